@@ -1,0 +1,33 @@
+package com.zenroza.centurion.activity.card;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenroza.centurion.R;
+import com.zenroza.centurion.base.BaseActivity;
+import com.zenroza.centurion.fragment.card.CardManageFragment;
+import com.zenroza.centurion.tool.FragmentHelper;
+
+public class CardManageActivity extends BaseActivity {
+
+    /**
+     * Callers should pass an Activity context, because the intent carries no new-task flag.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CardManageActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int initSwipeBack() {
+        return R.layout.layout_swip_main;
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        // This screen reads no extras and only hosts its fragment in R.id.frame_main.
+        FragmentHelper.showFragment(getSupportFragmentManager(), CardManageFragment.newInstance(),
+                                    R.id.frame_main);
+    }
+}

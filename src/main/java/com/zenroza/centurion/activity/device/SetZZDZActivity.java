@@ -1,0 +1,36 @@
+package com.zenroza.centurion.activity.device;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenroza.centurion.R;
+import com.zenroza.centurion.base.BaseActivity;
+import com.zenroza.centurion.fragment.device.SetZZDZFragment;
+import com.zenroza.centurion.tool.FragmentHelper;
+
+/**
+ * @Description:设置电子秤
+ */
+
+public class SetZZDZActivity extends BaseActivity {
+
+    /**
+     * Starts without extras, because SetZZDZFragment is built with no arguments.
+     */
+    public static void start(Context context){
+        Intent intent = new Intent(context,SetZZDZActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        // Shown into fl_container after the base listeners have been set up.
+        FragmentHelper.showFragment(getSupportFragmentManager(),SetZZDZFragment.newInstance(),R.id.fl_container);
+    }
+
+    @Override
+    protected int initSwipeBack() {
+        return 2131493049;
+    }
+}

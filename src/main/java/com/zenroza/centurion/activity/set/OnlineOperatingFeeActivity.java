@@ -1,0 +1,36 @@
+package com.zenroza.centurion.activity.set;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenroza.centurion.R;
+import com.zenroza.centurion.base.BaseActivity;
+import com.zenroza.centurion.fragment.set.OnlineOperatingFeeFragment;
+import com.zenroza.centurion.tool.FragmentHelper;
+
+/**
+ * 在线运营费
+ */
+public class OnlineOperatingFeeActivity extends BaseActivity {
+    /**
+     * Sets no FLAG_ACTIVITY_NEW_TASK, so context should be an Activity, or startActivity may
+     * throw.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, OnlineOperatingFeeActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        // No extras are read, so the fragment is built without arguments.
+        FragmentHelper.showFragment(getSupportFragmentManager(), OnlineOperatingFeeFragment.newInstance(), R.id.content);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493049;
+    }
+
+}

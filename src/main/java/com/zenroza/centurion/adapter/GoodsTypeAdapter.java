@@ -1,0 +1,66 @@
+package com.zenroza.centurion.adapter;
+
+import android.support.annotation.Nullable;
+
+import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenroza.centurion.R;
+import com.zenroza.centurion.entity.net.FoodTypeData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoodsTypeAdapter extends BaseQuickAdapter<FoodTypeData, BaseViewHolder> {
+    /**
+     * Holds layouts reported through the delegate's b callback. b clears the list before adding,
+     * so the list never holds more than one entry.
+     */
+    private List<BGASwipeItemLayout> openSwipeLayouts = new ArrayList<>();
+    public GoodsTypeAdapter(@Nullable List<FoodTypeData> data) {
+        super(R.layout.item_goods_type, data);
+    }
+
+    public boolean hasOpenSwipeLayouts() {
+        return !openSwipeLayouts.isEmpty();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, FoodTypeData item) {
+        helper.setText(R.id.tv_name, item.getName());
+        BGASwipeItemLayout bgaSwipeItemLayout = helper.getView(R.id.sil_ItemLayout);
+        // Swiping is switched off on every bind.
+        bgaSwipeItemLayout.setSwipeAble(false);
+        bgaSwipeItemLayout.setDelegate(new BGASwipeItemLayout.f_2() {
+            @Override
+            public void a(BGASwipeItemLayout swipeItemLayout) {
+                openSwipeLayouts.remove(swipeItemLayout);
+            }
+
+            @Override
+            public void b(BGASwipeItemLayout swipeItemLayout) {
+                closeOpenSwipeLayouts();
+                openSwipeLayouts.add(swipeItemLayout);
+            }
+
+            @Override
+            public void c(BGASwipeItemLayout swipeItemLayout) {
+                closeOpenSwipeLayouts();
+            }
+        });
+        helper.addOnClickListener(R.id.ll_delete);
+        helper.addOnClickListener(R.id.iv_edit);
+    }
+
+    /**
+     * Calls b() on every tracked layout, then empties the list once after the loop, so the list is
+     * not modified while it is being iterated.
+     */
+    public void closeOpenSwipeLayouts() {
+        for (BGASwipeItemLayout swipeItemLayout : openSwipeLayouts) {
+            swipeItemLayout.b();
+        }
+        openSwipeLayouts.clear();
+    }
+}

@@ -1,0 +1,119 @@
+package com.zenroza.centurion.fragment.card;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.zenroza.centurion.base.BaseFragment_ViewBinding;
+import com.zenroza.centurion.view.ClearEditText;
+import com.zenroza.centurion.view.GlobalClickView;
+
+/**
+ * Binds the views of RechargeCardFragment. Its three clickable views all forward to onViewClicked,
+ * which dispatches on the view id.
+ */
+public class RechargeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
+
+    private RechargeCardFragment target;
+
+    private View itemCardNameView;
+    private View layoutCodeView;
+    private View confirmView;
+
+    @UiThread
+    public RechargeCardFragment_ViewBinding(final RechargeCardFragment target, View source) {
+        super(target, source);
+        // Kept so that unbind can clear the fragment's fields and tell whether it has already run.
+        this.target = target;
+
+        View view;
+        view = b_2.a(source, 2131296514, "field 'mItemCardName' and method 'onViewClicked'");
+        target.mItemCardName = b_2.a(view, 2131296514, "field 'mItemCardName'", GlobalClickView.class);
+        // The clickable views are kept so unbind can remove their listeners.
+        itemCardNameView = view;
+        // A new clickable view here also needs a case for its id in onViewClicked.
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.mRbWechat = b_2.c(source, 2131296759, "field 'mRbWechat'", RadioButton.class);
+        target.mRbAlipay = b_2.c(source, 2131296745, "field 'mRbAlipay'", RadioButton.class);
+        target.mRbCash = b_2.c(source, 2131296747, "field 'mRbCash'", RadioButton.class);
+        target.mRadioGroupPay = b_2.c(source, 2131296743, "field 'mRadioGroupPay'", RadioGroup.class);
+        view = b_2.a(source, 2131296649, "field 'mLayoutCode' and method 'onViewClicked'");
+        target.mLayoutCode = b_2.a(view, 2131296649, "field 'mLayoutCode'", LinearLayout.class);
+        layoutCodeView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.mEtMoney = b_2.c(source, 2131296482, "field 'mEtMoney'", ClearEditText.class);
+        view = b_2.a(source, 2131296823, "field 'mTvConfirm' and method 'onViewClicked'");
+        target.mTvConfirm = b_2.a(view, 2131296823, "field 'mTvConfirm'", TextView.class);
+        confirmView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.mLayoutBottom = b_2.c(source, 2131296644, "field 'mLayoutBottom'", LinearLayout.class);
+        target.mLayoutType = b_2.c(source, 2131296727, "field 'mLayoutType'", RelativeLayout.class);
+        target.mRadioGroupType = b_2.c(source, 2131296744, "field 'mRadioGroupType'", RadioGroup.class);
+        target.mRbCount = b_2.c(source, 2131296748, "field 'mRbCount'", RadioButton.class);
+        target.mRbBalance = b_2.c(source, 2131296746, "field 'mRbBalance'", RadioButton.class);
+        target.mLayoutRechargeBalance = b_2.c(source, 2131296699, "field 'mLayoutRechargeBalance'", LinearLayout.class);
+        target.mLayoutRechargeCount = b_2.c(source, 2131296700, "field 'mLayoutRechargeCount'", LinearLayout.class);
+        target.mTvMoney = b_2.c(source, 2131296887, "field 'mTvMoney'", TextView.class);
+        target.mEtCount = b_2.c(source, 2131296470, "field 'mEtCount'", ClearEditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        RechargeCardFragment target = this.target;
+        // A second unbind throws instead of silently clearing already-cleared fields.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before its fields so that any later call hits the check above.
+        this.target = null;
+
+        // The fields are nulled so the fragment holds no views after unbinding.
+        target.mItemCardName = null;
+        target.mRbWechat = null;
+        target.mRbAlipay = null;
+        target.mRbCash = null;
+        target.mRadioGroupPay = null;
+        target.mLayoutCode = null;
+        target.mEtMoney = null;
+        target.mTvConfirm = null;
+        target.mLayoutBottom = null;
+        target.mLayoutType = null;
+        target.mRadioGroupType = null;
+        target.mRbCount = null;
+        target.mRbBalance = null;
+        target.mLayoutRechargeBalance = null;
+        target.mLayoutRechargeCount = null;
+        target.mTvMoney = null;
+        target.mEtCount = null;
+
+        // Removing the listeners stops these views from calling back into the fragment.
+        this.itemCardNameView.setOnClickListener(null);
+        this.itemCardNameView = null;
+        this.layoutCodeView.setOnClickListener(null);
+        this.layoutCodeView = null;
+        this.confirmView.setOnClickListener(null);
+        this.confirmView = null;
+        super.unbind();
+    }
+}

@@ -1,0 +1,66 @@
+package com.zenroza.centurion.fragment.coupon;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenroza.centurion.base.BaseFragment_ViewBinding;
+
+import ezy.ui.layout.LoadingLayout;
+
+/**
+ * Binds this fragment's views by resource id and routes taps on the add button to onViewClicked.
+ * unbind clears them again.
+ */
+public class CouponManageFragment_ViewBinding extends BaseFragment_ViewBinding {
+    private CouponManageFragment target;
+
+    private View addView;
+
+    @UiThread
+    public CouponManageFragment_ViewBinding(final CouponManageFragment target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.mRecyclerView = b_2.c(source, 2131296762, "field \'mRecyclerView\'", RecyclerView.class);
+        target.mLoadingLayout = b_2.c(source, 2131296735, "field \'mLoadingLayout\'", LoadingLayout.class);
+        target.mRefreshLayout = b_2.c(source, 2131296763, "field \'mRefreshLayout\'", SmartRefreshLayout.class);
+        View view = b_2.a(source, 2131296794, "field \'mTvAdd\' and method \'onViewClicked\'");
+        target.mTvAdd = b_2.a(view, 2131296794, "field \'mTvAdd\'", TextView.class);
+        // Kept so unbind can detach the click listener.
+        addView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        target.mLayoutBottom = b_2.c(source, 2131296644, "field \'mLayoutBottom\'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CouponManageFragment target = this.target;
+        // Unbinding a second time throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mLoadingLayout = null;
+        target.mRefreshLayout = null;
+        target.mTvAdd = null;
+        target.mLayoutBottom = null;
+
+        // Detached so the view no longer holds a reference to the fragment after unbinding.
+        addView.setOnClickListener(null);
+        addView = null;
+
+        super.unbind();
+    }
+}

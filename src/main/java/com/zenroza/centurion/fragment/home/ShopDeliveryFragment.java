@@ -1,0 +1,170 @@
+package com.zenroza.centurion.fragment.home;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.zenroza.centurion.adapter.DeliveryStaffAdapter;
+import com.zenroza.centurion.base.BaseFragment;
+import com.zenroza.centurion.entity.net.AppResponse;
+import com.zenroza.centurion.entity.net.DeliveryStaffData;
+import com.zenroza.centurion.net.ApiUrl;
+import com.zenroza.centurion.net.TypedCallback;
+import com.zenroza.centurion.tool.UserPrefs;
+
+import ezy.ui.layout.LoadingLayout;
+
+import java.util.ArrayList;
+
+/**
+ * 商家配送
+ */
+public class ShopDeliveryFragment extends BaseFragment {
+    SmartRefreshLayout mRefreshLayout;
+    LoadingLayout mLoadingLayout;
+    RecyclerView mRecyclerView;
+
+    private ArrayList<DeliveryStaffData> staffList;
+    private DeliveryStaffAdapter staffAdapter;
+
+    /**
+     * 显示空数据时状态
+     */
+    private void showEmptyState() {
+        mLoadingLayout.b();
+        mLoadingLayout.a(2131165479);
+        mLoadingLayout.a("暂无配送人员");
+    }
+
+    /**
+     * 配置配送人员列表
+     */
+    private void setupRecyclerView() {
+        // This same list instance is refilled in onSuccess, so the adapter keeps seeing the
+        // current data.
+        staffList = new ArrayList<>();
+        staffAdapter = new DeliveryStaffAdapter(staffList);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setAdapter(staffAdapter);
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
+                b_2.b(1.0F), getResources().getColor(2131034201));
+        mRecyclerView.addItemDecoration(divider);
+    }
+
+    /**
+     * 配置刷新组件
+     */
+    private void configureRefreshLayout() {
+        mRefreshLayout.e(true);
+        mRefreshLayout.g(false);
+    }
+
+    public static ShopDeliveryFragment newInstance() {
+        ShopDeliveryFragment fragment = new ShopDeliveryFragment();
+        fragment.setArguments(null);
+        return fragment;
+    }
+
+    @Override
+    protected void initTitleListener() {
+        super.initTitleListener();
+        // Pulling to refresh requests the staff list again.
+        mRefreshLayout.a(new d_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                onDataReady();
+            }
+        });
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        configureRefreshLayout();
+        setupRecyclerView();
+        showEmptyState();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        // The staff list is fetched again every time the page becomes visible.
+        onDataReady();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493052;
+    }
+
+    @Override
+    protected void onDataReady() {
+        super.onDataReady();
+        // The request is tagged with this fragment so it can be cancelled by tag. NO_CACHE makes
+        // every load go to the network.
+        OkGo.<AppResponse<ArrayList<DeliveryStaffData>>>post(ApiUrl.withBaseUrl("/auth/biz/order/listDeliveryUser"))
+                .tag(this)
+                .params("accountId", UserPrefs.getAccountId(context))
+                .params("token", UserPrefs.getToken(context))
+                .params("shopId", UserPrefs.getShopId(context))
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new TypedCallback<AppResponse<ArrayList<DeliveryStaffData>>>() {
+
+                    @Override
+                    public void onError(Response<AppResponse<ArrayList<DeliveryStaffData>>> response) {
+                        super.onError(response);
+                        handleResponseError(response, true);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // onFinish runs after both success and error. The adapter is notified
+                        // before the unbinder check, and the view updates stop once unbinder is
+                        // null.
+                        staffAdapter.notifyDataSetChanged();
+                        if (unbinder == null) return;
+                        if (!staffList.isEmpty()) {
+                            mLoadingLayout.a();
+                        } else {
+                            mLoadingLayout.b();
+                        }
+                        mRefreshLayout.c();
+                        mRefreshLayout.b();
+                    }
+
+                    @Override
+                    public void onSuccess(Response<AppResponse<ArrayList<DeliveryStaffData>>> response) {
+                        // Clearing first makes a refresh replace the list instead of appending to
+                        // it.
+                        staffList.clear();
+                        staffList.addAll(response.body().getData());
+                    }
+                });
+    }
+
+    /**
+     * Joins each selected member as "name phone" with no separator between members. For example,
+     * two selected members give "A 138B 139". Returns an empty string if nobody is selected.
+     */
+    public String getSelectedStaffText() {
+        StringBuilder builder = new StringBuilder();
+        for (DeliveryStaffData item : staffList) {
+            if (item.isSelected()) {
+                builder.append(item.getName());
+                builder.append(" ");
+                builder.append(item.getPhone());
+            }
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,48 @@
+package com.zenroza.centurion.fragment.shop;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.a.b_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenroza.centurion.R;
+import com.zenroza.centurion.base.BaseFragment_ViewBinding;
+import com.zenroza.centurion.view.TitleView;
+
+import ezy.ui.layout.LoadingLayout;
+
+/**
+ * Binds the four views of fragment_query_city into the fragment's fields and clears them again on
+ * unbind.
+ */
+public class QueryCityFragment_ViewBinding extends BaseFragment_ViewBinding {
+
+    private QueryCityFragment target;
+
+    @UiThread
+    public QueryCityFragment_ViewBinding(QueryCityFragment target, View baseView) {
+        super(target, baseView);
+        this.target = target;
+        target.mTitleView = b_2.c(baseView, R.id.titleView, "field 'mTitleView'", TitleView.class);
+        target.mRecyclerView = b_2.c(baseView, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLoadingLayout = b_2.c(baseView, R.id.layout_loading, "field 'mLoadingLayout'", LoadingLayout.class);
+        target.mRefreshLayout = b_2.c(baseView, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        QueryCityFragment target = this.target;
+        // target is cleared on the first unbind, so a second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        // The fragment's view fields are nulled so it holds no views after teardown. Fragment code
+        // must not touch them after this.
+        target.mTitleView = null;
+        target.mRecyclerView = null;
+        target.mLoadingLayout = null;
+        target.mRefreshLayout = null;
+        super.unbind();
+    }
+}

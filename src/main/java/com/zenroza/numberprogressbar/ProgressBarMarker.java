@@ -1,0 +1,4 @@
+package com.zenroza.numberprogressbar;
+
+public interface ProgressBarMarker {
+}
