@@ -61,11 +61,11 @@ public class CrashActivity extends BaseActivity {
     protected void setStatusBarColor() {
 
         DrawerUtils.initStatusBar(this);
-        DrawerUtils.setStatusBarColor(this, getResources().getColor(R.color.color_585959), 0);
+        DrawerUtils.setColor(this, getResources().getColor(R.color.color_585959), 0);
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.activity_crash;
     }
 
@@ -73,7 +73,7 @@ public class CrashActivity extends BaseActivity {
     protected void initListeners() {
         super.initListeners();
 
-        crashConfig = CustomActivityOnCrash.b(getIntent());
+        crashConfig = CustomActivityOnCrash.getConfigFromIntent(getIntent());
 
         if (crashConfig == null) {
             finish();
@@ -84,7 +84,7 @@ public class CrashActivity extends BaseActivity {
         if (ClickUtils.isFastClick(view.getId())) return;
         switch (view.getId()) {
             case R.id.tv_restart:
-                CustomActivityOnCrash.b(this, crashConfig);
+                CustomActivityOnCrash.restartApplication(this, crashConfig);
                 break;
             case R.id.tv_upload:
                 uploadLog();

@@ -25,7 +25,7 @@ public class CrashActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_restart, "field 'mTvRestart' and method 'onViewClicked'");
-    target.mTvRestart = Utils.a(view, R.id.tv_restart, "field 'mTvRestart'", TextView.class);
+    target.mTvRestart = Utils.castView(view, R.id.tv_restart, "field 'mTvRestart'", TextView.class);
     restartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class CrashActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_upload, "field 'mTvUpload' and method 'onViewClicked'");
-    target.mTvUpload = Utils.a(view, R.id.tv_upload, "field 'mTvUpload'", TextView.class);
+    target.mTvUpload = Utils.castView(view, R.id.tv_upload, "field 'mTvUpload'", TextView.class);
     uploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
         super.setStatusBarColor();
 
         DrawerUtils.setTranslucentForView(this, mScrollView);
-        DrawerUtils.applyStatusBarStyle(this);
+        DrawerUtils.initStatusBar(this);
     }
 
 
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void showProtocolDialog() {
         AnimUtil.scaleView(mScrollView, 1f, 0.9f, 300, null);
-        getWindow().setBackgroundDrawableResource(com.luck.picture.lib.R.color.black);
+        getWindow().setBackgroundDrawableResource(android.R.color.black);
         PrivacyDialog privacyDialog = new PrivacyDialog(this);
         privacyDialog.showBottom();
         if (privacyDialog.getWindow() != null) {
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 

@@ -31,10 +31,10 @@ public class LoginActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mEtPhone = Utils.c(source, R.id.et_phone, "field 'mEtPhone'", ClearEditText.class);
-    target.mEtCaptcha = Utils.c(source, R.id.et_captcha, "field 'mEtCaptcha'", ClearEditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", ClearEditText.class);
+    target.mEtCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'mEtCaptcha'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_captcha, "field 'mTvGetCaptcha' and method 'onViewClicked'");
-    target.mTvGetCaptcha = Utils.a(view, R.id.tv_get_captcha, "field 'mTvGetCaptcha'", TextView.class);
+    target.mTvGetCaptcha = Utils.castView(view, R.id.tv_get_captcha, "field 'mTvGetCaptcha'", TextView.class);
     getCaptchaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'onViewClicked'");
-    target.mTvLogin = Utils.a(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+    target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class LoginActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mScrollView = Utils.c(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.layout_ip, "field 'mLayoutIp' and method 'onViewClicked'");
-    target.mLayoutIp = Utils.a(view, R.id.layout_ip, "field 'mLayoutIp'", LinearLayout.class);
+    target.mLayoutIp = Utils.castView(view, R.id.layout_ip, "field 'mLayoutIp'", LinearLayout.class);
     layoutIpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_protocol, "field 'mTvProtocol' and method 'onViewClicked'");
-    target.mTvProtocol = Utils.a(view, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
+    target.mTvProtocol = Utils.castView(view, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
     protocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

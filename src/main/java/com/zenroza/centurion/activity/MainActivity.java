@@ -257,14 +257,14 @@ public class MainActivity extends BaseActivity {
     // Only an empty container gets a new fragment, so a restored one is not added twice.
     if (this.getSupportFragmentManager().findFragmentById(R.id.container_normal_menu) == null) {
       this.mNormalMenuFragment = NormalMenuFragment.newInstance();
-      FragmentHelper.addFragment(this.getSupportFragmentManager(), this.mNormalMenuFragment, R.id.container_normal_menu);
+      FragmentHelper.showFragment(this.getSupportFragmentManager(), this.mNormalMenuFragment, R.id.container_normal_menu);
     }
 
     // The food menu is created only when the device supports food mode, so mFoodMenuFragment can
     // stay null and callers check for it.
     if (this.getSupportFragmentManager().findFragmentById(R.id.container_food_menu) == null && DeviceUtils.isFoodModeAvailable((Context) this)) {
       this.mFoodMenuFragment = FoodMenuFragment.newInstance();
-      FragmentHelper.addFragment(this.getSupportFragmentManager(), this.mFoodMenuFragment, R.id.container_food_menu);
+      FragmentHelper.showFragment(this.getSupportFragmentManager(), this.mFoodMenuFragment, R.id.container_food_menu);
     }
 
   }
@@ -356,8 +356,8 @@ public class MainActivity extends BaseActivity {
   }
 
   private void releaseServices() {
-    BleManager.m().b();
-    BleManager.m().a();
+    BleManager.getInstance().disconnectAllDevice();
+    BleManager.getInstance().destroy();
   }
 
   @Override
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override
-  protected int initSwipeBack() {
+  protected int getLayoutId() {
     // The returned layout is the content view of this activity.
     return R.layout.activity_main;
   }

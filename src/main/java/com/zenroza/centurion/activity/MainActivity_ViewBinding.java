@@ -25,13 +25,13 @@ public class MainActivity_ViewBinding extends BaseStatusActivity_ViewBinding {
 
     // The quoted field name is passed along with each id so that the binding names the field it
     // belongs to.
-    target.mLayoutNormal = Utils.b(source, R.id.layout_normal, "field 'mLayoutNormal'", LinearLayout.class);
-    target.mLayoutNormalMain = Utils.c(source, R.id.container_normal_main, "field 'mLayoutNormalMain'", FrameLayout.class);
-    target.mLayoutNormalMenu = Utils.c(source, R.id.container_normal_menu, "field 'mLayoutNormalMenu'", FrameLayout.class);
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mLayoutFood = Utils.b(source, R.id.layout_food, "field 'mLayoutFood'", LinearLayout.class);
-    target.mLayoutFoodMenu = Utils.b(source, R.id.container_food_menu, "field 'mLayoutFoodMenu'", FrameLayout.class);
-    target.mLayoutFoodMain = Utils.b(source, R.id.container_food_main, "field 'mLayoutFoodMain'", FrameLayout.class);
+    target.mLayoutNormal = Utils.findOptionalViewAsType(source, R.id.layout_normal, "field 'mLayoutNormal'", LinearLayout.class);
+    target.mLayoutNormalMain = Utils.findRequiredViewAsType(source, R.id.container_normal_main, "field 'mLayoutNormalMain'", FrameLayout.class);
+    target.mLayoutNormalMenu = Utils.findRequiredViewAsType(source, R.id.container_normal_menu, "field 'mLayoutNormalMenu'", FrameLayout.class);
+    target.mDrawerLayout = Utils.findOptionalViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mLayoutFood = Utils.findOptionalViewAsType(source, R.id.layout_food, "field 'mLayoutFood'", LinearLayout.class);
+    target.mLayoutFoodMenu = Utils.findOptionalViewAsType(source, R.id.container_food_menu, "field 'mLayoutFoodMenu'", FrameLayout.class);
+    target.mLayoutFoodMain = Utils.findOptionalViewAsType(source, R.id.container_food_main, "field 'mLayoutFoodMain'", FrameLayout.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.bertsir.zbar.CameraPreview;
 import cn.bertsir.zbar.Qr.Symbol;
-import cn.bertsir.zbar.f_2;
+import cn.bertsir.zbar.ScanCallback;
 import cn.bertsir.zbar.view.ScanView;
 
 import com.lzy.okgo.OkGo;
@@ -69,7 +69,7 @@ public class QRContinueScanActivity extends BaseActivity {
     private boolean dataLoaded;
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.activity_qr_continue_scan;
     }
 
@@ -93,7 +93,7 @@ public class QRContinueScanActivity extends BaseActivity {
         soundPool.load(this, R.raw.warn, 1);
         //扫码相关
         mScanView.setType(1);
-        mScanView.c();
+        mScanView.startScan();
         mScanView.setCornerColor(colorPrimary);
         mScanView.setLineSpeed(3000);
         mScanView.setLineColor(colorPrimary);
@@ -165,7 +165,7 @@ public class QRContinueScanActivity extends BaseActivity {
         // The flash is switched off before the camera is released.
         if (mCameraPreview != null) {
             mCameraPreview.setFlash(false);
-            mCameraPreview.c();
+            mCameraPreview.stop();
         }
         soundPool.release();
     }
@@ -175,9 +175,9 @@ public class QRContinueScanActivity extends BaseActivity {
         super.onPause();
         if (mCameraPreview != null) {
             //释放摄像头
-            mCameraPreview.c();
+            mCameraPreview.stop();
         }
-        mScanView.a();
+        mScanView.onPause();
     }
 
     @Override
@@ -186,13 +186,13 @@ public class QRContinueScanActivity extends BaseActivity {
         if (mCameraPreview != null) {
             //开启摄像头
             mCameraPreview.setScanCallback(scanCallback);
-            mCameraPreview.b();
+            mCameraPreview.start();
         }
-        mScanView.b();
+        mScanView.onResume();
     }
 
     public void onViewClicked(View view) {
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -212,15 +212,15 @@ public class QRContinueScanActivity extends BaseActivity {
      */
     private void showMessage2(String msg) {
         MessageDialog messageDialog = getAlertDialog();
-        messageDialog.setTitle("");
-        messageDialog.setMessage(msg);
-        messageDialog.setMessageListener(new MessageDialog.MessageListener() {
+        messageDialog.setDialogTitle("");
+        messageDialog.setDialogMessage(msg);
+        messageDialog.setListener(new MessageDialog.MessageListener() {
             @Override
             public void onConfirm() {
                 //开启摄像头
                 if (mCameraPreview != null) {
-                    mCameraPreview.b();
-                    mScanView.b();
+                    mCameraPreview.start();
+                    mScanView.onResume();
                 }
             }
         });
@@ -240,15 +240,15 @@ public class QRContinueScanActivity extends BaseActivity {
      * Handles each decoded code. Before loading ends, it only restarts scanning. After that, it
      * beeps and processes every shop item whose bar code matches.
      */
-    private f_2 scanCallback = new f_2() {
+    private ScanCallback scanCallback = new ScanCallback() {
         @Override
-        public void a(String result) {
-            LogUtils.log("开单扫码回调 result = " + result);
+        public void onScanResult(String result) {
+            LogUtils.debug("开单扫码回调 result = " + result);
             if (!dataLoaded) {
                 if (mCameraPreview != null) {
                     //开启摄像头
-                    mCameraPreview.b();
-                    mScanView.b();
+                    mCameraPreview.start();
+                    mScanView.onResume();
                 }
                 return;
             }
@@ -381,7 +381,7 @@ public class QRContinueScanActivity extends BaseActivity {
                 //开启摄像头
                 if (mCameraPreview != null) {
                     // On a successful add, scanning resumes only once the flight has finished.
-                    mCameraPreview.b();
+                    mCameraPreview.start();
                 }
             }
 

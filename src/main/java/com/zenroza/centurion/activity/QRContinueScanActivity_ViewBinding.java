@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.bertsir.zbar.CameraPreview;
@@ -42,7 +42,7 @@ public class QRContinueScanActivity_ViewBinding extends BaseStatusActivity_ViewB
     target.mLayoutReturn = Utils.castView(view, R.id.layoutReturn, "field 'mLayoutReturn'", FrameLayout.class);
     returnClickView = view;
     // Drops rapid repeat clicks. onViewClicked also filters them again through ClickUtils.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -51,7 +51,7 @@ public class QRContinueScanActivity_ViewBinding extends BaseStatusActivity_ViewB
     view = Utils.findRequiredView(source, R.id.tvFinish, "field 'mTvFinish' and method 'onViewClicked'");
     target.mTvFinish = Utils.castView(view, R.id.tvFinish, "field 'mTvFinish'", TextView.class);
     finishClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -30,13 +30,13 @@ public class ShowBigPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.activity_show_big_photo;
     }
 
     @Override
     protected void setStatusBarColor() {
-        DrawerUtils.setStatusBarColor(this, getResources().getColor(R.color.color_black1), 0);
+        DrawerUtils.setColor(this, getResources().getColor(R.color.color_black1), 0);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class SplashActivity extends BaseActivity {
     ImageView mIvSplash;
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
     protected void setStatusBarColor() {
         super.setStatusBarColor();
-        DrawerUtils.initStatusBar(this, mIvSplash);
+        DrawerUtils.setTranslucentForView(this, mIvSplash);
         DrawerUtils.initStatusBar(this);
     }
 

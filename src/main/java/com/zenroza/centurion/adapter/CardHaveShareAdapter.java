@@ -17,7 +17,6 @@ import com.zenroza.centurion.tool.DecimalMath;
 import com.zenroza.centurion.tool.DensityUtils;
 import com.zenroza.centurion.tool.ImageLoader;
 import com.zenroza.centurion.tool.NumTypefaceHelp;
-import com.zenroza.centurion.tool.SizeSpan;
 import com.zenroza.centurion.tool.UserPrefs;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
                 SpannableString s_span2 = new SpannableString(value2);
                 s_span2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext,
                         16)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                s_span2.setSpan(new SizeSpan(DensityUtils.sp2px(mContext,
+                s_span2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext,
                         18)), value.length() + 1, value.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 s_span2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext,
                         16)), value.length() + 2 + value1.length(), value2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -93,7 +92,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
             String value = "开卡费:" + DecimalMath.formatNumber(Double.parseDouble(item.getSellPrice())) + "元";
             int indexMoney = value.indexOf("：") + 1;
             int indexMoneyBis = value.length() - 1;
-            NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_money), value, 0, indexMoney, indexMoneyBis);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_money), value, 0, indexMoney, indexMoneyBis);
         } else {
             helper.setText(R.id.tv_money, "开卡费:无");
         }
@@ -101,7 +100,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
         if (!TextUtils.isEmpty(item.getHasUse())) {
             String value = item.getHasUse() + "人使用";
             int indexPerson = value.indexOf("人");
-            NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
         }
 
         BGASwipeItemLayout swipeLayout = helper.getView(R.id.swipeLayout);
@@ -119,9 +118,9 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
 
         // The delegate is set on every bind. Its callbacks keep swipedLayouts in step with the
         // rows.
-        swipeLayout.setDelegate(new BGASwipeItemLayout.f_2() {
+        swipeLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 // Every tracked row is closed before this one is recorded, so only this row stays
                 // tracked.
                 closeSwipedLayouts();
@@ -129,13 +128,13 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 // This callback closes every tracked row and empties the list.
                 closeSwipedLayouts();
             }
 
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 // Drops the row from the tracked list without calling close on it.
                 swipedLayouts.remove(swipeItemLayout);
             }
@@ -153,7 +152,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
      */
     public void closeSwipedLayouts() {
         for (BGASwipeItemLayout layout : swipedLayouts) {
-            layout.b();
+            layout.closeWithAnim();
         }
         swipedLayouts.clear();
     }

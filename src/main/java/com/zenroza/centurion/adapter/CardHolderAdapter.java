@@ -38,7 +38,7 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
                 String discountType = "折扣卡：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(item.getDiscount()), Double.valueOf(100)).doubleValue()) + "%";
                 int indexDiscount = discountType.indexOf("：") + 1;
                 int indexDiscountBin = discountType.length() - 1;
-                NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_count), discountType, 0, indexDiscount, indexDiscountBin);
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_count), discountType, 0, indexDiscount, indexDiscountBin);
                 break;
             case "2":
                 // Type "2" shows remaining uses as total count minus used, e.g. 10 − 3 = 7 gives
@@ -46,7 +46,7 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
                 String prepaidType = "剩余" + DecimalMath.formatNumber(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(item.getTotalCount())), Double.valueOf(Double.parseDouble(item.getHasUsed())))) + "次";
                 int indexPrepaid = prepaidType.indexOf("：") + 1;
                 int indexPrepaidBin = prepaidType.length() - 1;
-                NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_count), prepaidType, 0, indexPrepaid, indexPrepaidBin);
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_count), prepaidType, 0, indexPrepaid, indexPrepaidBin);
                 break;
             // Other types clear the count so a recycled row shows no old value.
             default:
@@ -60,9 +60,9 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
         String stringID = "余额：¥" + DecimalMath.formatNumber(Double.parseDouble(item.getBalance()));
         int indexPrice = stringID.indexOf("¥") + 1;
         int indexPriceBin = stringID.length();
-        NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_price), stringID, 0, indexPrice, indexPriceBin);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_price), stringID, 0, indexPrice, indexPriceBin);
         String date = item.getEndTime();
-        // The end date is formatted with PATTERN_DATE and followed by "过期".
-        helper.setText(R.id.tv_date, DateUtils2.formatDate(DateUtils2.PATTERN_DATE, date)+"过期");
+        // The end date is formatted with DATE_PATTERN and followed by "过期".
+        helper.setText(R.id.tv_date, DateUtils2.formatDate(DateUtils2.DATE_PATTERN, date)+"过期");
     }
 }

@@ -15,7 +15,6 @@ import com.zenroza.centurion.tool.DecimalMath;
 import com.zenroza.centurion.tool.DensityUtils;
 import com.zenroza.centurion.tool.ImageLoader;
 import com.zenroza.centurion.tool.NumTypefaceHelp;
-import com.zenroza.centurion.tool.SizeSpan;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class CardNoShareAdapter extends BaseQuickAdapter<CardData, BaseViewHolde
         // indexPerson equals the length of the count, e.g. 2 for "12人使用".
         String value = item.getHasUse() + "人使用";
         int indexPerson = value.indexOf("人");
-        NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
 
         TextView tv_discount = helper.getView(R.id.tv_discount);
         NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_discount));
@@ -63,7 +62,7 @@ public class CardNoShareAdapter extends BaseQuickAdapter<CardData, BaseViewHolde
                 SpannableString s_span2 = new SpannableString(value3);
                 s_span2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext,
                         16)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                s_span2.setSpan(new SizeSpan(DensityUtils.sp2px(mContext,
+                s_span2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext,
                         18)), value2.length() + 1, value2.length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 s_span2.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext,
                         16)), value2.length() + 2 + value1.length(), value3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -83,7 +82,7 @@ public class CardNoShareAdapter extends BaseQuickAdapter<CardData, BaseViewHolde
             String stringID = "开卡费:" + DecimalMath.formatNumber(Double.parseDouble(item.getSellPrice())) + "元";
             int indexDiscount = stringID.indexOf("：") + 1;
             int indexDiscountBin = stringID.length() - 1;
-            NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_money), stringID, 0, indexDiscount, indexDiscountBin);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_money), stringID, 0, indexDiscount, indexDiscountBin);
         } else {
             helper.setText(R.id.tv_money, "开卡费:无");
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.entity.net.CardData;
 import com.zenroza.centurion.tool.ClickUtils;
@@ -91,13 +91,13 @@ public class CardPagerAdapter extends PagerAdapter {
         // amount gets it.
         int start = text.indexOf("¥") + 1;
         int end1 = text.length();
-        NumTypefaceHelp.apply(context, itemBalanceTxt, text, 0, start, end1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, itemBalanceTxt, text, 0, start, end1);
 
         String text2 = "No." + cards.get(position).getCardNum();
         // Same span rule for the number: in "No.12345" only "12345" is styled.
         int start1 = text2.indexOf(".") + 1;
         int end2 = text2.length();
-        NumTypefaceHelp.apply(context, itemNumberTxt, text2, 0, start1, end2);
+        NumTypefaceHelp.setNumTypefaceSpan(context, itemNumberTxt, text2, 0, start1, end2);
 
         //权益文本处理,1--折扣卡 2次卡
         switch (cards.get(position).getCardType()){
@@ -109,7 +109,7 @@ public class CardPagerAdapter extends PagerAdapter {
                 int start2 = text1.indexOf("：") + 1;
                 // length - 1 keeps the trailing "%" out of the span.
                 int end3 = text1.length() -1;
-                NumTypefaceHelp.apply(context, discountTxt, text1, 0, start2, end3);
+                NumTypefaceHelp.setNumTypefaceSpan(context, discountTxt, text1, 0, start2, end3);
                 break;
             // Card type "2" shows totalCount minus hasUsed, and both must parse as numbers. For
             // example, 10 total and 3 used gives 7.
@@ -117,14 +117,14 @@ public class CardPagerAdapter extends PagerAdapter {
                 String text3 = "剩余：" + DecimalMath.formatNumber(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(cards.get(position).getTotalCount())), Double.valueOf(Double.parseDouble(cards.get(position).getHasUsed())))) + "次";
                 int start3 = text3.indexOf("：") + 1;
                 int end4 = text3.length();
-                NumTypefaceHelp.apply(context, discountTxt, text3, 0, start3, end4);
+                NumTypefaceHelp.setNumTypefaceSpan(context, discountTxt, text3, 0, start3, end4);
                 break;
             default:
                 break;
         }
 
         String time = cards.get(position).getEndTime();
-        dateEndTxt.setText(DateUtils2.formatDate(DateUtils2.pattern, time) + "过期");
+        dateEndTxt.setText(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, time) + "过期");
 
         // Each button gets a background from its own createItemBackground call rather than one
         // shared drawable.
@@ -185,9 +185,9 @@ public class CardPagerAdapter extends PagerAdapter {
     private GradientDrawable createItemBackground() {
         ShapeBuilder shape = new ShapeBuilder();
         shape.setShape(GradientDrawable.RECTANGLE);
-        shape.setSolidColor(ContextCompat.getColor(context, R.color.white));
-        shape.setCornerRadius((float) b_2.b(20.0F));
-        shape.setStroke(b_2.b(1.0F), ContextCompat.getColor(context, R.color.color_dark_gray));
+        shape.setColor(ContextCompat.getColor(context, R.color.white));
+        shape.setCornerRadius((float) SmartUtil.dp2px(20.0F));
+        shape.setStroke(SmartUtil.dp2px(1.0F), ContextCompat.getColor(context, R.color.color_dark_gray));
         return shape.build();
     }
 

@@ -28,14 +28,14 @@ public class CardRechargeRecordAdapter extends BaseQuickAdapter<CardRechargeReco
         String stringID = "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getMoney()));
         int indexPrice = stringID.indexOf("¥") + 1;
         int indexPriceBin = stringID.length();
-        NumTypefaceHelp.setTextWithNumTypeface(mContext, (TextView) helper.getView(R.id.tv_recharge_money), stringID, 0, indexPrice, indexPriceBin);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_recharge_money), stringID, 0, indexPrice, indexPriceBin);
 
         // Without an operator name, the operator text is left untouched.
         if (!TextUtils.isEmpty(item.getBizEmpName())){
             helper.setText(R.id.tv_operator, "操作人:"+item.getBizEmpName());
         }
-        // The creation time uses PATTERN_TIME and is shown in the number typeface.
-        helper.setText(R.id.tv_create_time, DateUtils2.formatDate(DateUtils2.PATTERN_TIME, item.getCreateTime()));
+        // The creation time uses DATE_TIME_PATTERN and is shown in the number typeface.
+        helper.setText(R.id.tv_create_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
         NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_create_time));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.entity.net.ChannelData;
 import com.zenroza.centurion.tool.NumTypefaceHelp;
@@ -30,10 +30,10 @@ public class ChannelCodeManageAdapter extends BaseQuickAdapter<ChannelData, Base
         helper.addOnClickListener(R.id.iv_more);
 
         // The cast requires a RecyclerView item. Only the first row gets the top margin from
-        // b_2.b(10.0F). Both branches set margins so recycled rows reset.
+        // SmartUtil.dp2px(10.0F). Both branches set margins so recycled rows reset.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         if (helper.getAdapterPosition() == 0) {
-            layoutParams.setMargins(0, b_2.b(10.0F), 0, 0);
+            layoutParams.setMargins(0, SmartUtil.dp2px(10.0F), 0, 0);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
         }

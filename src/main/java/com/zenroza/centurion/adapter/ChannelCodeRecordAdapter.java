@@ -34,7 +34,7 @@ public class ChannelCodeRecordAdapter extends BaseQuickAdapter<ChannelCodeRecord
 
         helper.setText(R.id.tv_name, item.getName());
         String date = item.getCreateTime();
-        helper.setText(R.id.tv_time, DateUtils2.formatDate(DateUtils2.PATTERN_TIME, date));
+        helper.setText(R.id.tv_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, date));
         NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_time));
 
         // "1" shows the green yes icon and "0" the gray no icon. Other values leave the image

@@ -49,11 +49,11 @@ public class ChartMarkerAdapter extends BaseQuickAdapter<ChartDayBean, BaseViewH
                 yAxisValue = "¥"+DecimalMath.formatNumber(Double.parseDouble(yAxisValue));
                 // Passes the index just after "¥" and the string end, so the typeface is applied
                 // to the number and not the currency sign.
-                NumTypefaceHelp.setNumTypefaceText(mContext, tv_marker_item_value, yAxisValue, 0, yAxisValue.indexOf("¥")+1, yAxisValue.length());
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, tv_marker_item_value, yAxisValue, 0, yAxisValue.indexOf("¥")+1, yAxisValue.length());
                 break;
             case 2:
                 yAxisValue = DecimalMath.formatNumber(Double.parseDouble(yAxisValue))+"人";
-                NumTypefaceHelp.setNumTypefaceText(mContext, tv_marker_item_value, yAxisValue, 0, yAxisValue.indexOf("¥")+1, yAxisValue.length());
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, tv_marker_item_value, yAxisValue, 0, yAxisValue.indexOf("¥")+1, yAxisValue.length());
                 break;
         }
     }

@@ -103,7 +103,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponData, BaseViewHolder> 
             }
         }
         // The expiry line always comes last, after threshold, scope and target.
-        couponConditionBeans.add(new CouponConditionBean("有效期限"+DateUtils2.formatDate(DateUtils2.EXPIRE_PATTERN, item.getExpireTime())));
+        couponConditionBeans.add(new CouponConditionBean("有效期限"+DateUtils2.formatDate(DateUtils2.DATE_PATTERN, item.getExpireTime())));
         bindConditionList(helper, couponConditionBeans);
         helper.addOnClickListener(R.id.ll_coupon_content);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.entity.local.CouponConditionBean;
 
@@ -32,7 +32,7 @@ public class CouponConditionAdapter extends BaseQuickAdapter<CouponConditionBean
             helper.itemView.setLayoutParams(layoutParams);
         }else {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)helper.itemView.getLayoutParams();
-            layoutParams.setMargins(0, b_2.b(6.0F), 0, 0);
+            layoutParams.setMargins(0, SmartUtil.dp2px(6.0F), 0, 0);
             helper.itemView.setLayoutParams(layoutParams);
         }
         // The dot's background must be a GradientDrawable for this cast to work.

@@ -117,7 +117,7 @@ public class CouponHaveShareAdapter extends BaseQuickAdapter<CouponData, BaseVie
         // Both values are positive, so comparing raw bits gives the same order as comparing the
         // numbers. An expiry equal to now counts as expired.
         if (Double.doubleToLongBits(expireTime)>Double.doubleToLongBits(currentTime)){
-            couponConditionBeans.add(new CouponConditionBean(DateUtils2.formatDate(DateUtils2.EXPIRE_PATTERN, item.getExpireTime())+"后失效"));
+            couponConditionBeans.add(new CouponConditionBean(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, item.getExpireTime())+"后失效"));
         }else {
             couponConditionBeans.add(new CouponConditionBean("已过期"));
         }
@@ -145,15 +145,15 @@ public class CouponHaveShareAdapter extends BaseQuickAdapter<CouponData, BaseVie
                 swipeItemLayout.setSwipeAble(true);
                 break;
         }
-        swipeItemLayout.setDelegate(new BGASwipeItemLayout.f_2() {
+        swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
                     @Override
-                    public void a(BGASwipeItemLayout swipeItemLayout) {
+                    public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                         // Stops tracking the given layout.
                         swipeItemLayouts.remove(swipeItemLayout);
                     }
 
                     @Override
-                    public void b(BGASwipeItemLayout swipeItemLayout) {
+                    public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                         // All tracked layouts are closed first, so only this one remains in the
                         // list afterward.
                         closeOpenSwipeItems();
@@ -161,7 +161,7 @@ public class CouponHaveShareAdapter extends BaseQuickAdapter<CouponData, BaseVie
                     }
 
                     @Override
-                    public void c(BGASwipeItemLayout swipeItemLayout) {
+                    public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                         // Closes every tracked layout without adding this one.
                         closeOpenSwipeItems();
                     }
@@ -169,11 +169,11 @@ public class CouponHaveShareAdapter extends BaseQuickAdapter<CouponData, BaseVie
     }
 
     /**
-     * Calls b() on every tracked layout, then empties the list.
+     * Calls closeWithAnim() on every tracked layout, then empties the list.
      */
     public void closeOpenSwipeItems() {
         for (BGASwipeItemLayout bgaSwipeItemLayout : swipeItemLayouts) {
-            bgaSwipeItemLayout.b();
+            bgaSwipeItemLayout.closeWithAnim();
         }
         swipeItemLayouts.clear();
     }

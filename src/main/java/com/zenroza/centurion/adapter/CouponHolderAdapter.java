@@ -32,7 +32,7 @@ public class CouponHolderAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
         helper.setText(R.id.tv_holder_phone, item.getPhone());
         NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_holder_phone));
         // The creation time is formatted with the receive-time pattern.
-        helper.setText(R.id.tv_holder_receive_time, DateUtils2.formatDate(DateUtils2.RECEIVE_PATTERN, item.getCreateTime()));
+        helper.setText(R.id.tv_holder_receive_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
         NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_holder_receive_time));
         // "0" shows as unused in the accent colour, and "1" shows as used in the disabled text
         // colour. Other values leave the status text and colour unchanged.

@@ -125,7 +125,7 @@ public class CouponNoShareAdapter extends BaseQuickAdapter<CouponData, BaseViewH
         double expire = Double.parseDouble(couponData.getExpireTime());
         double now = Double.parseDouble(String.valueOf(System.currentTimeMillis()));
         if (Double.doubleToLongBits(expire) > Double.doubleToLongBits(now)) {
-            conditions.add(new CouponConditionBean(DateUtils2.formatDate(DateUtils2.FORMAT_DATE_TIME,
+            conditions.add(new CouponConditionBean(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN,
                     couponData.getExpireTime()) + "后失效"));
         } else {
             conditions.add(new CouponConditionBean("已过期"));

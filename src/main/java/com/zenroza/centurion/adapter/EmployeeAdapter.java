@@ -39,7 +39,7 @@ public class EmployeeAdapter extends BaseQuickAdapter<EmployeeData, BaseViewHold
                 break;
         }
         // 管理员设置权限
-        String managerPermission = UserPrefs.getManagerPermission(mContext);
+        String managerPermission = UserPrefs.getUserType(mContext);
         // This switch also sets ll_employee_item's enabled state and runs after the boss switch,
         // so the manager permission decides the final state.
         switch (managerPermission) {
@@ -85,7 +85,7 @@ public class EmployeeAdapter extends BaseQuickAdapter<EmployeeData, BaseViewHold
         helper.setText(R.id.tv_employee_phone, item.getEmpPhone());
         NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_employee_phone));
 
-        String desc = "入职时间：" + DateUtils2.formatDate(DateUtils2.FORMAT_DATE, item.getCreateTime());
+        String desc = "入职时间：" + DateUtils2.formatDate(DateUtils2.DATE_PATTERN, item.getCreateTime());
         // start is the index just after the full-width colon. "入职时间：" is 5 characters, so start is
         // 5 and the span covers only the date up to the end.
         int start = desc.indexOf("：") + 1, end = desc.length();

@@ -25,6 +25,7 @@ import com.zenroza.centurion.tool.NumTypefaceHelp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * One row per expense record: date, staff, goods list, a summary list of card, coupon and payment
@@ -313,7 +314,7 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
             }
         });
         goodsRecycler.setAdapter(goodsAdapter);
-        goodsRecycler.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, com.scwang.smartrefresh.layout.d.b_2.b(1.0F), mContext.getResources().getColor(R.color.divider_line)));
+        goodsRecycler.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), mContext.getResources().getColor(R.color.divider_line)));
         return goodsAdapter;
     }
 

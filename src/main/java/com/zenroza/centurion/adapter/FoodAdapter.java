@@ -49,7 +49,7 @@ public class FoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> {
                 if ("1".equals(goods.getType())) {//商品 库存有限的情况还要做处理
                     if (!TextUtils.isEmpty(goods.getProdNum())) {
                         if (Double.doubleToLongBits(num) >= Double.doubleToLongBits(Double.parseDouble(goods.getProdNum()))) {
-                            ToastUtils.showToast(mContext, goods.getPriceName() + "库存不足");
+                            ToastUtils.show(mContext, goods.getPriceName() + "库存不足");
                             goods.setNum(goods.getProdNum());
 
                             return;
@@ -110,7 +110,7 @@ public class FoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> {
                             // A typed amount above stock is clamped to stock in the model only.
                             // The text stays as typed and the listener is not called.
                             if (Double.doubleToLongBits(Double.parseDouble(quantity)) > Double.doubleToLongBits(Double.parseDouble(goods.getProdNum()))) {
-                                ToastUtils.showToast(mContext, goods.getPriceName() + "库存不足");
+                                ToastUtils.show(mContext, goods.getPriceName() + "库存不足");
                                 goods.setNum(goods.getProdNum());
                                 return;
                             }

@@ -14,6 +14,7 @@ import com.zenroza.centurion.tool.DecimalMath;
 import com.zenroza.centurion.tool.NumTypefaceHelp;
 
 import java.util.List;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Binds one ordered item per row. It also sums original price, discount price and usable quantity
@@ -28,7 +29,7 @@ public class FoodOrderDetailsAdapter extends BaseQuickAdapter<GoodsData, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, GoodsData goodsData) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-        params.setMargins(0, com.scwang.smartrefresh.layout.d.b_2.b(10.0F), 0, 0);
+        params.setMargins(0, SmartUtil.dp2px(10.0F), 0, 0);
         helper.itemView.setLayoutParams(params);
         helper.setText(R.id.tv_name, goodsData.getPriceName());
 
@@ -77,7 +78,7 @@ public class FoodOrderDetailsAdapter extends BaseQuickAdapter<GoodsData, BaseVie
             String originalPriceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getOriginalPrice()));
             int start = originalPriceStr.indexOf("¥") + 1;
             int end = originalPriceStr.length();
-            NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_price), originalPriceStr, 0, start, end);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_price), originalPriceStr, 0, start, end);
         }else{
             helper.setText(R.id.tv_price, "");
         }
@@ -86,14 +87,14 @@ public class FoodOrderDetailsAdapter extends BaseQuickAdapter<GoodsData, BaseVie
             String discountPriceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getDiscountPrice()));
             int start = discountPriceStr.indexOf("¥") + 1;
             int end = discountPriceStr.length();
-            NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_discount_price), discountPriceStr, 0, start, end);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_discount_price), discountPriceStr, 0, start, end);
         }else{
             helper.setText(R.id.tv_discount_price, "");
         }
 
         // num must parse as a number, or Double.parseDouble throws.
         helper.setText(R.id.tv_goods_num, DecimalMath.formatNumber(Double.parseDouble(goodsData.getNum())));
-        NumTypefaceHelp.a(mContext,(TextView) helper.getView(R.id.tv_goods_num));
+        NumTypefaceHelp.setNumTypeface(mContext,(TextView) helper.getView(R.id.tv_goods_num));
     }
 
     /**

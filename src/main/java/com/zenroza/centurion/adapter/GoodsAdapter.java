@@ -133,7 +133,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
     protected void convert(BaseViewHolder helper, GoodsData goodsData) {
         //单价
         helper.setText(R.id.tv_goods_price, DecimalMath.formatNumber(Double.parseDouble(goodsData.getPrice())));
-        NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_goods_price));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_goods_price));
         //商品图片
         ImageLoader.loadPlaceholderImage(mContext, goodsData.getImgUrl(), R.drawable.no_image, (ImageView) helper.getView(R.id.iv_img));
         //库存
@@ -142,7 +142,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
             // "1" and "2" leave the storage views untouched.
             case "1":
                 helper.setText(R.id.tv_storage, DecimalMath.formatNumber(Double.parseDouble(goodsData.getProdNum())));
-                NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_storage));
+                NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_storage));
                 helper.setVisible(R.id.rl_storage, true);
                 break;
             case "2":
@@ -192,7 +192,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
                     // comparisons assume non-negative counts.
                     if (!TextUtils.isEmpty(goodsData.getProdNum()) && Double.doubleToLongBits(currentNum) >= Double.doubleToLongBits(
                             Double.parseDouble(goodsData.getProdNum()))) {
-                        ToastUtils.showToast(mContext, goodsData.getPriceName() + "库存不足");
+                        ToastUtils.show(mContext, goodsData.getPriceName() + "库存不足");
                         goodsData.setNum(goodsData.getProdNum());
                         //更新数量
                         helper.setText(R.id.edt_num, DecimalMath.formatNumber(Double.parseDouble(goodsData.getNum())));
@@ -256,7 +256,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
                 if (!TextUtils.isEmpty(numStr) && !TextUtils.isEmpty(goodsData.getProdNum())) {
                     //如果有库存，只能输入库存内数额
                     if ("1".equals(goodsData.getType()) && Double.doubleToLongBits(Double.parseDouble(numStr)) > Double.doubleToLongBits(Double.parseDouble(goodsData.getProdNum()))) {
-                        ToastUtils.showToast(mContext, goodsData.getPriceName() + "库存不足");
+                        ToastUtils.show(mContext, goodsData.getPriceName() + "库存不足");
                         goodsData.setNum(goodsData.getProdNum());
                         //更新数量
                         if("2".equals(goodsData.getCardType())){

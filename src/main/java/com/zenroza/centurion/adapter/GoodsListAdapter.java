@@ -33,7 +33,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder
         String orderPriceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getPrice()));
         int start = orderPriceStr.indexOf("¥") + 1;
         int end = orderPriceStr.length();
-        NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_price), orderPriceStr, 0, start, end);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_price), orderPriceStr, 0, start, end);
         //商品库存
         switch (goodsData.getType()) {
             // Only type "1" tracks stock. prodNum must be numeric there.
@@ -46,7 +46,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder
                 }else{
                     helper.setText(R.id.tv_inventory, "0");
                 }
-                NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_inventory));
+                NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_inventory));
                 helper.setGone(R.id.rl_inventory, true);
                 break;
             case "2":
@@ -55,7 +55,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder
         }
         // Shown as the raw string, without the formatNumber step used for price and stock.
         helper.setText(R.id.tv_sales, goodsData.getDelay());
-        NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_sales));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_sales));
     }
 
 }

@@ -31,10 +31,10 @@ public class GoodsLogAdapter extends BaseQuickAdapter<GoodsLogData, BaseViewHold
         helper.setText(R.id.tv_operation_name, goodsLogData.getOperaName());
         //操作内容
         helper.setText(R.id.tv_operation_info, goodsLogData.getOper());
-        NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_operation_info));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_operation_info));
         //操作时间
         helper.setText(R.id.tv_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, goodsLogData.getCreateTime()));
-        NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_time));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_time));
     }
 
 }

@@ -23,7 +23,7 @@ public class GoodsRankingAdapter extends BaseQuickAdapter<BusinessData, BaseView
     protected void convert(BaseViewHolder helper, BusinessData data) {
         //排名
         helper.setText(R.id.tv_ranking, String.valueOf(helper.getAdapterPosition() + 1));
-        NumTypefaceHelp.a(mContext, (TextView) helper.getView(R.id.tv_ranking));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_ranking));
         //商品名称
         helper.setText(R.id.tv_name, data.getPriceName());
         //进度条

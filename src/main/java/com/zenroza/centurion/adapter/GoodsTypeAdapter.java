@@ -32,20 +32,20 @@ public class GoodsTypeAdapter extends BaseQuickAdapter<FoodTypeData, BaseViewHol
         BGASwipeItemLayout bgaSwipeItemLayout = helper.getView(R.id.sil_ItemLayout);
         // Swiping is switched off on every bind.
         bgaSwipeItemLayout.setSwipeAble(false);
-        bgaSwipeItemLayout.setDelegate(new BGASwipeItemLayout.f_2() {
+        bgaSwipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 openSwipeLayouts.remove(swipeItemLayout);
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 closeOpenSwipeLayouts();
                 openSwipeLayouts.add(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 closeOpenSwipeLayouts();
             }
         });
@@ -54,12 +54,12 @@ public class GoodsTypeAdapter extends BaseQuickAdapter<FoodTypeData, BaseViewHol
     }
 
     /**
-     * Calls b() on every tracked layout, then empties the list once after the loop, so the list is
+     * Calls closeWithAnim() on every tracked layout, then empties the list once after the loop, so the list is
      * not modified while it is being iterated.
      */
     public void closeOpenSwipeLayouts() {
         for (BGASwipeItemLayout swipeItemLayout : openSwipeLayouts) {
-            swipeItemLayout.b();
+            swipeItemLayout.closeWithAnim();
         }
         openSwipeLayouts.clear();
     }

@@ -40,7 +40,7 @@ public class HighStoredMemberAdapter extends BaseQuickAdapter<MemberData, BaseVi
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             TextView tvCreateTime = helper.getView(R.id.tv_create_time);
-            tvCreateTime.setText(DateUtils2.formatTime(DateUtils2.DATE_PATTERN, item.getCreateTime()));
+            tvCreateTime.setText(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, item.getCreateTime()));
             NumTypefaceHelp.setNumTypeface(mContext, tvCreateTime);
         }
     }

@@ -42,7 +42,7 @@ public class LicenseRechargeRecordAdapter extends BaseQuickAdapter<LicenseRechar
                     break;
             }
         }
-        helper.setText(R.id.tv_create_time, DateUtils2.formatTime(DateUtils2.DATE_TIME_PATTERN, item.getPayTime()));
+        helper.setText(R.id.tv_create_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getPayTime()));
         NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_create_time));
     }
 }

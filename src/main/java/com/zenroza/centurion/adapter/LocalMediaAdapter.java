@@ -13,13 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.o.o.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
 import com.luck.picture.lib.tools.StringUtils;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.tool.ClickUtils;
 
@@ -103,7 +105,7 @@ public class LocalMediaAdapter extends RecyclerView.Adapter<LocalMediaAdapter.Me
             // Margins are set on every bind because holders are recycled. Every media item but the
             // last gets a right gap.
             if(holder.getAdapterPosition() != mediaList.size() - 1) {
-                layoutParams.setMargins(0, 0, b_2.b(10.0F), 0);
+                layoutParams.setMargins(0, 0, SmartUtil.dp2px(10.0F), 0);
             } else {
                 layoutParams.setMargins(0, 0, 0, 0);
             }
@@ -171,14 +173,14 @@ public class LocalMediaAdapter extends RecyclerView.Adapter<LocalMediaAdapter.Me
                     holder.imageView.setImageResource(R.drawable.audio_placeholder);
                 }
             else {
-                com.bumptech.glide.s.e_2 options = new com.bumptech.glide.s.e_2()
-                        .b()
-                        .b(R.color.color_f6)
-                        .a(i.a);
-                j<Drawable> builder = com.bumptech.glide.c_2.e(holder.itemView.getContext())
-                        .a(path);
-                builder.a(options);
-                builder.a(holder.imageView);
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.color.color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext())
+                        .load(path);
+                builder.apply(options);
+                builder.into(holder.imageView);
             }
             // The item click is wired only if actionListener was set before this bind.
             if (actionListener != null) {

@@ -67,8 +67,8 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
         // setGone(id, true) makes the view visible.
         String birth = item.getBirth();
         if (!TextUtils.isEmpty(birth)) {
-            String a = DateUtils2.format(DateUtils2.BIRTHDAY_PATTERN, birth);
-            String b = DateUtils2.format(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(System.currentTimeMillis()));
+            String a = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
+            String b = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(System.currentTimeMillis()));
             helper.setGone(R.id.iv_birthday, b.equals(a));
         } else {
             helper.setGone(R.id.iv_birthday, false);
@@ -94,7 +94,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     String balance = "折扣：" + DecimalMath.formatNumber(DecimalMath.multiply3(
                             Double.parseDouble(item.getDiscount()), 100d)) + "%";
                     int p1 = balance.indexOf("：");
-                    NumTypefaceHelp.applyNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_preferential),
+                    NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_preferential),
                             balance, 0, p1 + 1, balance.length() - 1);
                     break;
                 case "2":
@@ -106,7 +106,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     String timesBalance = "剩余：" + DecimalMath.formatNumber(DecimalMath.subtract3(
                             Double.parseDouble(totalCount), Double.parseDouble(hasUsed))) + "次";
                     int pos = timesBalance.indexOf("：");
-                    NumTypefaceHelp.applyNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_preferential),
+                    NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_preferential),
                             timesBalance, 0, pos + 1, timesBalance.length() - 1);
                     break;
                 case "3":
@@ -139,18 +139,18 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
         }
 
         helper.setText(R.id.tv_custommem_mobile, item.getPhone());
-        NumTypefaceHelp.applyNumTypeface(mContext, (TextView) helper.getView(R.id.tv_custommem_mobile));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_custommem_mobile));
 
         // The "¥" is at index 0, so the number typeface covers index 1 to the end. Balance must be
         // numeric.
         String s1 = "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getBalance()));
         int p11 = s1.indexOf("¥");
-        NumTypefaceHelp.applyNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_money),
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_money),
                 s1, 0, p11 + 1, s1.length());
-        NumTypefaceHelp.applyNumTypeface(mContext, (TextView) helper.getView(R.id.tv_custom_time));
+        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_custom_time));
         // An orderTime of "0" counts as never ordered and leaves the time blank.
         if (!TextUtils.isEmpty(item.getOrderTime()) && !"0".equals(item.getOrderTime())) {
-            helper.setText(R.id.tv_custom_time, DateUtils2.format(DateUtils2.ORDER_TIME_PATTERN, item.getOrderTime()));
+            helper.setText(R.id.tv_custom_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getOrderTime()));
         } else {
             helper.setText(R.id.tv_custom_time, "");
         }
@@ -233,7 +233,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     boolean flag5 = false;
                     String birth = order.getBirth();
                     if (!TextUtils.isEmpty(birth)) {
-                        String a = DateUtils2.format(DateUtils2.BIRTHDAY_PATTERN, birth);
+                        String a = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
                         // The constraint is matched against the formatted birthday, not the raw
                         // value.
                         flag5 = a.contains(constraint);

@@ -87,20 +87,20 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                     result = Integer.parseInt(o0.getCostCount()) - Integer.parseInt(o1.getCostCount());
                 } else if (sortType == 3 && !TextUtils.isEmpty(o0.getBalance()) && !TextUtils.isEmpty(o1.getBalance())) {
                     //余额由高到低
-                    result = (int) DecimalMath.subtract(Double.valueOf(Double.parseDouble(o1.getBalance())), Double.valueOf(Double.parseDouble(o0.getBalance())));
+                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getBalance())), Double.valueOf(Double.parseDouble(o0.getBalance())));
                 } else if (sortType == 4 && !TextUtils.isEmpty(o0.getBalance()) && !TextUtils.isEmpty(o1.getBalance())) {
                     //余额由低到高
-                    result = (int) DecimalMath.subtract(Double.valueOf(Double.parseDouble(o0.getBalance())), Double.valueOf(Double.parseDouble(o1.getBalance())));
+                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getBalance())), Double.valueOf(Double.parseDouble(o1.getBalance())));
                 } else if (sortType == 5 && !TextUtils.isEmpty(o0.getTotalPrice()) && !TextUtils.isEmpty(o1.getTotalPrice())) {
                     //消费金额由高到低
-                    result = (int) DecimalMath.subtract(Double.valueOf(Double.parseDouble(o1.getTotalPrice())), Double.valueOf(Double.parseDouble(o0.getTotalPrice())));
+                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getTotalPrice())), Double.valueOf(Double.parseDouble(o0.getTotalPrice())));
                 } else if (sortType == 6 && !TextUtils.isEmpty(o0.getTotalPrice()) && !TextUtils.isEmpty(o1.getTotalPrice())) {
                     //消费金额由低到高
-                    result = (int) DecimalMath.subtract(Double.valueOf(Double.parseDouble(o0.getTotalPrice())), Double.valueOf(Double.parseDouble(o1.getTotalPrice())));
+                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getTotalPrice())), Double.valueOf(Double.parseDouble(o1.getTotalPrice())));
                 } else if (sortType == 7 && !TextUtils.isEmpty(o0.getOrderTime()) && !TextUtils.isEmpty(o1.getOrderTime())) {
                     // Type 7 tests the sign of the raw difference, so smaller orderTime values
                     // come first and even a fractional gap orders the pair.
-                    double value = DecimalMath.subtract(Double.valueOf(Double.parseDouble(o0.getOrderTime())), Double.valueOf(Double.parseDouble(o1.getOrderTime())));
+                    double value = DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getOrderTime())), Double.valueOf(Double.parseDouble(o1.getOrderTime())));
                     if (value < 0) {
                         result = -1;
                     } else if (value > 0) {
@@ -111,7 +111,7 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                 } else if (sortType == 8 && !TextUtils.isEmpty(o0.getOrderTime()) && !TextUtils.isEmpty(o1.getOrderTime())) {
                     // Type 8 casts before testing the sign, so larger orderTime values come first
                     // and a gap under 1 counts as equal.
-                    int value = (int) DecimalMath.subtract(Double.valueOf(Double.parseDouble(o1.getOrderTime())), Double.valueOf(Double.parseDouble(o0.getOrderTime())));
+                    int value = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getOrderTime())), Double.valueOf(Double.parseDouble(o0.getOrderTime())));
                     if (value < 0) {
                         result = -1;
                     } else if (value > 0) {
@@ -130,7 +130,7 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                     if (!TextUtils.isEmpty(o0.getCreateTime()) && !TextUtils.isEmpty(o1.getCreateTime()) && !o0.getCreateTime().equals(o1.getCreateTime())) {
                         // The int cast turns a createTime gap under 1 into 0, which leaves the
                         // pair equal without trying the names.
-                        result = (int) DecimalMath.subtract(Double.valueOf(Double.parseDouble(o1.getCreateTime())), Double.valueOf(Double.parseDouble(o0.getCreateTime())));
+                        result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getCreateTime())), Double.valueOf(Double.parseDouble(o0.getCreateTime())));
                         //如果创建时间相等 则按会员名称排序
                     } else if (!TextUtils.isEmpty(o0.getName()) && !TextUtils.isEmpty(o1.getName()) && !o0.getName().equals(o1.getName())) {
                         // String.compareTo orders by UTF-16 code units, not by locale or pinyin.
@@ -175,8 +175,8 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
         // setGone with true shows the badge, so it appears only when both day strings match
         // exactly.
         if (!TextUtils.isEmpty(birth)) {
-            birth = DateUtils2.format(DateUtils2.PATTERN_DAY, birth);
-            String nowDate = DateUtils2.format(DateUtils2.PATTERN_DAY, String.valueOf(System.currentTimeMillis()));
+            birth = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
+            String nowDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(System.currentTimeMillis()));
             helper.setGone(R.id.tvBrithday, nowDate.equals(birth));
         } else {
             helper.setGone(R.id.tvBrithday, false);
@@ -335,7 +335,7 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                     boolean isBirthDay = false;
                     String birthday = item.getBirth();
                     if (!TextUtils.isEmpty(birthday)) {
-                        birthday = DateUtils2.format(DateUtils2.PATTERN_DAY, birthday);
+                        birthday = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birthday);
                         // The formatted birthday is matched by substring, so part of a date
                         // matches.
                         isBirthDay = birthday.contains(filterKey);

@@ -34,7 +34,7 @@ public class NewMemberAdapter extends BaseQuickAdapter<MemberData, BaseViewHolde
 
         TextView tvPhone = helper.getView(R.id.tvPhone);
         tvPhone.setText(item.getPhone());
-        NumTypefaceHelp.applyTypeface(mContext, tvPhone);
+        NumTypefaceHelp.setNumTypeface(mContext, tvPhone);
 
         //余额
         if (!TextUtils.isEmpty(item.getBalance())) {
@@ -44,14 +44,14 @@ public class NewMemberAdapter extends BaseQuickAdapter<MemberData, BaseViewHolde
             String moneyText = "余额：¥" + DecimalMath.formatNumber(Double.parseDouble(item.getBalance()));
             int firstIndex = moneyText.indexOf("¥") + 1;
             int lastIndex = moneyText.length();
-            NumTypefaceHelp.applyTypefaceRange(mContext, tvCount, moneyText, 0, firstIndex, lastIndex);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, tvCount, moneyText, 0, firstIndex, lastIndex);
         }
 
         //创建时间
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             TextView tvTime = helper.getView(R.id.tvTime);
-            tvTime.setText(DateUtils2.format(DateUtils2.PATTERN_CREATE_TIME, item.getCreateTime()));
-            NumTypefaceHelp.applyTypeface(mContext, tvTime);
+            tvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
+            NumTypefaceHelp.setNumTypeface(mContext, tvTime);
         }
     }
 }

@@ -53,7 +53,7 @@ public class OnePriceGoodsAdapter extends BaseQuickAdapter<OnePriceGoodsData, Ba
                 // resets the box to the bound price. The item is not updated here, so the listener
                 // must update the data for the change to survive a rebind.
                 if (!hasFocus) {
-                    KeyboardUtils.hideKeyboard(mContext, v);
+                    KeyboardUtils.hideSoftInput(mContext, v);
                     String newPrice = priceEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(newPrice) && !price.equals(newPrice)) {
                         if (priceChangeListener != null) {
@@ -73,7 +73,7 @@ public class OnePriceGoodsAdapter extends BaseQuickAdapter<OnePriceGoodsData, Ba
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done repeats the focus-loss check; returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    KeyboardUtils.hideKeyboard(mContext, v);
+                    KeyboardUtils.hideSoftInput(mContext, v);
                     // Clearing focus also runs the focus listener above when the box had focus.
                     priceEdit.clearFocus();
                     String newPrice = priceEdit.getText().toString().trim();

@@ -134,9 +134,9 @@ public class OrderListAdapter extends BaseQuickAdapter<ShopOrderData, BaseViewHo
         if (order != null) {
             String timeStr = order.getCreateTime();
             String time = DateUtils2.formatDate(DateUtils2.DATE_PATTERN, timeStr);
-            // toTimestamp returns text, and Long.parseLong throws if that text is not a plain
+            // dateToTimestamp returns text, and Long.parseLong throws if that text is not a plain
             // integer.
-            return Long.parseLong(DateUtils2.toTimestamp(DateUtils2.DATE_PATTERN, time));
+            return Long.parseLong(DateUtils2.dateToTimestamp(DateUtils2.DATE_PATTERN, time));
         } else {
             // -1 is used when there is no item at this position.
             return -1;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.entity.net.TableOrderData;
 import com.zenroza.centurion.tool.DateUtils2;
@@ -108,8 +108,8 @@ public class OrderingAdapter extends BaseQuickAdapter<TableOrderData, BaseViewHo
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(0);
         builder.setColor(ContextCompat.getColor(mContext, R.color.color_211916));
-        builder.setCornerRadius((float) DensityUtil.dp2px(10.0F));
-        builder.setStroke(DensityUtil.dp2px(1.0F), ContextCompat.getColor(mContext, R.color.color_211916));
+        builder.setCornerRadius((float) SmartUtil.dp2px(10.0F));
+        builder.setStroke(SmartUtil.dp2px(1.0F), ContextCompat.getColor(mContext, R.color.color_211916));
         return builder.build();
     }
 }

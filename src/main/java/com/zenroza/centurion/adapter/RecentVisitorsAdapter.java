@@ -52,7 +52,7 @@ public class RecentVisitorsAdapter extends BaseQuickAdapter<MemberData, BaseView
         // 创建时间
         if (!TextUtils.isEmpty(recentVisitor.getCreateTime())) {
             TextView tvRegisterTime = helper.getView(R.id.tv_time);
-            tvRegisterTime.setText(DateUtils2.formatDate(DateUtils2.TIME_PATTERN, recentVisitor.getCreateTime()));
+            tvRegisterTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, recentVisitor.getCreateTime()));
             NumTypefaceHelp.setNumTypeface(mContext, tvRegisterTime);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.entity.net.OperatingExpensesData;
 import com.zenroza.centurion.tool.DecimalMath;
@@ -56,8 +56,8 @@ public class RechargeOperatingFeeAdapter extends BaseQuickAdapter<OperatingExpen
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(0);
         builder.setColor(ContextCompat.getColor(mContext, R.color.color_E2FBF3));
-        builder.setCornerRadius((float) DensityUtil.dp2px(6.0F));
-        builder.setStroke(DensityUtil.dp2px(1.0F), ContextCompat.getColor(mContext, R.color.fee_selected));
+        builder.setCornerRadius((float) SmartUtil.dp2px(6.0F));
+        builder.setStroke(SmartUtil.dp2px(1.0F), ContextCompat.getColor(mContext, R.color.fee_selected));
         return builder.build();
     }
 
@@ -68,8 +68,8 @@ public class RechargeOperatingFeeAdapter extends BaseQuickAdapter<OperatingExpen
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(0);
         builder.setColor(ContextCompat.getColor(mContext, R.color.color_E2FBF3));
-        builder.setCornerRadius((float) DensityUtil.dp2px(6.0F));
-        builder.setStroke(DensityUtil.dp2px(1.0F), ContextCompat.getColor(mContext, R.color.color_333333));
+        builder.setCornerRadius((float) SmartUtil.dp2px(6.0F));
+        builder.setStroke(SmartUtil.dp2px(1.0F), ContextCompat.getColor(mContext, R.color.color_333333));
         return builder.build();
     }
 }

@@ -46,7 +46,7 @@ public class RecipientAdapter extends BaseQuickAdapter<MemberData, BaseViewHolde
                 public void onClick(View v) {
                     // Taps that ClickUtils treats as a fast repeat on the same view id are
                     // dropped.
-                    if (ClickUtils.isFastDoubleClick(v.getId())) {
+                    if (ClickUtils.isFastClick(v.getId())) {
                         return;
                     }
                     mData.remove(helper.getAdapterPosition());

@@ -74,7 +74,7 @@ public class SelectedFoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHol
         helper.getView(R.id.ll_item_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick(v.getId())) return;
+                if (ClickUtils.isFastClick(v.getId())) return;
                 // Without multiSelect, a tap toggles this item and then reports it, with its new
                 // state, to the listener.
                 if (!multiSelect) {

@@ -140,7 +140,7 @@ public class ServiceAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> 
                     // doubles keeps numeric order only while both values are non-negative.
                     if (!TextUtils.isEmpty(goods.getProdNum()) &&
                             Double.doubleToLongBits(num) >= Double.doubleToLongBits(Double.parseDouble(goods.getProdNum()))) {
-                        ToastUtils.showToast(mContext, goods.getPriceName() + "库存不足");
+                        ToastUtils.show(mContext, goods.getPriceName() + "库存不足");
                         goods.setNum(goods.getProdNum());
                         return;
                     }
@@ -236,7 +236,7 @@ public class ServiceAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> 
                 } else {
                     if ("1".equals(goods.getType()) &&
                             Double.doubleToLongBits(Double.parseDouble(num)) > Double.doubleToLongBits(Double.parseDouble(goods.getProdNum()))) {
-                        ToastUtils.showToast(mContext, goods.getPriceName() + "库存不足");
+                        ToastUtils.show(mContext, goods.getPriceName() + "库存不足");
                         // setText runs this watcher again with the stock value, and that pass
                         // recalculates the prices. Returning here keeps the over-stock text from
                         // being priced.

@@ -59,12 +59,12 @@ public class SingleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Base
         helper.setText(R.id.tvName, item.getName());
         String birth = item.getBirth();
         if (!TextUtils.isEmpty(birth)) {
-            String s = DateUtils2.formatTime(DateUtils2.BIRTH_PATTERN, birth);
-            String format = DateUtils2.BIRTH_PATTERN;
-            // formatTime takes the time as a string, so the current millis are turned into a
+            String s = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
+            String format = DateUtils2.BIRTHDAY_PATTERN;
+            // formatDate takes the time as a string, so the current millis are turned into a
             // string before formatting with the same pattern as birth.
             String dateTime = String.valueOf(System.currentTimeMillis());
-            String currentDate = DateUtils2.formatTime(format, dateTime);
+            String currentDate = DateUtils2.formatDate(format, dateTime);
 
             // birthday mark is shown when the birth date matches today
             if (currentDate.equals(s)) {
@@ -172,9 +172,9 @@ public class SingleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Base
 
                     String birth = info.getBirth();
                     if (!TextUtils.isEmpty(birth)) {
-                        // The birth date is compared as formatted by BIRTH_PATTERN and is not
+                        // The birth date is compared as formatted by BIRTHDAY_PATTERN and is not
                         // uppercased.
-                        String date = DateUtils2.formatTime(DateUtils2.BIRTH_PATTERN, birth);
+                        String date = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
                         if (date.contains(filterStr)) {
                             flagBirth = true;
                         }

@@ -51,7 +51,7 @@ public class SmsPushAdapter extends BaseQuickAdapter<SmsData, BaseViewHolder> {
         // For useCount 12 the text is 9 characters, so the span runs from 5 to 7 and covers "12".
         NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tvCount), text, 0, startIndex, endIndex);
         NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tvTime));
-        helper.setText(R.id.tvTime, DateUtils2.formatTime(DateUtils2.SEND_TIME_PATTERN, item.getCreateTime()));
+        helper.setText(R.id.tvTime, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
         // Status must be non-null or the string switch throws. Any value other than 0, 1 or 2
         // leaves the text from the recycled row.
         switch (item.getStatus()) {

@@ -43,7 +43,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<MessageData, BaseView
         int index = dateStr.indexOf("月");
         // The digits before "月" get the number typeface: "3月" gives a span from 0 to 1.
         NumTypefaceHelp.setNumTypefaceSpan(mContext, tvDate, dateStr, 0, 0, index);
-        helper.setText(R.id.tvMessageTime, DateUtils2.formatShortTime(item.getCreateTime()));
+        helper.setText(R.id.tvMessageTime, DateUtils2.formatTime(item.getCreateTime()));
         NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tvMessageTime));
         helper.addOnClickListener(R.id.tvOperate);
 
@@ -55,32 +55,32 @@ public class SystemMessageAdapter extends BaseQuickAdapter<MessageData, BaseView
             swipeLayout.setSwipeAble(false);
         }
         // only one item may stay swiped open at a time
-        swipeLayout.setDelegate(new BGASwipeItemLayout.f_2() {
+        swipeLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {
             @Override
-            public void a(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
                 swipeLayouts.remove(swipeItemLayout);
             }
 
             @Override
-            public void b(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
                 closeAllSwipeItems();
                 swipeLayouts.add(swipeItemLayout);
             }
 
             @Override
-            public void c(BGASwipeItemLayout swipeItemLayout) {
+            public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
                 closeAllSwipeItems();
             }
         });
     }
 
     /**
-     * Calls b() on every tracked layout, then empties the list, so hasOpenSwipeItems returns false
+     * Calls closeWithAnim() on every tracked layout, then empties the list, so hasOpenSwipeItems returns false
      * afterward.
      */
     public void closeAllSwipeItems() {
         for (BGASwipeItemLayout layout : swipeLayouts) {
-            layout.b();
+            layout.closeWithAnim();
         }
         swipeLayouts.clear();
     }

@@ -86,7 +86,7 @@ public class TableAdapter extends BaseQuickAdapter<TableData, BaseViewHolder> {
         NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tvTotalPrice));
         String openTime = item.getOpenTime();
         if (!TextUtils.isEmpty(openTime)) {
-            helper.setText(R.id.tvTime, DateUtils2.formatTime(DateUtils2.OPEN_TIME_PATTERN, openTime));
+            helper.setText(R.id.tvTime, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, openTime));
         } else {
             helper.setText(R.id.tvTime, "");
         }

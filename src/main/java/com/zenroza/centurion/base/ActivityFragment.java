@@ -73,7 +73,8 @@ public abstract class ActivityFragment extends TargetFragment {
    * 返回结果：交给目标Fragment，或作为Activity结果并关闭Activity
    */
   protected void returnResult(int code, Intent parameter) {
-    if (DeviceUtils.hasDisplayCutout(context)) {
+    // Tablets show result screens as fragments with a target; phones open them as activities.
+    if (DeviceUtils.isTablet(context)) {
       // Without a target nothing happens: the fragment stays and no result is delivered.
       if (getTarget() == null) {
         return;

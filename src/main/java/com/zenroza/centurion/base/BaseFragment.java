@@ -28,6 +28,11 @@ public abstract class BaseFragment extends ActivityFragment {
      */
     protected boolean visibleFlag = false;
     protected boolean viewCreated = false;
+    /**
+     * Set once lazyLoad has run for the current view; cleared in onDestroyView so a recreated view
+     * loads again.
+     */
+    private boolean lazyLoaded = false;
     protected View rootView;
     protected Unbinder unbinder;
 
@@ -128,6 +133,7 @@ public abstract class BaseFragment extends ActivityFragment {
             unbinder.unbind();
             unbinder = null;
         }
+        lazyLoaded = false;
     }
 
     @Override
@@ -145,6 +151,7 @@ public abstract class BaseFragment extends ActivityFragment {
         if (!hidden) {
             visibleFlag = true;
             onVisible();
+            checkLazyLoad();
         } else {
             visibleFlag = false;
             onInvisible();
@@ -175,6 +182,7 @@ public abstract class BaseFragment extends ActivityFragment {
         if (isAdded() && !isHidden()) {
             onVisible();
             visibleFlag = true;
+            checkLazyLoad();
         }
     }
 
@@ -206,6 +214,7 @@ public abstract class BaseFragment extends ActivityFragment {
             if (!visibleFlag) {
                 visibleFlag = true;
                 onVisible();
+                checkLazyLoad();
             }
         } else {
             if (visibleFlag) {
@@ -222,6 +231,22 @@ public abstract class BaseFragment extends ActivityFragment {
     }
 
     protected void onDataReady() {
+    }
+
+    /**
+     * 页面第一次可见时调用一次（视图重建后再次调用），用于首次加载数据
+     */
+    protected void lazyLoad() {
+    }
+
+    /**
+     * Runs lazyLoad on the first visibility after the view exists.
+     */
+    private void checkLazyLoad() {
+        if (viewCreated && !lazyLoaded) {
+            lazyLoaded = true;
+            lazyLoad();
+        }
     }
 
     protected boolean isBackHandled() {

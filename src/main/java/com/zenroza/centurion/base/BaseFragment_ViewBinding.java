@@ -20,7 +20,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
   public BaseFragment_ViewBinding(BaseFragment target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.b(source, R.id.mTitleView, "field 'mTitleView'", TitleView.class);
+    target.mTitleView = Utils.findOptionalViewAsType(source, R.id.mTitleView, "field 'mTitleView'", TitleView.class);
   }
 
   

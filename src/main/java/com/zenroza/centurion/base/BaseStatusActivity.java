@@ -204,10 +204,10 @@ public abstract class BaseStatusActivity extends SwipeBackActivity implements Ca
       public void onConfirm() {
         // Analytics sign-off only happens when a user id is stored. Prefs are always cleared
         // before the login screen opens.
-        if (!TextUtils.isEmpty(UserPrefs.getUserId(BaseStatusActivity.this))) {
+        if (!TextUtils.isEmpty(UserPrefs.getAccountId(BaseStatusActivity.this))) {
           MobclickAgent.onProfileSignOff();
         }
-        UserPrefs.clear(BaseStatusActivity.this);
+        UserPrefs.clearUserInfo(BaseStatusActivity.this);
         LoginActivity.start(BaseStatusActivity.this, "token_error");
       }
     });

@@ -85,7 +85,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                 // Only a zero-length string is rejected; "  " is submitted as is, untrimmed.
                 if (TextUtils.isEmpty(string)) {
                     // The hint doubles as the error text, and the dialog stays open.
-                    ToastUtils.showToast(activity, hint);
+                    ToastUtils.show(activity, hint);
                     return;
                 }
                 cancel();

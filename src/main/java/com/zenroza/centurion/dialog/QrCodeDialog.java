@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.tool.BitmapSaver;
 import com.zenroza.centurion.tool.UserPrefs;
@@ -74,13 +74,13 @@ public class QrCodeDialog extends Dialog {
                 if (EasyPermissions.hasPermissions(activity, permissions)){
                     //保存图片到本地
 
-                    final String username = UserPrefs.getUsername(activity);
-                    String apaterId = UserPrefs.getApaterId(activity);
+                    final String username = UserPrefs.getUserName(activity);
+                    String apaterId = UserPrefs.getShopLogo(activity);
 
                     if (!TextUtils.isEmpty(username)){
                         final Bitmap[] bitmap = new Bitmap[1];
                         if (TextUtils.isEmpty(apaterId)){
-                            bitmap[0] = QRUtils.getInstance().createQRCode(username, DensityUtil.dp2px(200), DensityUtil.dp2px(200));
+                            bitmap[0] = QRUtils.getInstance().createQRCode(username, SmartUtil.dp2px(200), SmartUtil.dp2px(200));
                             BitmapSaver.save(activity, bitmap[0]);
 
                         } else {
@@ -89,7 +89,7 @@ public class QrCodeDialog extends Dialog {
                             requestBuilder.into((new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    bitmap[0] = QRUtils.getInstance().createQRCodeAddLogo(username, DensityUtil.dp2px(200), DensityUtil.dp2px(200), cropWithPadding(resource));
+                                    bitmap[0] = QRUtils.getInstance().createQRCodeAddLogo(username, SmartUtil.dp2px(200), SmartUtil.dp2px(200), cropWithPadding(resource));
                                     BitmapSaver.save(activity, bitmap[0]);
                                 }
                             }));
@@ -120,7 +120,7 @@ public class QrCodeDialog extends Dialog {
 
         if (!TextUtils.isEmpty(content)) {
 
-            Bitmap bitmap =  QRUtils.getInstance().createQRCode(content, DensityUtil.dp2px(280), DensityUtil.dp2px(280));
+            Bitmap bitmap =  QRUtils.getInstance().createQRCode(content, SmartUtil.dp2px(280), SmartUtil.dp2px(280));
             imageView.setImageBitmap(bitmap);
 
             RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
@@ -128,15 +128,15 @@ public class QrCodeDialog extends Dialog {
             requestBuilder.into((new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    ratioImageView.setImageBitmap(QRUtils.getInstance().createQRCodeAddLogo(content, DensityUtil.dp2px(200), DensityUtil.dp2px(200), cropWithPadding(resource)));
+                    ratioImageView.setImageBitmap(QRUtils.getInstance().createQRCodeAddLogo(content, SmartUtil.dp2px(200), SmartUtil.dp2px(200), cropWithPadding(resource)));
                 }
 
 
             }));
 
         } else {
-            ratioImageView.setImageBitmap(QRUtils.getInstance().createQRCode(content, DensityUtil.dp2px(280), DensityUtil.dp2px(280)));
-            imageView.setImageBitmap(QRUtils.getInstance().createQRCode(content, DensityUtil.dp2px(280), DensityUtil.dp2px(280)));
+            ratioImageView.setImageBitmap(QRUtils.getInstance().createQRCode(content, SmartUtil.dp2px(280), SmartUtil.dp2px(280)));
+            imageView.setImageBitmap(QRUtils.getInstance().createQRCode(content, SmartUtil.dp2px(280), SmartUtil.dp2px(280)));
         }
 
     }
@@ -153,7 +153,7 @@ public class QrCodeDialog extends Dialog {
             bmpWidth = originBitmap.getHeight();
         }
 
-        int padding = DensityUtil.dp2px(8);
+        int padding = SmartUtil.dp2px(8);
 
         Bitmap squareBitmap = Bitmap.createBitmap(originBitmap,0,0, bmpWidth, bmpWidth);
 

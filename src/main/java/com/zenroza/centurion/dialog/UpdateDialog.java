@@ -119,7 +119,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private void installApk() {
         File apkFile = new File(StoragePaths.DOWNLOAD_DIR, apkFileName);
         if (!apkFile.exists()) {
-            LogUtils.log("DownloadService", "apk 不存在");
+            LogUtils.debug("DownloadService", "apk 不存在");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -170,14 +170,14 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             switch (msg.what) {
                 case 1:
                     int currentProgress = msg.arg1;
-                    LogUtils.log("STATE_DOWNLOADING 正在下载：" + currentProgress);
+                    LogUtils.debug("STATE_DOWNLOADING 正在下载：" + currentProgress);
                     if (currentProgress < 100) {
                         progressBar.setProgress(currentProgress);
                         progressBar.setSuffix("%");
                     }
                     break;
                 case 2:
-                    LogUtils.log("STATE_DOWNLOAD_COMPLETE 下载完成");
+                    LogUtils.debug("STATE_DOWNLOAD_COMPLETE 下载完成");
                     progressBar.setProgress(100);
                     progressBar.setSuffix("%");
                     confirmButton.setEnabled(true);
@@ -205,7 +205,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     conn.setRequestProperty("Accept-Encoding", "identity");
                     conn.connect();
                     int length = conn.getContentLength();
-                    LogUtils.print("apk大小 = " + length);
+                    LogUtils.debug("apk大小 = " + length);
                     InputStream is = conn.getInputStream();
 
                     File file = new File(StoragePaths.DOWNLOAD_DIR);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -162,14 +162,14 @@ public class DashboardFragment extends BaseFragment {
   @Override
   protected void initTitleListener() {
     super.initTitleListener();
-    mTabLayout.setOnTabSelectListener(new b_2() {
+    mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
       @Override
-      public void a(int position) {
+      public void onTabReselect(int position) {
 
       }
 
       @Override
-      public void b(int position) {
+      public void onTabSelect(int position) {
         // Only this callback moves the pager; the other one does nothing.
         mViewPager.setCurrentPosition(position);
       }
@@ -183,7 +183,7 @@ public class DashboardFragment extends BaseFragment {
     if (mTitleView != null) {
       // Pads hide the return image and keep the title's current visibility; other devices force
       // the title visible.
-      if (DeviceUtils.isPad(context)) {
+      if (DeviceUtils.isTablet(context)) {
         mTitleView.setShowReturnImg(View.GONE);
       } else {
         mTitleView.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class DashboardFragment extends BaseFragment {
       case R.id.layout_list_order:
         // On a pad, the order list is shown as a fragment in layout_content_container; on other
         // devices it opens as its own activity.
-        if (DeviceUtils.isPad(context)) {
-          FragmentHelper.showFragment(getHostFragmentManager(),
+        if (DeviceUtils.isTablet(context)) {
+          FragmentHelper.showFragment(getActivityFragmentManager(),
               R.id.layout_content_container,
               BizOrderFragment.newInstance(), true);
         } else {
@@ -326,7 +326,7 @@ public class DashboardFragment extends BaseFragment {
       @Override
       public void onSuccess(Response<AppResponse<HomeChartData>> response) {
         // The response can arrive after the view is gone, and then nothing is updated.
-        if (viewCreated == null) {
+        if (unbinder == null) {
           return;
         }
 
@@ -421,7 +421,7 @@ public class DashboardFragment extends BaseFragment {
     priceData.add(new ChartBean("月", monthOrderDrawableBg, monthOrderList));
 
     // 横坐标数据
-    priceLabels = DateUtils2.getDateList();
+    priceLabels = DateUtils2.getDateLabels();
 
     mCustomerPriceChart.setNoDataText("暂无数据");
     mCustomerPriceChart.setNoDataTextColor(Color.BLACK);
@@ -505,7 +505,7 @@ public class DashboardFragment extends BaseFragment {
     lineChartData.add(new ChartBean("日线上收入", onLineShopIncomeDrawableBg, onLineShopIncomeList));
 
     // 横坐标数据
-    lineChartLabels = DateUtils2.getDateList();
+    lineChartLabels = DateUtils2.getDateLabels();
 
     mLineChart.setNoDataText("暂无数据");
     mLineChart.setNoDataTextColor(Color.BLACK);
@@ -586,7 +586,7 @@ public class DashboardFragment extends BaseFragment {
     passengersData.add(new ChartBean("复购用户", repurchaseUserDrawableBg, repurchaseUserList));
 
     // 横坐标数据
-    passengersLabels = DateUtils2.getDateList();
+    passengersLabels = DateUtils2.getDateLabels();
 
     mTotalPassengersChart.setNoDataText("暂无数据");
     mTotalPassengersChart.setNoDataTextColor(Color.BLACK);
@@ -688,7 +688,7 @@ public class DashboardFragment extends BaseFragment {
     turnoverData.add(new ChartBean("线上收入", networkActualIncomeDrawableBg, networkActualIncomeList));
 
     // 横坐标数据
-    turnoverLabels = DateUtils2.getDateList();
+    turnoverLabels = DateUtils2.getDateLabels();
 
     mTurnoverChart.setNoDataText("暂无数据");
     mTurnoverChart.setNoDataTextColor(Color.BLACK);
@@ -756,7 +756,7 @@ public class DashboardFragment extends BaseFragment {
    * 刷新营收详情图表
    */
   private void refreshLineChart() {
-    if (viewCreated == null || mLineChart == null) {
+    if (unbinder == null || mLineChart == null) {
       return;
     }
 
@@ -1037,24 +1037,24 @@ public class DashboardFragment extends BaseFragment {
 
   private void applyNumberTypeface() {
     // 营业概况
-    NumTypefaceHelp.applyTypeface(context, mTvTotalAmount);
-    NumTypefaceHelp.applyTypeface(context, mTvDetectingBalance);
-    NumTypefaceHelp.applyTypeface(context, mTvExploring);
-    NumTypefaceHelp.applyTypeface(context, mTvSaturated);
-    NumTypefaceHelp.applyTypeface(context, mTvTotalDiscount);
-    NumTypefaceHelp.applyTypeface(context, mTvDiscountBalance);
+    NumTypefaceHelp.setNumTypeface(context, mTvTotalAmount);
+    NumTypefaceHelp.setNumTypeface(context, mTvDetectingBalance);
+    NumTypefaceHelp.setNumTypeface(context, mTvExploring);
+    NumTypefaceHelp.setNumTypeface(context, mTvSaturated);
+    NumTypefaceHelp.setNumTypeface(context, mTvTotalDiscount);
+    NumTypefaceHelp.setNumTypeface(context, mTvDiscountBalance);
     // 营业额
-    NumTypefaceHelp.applyTypeface(context, mTvTotalTurnover);
+    NumTypefaceHelp.setNumTypeface(context, mTvTotalTurnover);
     // 客数
-    NumTypefaceHelp.applyTypeface(context, mTvTotalPassengers);
+    NumTypefaceHelp.setNumTypeface(context, mTvTotalPassengers);
     // 客单价
-    NumTypefaceHelp.applyTypeface(context, mTvMonthlyIncome);
-    NumTypefaceHelp.applyTypeface(context, mTvWeekPrice);
+    NumTypefaceHelp.setNumTypeface(context, mTvMonthlyIncome);
+    NumTypefaceHelp.setNumTypeface(context, mTvWeekPrice);
     // 营收详情
-    NumTypefaceHelp.applyTypeface(context, mTvDailyIncome);
-    NumTypefaceHelp.applyTypeface(context, mTvDailyExploration);
-    NumTypefaceHelp.applyTypeface(context, mTvActualIncome);
-    NumTypefaceHelp.applyTypeface(context, mTvOnlineShopIncome);
+    NumTypefaceHelp.setNumTypeface(context, mTvDailyIncome);
+    NumTypefaceHelp.setNumTypeface(context, mTvDailyExploration);
+    NumTypefaceHelp.setNumTypeface(context, mTvActualIncome);
+    NumTypefaceHelp.setNumTypeface(context, mTvOnlineShopIncome);
   }
 
   /**
@@ -1076,9 +1076,9 @@ public class DashboardFragment extends BaseFragment {
    * 更新客单价数据
    */
   private void updatePriceData(BusinessData data) {
-    // A response can arrive after the view is gone; a null viewCreated means there is nothing to
+    // A response can arrive after the view is gone; a null unbinder means there is nothing to
     // draw into. An empty or missing date list leaves the chart as it was.
-    if (viewCreated == null) {
+    if (unbinder == null) {
       return;
     }
 
@@ -1136,7 +1136,7 @@ public class DashboardFragment extends BaseFragment {
    * 更新营业概况数据
    */
   private void updateOpenData(BusinessData data) {
-    if (viewCreated == null) {
+    if (unbinder == null) {
       return;
     }
 
@@ -1152,11 +1152,11 @@ public class DashboardFragment extends BaseFragment {
     String renewRate = data.getRenewRate();
     // Passes length - 1 as the end, so the last character stays out of the styled range. renewRate
     // must be non-null, and an empty string gives an end of -1.
-    NumTypefaceHelp.setTypefaceText(context, mTvRenewalRate, renewRate, 0,
+    NumTypefaceHelp.setNumTypefaceSpan(context, mTvRenewalRate, renewRate, 0,
         0, renewRate.length() - 1);
     // Same range rule as the renew rate: every character but the last.
     String repeatRate = data.getRepeatRate();
-    NumTypefaceHelp.setTypefaceText(context, mTvRepurchaseRate, repeatRate, 0,
+    NumTypefaceHelp.setNumTypefaceSpan(context, mTvRepurchaseRate, repeatRate, 0,
         0, repeatRate.length() - 1);
 
     // 营收详情
@@ -1187,7 +1187,7 @@ public class DashboardFragment extends BaseFragment {
    * 更新营业额数据
    */
   private void updateTurnoverData(BusinessData data) {
-    if (viewCreated == null) {
+    if (unbinder == null) {
       return;
     }
 
@@ -1256,7 +1256,7 @@ public class DashboardFragment extends BaseFragment {
    * 更新折线图数据
    */
   private void updateLineChartData(HomeChartData data) {
-    // This method has no viewCreated check; loadDayPriceCharts makes it before calling. An empty
+    // This method has no unbinder check; loadDayPriceCharts makes it before calling. An empty
     // or missing date list leaves the chart as it was.
     ArrayList<String> dates = data.getDate();
     if (dates == null || dates.isEmpty()) {
@@ -1312,7 +1312,7 @@ public class DashboardFragment extends BaseFragment {
    * 更新客数图表数据
    */
   private void updatePassengersData(BusinessData data) {
-    if (viewCreated == null) {
+    if (unbinder == null) {
       return;
     }
 

@@ -107,8 +107,8 @@ public class FoodMenuFragment extends BaseFragment {
     // 用户信息操作
     private void initUserInfo() {
         // Called again by refresh(), so the avatar is reloaded from UserPrefs each time.
-        ImageLoader.loadImage(context, UserPrefs.getAvatar(context), 2131165435, mIvAvatar);
-        String name = UserPrefs.getName(context);
+        ImageLoader.loadImage(context, UserPrefs.getShopLogo(context), 2131165435, mIvAvatar);
+        String name = UserPrefs.getUserName(context);
         // A null or empty name leaves the previous text in place instead of clearing it.
         if (!TextUtils.isEmpty(name)) {
             mTvName.setText(name);

@@ -50,7 +50,7 @@ public class GoodsFragment extends BaseFragment {
         super.initViews();
         // The title bar may be absent. If it is, both visibility settings are skipped.
         if (mTitleView != null) {
-            if (DeviceUtils.isPad(context)) {
+            if (DeviceUtils.isTablet(context)) {
                 mTitleView.setShowReturnImg(View.GONE);
             } else {
                 mTitleView.setShowReturnImg(View.VISIBLE);
@@ -111,8 +111,8 @@ public class GoodsFragment extends BaseFragment {
     }
 
     private void openAddGoods(int showType) {
-        if (DeviceUtils.isPad(context)) {
-            FragmentHelper.showFragment(getHostActivity(), R.id.home_right_frameLayout, AddGoodsFragment.newInstance(showType), true);
+        if (DeviceUtils.isTablet(context)) {
+            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.home_right_frameLayout, AddGoodsFragment.newInstance(showType), true);
         } else {
             AddGoodsActivity.start(context, showType);
         }
@@ -121,8 +121,8 @@ public class GoodsFragment extends BaseFragment {
     @Override
     protected void onTitleRightClick(View v) {
         super.onTitleRightClick(v);
-        if (DeviceUtils.isPad(context)) {
-            FragmentHelper.showFragment(getHostActivity(), R.id.home_right_frameLayout, TypeManageFragment.newInstance(), true);
+        if (DeviceUtils.isTablet(context)) {
+            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.home_right_frameLayout, TypeManageFragment.newInstance(), true);
         } else {
             TypeManageActivity.start(context);
         }

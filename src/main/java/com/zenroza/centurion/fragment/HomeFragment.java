@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import device.scan.api.ScanService;
+import scanner.service.aidl.ScanCallback;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -32,9 +32,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.home.BillingActivity;
@@ -199,17 +199,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void applyNumberTypeface() {
-        NumTypefaceHelp.setNumTypeface(mContext, mTvMonthlyIncome);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvWeekPrice);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvDailyIncome);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvDailyExploration);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvActualIncome);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvOnlineShopIncome);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvMemberData);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvActive);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvNoActive);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvMonthlyActive);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvLowActive);
+        NumTypefaceHelp.setNumTypeface(context, mTvMonthlyIncome);
+        NumTypefaceHelp.setNumTypeface(context, mTvWeekPrice);
+        NumTypefaceHelp.setNumTypeface(context, mTvDailyIncome);
+        NumTypefaceHelp.setNumTypeface(context, mTvDailyExploration);
+        NumTypefaceHelp.setNumTypeface(context, mTvActualIncome);
+        NumTypefaceHelp.setNumTypeface(context, mTvOnlineShopIncome);
+        NumTypefaceHelp.setNumTypeface(context, mTvMemberData);
+        NumTypefaceHelp.setNumTypeface(context, mTvActive);
+        NumTypefaceHelp.setNumTypeface(context, mTvNoActive);
+        NumTypefaceHelp.setNumTypeface(context, mTvMonthlyActive);
+        NumTypefaceHelp.setNumTypeface(context, mTvLowActive);
     }
 
     /**
@@ -228,9 +228,9 @@ public class HomeFragment extends BaseFragment {
     }
     
     private void requestPriceCharts() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         // tag(this) groups the request under this fragment for OkGo's tag-based cancellation.
         // NO_CACHE makes every call go to the network.
         OkGo.<AppResponse<HomeChartData>>post(ApiUrl.withBaseUrl("/auth/biz/order/dayPriceCharts"))
@@ -259,9 +259,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void requestOrderList() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<ArrayList<ShopOrderData>>>post(ApiUrl.withBaseUrl("/auth/biz/order/orderList"))
                 .tag(this)
                 .params("accountId", accountId)
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
                             return;
                         }
                         if ("1001".equals(errCode)) {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                         // Any error hides the dot, so a stale badge is not left behind.
                         mIvRedDot.setVisibility(View.GONE);
@@ -311,25 +311,25 @@ public class HomeFragment extends BaseFragment {
      */
     private cn.bertsir.zbar.QrConfig buildScanConfig() {
         cn.bertsir.zbar.QrConfig.Builder builder = new cn.bertsir.zbar.QrConfig.Builder();
-        builder.a("将条形码对入取景框，即可自动扫描");
-        builder.e(true);
-        builder.f(false);
-        builder.g(true);
-        builder.d(false);
-        builder.a(ContextCompat.getColor(mContext, R.color.color_101010));
-        builder.c(ContextCompat.getColor(mContext, R.color.color_101010));
-        builder.d(3000);
-        builder.e(2);
-        builder.f(1);
-        builder.c(true);
-        builder.b(R.mipmap.ic_nav_back);
-        builder.b(true);
-        builder.b("会员卡条形码");
-        builder.h(ContextCompat.getColor(mContext, R.color.app_font_black));
-        builder.i(Color.WHITE);
-        builder.h(false);
-        builder.a(false);
-        builder.g(3);
+        builder.setDesText("将条形码对入取景框，即可自动扫描");
+        builder.setShowDes(true);
+        builder.setShowLight(false);
+        builder.setShowTitle(true);
+        builder.setShowAlbum(false);
+        builder.setCornerColor(ContextCompat.getColor(context, R.color.color_101010));
+        builder.setLineColor(ContextCompat.getColor(context, R.color.color_101010));
+        builder.setLineSpeed(3000);
+        builder.setScanType(2);
+        builder.setScanViewType(1);
+        builder.setPlaySound(true);
+        builder.setBackImageRes(R.mipmap.ic_nav_back);
+        builder.setIsOnlyCenter(true);
+        builder.setTitleText("会员卡条形码");
+        builder.setTitleBackgroudColor(ContextCompat.getColor(context, R.color.app_font_black));
+        builder.setTitleTextColor(Color.WHITE);
+        builder.setShowZoom(false);
+        builder.setAutoZoom(false);
+        builder.setScreenOrientation(3);
         return builder.create();
     }
 
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment {
         mLineChart.setDragXEnabled(true);
         
         // 点击显示标记
-        MarkerView markerView = new ChartMarkerView(mContext, chartBeans, xLabels, 1);
+        MarkerView markerView = new ChartMarkerView(context, chartBeans, xLabels, 1);
         markerView.setChartView(mLineChart);  // For bounds control
         mLineChart.setMarker(markerView);
         mLineChart.setDrawMarkers(false); // 禁用标记
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment {
         xAxis.setGranularityEnabled(true);
         xAxis.setTextSize(9f);
         // createFromAsset throws if the font asset is missing.
-        xAxis.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "GEO706M.TTF"));
+        xAxis.setTypeface(Typeface.createFromAsset(context.getAssets(), "GEO706M.TTF"));
 
         YAxis axisLeft = mLineChart.getAxisLeft();
         axisLeft.setEnabled(false); // 不显示左侧的坐标轴
@@ -430,8 +430,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
     
     private void initViewPager() {
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment {
         
         for (Fragment fragment : fragments) {
             // 循环创建点
-            ImageView img = new ImageView(mContext);
+            ImageView img = new ImageView(context);
             //默认是包裹父类。  记得一定要用父类的
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(25, 6);
             params.rightMargin = 20;
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment {
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
                 ZKCServiceHelper.getInstance().getService().registerCallback("首页扫码开单", scanCallback);
-                ZKCServiceHelper.getInstance().registerScreenReceiver(mContext);
+                ZKCServiceHelper.getInstance().registerScreenReceiver(context);
                 LogUtils.debug("ZKC扫码枪", "首页扫码开单 注册回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment {
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
                 ZKCServiceHelper.getInstance().getService().unregisterCallback("首页扫码开单", scanCallback);
-                ZKCServiceHelper.getInstance().unregisterScreenReceiver(mContext);
+                ZKCServiceHelper.getInstance().unregisterScreenReceiver(context);
                 LogUtils.debug("ZKC扫码枪", "首页扫码开单 解除回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         // The return/QR entry is hidden on tablets.
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
             mLayoutReturn.setVisibility(View.GONE);
         } else {
             mLayoutReturn.setVisibility(View.VISIBLE);
@@ -604,45 +604,45 @@ public class HomeFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.layout_return:
-                String qrCodeUrl = UserPrefs.getQrCodeUrl(mContext);
-                new QrCodeDialog(mContext, qrCodeUrl, true).showCentered();
+                String qrCodeUrl = UserPrefs.getQrCodeUrl(context);
+                new QrCodeDialog(context, qrCodeUrl, true).showCentered();
                 break;
             case R.id.img_menu_1:
-            if (DeviceUtils.isTablet(mContext)) {
-                FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_fragment_container, AddMemberFragment.newInstance(), true);
+            if (DeviceUtils.isTablet(context)) {
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, AddMemberFragment.newInstance(), true);
             } else {
-                AddMemberActivity.start(mContext);
+                AddMemberActivity.start(context);
             }
             break;
             case R.id.layout_order:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_fragment_container, ShopOrderFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, ShopOrderFragment.newInstance(), true);
                 } else {
-                    ShopOrderActivity.start(mContext);
+                    ShopOrderActivity.start(context);
                 }
                 break;
             case R.id.img_menu_2:
-                ((MainActivity) mContext).toggleDrawer(0);
+                ((MainActivity) context).toggleDrawer(0);
                 break;
             case R.id.tv_member_data:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_fragment_container, MemberDataFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, MemberDataFragment.newInstance(), true);
                 } else {
-                    MemberDataActivity.start(mContext);
+                    MemberDataActivity.start(context);
                 }
                 break;
             case R.id.layout_business_data:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_fragment_container, BusinessDataFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, BusinessDataFragment.newInstance(), true);
                 } else {
-                    BusinessDataActivity.start(mContext);
+                    BusinessDataActivity.start(context);
                 }
                 break;
             case R.id.tv_billing:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_fragment_container, BillingFragment.newInstance(1, null, null), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, BillingFragment.newInstance(1, null, null), true);
                 } else {
-                    BillingActivity.start(mContext, 1, null, null);
+                    BillingActivity.start(context, 1, null, null);
                 }
                 break;
             case R.id.img_scan:
@@ -686,7 +686,7 @@ public class HomeFragment extends BaseFragment {
     protected void onVisible() {
         super.onVisible();
 
-        if ("1".equals(UserPrefs.getShopType(mContext))) {
+        if ("1".equals(UserPrefs.getOnlineShopOpened(context))) {
             mLlWeek.setVisibility(View.VISIBLE);
         } else {
             mLlWeek.setVisibility(View.GONE);
@@ -702,9 +702,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<HomeData>>post(ApiUrl.withBaseUrl("/auth/biz/order/index"))
                 .tag(this)
                 .params("accountId", accountId)
@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment {
                         if (unbinder == null) {
                             return;
                         }
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -742,10 +742,10 @@ public class HomeFragment extends BaseFragment {
      * on phones.
      */
     private void handleScanResult(String result) {
-        if (DeviceUtils.isTablet(mContext)) {
-            FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_fragment_container, BillingFragment.newInstance(3, null, result), true);
+        if (DeviceUtils.isTablet(context)) {
+            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, BillingFragment.newInstance(3, null, result), true);
         } else {
-            BillingActivity.start(mContext, 3, null, result);
+            BillingActivity.start(context, 3, null, result);
         }
     }
 
@@ -753,9 +753,9 @@ public class HomeFragment extends BaseFragment {
      * Receives hardware scanner results. When the screen-on flag is set, the scan is consumed by
      * clearing the flag and is otherwise ignored. Only numeric codes open billing. That work is
      * posted to the UI thread because it changes fragments or starts activities, which requires
-     * mContext to be a BaseActivity.
+     * context to be a BaseActivity.
      */
-    protected ScanService.ScanCallback scanCallback = new ScanService.ScanCallback() {
+    protected ScanCallback.Stub scanCallback = new ScanCallback.Stub() {
         @Override
         public void onScanResult(byte[] data, int length) {
             if (ZKCServiceHelper.getInstance().isScreenOn()) {
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment {
             String codeStr = new String(data, 0, length);
             if (ZKCServiceHelper.isNumeric(codeStr)) {
                 LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStr);
-                ((BaseActivity)mContext).runOnUiThread(new Runnable() {
+                ((BaseActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         handleScanResult(codeStr);

@@ -17,10 +17,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.member.AddMemberActivity;
@@ -129,7 +129,7 @@ public class MemberManageFragment extends BaseFragment {
 
     @Override
     protected boolean isBackHandled() {
-        ((MainActivity) mActivity).switchTab(0);
+        ((MainActivity) context).showNormalMenu();
         return true;
     }
 
@@ -138,7 +138,7 @@ public class MemberManageFragment extends BaseFragment {
         super.initViews();
         if (mTitleView != null) {
             // Tablets hide the return image; phones make the title view visible.
-            if (DeviceUtils.isTablet(mActivity)) {
+            if (DeviceUtils.isTablet(context)) {
                 mTitleView.setShowReturnImg(View.GONE);
             } else {
                 mTitleView.setVisibility(View.VISIBLE);
@@ -159,12 +159,12 @@ public class MemberManageFragment extends BaseFragment {
         showEmptyState();
         // Both dates are computed once here and not recomputed later, so they keep the day on
         // which the listeners were set up.
-        todayDate = DateUtils2.formatMillis(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(System.currentTimeMillis()));
+        todayDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(System.currentTimeMillis()));
         Calendar calendarTomorrow = Calendar.getInstance();
         // Calendar.add rolls over month and year, e.g. 31 December gives 1 January of the next
         // year.
         calendarTomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        tomorrowDate = DateUtils2.formatMillis(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(calendarTomorrow.getTimeInMillis()));
+        tomorrowDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(calendarTomorrow.getTimeInMillis()));
         // Card types are loaded once here; members load from lazyLoad and refresh.
         loadCardList();
     }
@@ -173,9 +173,9 @@ public class MemberManageFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
 
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -192,10 +192,10 @@ public class MemberManageFragment extends BaseFragment {
                 String cardId = memberAdapter.getData().get(position).getBizUserCardId();
                 // Tablets show details as a fragment in the host container; phones start an
                 // activity.
-                if(DeviceUtils.isTablet(mActivity)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.fragment_container, MemberDetailsFragment.newInstanceWithCard(id, cardId), true);
+                if(DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container, MemberDetailsFragment.newInstanceWithCard(id, cardId), true);
                 } else {
-                    MemberDetailsActivity.startWithCard(mActivity, id, cardId);
+                    MemberDetailsActivity.startWithCard(context, id, cardId);
                 }
             }
         });
@@ -263,9 +263,9 @@ public class MemberManageFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.getAccountId(mActivity);
-        String token = UserPrefs.getToken(mActivity);
-        String shopId = UserPrefs.getShopId(mActivity);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<ArrayList<MemberData>>>post(ApiUrl.withBaseUrl("/auth/biz/user/userList"))
                 .tag(this)
                 .params("accountId", accountId)
@@ -284,7 +284,7 @@ public class MemberManageFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<MemberData>>> response) {
                         super.onError(response);
-                        MemberManageFragment.this.handleError(response, true);
+                        MemberManageFragment.this.handleResponseError(response, true);
                     }
 
                     @Override
@@ -307,12 +307,12 @@ public class MemberManageFragment extends BaseFragment {
                         }
 
                         if (!memberList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -333,10 +333,10 @@ public class MemberManageFragment extends BaseFragment {
             // 新建会员
             case R.id.tv_add:
                 // Same tablet and phone split as for member details.
-                if(DeviceUtils.isTablet(mActivity)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.fragment_container, AddMemberFragment.newInstance(),true);
+                if(DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container, AddMemberFragment.newInstance(),true);
                 } else {
-                    AddMemberActivity.start(mActivity);
+                    AddMemberActivity.start(context);
                 }
                 break;
             // 确定筛选
@@ -407,16 +407,16 @@ public class MemberManageFragment extends BaseFragment {
     private void initRecyclerViews() {
         memberList = new ArrayList<>();
         memberAdapter = new MemberManageAdapter(memberList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F), getResources().getColor(2131034201));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
 
         cardList = new ArrayList<>();
         cardTypeAdapter = new CardTypeFilterAdapter(cardList);
         // The card grid takes no scroll gestures in either direction.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3){
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3){
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -430,18 +430,18 @@ public class MemberManageFragment extends BaseFragment {
         mMemberCardRecycler.setLayoutManager(gridLayoutManager);
         mMemberCardRecycler.setAdapter(cardTypeAdapter);
         // The span count must match the 3 columns of the grid layout manager.
-        mMemberCardRecycler.addItemDecoration(new GridSpacingItemDecoration(3, b_2.b(6.0F), false));
+        mMemberCardRecycler.addItemDecoration(new GridSpacingItemDecoration(3, SmartUtil.dp2px(6.0F), false));
     }
 
     private void configureRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165476);
-        mLoadingLayout.a("暂无会员");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165476);
+        mLoadingLayout.setEmptyText("暂无会员");
     }
 
     private void toggleFilterDrawer() {
@@ -453,9 +453,9 @@ public class MemberManageFragment extends BaseFragment {
     }
 
     private void loadCardList() {
-        String accountId = UserPrefs.getAccountId(mActivity);
-        String token = UserPrefs.getToken(mActivity);
-        String shopId = UserPrefs.getShopId(mActivity);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<ArrayList<CardData>>>post(ApiUrl.withBaseUrl("/auth/biz/card/list"))
                 .tag(this)
                 .params("accountId", accountId)
@@ -480,7 +480,7 @@ public class MemberManageFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardData>>> response) {
                         super.onError(response);
-                        MemberManageFragment.this.handleError(response, true);
+                        MemberManageFragment.this.handleResponseError(response, true);
                     }
 
                     @Override

@@ -79,12 +79,12 @@ public class NormalMenuFragment extends BaseFragment {
         dashboardFragment = DashboardFragment.newInstance();
         // A first page is shown only when the container is empty, so a page already there is not
         // covered on re-initialisation.
-        if (obtainFragmentManager().findFragmentById(R.id.layout_container) == null) {
+        if (getActivityFragmentManager().findFragmentById(R.id.layout_container) == null) {
             // 未添加店铺时显示店铺管理 否则显示首页
             if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, shopManageFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, shopManageFragment, false);
             } else {
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, homeFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, homeFragment, false);
             }
         }
     }
@@ -123,7 +123,7 @@ public class NormalMenuFragment extends BaseFragment {
 
     public void onViewClicked(View view) {
         // Repeated taps on the same view id are dropped here before any navigation happens.
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
 
@@ -137,7 +137,7 @@ public class NormalMenuFragment extends BaseFragment {
         }
         // Every other click clears the back stack first, so the chosen page replaces whatever was
         // pushed over the container.
-        FragmentHelper.popAllBackStack(obtainFragmentManager());
+        FragmentHelper.popAllBackStack(getActivityFragmentManager());
 
         // Items that need a shop return early with a tip and leave the drawer open. All other ids,
         // unmatched ones included, reach the drawer toggle after the switch.
@@ -148,21 +148,21 @@ public class NormalMenuFragment extends BaseFragment {
                     ((MainActivity) context).showAddStoreTip();
                     return;
                 }
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, homeFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, homeFragment, false);
                 break;
             case R.id.item_customer_manage:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
                     ((MainActivity) context).showAddStoreTip();
                     return;
                 }
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, shopMarketingFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, shopMarketingFragment, false);
                 break;
             case R.id.item_vip_manage:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
                     ((MainActivity) context).showAddStoreTip();
                     return;
                 }
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, memberManageFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, memberManageFragment, false);
                 break;
             case R.id.item_goods_manage:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
@@ -170,7 +170,7 @@ public class NormalMenuFragment extends BaseFragment {
                     return;
                 }
                 FragmentHelper
-                        .showFragment(obtainFragmentManager(), R.id.layout_container, goodsFragment, false);
+                        .showFragment(getActivityFragmentManager(), R.id.layout_container, goodsFragment, false);
                 break;
             case R.id.item_service_manage:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
@@ -178,19 +178,19 @@ public class NormalMenuFragment extends BaseFragment {
                     return;
                 }
                 FragmentHelper
-                        .showFragment(obtainFragmentManager(), R.id.layout_container, smsManageFragment, false);
+                        .showFragment(getActivityFragmentManager(), R.id.layout_container, smsManageFragment, false);
                 break;
             case R.id.item_set:
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, setFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, setFragment, false);
                 break;
             case R.id.layout_menu_head:
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, shopManageFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, shopManageFragment, false);
                 break;
             case R.id.item_dashboard:
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, dashboardFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, dashboardFragment, false);
                 break;
             case R.id.item_smart_device:
-                FragmentHelper.showFragment(obtainFragmentManager(), R.id.layout_container, smartDeviceFragment, false);
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, smartDeviceFragment, false);
                 break;
             default:
                 break;
@@ -237,7 +237,7 @@ public class NormalMenuFragment extends BaseFragment {
         }
         // The dashboard entry shows only for the exact value "1". Anything else, empty included,
         // hides it.
-        if ("1".equals(UserPrefs.getShowDashboard(context))) {
+        if ("1".equals(UserPrefs.getBossPermission(context))) {
             mLayoutDashboard.setVisibility(View.VISIBLE);
         } else {
             mLayoutDashboard.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class NormalMenuFragment extends BaseFragment {
 
     private void updateWorkStatus(final int isWork) {
         // 无操作权限时还原开关
-        if ("0".equals(UserPrefs.getOperatePermission(context))) {
+        if ("0".equals(UserPrefs.getUserType(context))) {
             // setCheckedNoEvent reverts the toggle without calling the change listener, so the
             // revert does not start another updateWorkStatus call. Only the exact value "0" blocks
             // the request.
@@ -327,9 +327,9 @@ public class NormalMenuFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        // handleError runs even after the view is gone. Only the switch revert
+                        // handleResponseError runs even after the view is gone. Only the switch revert
                         // below depends on bound views.
-                        NormalMenuFragment.this.handleError(response, true);
+                        NormalMenuFragment.this.handleResponseError(response, true);
                         // fragment 已销毁 不处理
                         if (unbinder == null) {
                             return;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -67,7 +67,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     // Every listener forwards to the one onViewClicked, so the fragment must tell items apart by
     // v's id. The debouncing wrapper drops a click that arrives before an earlier one has been
     // handled, so a fast double tap runs the handler once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -76,7 +76,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_home, "field 'mItemHome' and method 'onViewClicked'");
     fragment.mItemHome = Utils.castView(view, R.id.item_home, "field 'mItemHome'", GlobalClickView.class);
     homeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -85,7 +85,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_market, "field 'mItemMarket' and method 'onViewClicked'");
     fragment.mItemMarket = Utils.castView(view, R.id.item_market, "field 'mItemMarket'", GlobalClickView.class);
     marketView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -94,7 +94,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_customer_manage, "field 'mItemCustomerManage' and method 'onViewClicked'");
     fragment.mItemCustomerManage = Utils.castView(view, R.id.item_customer_manage, "field 'mItemCustomerManage'", GlobalClickView.class);
     customerManageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -103,7 +103,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_service_manage, "field 'mItemServiceManage' and method 'onViewClicked'");
     fragment.mItemServiceManage = Utils.castView(view, R.id.item_service_manage, "field 'mItemServiceManage'", GlobalClickView.class);
     serviceManageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -112,7 +112,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_customer_management, "field 'mItemCustomerManagement' and method 'onViewClicked'");
     fragment.mItemCustomerManagement = Utils.castView(view, R.id.item_customer_management, "field 'mItemCustomerManagement'", GlobalClickView.class);
     customerManagementView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -121,7 +121,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_smart_device, "field 'mItemSmartDevice' and method 'onViewClicked'");
     fragment.mItemSmartDevice = Utils.castView(view, R.id.item_smart_device, "field 'mItemSmartDevice'", GlobalClickView.class);
     smartDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -130,7 +130,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_setting, "field 'mItemSetting' and method 'onViewClicked'");
     fragment.mItemSetting = Utils.castView(view, R.id.item_setting, "field 'mItemSetting'", GlobalClickView.class);
     settingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -141,7 +141,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layout_online_shop, "field 'mLayoutOnlineShop' and method 'onViewClicked'");
     fragment.mLayoutOnlineShop = Utils.castView(view, R.id.layout_online_shop, "field 'mLayoutOnlineShop'", LinearLayout.class);
     onlineShopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);
@@ -153,7 +153,7 @@ public class NormalMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.item_dashboard, "field 'mItemDashboard' and method 'onViewClicked'");
     fragment.mItemDashboard = Utils.castView(view, R.id.item_dashboard, "field 'mItemDashboard'", GlobalClickView.class);
     dashboardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onViewClicked(v);

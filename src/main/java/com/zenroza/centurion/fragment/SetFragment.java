@@ -219,9 +219,9 @@ public class SetFragment extends BaseFragment {
                 .execute(new TypedCallback<AppResponse<AppVersionData>>() {
                     @Override
                     public void onSuccess(Response<AppResponse<AppVersionData>> response) {
-                        // getVersionCode returns an Integer. It is unboxed by putInt, so a null
-                        // value throws here.
-                        Integer versionCode = response.body().getData().getVersionCode();
+                        // getVersionCode returns a numeric String. Integer.valueOf throws on a null
+                        // or non-numeric value.
+                        Integer versionCode = Integer.valueOf(response.body().getData().getVersionCode());
                         SpUtils.putInt(context, "versionCode", versionCode);
                         updateVersionPrompt();
                     }
@@ -280,7 +280,7 @@ public class SetFragment extends BaseFragment {
                     // file's last extension in lower case. For example, ".../IMG_1.JPG" ends the
                     // key with ".jpg". The local path must contain a '.', because lastIndexOf
                     // returns -1 otherwise and substring(-1) throws.
-                    String cosPath = DateUtils2.format(DateUtils2.PATTERN_PATH, date) + RandomUtils.randomDigits(4) + mediaPath.substring(mediaPath.lastIndexOf(".")).toLowerCase();
+                    String cosPath = DateUtils2.formatDate(DateUtils2.FILE_NAME_PATTERN, date) + RandomUtils.randomDigits(4) + mediaPath.substring(mediaPath.lastIndexOf(".")).toLowerCase();
                     uploadImage(cosPath, mediaPath);
                 }
             }
@@ -300,7 +300,7 @@ public class SetFragment extends BaseFragment {
             return;
         }
         // Read once per click. Only "1" unlocks the two online items below.
-        String onlineFlag = UserPrefs.getOnlineStatus(context);
+        String onlineFlag = UserPrefs.getOnlineShopOpened(context);
 
         switch (view.getId()) {
             case R.id.layout_shop_logo:
@@ -534,7 +534,7 @@ public class SetFragment extends BaseFragment {
         mItemShopName.setRightText(data.getBizName());
         ImageLoader.loadImage(context, data.getLogo(), R.mipmap.ic_logo_def, mIvShopLogo);
         mItemLicenseName.setLeftText(data.getLicenseName());
-        mItemLicenseName.setRightText(DateUtils2.format(DateUtils2.PATTERN_DATE, data.getEndTime())+ "过期");
+        mItemLicenseName.setRightText(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, data.getEndTime())+ "过期");
         // smsCount and useSms must both be numeric strings, or parseDouble throws. For example,
         // "100" and "30" give 70, shown as "剩余70条".
         double leftCount = DecimalMath.subtract3(Double.parseDouble(data.getSmsCount()), Double.parseDouble(data.getUseSms()));
@@ -565,7 +565,7 @@ public class SetFragment extends BaseFragment {
                         ToastUtils.showSuccess(context, "修改成功");
                         // The logo is saved to prefs before the unbinder check, so it is kept even
                         // if the view is already gone.
-                        UserPrefs.saveLogo(context, logo);
+                        UserPrefs.setShopLogo(context, logo);
 
                         if (unbinder == null) {
                             return;

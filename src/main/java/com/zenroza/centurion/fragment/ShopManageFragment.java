@@ -13,10 +13,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.set.BuyLicenseActivity;
@@ -157,9 +157,9 @@ public class ShopManageFragment extends BaseFragment {
   }
 
   private void initEmptyView() {
-    mLoadingLayout.b();
-    mLoadingLayout.a(2131165482);
-    mLoadingLayout.a("暂无店铺");
+    mLoadingLayout.showEmpty();
+    mLoadingLayout.setEmptyImage(2131165482);
+    mLoadingLayout.setEmptyText("暂无店铺");
   }
 
   /**
@@ -174,13 +174,13 @@ public class ShopManageFragment extends BaseFragment {
     mRecyclerView.setAdapter(adapter);
     // A 1 dp divider in dividerColor.
     RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-      DensityUtil.dp2px(1), context.getResources().getColor(R.color.dividerColor));
+      SmartUtil.dp2px(1), context.getResources().getColor(R.color.dividerColor));
     mRecyclerView.addItemDecoration(divider);
   }
 
   private void initRefreshLayout() {
-    mRefreshLayout.e(true);
-    mRefreshLayout.g(false);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   public static ShopManageFragment newInstance() {
@@ -275,14 +275,14 @@ public class ShopManageFragment extends BaseFragment {
           }
 
           if (!shops.isEmpty()) {
-            mLoadingLayout.a();
+            mLoadingLayout.showContent();
           } else {
-            mLoadingLayout.a("亲爱的用户，系统检测到您暂时未添加店铺，请您完善信息！");
-            mLoadingLayout.b();
+            mLoadingLayout.setEmptyText("亲爱的用户，系统检测到您暂时未添加店铺，请您完善信息！");
+            mLoadingLayout.showEmpty();
           }
 
-          mRefreshLayout.c();
-          mRefreshLayout.b();
+          mRefreshLayout.finishRefresh();
+          mRefreshLayout.finishLoadMore();
         }
 
         @Override
@@ -322,7 +322,7 @@ public class ShopManageFragment extends BaseFragment {
               ShopData shop = shops.get(0);
               saveShopInfo(shop);
               // Posted only after the prefs for the new shop are saved.
-              EventBus.getDefault().b(new MessageEvent(10001, null));
+              EventBus.getDefault().post(new MessageEvent(10001, null));
               checkBuyLicense();
             }
           }
@@ -352,7 +352,7 @@ public class ShopManageFragment extends BaseFragment {
         // Every child click makes this shop current before the per-view action, even for ids with
         // no case.
         saveShopInfo(shop);
-        EventBus.getDefault().b(new MessageEvent(10001, null));
+        EventBus.getDefault().post(new MessageEvent(10001, null));
 
         switch (view.getId()) {
           default:
@@ -443,17 +443,17 @@ public class ShopManageFragment extends BaseFragment {
    * shops.
    */
   private void saveShopInfo(ShopData shop) {
-    UserPrefs.saveBizId(context, shop.getBizId()); // 企业id
-    UserPrefs.saveShopId(context, shop.getId()); // 门店id
-    UserPrefs.saveShopLogo(context, shop.getShopLogo()); // 门店logo
-    UserPrefs.saveShopName(context, shop.getShopName()); // 门店名称
-    UserPrefs.saveLicenseName(context, shop.getLicenseName()); // 营业执照名称
-    UserPrefs.saveIsManager(context, shop.getIsManager()); // 是否为管理员
-    UserPrefs.saveBizEmpName(context, shop.getBizEmpName()); // 员工名称
-    UserPrefs.saveShareUrl(context, shop.getShareUrl()); // 门店分享地址
-    UserPrefs.saveIsWork(context, shop.getIsWork()); // 是否开工
-    UserPrefs.saveIsOpenNetworkShop(context, shop.getIsOpenNetworkShop()); // 是否开通网店
-    UserPrefs.saveIsBoss(context, shop.getIsBoss()); // 是否为老板
+    UserPrefs.setBizId(context, shop.getBizId()); // 企业id
+    UserPrefs.setShopId(context, shop.getId()); // 门店id
+    UserPrefs.setShopLogo(context, shop.getShopLogo()); // 门店logo
+    UserPrefs.setShopName(context, shop.getShopName()); // 门店名称
+    UserPrefs.setLicenseName(context, shop.getLicenseName()); // 营业执照名称
+    UserPrefs.setIsManager(context, shop.getIsManager()); // 是否为管理员
+    UserPrefs.setBizEmpName(context, shop.getBizEmpName()); // 员工名称
+    UserPrefs.setShareUrl(context, shop.getShareUrl()); // 门店分享地址
+    UserPrefs.setIsWork(context, shop.getIsWork()); // 是否开工
+    UserPrefs.setIsOpenNetworkShop(context, shop.getIsOpenNetworkShop()); // 是否开通网店
+    UserPrefs.setIsBoss(context, shop.getIsBoss()); // 是否为老板
   }
 
   @Override

@@ -46,7 +46,7 @@ public class ShopMarketingFragment extends BaseFragment {
      */
     @Override
     protected boolean isBackHandled() {
-        ((MainActivity) mContext).toggleDrawer(0);
+        ((MainActivity) context).toggleDrawer(0);
         return true;
     }
 
@@ -55,7 +55,7 @@ public class ShopMarketingFragment extends BaseFragment {
         super.initViews();
         // The title view can be absent. Tablets hide its return arrow, phones show it.
         if (mTitleView != null) {
-            if (DeviceUtils.isTablet(mContext)) {
+            if (DeviceUtils.isTablet(context)) {
                 mTitleView.setShowReturnImg(View.GONE);
             } else {
                 mTitleView.setShowReturnImg(View.VISIBLE);
@@ -95,7 +95,7 @@ public class ShopMarketingFragment extends BaseFragment {
         items.add(new HomeItemBean(2131165508, "一物一价"));
         items.add(new HomeItemBean(2131165574, "盘库"));
         // The sixth entry exists only on tablets, so on phones navigateTo never receives 5.
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
             items.add(new HomeItemBean(2131165498, "点餐模式"));
         }
     }
@@ -118,7 +118,7 @@ public class ShopMarketingFragment extends BaseFragment {
         adapter = new ShopMarketingAdapter(items);
         adapter.openLoadAnimation(2);
         adapter.isFirstOnly(true);
-        GridLayoutManager manager = new GridLayoutManager(mContext, 3);
+        GridLayoutManager manager = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
     }
@@ -136,42 +136,42 @@ public class ShopMarketingFragment extends BaseFragment {
     private void navigateTo(int index) {
         switch (index) {
             case 0:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right, CardManageFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right, CardManageFragment.newInstance(), true);
                 } else {
-                    CardManageActivity.start(mContext);
+                    CardManageActivity.start(context);
                 }
                 break;
 
             case 1:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right, CouponManageFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right, CouponManageFragment.newInstance(), true);
                 } else {
-                    CouponManageActivity.start(mContext);
+                    CouponManageActivity.start(context);
                 }
                 break;
 
             case 2:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right, ChannelCodeManageFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right, ChannelCodeManageFragment.newInstance(), true);
                 } else {
-                    ChannelCodeManageActivity.start(mContext);
+                    ChannelCodeManageActivity.start(context);
                 }
                 break;
 
             case 3:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right, OnePriceFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right, OnePriceFragment.newInstance(), true);
                 } else {
-                    OnePriceActivity.start(mContext);
+                    OnePriceActivity.start(context);
                 }
                 break;
 
             case 4:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right, InventoryManageFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right, InventoryManageFragment.newInstance(), true);
                 } else {
-                    InventoryManageActivity.start(mContext);
+                    InventoryManageActivity.start(context);
                 }
                 break;
 
@@ -182,7 +182,7 @@ public class ShopMarketingFragment extends BaseFragment {
     }
 
     private void showDineInDialog() {
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("");
         dialog.setDetail("进入点餐模式");
         dialog.setCancelText("取消");
@@ -190,7 +190,7 @@ public class ShopMarketingFragment extends BaseFragment {
         dialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
             @Override
             public void onConfirm() {
-                ((MainActivity) mContext).switchMode(2);
+                ((MainActivity) context).switchMode(2);
             }
         });
     }

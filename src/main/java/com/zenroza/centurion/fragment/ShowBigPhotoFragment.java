@@ -97,7 +97,7 @@ public class ShowBigPhotoFragment extends BaseFragment {
     }
 
     private void initPhotoPager() {
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(mContext, photos);
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(context, photos);
         mViewPager.setAdapter(adapter);
 
         // Skipped only when newInstanceWithIndex was given -1.

@@ -42,7 +42,7 @@ public class SmartDeviceFragment extends BaseFragment {
      */
     @Override
     protected boolean isBackHandled() {
-        ((MainActivity) mContext).toggleDrawer(0);
+        ((MainActivity) context).toggleDrawer(0);
         return true;
     }
 
@@ -50,7 +50,7 @@ public class SmartDeviceFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         if (mTitleView != null) {
-            if (DeviceUtils.isTablet(mContext)) {
+            if (DeviceUtils.isTablet(context)) {
                 mTitleView.setShowReturnImg(View.GONE);
             } else {
                 mTitleView.setShowReturnImg(View.VISIBLE);
@@ -87,7 +87,7 @@ public class SmartDeviceFragment extends BaseFragment {
         adapter = new SmartDeviceAdapter(items);
         adapter.openLoadAnimation(2);
         adapter.isFirstOnly(true);
-        GridLayoutManager manager = new GridLayoutManager(mContext, 3);
+        GridLayoutManager manager = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
 
@@ -117,29 +117,29 @@ public class SmartDeviceFragment extends BaseFragment {
     private void openDeviceSetting(String type) {
         switch (type) {
             case "ZKC扫码枪":
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right,
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right,
                             SetZKCScanGunFragment.newInstance(), true);
                 } else {
-                    SetZKCScanGunActivity.start(mContext);
+                    SetZKCScanGunActivity.start(context);
                 }
                 break;
 
             case "小票打印机":
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right,
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right,
                             SetZZDZFragment.newInstance(), true);
                 } else {
-                    SetZZDZActivity.start(mContext);
+                    SetZZDZActivity.start(context);
                 }
                 break;
 
             case "云打印机":
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right,
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right,
                             SetEsLinkFragment.newInstance(), true);
                 } else {
-                    SetEsLinkActivity.start(mContext);
+                    SetEsLinkActivity.start(context);
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.kayroc.bubblepopup.a_2;
+import com.kayroc.bubblepopup.BubblePopupWindow;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
@@ -49,14 +49,14 @@ public class SmsManageFragment extends BaseFragment {
 
     LinearLayout mLayoutBottom;
 
-    private a_2 popup;
+    private BubblePopupWindow popup;
     private TextView tipText;
 
     TextView mTvAdd;
 
     @Override
     protected boolean isBackHandled() {
-        ((MainActivity) mContext).toggleDrawer(0);
+        ((MainActivity) context).toggleDrawer(0);
         return true;
     }
 
@@ -64,7 +64,7 @@ public class SmsManageFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         if (mTitleView != null) {
-            if (DeviceUtils.isTablet(mContext)) {
+            if (DeviceUtils.isTablet(context)) {
                 mTitleView.setShowReturnImg(View.GONE);
             } else {
                 mTitleView.setShowReturnImg(View.VISIBLE);
@@ -80,10 +80,10 @@ public class SmsManageFragment extends BaseFragment {
     }
 
     private void initPopup() {
-        popup = new a_2(mContext);
-        View contentView = View.inflate(mContext, R.layout.popup_tip, null);
+        popup = new BubblePopupWindow(context);
+        View contentView = View.inflate(context, R.layout.popup_tip, null);
         tipText = contentView.findViewById(R.id.tvTest);
-        popup.a(contentView);
+        popup.setBubbleView(contentView);
     }
 
     /**
@@ -97,11 +97,11 @@ public class SmsManageFragment extends BaseFragment {
     }
 
     private void loadSmsSetting() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         // Without a shop id no request is sent and the title keeps its previous text.
-        if (TextUtils.isEmpty(UserPrefs.getShopId(mContext))) return;
+        if (TextUtils.isEmpty(UserPrefs.getShopId(context))) return;
 
         // Tagged with this fragment so its pending requests can be cancelled by tag.
         OkGo.<AppResponse<SettingData>>post(ApiUrl.withBaseUrl("/auth/biz/license/setting"))
@@ -110,11 +110,11 @@ public class SmsManageFragment extends BaseFragment {
                 .params("token", token)
                 .params("shopId", shopId)
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new DialogCallback<AppResponse<SettingData>>(mContext, "加载中...") {
+                .execute(new DialogCallback<AppResponse<SettingData>>(context, "加载中...") {
                     @Override
                     public void onError(Response<AppResponse<SettingData>> response) {
                         super.onError(response);
-                        onRequestError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class SmsManageFragment extends BaseFragment {
                                 tipText.indexOf("/"), tipText.length() - 2};
 
                         if (mTitleView != null) {
-                            NumTypefaceHelp.setNumTypeface(mContext, mTitleView.getTitleView(), tipText, 0,
+                            NumTypefaceHelp.setNumTypefaceSpan(context, mTitleView.getTitleView(), tipText, 0,
                                     selectPos1, selectPos2);
                         }
                     }
@@ -189,18 +189,18 @@ public class SmsManageFragment extends BaseFragment {
      */
     public void onViewClicked() {
         if (mViewPager.getCurrentItem() == 0) {
-            if (DeviceUtils.isTablet(mContext)) {
-                FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right,
+            if (DeviceUtils.isTablet(context)) {
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right,
                         AddSmsPushFragment.newInstance(false, null), true);
             } else {
-                AddSmsPushActivity.start(mContext, false, null);
+                AddSmsPushActivity.start(context, false, null);
             }
         } else {
-            if (DeviceUtils.isTablet(mContext)) {
-                FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right,
+            if (DeviceUtils.isTablet(context)) {
+                FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right,
                         AddPublicNumberPushFragment.newInstance(), true);
             } else {
-                AddPublicNumberPushActivity.start(mContext);
+                AddPublicNumberPushActivity.start(context);
             }
         }
     }
@@ -210,18 +210,18 @@ public class SmsManageFragment extends BaseFragment {
     protected void onTitleRightClick(View v) {
         super.onTitleRightClick(v);
         tipText.setText("短信字数超过70字以第二条计费，以此类推");
-        popup.a(-popup.b() + v.getWidth());
-        popup.a(v, Gravity.BOTTOM, popup.b() - v.getWidth() / 2);
+        popup.setXOffset(-popup.getMeasuredWidth() + v.getWidth());
+        popup.show(v, Gravity.BOTTOM, popup.getMeasuredWidth() - v.getWidth() / 2);
     }
 
     @Override
     protected void onTitleLeftClick(View v) {
         super.onTitleLeftClick(v);
-        if (DeviceUtils.isTablet(mContext)) {
-            FragmentHelper.showFragment(getRootFragmentManager(), R.id.fl_home_right,
+        if (DeviceUtils.isTablet(context)) {
+            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_home_right,
                     BuySmsVersionFragment.newInstance(), true);
         } else {
-            BuySmsActivity.start(mContext);
+            BuySmsActivity.start(context);
         }
     }
 

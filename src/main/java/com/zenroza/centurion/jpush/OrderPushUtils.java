@@ -96,7 +96,7 @@ public class OrderPushUtils {
         editor.putString("pushOrderIDArray", ids);
         editor.apply();
 
-        LogUtils.log("list to string:" + ids);
+        LogUtils.debug("list to string:" + ids);
 
         JPushLocalNotification ln = new JPushLocalNotification();
         ln.setBuilderId(0);

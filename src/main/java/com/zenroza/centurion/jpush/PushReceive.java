@@ -102,7 +102,7 @@ public class PushReceive extends BroadcastReceiver {
                 LogUtils.info("JIGUANG-Example", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-            LogUtils.log("发生异常：" + e);
+            LogUtils.debug("发生异常：" + e);
         }
     }
 

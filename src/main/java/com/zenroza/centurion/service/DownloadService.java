@@ -145,7 +145,7 @@ public class DownloadService extends Service {
             switch (msg.what) {
                 case 1:
                     int rate = msg.arg1;
-                    LogUtils.logWithTag("DownloadService", "STATE_DOWNLOADING 正在下载：" + rate);
+                    LogUtils.debug("DownloadService", "STATE_DOWNLOADING 正在下载：" + rate);
                     if (rate < 100) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             showChannelNotification(AppInfo.getAppName(DownloadService.this), "文件正在下载..." + rate + "%", rate);
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
                     }
                     break;
                 case 2:
-                    LogUtils.logWithTag("DownloadService", "STATE_DOWNLOAD_COMPLETE 下载完成");
+                    LogUtils.debug("DownloadService", "STATE_DOWNLOAD_COMPLETE 下载完成");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         showChannelNotification(AppInfo.getAppName(DownloadService.this), "文件下载完成", 100);
                     } else {
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     connection.connect();
                     int fileSize = connection.getContentLength();//获取文件长度
-                    LogUtils.log("apk大小 = " + fileSize);
+                    LogUtils.debug("apk大小 = " + fileSize);
                     File downloadDirectory = new File(StoragePaths.DOWNLOAD_DIR);
                     if (!downloadDirectory.exists()) {
                         downloadDirectory.mkdirs();
@@ -208,7 +208,7 @@ public class DownloadService extends Service {
                     is = connection.getInputStream();
                     File apkFile = new File(StoragePaths.DOWNLOAD_DIR, apkFileName);
                     fos = new FileOutputStream(apkFile);
-                    LogUtils.logWithTag("DownloadService", "DownloadService fileSize = " + fileSize);
+                    LogUtils.debug("DownloadService", "DownloadService fileSize = " + fileSize);
                     int length;
                     int bytes = 0;
                     byte[] bytes10M = new byte[1024];
@@ -237,7 +237,7 @@ public class DownloadService extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.logWithTag("DownloadService", "STATE_DOWNLOAD_FAILED 下载失败 message = " + e.getMessage());
+                    LogUtils.debug("DownloadService", "STATE_DOWNLOAD_FAILED 下载失败 message = " + e.getMessage());
                     progressHandler.sendEmptyMessage(3);
                 } finally {
                     if (is != null) {

@@ -83,7 +83,7 @@ public class FragmentHelper {
         if (from == to)         //没有变化
             return null;
         if (from != null && from.isRemoving()) {        //处于移除状态
-            LogUtils.log(from.getClass().getName() + " is isRemoving");
+            LogUtils.debug(from.getClass().getName() + " is isRemoving");
             return null;
         }
 

@@ -7,34 +7,41 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 public class ImageLoader {
 
     public static void loadImage(Context context, String url, int resourceId, ImageView imageView) {
-        com.bumptech.glide.s.e_2 options = new com.bumptech.glide.s.e_2()
-                .b()
-                .c()
-                .b(resourceId)
-                .a(resourceId)
-                .a(com.bumptech.glide.o.o.i.a);
-        com.bumptech.glide.j<Drawable> builder = com.bumptech.glide.c_2.e(context).a(url);
-        builder.a(options);
-        builder.a(imageView);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(resourceId)
+                .error(resourceId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url);
+        builder.apply(options);
+        builder.into(imageView);
     }
 
     public static void loadPlaceholderImage(Context context, String url, int resourceId, ImageView imageView) {
-        com.bumptech.glide.s.e_2 options = new com.bumptech.glide.s.e_2()
-                .b(resourceId)
-                .a(resourceId)
-                .a(com.bumptech.glide.o.o.i.a);
-        com.bumptech.glide.j<Drawable> builder = com.bumptech.glide.c_2.e(context).a(url);
-        builder.a(options);
-        builder.a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(resourceId)
+                .error(resourceId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(url);
+        builder.apply(options);
+        builder.into(imageView);
     }
 
     public static void loadBackground(Context context, String url, final View view) {
-        com.bumptech.glide.c_2.e(context).a(url).a(new com.bumptech.glide.s.i.f_2<Drawable>() {
+        Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.s.j.d_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
         });

@@ -30,25 +30,25 @@ public class ScanManager {
     }
 
     public void requestScan(Activity activity, ArrayList<GoodsData> goodsList, ScanCallback callback) {
-        PermissionUtils permissionUtil = PermissionUtils.a(activity, Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE);
-        permissionUtil.a(new PermissionUtils.c_2() {
+        PermissionUtils permissionUtil = PermissionUtils.permission(activity, Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE);
+        permissionUtil.rationale(new PermissionUtils.OnRationaleListener() {
             @Override
-            public void a(PermissionUtils.c_2.a_2 link) {
-                link.a(true);
+            public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                shouldRequest.again(true);
             }
         });
-        permissionUtil.a(new PermissionUtils.b_2() {
+        permissionUtil.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> permissionsGranted) {
+            public void onGranted(List<String> permissionsGranted) {
                 QRContinueScanActivity.start(activity, goodsList);
             }
 
             @Override
-            public void a(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+            public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                 Toast.makeText(activity, "摄像头权限被拒绝！", Toast.LENGTH_SHORT).show();
             }
         });
-        permissionUtil.a();
+        permissionUtil.request();
 
         this.callback = callback;
     }

@@ -23,7 +23,7 @@ public class CardHolderActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.layout_swip_main;
     }
 

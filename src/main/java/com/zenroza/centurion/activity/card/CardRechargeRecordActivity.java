@@ -22,7 +22,7 @@ public class CardRechargeRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.layout_swip_main;
     }
 

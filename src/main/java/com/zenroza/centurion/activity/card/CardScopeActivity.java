@@ -34,7 +34,7 @@ public class CardScopeActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.layout_swip_main;
     }
 

@@ -30,7 +30,7 @@ public class RechargeCardActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.layout_swip_main;
     }
 

@@ -25,7 +25,7 @@ public class SelectedCardActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.layout_swip_main;
     }
 

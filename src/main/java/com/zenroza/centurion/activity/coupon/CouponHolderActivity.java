@@ -41,7 +41,7 @@ public class CouponHolderActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return 2131493049;
     }
 }

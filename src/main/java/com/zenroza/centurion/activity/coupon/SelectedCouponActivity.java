@@ -31,7 +31,7 @@ public class SelectedCouponActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return 2131493049;
     }
 }

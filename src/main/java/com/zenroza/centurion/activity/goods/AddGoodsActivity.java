@@ -39,7 +39,7 @@ public class AddGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return 2131493049;
     }
 }

@@ -40,7 +40,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return 2131493049;
     }
 }

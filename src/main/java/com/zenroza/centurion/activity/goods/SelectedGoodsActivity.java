@@ -61,7 +61,7 @@ public class SelectedGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return 2131493049;
     }
 }

@@ -41,7 +41,7 @@ public class ServiceInfoActivity extends BaseActivity {
         FragmentHelper.showFragment(getSupportFragmentManager(),ServiceInfoFragment.newInstance(goodsData),R.id.fl_container);
     }
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return 2131493049;
     }
 }

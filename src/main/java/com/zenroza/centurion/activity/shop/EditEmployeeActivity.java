@@ -38,7 +38,7 @@ public class EditEmployeeActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.swipe_back_simple;
     }
 }

@@ -47,7 +47,7 @@ public class PayCardFeeActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.swipe_back_simple;
     }
 }

@@ -37,7 +37,7 @@ public class ShopInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.swipe_back_simple;
     }
 }

@@ -42,7 +42,7 @@ public class SmsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.swipe_back_simple;
     }
 }

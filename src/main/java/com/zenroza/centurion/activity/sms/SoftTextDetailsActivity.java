@@ -36,7 +36,7 @@ public class SoftTextDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int initSwipeBack() {
+    protected int getLayoutId() {
         return R.layout.swipe_back_simple;
     }
 }

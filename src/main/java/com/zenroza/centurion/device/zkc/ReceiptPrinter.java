@@ -53,9 +53,9 @@ public class ReceiptPrinter {
         BillingTemplateBean billingTemplateBean = new BillingTemplateBean();
         billingTemplateBean.setShopName(UserPrefs.getShopName(context));
         if (!TextUtils.isEmpty(createTime)) {
-            billingTemplateBean.setCreateTime(DateUtils2.formatMillis(DateUtils2.DATE_TIME_PATTERN, createTime));
+            billingTemplateBean.setCreateTime(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, createTime));
         } else {
-            billingTemplateBean.setCreateTime(DateUtils2.formatMillis(DateUtils2.DATE_TIME_PATTERN, String.valueOf(System.currentTimeMillis())));
+            billingTemplateBean.setCreateTime(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, String.valueOf(System.currentTimeMillis())));
         }
         billingTemplateBean.setMemberInfo(memberData);
         billingTemplateBean.setConsumeList(goods);
@@ -64,7 +64,7 @@ public class ReceiptPrinter {
         billingTemplateBean.setCustomerRemark(remark);
         billingTemplateBean.setReceivable(receivable);
         if (!TextUtils.isEmpty(actualHarvest)) {
-            billingTemplateBean.setActualHarvest(DecimalMath.formatAmount(Double.valueOf(Double.parseDouble(actualHarvest))));
+            billingTemplateBean.setActualHarvest(DecimalMath.formatNumber(Double.valueOf(Double.parseDouble(actualHarvest))));
         }
 
         if (couponData != null) {
@@ -87,9 +87,9 @@ public class ReceiptPrinter {
         BillingTemplateBean billingTemplateBean = new BillingTemplateBean();
         billingTemplateBean.setShopName(UserPrefs.getShopName(context));
         if (!TextUtils.isEmpty(createTime)) {
-            billingTemplateBean.setCreateTime(DateUtils2.formatMillis(DateUtils2.DATE_TIME_PATTERN, createTime));
+            billingTemplateBean.setCreateTime(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, createTime));
         } else {
-            billingTemplateBean.setCreateTime(DateUtils2.formatMillis(DateUtils2.DATE_TIME_PATTERN, String.valueOf(System.currentTimeMillis())));
+            billingTemplateBean.setCreateTime(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, String.valueOf(System.currentTimeMillis())));
         }
         billingTemplateBean.setMemberInfo(memberData);
         billingTemplateBean.setConsumeList(goods);
@@ -98,7 +98,7 @@ public class ReceiptPrinter {
         billingTemplateBean.setCustomerRemark(remark);
         billingTemplateBean.setReceivable(receivable);
         if (!TextUtils.isEmpty(actualHarvest)) {
-            billingTemplateBean.setActualHarvest(DecimalMath.formatAmount(Double.valueOf(Double.parseDouble(actualHarvest))));
+            billingTemplateBean.setActualHarvest(DecimalMath.formatNumber(Double.valueOf(Double.parseDouble(actualHarvest))));
         }
 
         if (couponData != null) {
@@ -120,9 +120,9 @@ public class ReceiptPrinter {
      */
     public synchronized void printBill(IZKCService ZKCService, BillingTemplateBean billingTemplateBean) {
         try {
-            LogUtils.log("ZKC扫码枪", "打印前 printerStatus = " + ZKCService.getPrinterStatus());
-            LogUtils.log("ZKC扫码枪", "printerSoftVersion1 = " + ZKCService.getPrinterSoftVersion1());
-            LogUtils.log("ZKC扫码枪", "printerSoftVersion2 = " + ZKCService.getPrinterSoftVersion2());
+            LogUtils.debug("ZKC扫码枪", "打印前 printerStatus = " + ZKCService.getPrinterStatus());
+            LogUtils.debug("ZKC扫码枪", "printerSoftVersion1 = " + ZKCService.getPrinterSoftVersion1());
+            LogUtils.debug("ZKC扫码枪", "printerSoftVersion2 = " + ZKCService.getPrinterSoftVersion2());
 
             if (ZKCService.isPrinterReady()) {
                 SystemClock.sleep(100);
@@ -321,7 +321,7 @@ public class ReceiptPrinter {
                 ZKCService.printText("\n");
                 ZKCService.printText("\n");
             }
-            LogUtils.log("ZKC扫码枪", "打印后 printerStatus = " + ZKCService.getPrinterStatus());
+            LogUtils.debug("ZKC扫码枪", "打印后 printerStatus = " + ZKCService.getPrinterStatus());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

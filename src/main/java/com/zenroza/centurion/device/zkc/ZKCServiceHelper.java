@@ -99,7 +99,7 @@ public class ZKCServiceHelper {
 
                 if (service != null) {
                     try {
-                        LogUtils.log("ZKC扫码枪", "ZKCService 绑定成功");
+                        LogUtils.debug("ZKC扫码枪", "ZKCService 绑定成功");
 
                         // The helper is marked bound before any remote call, so a RemoteException
                         // from getDeviceModel still leaves it bound.
@@ -122,7 +122,7 @@ public class ZKCServiceHelper {
 
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
-                LogUtils.log("ZKC扫码枪", "ZKCService 绑定失败");
+                LogUtils.debug("ZKC扫码枪", "ZKCService 绑定失败");
                 // With service cleared, setMode only stores its value until the next connection.
                 service = null;
                 bound = false;
@@ -151,7 +151,7 @@ public class ZKCServiceHelper {
             screenOn = false;
             if (action.equals("android.intent.action.SCREEN_ON")) {
                 try {
-                    LogUtils.log("ZKC扫码枪", "屏幕亮");
+                    LogUtils.debug("ZKC扫码枪", "屏幕亮");
                     setMode(8);
                     setMode(mode);
                     if (service != null) {
@@ -163,7 +163,7 @@ public class ZKCServiceHelper {
                 }
             } else if (action.equals("android.intent.action.SCREEN_OFF")) {
                 try {
-                    LogUtils.log("ZKC扫码枪", "屏幕灭");
+                    LogUtils.debug("ZKC扫码枪", "屏幕灭");
                     service.setScanMode(9);
                     if (service != null) {
                         service.setScannerEnabled(false);
@@ -179,10 +179,10 @@ public class ZKCServiceHelper {
                     try {
                         setMode(4);
                         if (service != null) {
-                            // Models 3503 and 3504 use triggerScan; every other model uses
+                            // Models 3503 and 3504 use startScanCompat; every other model uses
                             // startScan.
                             if (deviceModel == 3503 || deviceModel == 3504) {
-                                service.triggerScan();
+                                service.startScanCompat();
                             } else {
                                 service.startScan();
                             }
@@ -193,7 +193,7 @@ public class ZKCServiceHelper {
                 }
             } else if (action.equals("android.intent.action.ACTION_SHUTDOWN")) {
                 try {
-                    LogUtils.log("ZKC扫码枪", "设备正在关闭");
+                    LogUtils.debug("ZKC扫码枪", "设备正在关闭");
                     if (service != null) {
                         service.setScannerEnabled(false);
                     }
@@ -214,10 +214,10 @@ public class ZKCServiceHelper {
     public void unregisterScreenReceiver(Context context) {
         try {
             context.unregisterReceiver(screenReceiver);
-            LogUtils.log("ZKC扫码枪", context + " 销毁 屏幕广播");
+            LogUtils.debug("ZKC扫码枪", context + " 销毁 屏幕广播");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.log("ZKC扫码枪", context + " 销毁 屏幕广播 错误：" + e.getMessage());
+            LogUtils.debug("ZKC扫码枪", context + " 销毁 屏幕广播 错误：" + e.getMessage());
         }
     }
 
@@ -226,7 +226,7 @@ public class ZKCServiceHelper {
      * broadcast, which ScreenOnOffReceiver handles.
      */
     public void registerScreenReceiver(Context context) {
-        LogUtils.log("ZKC扫码枪", context + " 注册 屏幕广播");
+        LogUtils.debug("ZKC扫码枪", context + " 注册 屏幕广播");
         screenReceiver = new ScreenOnOffReceiver();
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);

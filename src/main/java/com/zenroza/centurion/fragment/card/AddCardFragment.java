@@ -329,15 +329,15 @@ public class AddCardFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.item_service:
-                if (DeviceUtils.isTablet(mContext)) {
+                if (DeviceUtils.isTablet(context)) {
                     TargetFragment selectedGoodsFragment = SelectedGoodsFragment.newInstanceWithServiceTypes(false, useRange);
                     // Request code 1 matches case 1 in onActivityResult on both the fragment and
                     // the activity route.
-                    selectedGoodsFragment.setResultTarget(AddCardFragment.this, 1);
+                    selectedGoodsFragment.setTarget(AddCardFragment.this, 1);
                     // 2131296683: container view that hosts the goods selection page
-                    FragmentHelper.showFragment(getHostFragmentManager(), selectedGoodsFragment, 2131296683, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), selectedGoodsFragment, 2131296683, false, true);
                 } else {
-                    SelectedGoodsActivity.startForResultByServiceTypes(this, mContext, 1,
+                    SelectedGoodsActivity.startForResultByServiceTypes(this, context, 1,
                             false, useRange);
                 }
                 break;
@@ -347,30 +347,30 @@ public class AddCardFragment extends BaseFragment {
                 // check.
                 if (cardType == 1 && TextUtils
                         .isEmpty(mEtDiscounted.getText())) {
-                    ToastUtils.showWarning(mContext, "折扣不能为空");
+                    ToastUtils.showWarning(context, "折扣不能为空");
                     return;
                 }
 
                 if (cardType == 2) {
-                    if (TextUtils.isEmpty(getInputText(mEtWorth))) {
-                        ToastUtils.showWarning(mContext, "请填写充值金额");
+                    if (TextUtils.isEmpty(getTrimmedText(mEtWorth))) {
+                        ToastUtils.showWarning(context, "请填写充值金额");
                         return;
                     }
-                    if (TextUtils.isEmpty(getInputText(mEtTotalCount))) {
-                        ToastUtils.showWarning(mContext, "请完善划卡信息");
+                    if (TextUtils.isEmpty(getTrimmedText(mEtTotalCount))) {
+                        ToastUtils.showWarning(context, "请完善划卡信息");
                         return;
                     }
                 }
                 if (TextUtils.isEmpty(mItemCardName.getRightText())) {
-                    ToastUtils.showWarning(mContext, "请填写卡片名称");
+                    ToastUtils.showWarning(context, "请填写卡片名称");
                     return;
                 }
                 if (TextUtils.isEmpty(mItemService.getRightText())) {
-                    ToastUtils.showWarning(mContext, "请选择服务");
+                    ToastUtils.showWarning(context, "请选择服务");
                     return;
                 }
                 if (TextUtils.isEmpty(mItemDate.getRightText())) {
-                    ToastUtils.showWarning(mContext, "请选择有效期");
+                    ToastUtils.showWarning(context, "请选择有效期");
                     return;
                 }
                 // Nothing is submitted here; submitAddCard runs only from the dialog's confirm
@@ -378,8 +378,8 @@ public class AddCardFragment extends BaseFragment {
                 showConfirmDialog();
                 break;
             case R.id.item_date:
-                KeyboardUtils.hideSoftInput(mContext, mItemDate);
-                validDayPicker.j();
+                KeyboardUtils.hideSoftInput(context, mItemDate);
+                validDayPicker.show();
                 break;
         }
     }
@@ -401,7 +401,7 @@ public class AddCardFragment extends BaseFragment {
         dateUnit.add("月");
         dateUnit.add("年");
 
-        OptionsPickerBuilder optionsPickerView = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
+        OptionsPickerBuilder optionsPickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // "不限" ignores the unit column and stores 36500 days, shown as permanent.
@@ -436,20 +436,20 @@ public class AddCardFragment extends BaseFragment {
 
             }
         });
-        optionsPickerView.a("有效期");
-        optionsPickerView.c(18);
-        optionsPickerView.j(16);
-        optionsPickerView.d(14);
-        optionsPickerView.i(ContextCompat.getColor(mContext, 2131034214));
-        optionsPickerView.e(ContextCompat.getColor(mContext, 2131034214));
-        optionsPickerView.b(ContextCompat.getColor(mContext, 2131034214));
-        optionsPickerView.g(ContextCompat.getColor(mContext, 2131034185));
-        optionsPickerView.f(ContextCompat.getColor(mContext, 2131034175));
-        optionsPickerView.h(0xfff5f5f5);
-        optionsPickerView.a(Color.WHITE);
+        optionsPickerView.setTitleText("有效期");
+        optionsPickerView.setTitleSize(18);
+        optionsPickerView.setSubCalSize(16);
+        optionsPickerView.setContentTextSize(14);
+        optionsPickerView.setSubmitColor(ContextCompat.getColor(context, 2131034214));
+        optionsPickerView.setCancelColor(ContextCompat.getColor(context, 2131034214));
+        optionsPickerView.setTitleColor(ContextCompat.getColor(context, 2131034214));
+        optionsPickerView.setDividerColor(ContextCompat.getColor(context, 2131034185));
+        optionsPickerView.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        optionsPickerView.setTitleBgColor(0xfff5f5f5);
+        optionsPickerView.setBgColor(Color.WHITE);
         validDayPicker = optionsPickerView.build();
-        validDayPicker.a(validDayList, dateUnit, null);
-        validDayPicker.a(0, 1);
+        validDayPicker.setNPicker(validDayList, dateUnit, null);
+        validDayPicker.setSelectOptions(0, 1);
     }
 
     /**
@@ -457,22 +457,22 @@ public class AddCardFragment extends BaseFragment {
      */
     private void initViewPager() {
         cardStyles = new ArrayList<>();
-        cardStylePagerAdapter = new CardStylePagerAdapter(mContext, cardStyles);
+        cardStylePagerAdapter = new CardStylePagerAdapter(context, cardStyles);
 
         mViewPager.setAdapter(cardStylePagerAdapter);
-        if (DeviceUtils.isTablet(mContext)) {
-            mViewPager.setPadding(DensityUtils.dp2px(mContext, 120.0F), 0, DensityUtils.dp2px(mContext, 120.0F), 0);
+        if (DeviceUtils.isTablet(context)) {
+            mViewPager.setPadding(DensityUtils.dp2px(context, 120.0F), 0, DensityUtils.dp2px(context, 120.0F), 0);
         } else {
-            mViewPager.setPadding(DensityUtils.dp2px(mContext, 20.0F), 0, DensityUtils.dp2px(mContext, 20.0F), 0);
+            mViewPager.setPadding(DensityUtils.dp2px(context, 20.0F), 0, DensityUtils.dp2px(context, 20.0F), 0);
         }
     }
 
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
         OkGo.<AppResponse<ArrayList<CardStyleData>>>post(ApiUrl.withBaseUrl("/auth/biz/card/cardStyleList"))
                 .tag(this)
@@ -508,7 +508,7 @@ public class AddCardFragment extends BaseFragment {
 
 
     private void showConfirmDialog() {
-        PromptDialog promptDialog = getPromptDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("确定生成会员卡");
         promptDialog.setDetail("会员卡生成后不可修改，确定继续？");
         promptDialog.setCancelText("取消");
@@ -522,10 +522,10 @@ public class AddCardFragment extends BaseFragment {
     }
 
     private void submitAddCard() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
-        String cardName = getInputText(mItemCardName.getmEtRight());
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
+        String cardName = getTrimmedText(mItemCardName.getmEtRight());
         // These parameters are always sent. The fields below are added only when their input is
         // non-empty.
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
@@ -541,38 +541,38 @@ public class AddCardFragment extends BaseFragment {
                 .params("cardStyleId", cardStyleId))
                 .cacheMode(CacheMode.NO_CACHE);
 
-        String discounted = getInputText(mEtDiscounted);
+        String discounted = getTrimmedText(mEtDiscounted);
         if (cardType == 1 && !TextUtils.isEmpty(discounted)) {
             // The discount is typed as a percentage and sent divided by 100, e.g. 85 becomes 0.85.
             request.params("discount", DecimalMath.divide3(Double.valueOf(Double.parseDouble(discounted)), Double.valueOf(100.0)).doubleValue());
         }
         // worth and totalCount are sent as the raw typed text, and only for row cards.
         if (cardType == 2) {
-            String worth = getInputText(mEtWorth);
+            String worth = getTrimmedText(mEtWorth);
             if (!TextUtils.isEmpty(worth)) {
                 request.params("worth", worth);
             }
-            String totalCount = getInputText(mEtTotalCount);
+            String totalCount = getTrimmedText(mEtTotalCount);
             if (!TextUtils.isEmpty(totalCount)) {
                 request.params("totalCount", totalCount);
             }
         }
-        String remark = getInputText(mEtRemark);
+        String remark = getTrimmedText(mEtRemark);
         if (!TextUtils.isEmpty(remark)) {
             request.params("remarks", remark);
         }
         // The card fee is optional and applies to every card type.
-        String sellPrice = getInputText(mEtSellPrice);
+        String sellPrice = getTrimmedText(mEtSellPrice);
         if (!TextUtils.isEmpty(sellPrice)) {
             request.params("sellPrice", sellPrice);
         }
         request.execute(new TypedCallback<AppResponse<SimpleResponse>>() {
             @Override
             public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                ToastUtils.showSuccess(mContext, "添加成功");
+                ToastUtils.showSuccess(context, "添加成功");
                 // The page closes only on success. On error the form stays filled so it can be
                 // resubmitted.
-                closePage();
+                goBack();
             }
 
             @Override

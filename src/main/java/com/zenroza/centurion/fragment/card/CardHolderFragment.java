@@ -20,10 +20,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.card.CardScopeActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
@@ -44,7 +44,6 @@ import com.zenroza.centurion.tool.DensityUtils;
 import com.zenroza.centurion.tool.FragmentHelper;
 import com.zenroza.centurion.tool.ImageLoader;
 import com.zenroza.centurion.tool.NumTypefaceHelp;
-import com.zenroza.centurion.tool.SizeSpan;
 import com.zenroza.centurion.tool.UserPrefs;
 
 import ezy.ui.layout.LoadingLayout;
@@ -113,9 +112,9 @@ public class CardHolderFragment extends BaseFragment {
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.img_empty);
-        mLoadingLayout.a("暂无持有者");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.img_empty);
+        mLoadingLayout.setEmptyText("暂无持有者");
     }
 
     /**
@@ -126,11 +125,11 @@ public class CardHolderFragment extends BaseFragment {
         // shows after notifyDataSetChanged.
         cardHolderList = new ArrayList<>();
         adapter = new CardHolderAdapter(cardHolderList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F), getResources().getColor(R.color.line_detail_item));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.line_detail_item));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -138,8 +137,8 @@ public class CardHolderFragment extends BaseFragment {
      * 设置下拉刷新布局的属性
      */
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -147,9 +146,9 @@ public class CardHolderFragment extends BaseFragment {
         super.initTitleListener();
 
         // adapter must already exist here, since initRecyclerView creates it.
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 cardHolderList.clear();
                 // Refresh restarts from page 1 with an empty list. Load more keeps the list and
@@ -159,7 +158,7 @@ public class CardHolderFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 page++;
                 onDataReady();
@@ -180,10 +179,10 @@ public class CardHolderFragment extends BaseFragment {
                 String bizUserCardId = cardHolderList.get(position).getBizUserCardId();
 
                 // Tablets show member details in R.id.container. Phones start a separate activity.
-                if(DeviceUtils.isTablet(mContext)){
-                    FragmentHelper.showFragment(getFragmentHost(), R.id.container, MemberDetailsFragment.newInstanceWithCard(memberId,bizUserCardId),true);
+                if(DeviceUtils.isTablet(context)){
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container, MemberDetailsFragment.newInstanceWithCard(memberId,bizUserCardId),true);
                 }else {
-                    MemberDetailsActivity.startWithCard(mContext,memberId,bizUserCardId);
+                    MemberDetailsActivity.startWithCard(context,memberId,bizUserCardId);
                 }
             }
         });
@@ -194,13 +193,13 @@ public class CardHolderFragment extends BaseFragment {
     protected void onTitleRightClick(View v) {
         super.onTitleRightClick(v);
         //跳转到 适用范围
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
             // Request code 1 on both paths matches the check in onActivityResult.
             TargetFragment fragment = CardScopeFragment.newInstance(cardId,useRange,bizPrices);
             fragment.setTarget(this,1);
-            FragmentHelper.addFragment(getFragmentHost(), fragment, R.id.container, false,true);
+            FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.container, false,true);
         } else {
-            CardScopeActivity.start(this,mContext,1,cardId,useRange,bizPrices);
+            CardScopeActivity.start(this,context,1,cardId,useRange,bizPrices);
         }
     }
 
@@ -211,13 +210,13 @@ public class CardHolderFragment extends BaseFragment {
     protected void onDataReady() {
         super.onDataReady();
 
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
         // Pages hold 100 holders and page is 1-based. The tag ties pending requests to this
         // fragment.
-        OkGo.<AppResponse<ArrayList<CardHolderData>>>post(ApiUrl.getUrl("/auth/biz/card/cardUsers"))
+        OkGo.<AppResponse<ArrayList<CardHolderData>>>post(ApiUrl.withBaseUrl("/auth/biz/card/cardUsers"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -231,7 +230,7 @@ public class CardHolderFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardHolderData>>> response) {
                         super.onError(response);
-                        String code = getErrorCode(response,true);
+                        String code = handleResponseError(response, true);
                         // Only code "1001" stops load more. Other error codes leave it as it was.
                         if("1001".equals(code)) {
                             // Views are null after unbind, so return before touching them.
@@ -239,7 +238,7 @@ public class CardHolderFragment extends BaseFragment {
                                 return;
                             }
                             //禁用上拉加载
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -253,12 +252,12 @@ public class CardHolderFragment extends BaseFragment {
                             return;
                         }
                         if (!cardHolderList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -273,9 +272,9 @@ public class CardHolderFragment extends BaseFragment {
                         // count 250 allows pages 2 and 3, then turns off once 250 are held.
                         int count = response.body().getCount();
                         if(cardHolderList.size() < count){
-                            mRefreshLayout.g(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                         }else {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -293,19 +292,19 @@ public class CardHolderFragment extends BaseFragment {
         }
 
         //数据绑定
-        ImageLoader.loadBackground(mContext, cardData.getStyleUrl(), mLayoutMember);
+        ImageLoader.loadBackground(context, cardData.getStyleUrl(), mLayoutMember);
 
         mTvCardName.setText(cardData.getCardName());
         cardId = cardData.getId();
 
-        NumTypefaceHelp.setTypeface(mContext, mTvCardType);
+        NumTypefaceHelp.setNumTypeface(context, mTvCardType);
         
         String cardType = cardData.getCardType();
         // cardType must be non-null; switching on a null String throws NullPointerException.
         switch (cardType) {
             case "1":   //折扣卡
                 // Discount is a fraction: "0.85" × 10 gives 8.5, shown with the 折 suffix.
-                Double discount = DecimalMath.multiply(Double.parseDouble(cardData.getDiscount()),10.0);
+                Double discount = DecimalMath.multiply3(Double.parseDouble(cardData.getDiscount()),10.0);
                 String discountStr = DecimalMath.formatNumber(discount) + "折";
                 mTvCardType.setText(discountStr);
                 break;
@@ -314,13 +313,13 @@ public class CardHolderFragment extends BaseFragment {
                 String cardCount = cardData.getTotalCount();
                 String cardRecharge = "¥" + cardWorth + "/" + cardCount + "次";
                 SpannableString sBalance = new SpannableString(cardRecharge);
-                int textSize = DensityUtils.sp2px(mContext, 16f);
-                int numSize = DensityUtils.sp2px(mContext, 18f);
+                int textSize = DensityUtils.sp2px(context, 16f);
+                int numSize = DensityUtils.sp2px(context, 18f);
                 // In the example "¥100/10次", 0–1 is "¥", 4–5 is "/" and 7–8 is "次". The digits
                 // keep the view's own size. The offsets assume exactly one character each for ¥, /
                 // and 次.
                 sBalance.setSpan(new AbsoluteSizeSpan(textSize), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                sBalance.setSpan(new SizeSpan(numSize), 1 + cardWorth.length(), 2 + cardWorth.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                sBalance.setSpan(new AbsoluteSizeSpan(numSize), 1 + cardWorth.length(), 2 + cardWorth.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sBalance.setSpan(new AbsoluteSizeSpan(textSize), 2 + cardWorth.length() + cardCount.length(), cardRecharge.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 mTvCardType.setText(sBalance);
@@ -354,7 +353,7 @@ public class CardHolderFragment extends BaseFragment {
             // the number and leaves out 元.
             int start = feeStr.indexOf("：") + 1;
             int end = feeStr.length() - 1;
-            NumTypefaceHelp.setPartTypeface(mContext, mTvCardFee, feeStr, 0, start, end);
+            NumTypefaceHelp.setNumTypefaceSpan(context, mTvCardFee, feeStr, 0, start, end);
         }
 
         //有效期  string 天

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.card.AddCardActivity;
 import com.zenroza.centurion.activity.card.CardHolderActivity;
@@ -24,7 +24,7 @@ import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
 import com.zenroza.centurion.adapter.CardHaveShareAdapter;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.base.BaseFragment;
-import com.zenroza.centurion.base.BaseResultFragment;
+import com.zenroza.centurion.base.TargetFragment;
 import com.zenroza.centurion.net.ApiUrl;
 import com.zenroza.centurion.net.DialogCallback;
 import com.zenroza.centurion.net.TypedCallback;
@@ -34,11 +34,11 @@ import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.entity.net.SimpleResponse;
 import com.zenroza.centurion.fragment.member.SingleSelectMemberFragment;
 import com.zenroza.centurion.fragment.shop.PayCardFeeFragment;
-import com.zenroza.centurion.tool.ScreenUtils;
+import com.zenroza.centurion.tool.DeviceUtils;
 import com.zenroza.centurion.tool.ClickUtils;
-import com.zenroza.centurion.tool.UserInfoUtils;
+import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.tool.ToastUtils;
-import com.zenroza.centurion.tool.FragmentUtils;
+import com.zenroza.centurion.tool.FragmentHelper;
 
 import ezy.ui.layout.LoadingLayout;
 
@@ -72,32 +72,32 @@ public class CardManageFragment extends BaseFragment {
 
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(com.zenroza.centurion.R.drawable.loading_no_data);
-        mLoadingLayout.a("暂无会员卡");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(com.zenroza.centurion.R.drawable.loading_no_data);
+        mLoadingLayout.setEmptyText("暂无会员卡");
     }
 
     private void initRecyclerView() {
         cardList = new ArrayList<>();
         adapter = new CardHaveShareAdapter(cardList);
-        if (ScreenUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
             // 如果是平板，就两列
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         } else {
             // 手机就一列
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 1));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         }
         mRecyclerView.setAdapter(adapter);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static CardManageFragment newInstance() {
         CardManageFragment fragment = new CardManageFragment();
-        // Takes no arguments; login details are read from UserInfoUtils on each request.
+        // Takes no arguments; login details are read from UserPrefs on each request.
         fragment.setArguments(null);
         return fragment;
     }
@@ -133,10 +133,10 @@ public class CardManageFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_add:
                 // 添加会员卡
-                if (ScreenUtils.isTablet(mContext)) {
-                    FragmentUtils.showFragment(getHostActivity(), R.id.container_detail, AddCardFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container_detail, AddCardFragment.newInstance(), true);
                 } else {
-                    AddCardActivity.start(mContext);
+                    AddCardActivity.start(context);
                 }
                 break;
             default:
@@ -155,9 +155,9 @@ public class CardManageFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserInfoUtils.getAccountId(mContext);
-        String token = UserInfoUtils.getToken(mContext);
-        String shopId = UserInfoUtils.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<ArrayList<CardData>>>post(
                 ApiUrl.withBaseUrl("/auth/biz/card/list"))
                 .tag(this)
@@ -169,7 +169,7 @@ public class CardManageFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardData>>> response) {
                         super.onError(response);
-                        handleRequestError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -183,12 +183,12 @@ public class CardManageFragment extends BaseFragment {
                             return;
                         }
                         if (!cardList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -205,9 +205,9 @@ public class CardManageFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
         // Pull-to-refresh reloads the full list through onDataReady.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -230,12 +230,12 @@ public class CardManageFragment extends BaseFragment {
                         }
                         // 跳转选择会员界面
                         selectedPosition = position;
-                        if (ScreenUtils.isTablet(mContext)) {
-                            BaseResultFragment fragment = SingleSelectMemberFragment.newInstance(true, 0, false);
+                        if (DeviceUtils.isTablet(context)) {
+                            TargetFragment fragment = SingleSelectMemberFragment.newInstance(true, 0, false);
                             fragment.setTarget(CardManageFragment.this, 1);
-                            FragmentUtils.showResultFragment(getHostActivity(), fragment, R.id.container_detail, false, true);
+                            FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.container_detail, false, true);
                         } else {
-                            SingleSelectedMemberActivity.start(CardManageFragment.this, mContext, 1, true,
+                            SingleSelectedMemberActivity.start(CardManageFragment.this, context, 1, true,
                                     0, false);
                         }
                         break;
@@ -249,11 +249,11 @@ public class CardManageFragment extends BaseFragment {
                             CardManageFragment.this.adapter.closeSwipedLayouts();
                             return;
                         }
-                        if (ScreenUtils.isTablet(mContext)) {
-                            FragmentUtils.showFragment(getHostActivity(), R.id.container_detail, CardHolderFragment.newInstance(
+                        if (DeviceUtils.isTablet(context)) {
+                            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container_detail, CardHolderFragment.newInstance(
                                     CardManageFragment.this.cardList.get(position)), true);
                         } else {
-                            CardHolderActivity.start(mContext, CardManageFragment.this.cardList.get(position));
+                            CardHolderActivity.start(context, CardManageFragment.this.cardList.get(position));
                         }
                         break;
                     default:
@@ -272,7 +272,7 @@ public class CardManageFragment extends BaseFragment {
         initRecyclerView();
         showEmptyState();
         // User type "0" hides the bottom bar; any other value shows it.
-        if ("0".equals(UserInfoUtils.getUserType(mContext))) {
+        if ("0".equals(UserPrefs.getUserType(context))) {
             mLayoutBottom.setVisibility(View.GONE);
         } else {
             mLayoutBottom.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class CardManageFragment extends BaseFragment {
      * dialog is built.
      */
     private void showDeleteConfirm(final int position) {
-        PromptDialog pd = getPromptDialog();
+        PromptDialog pd = getLoadingDialog();
         pd.setDetail("确定删除该会员卡？");
         pd.setCancelText("取消");
         pd.setConfirmText("确定");
@@ -298,9 +298,9 @@ public class CardManageFragment extends BaseFragment {
 
     private void deleteCard(final int position) {
         String id = cardList.get(position).getId();
-        String accountId = UserInfoUtils.getAccountId(mContext);
-        String token = UserInfoUtils.getToken(mContext);
-        String shopId = UserInfoUtils.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<SimpleResponse>>post(
                 ApiUrl.withBaseUrl("/auth/biz/card/delCard"))
                 .tag(this)
@@ -309,11 +309,11 @@ public class CardManageFragment extends BaseFragment {
                 .params("shopId", shopId)
                 .params("cardId", id)
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "正在删除...") {
+                .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "正在删除...") {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        handleRequestError(response, false);
+                        handleResponseError(response, false);
                     }
 
                     @Override
@@ -325,9 +325,9 @@ public class CardManageFragment extends BaseFragment {
                             return;
                         }
                         if (!cardList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
                     }
 
@@ -347,7 +347,7 @@ public class CardManageFragment extends BaseFragment {
     }
 
     private void bindCardToMember(final MemberData member) {
-        PromptDialog pd = getPromptDialog();
+        PromptDialog pd = getLoadingDialog();
         pd.setMessage("绑定会员卡");
         pd.setDetail("确定将\"" + cardList.get(selectedPosition).getCardName() + "\"绑定给" + member.getName());
         pd.setCancelText("取消");
@@ -366,22 +366,22 @@ public class CardManageFragment extends BaseFragment {
                 // gives negative bits, so this acts as a greater-than-zero test. Both strings must
                 // parse as numbers, or parseDouble throws.
                 if (Double.doubleToLongBits(Double.parseDouble(sellPrice)) > Double.doubleToLongBits(0.00)) {
-                    if (ScreenUtils.isTablet(mContext)) {
-                        BaseResultFragment fragment = PayCardFeeFragment.newInstance(sellPrice);
+                    if (DeviceUtils.isTablet(context)) {
+                        TargetFragment fragment = PayCardFeeFragment.newInstance(sellPrice);
                         fragment.setTarget(CardManageFragment.this, 2);
-                        FragmentUtils.showResultFragment(getHostActivity(), fragment, R.id.container_detail, false, true);
+                        FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.container_detail, false, true);
                     } else {
-                        PayCardFeeActivity.startForResult(CardManageFragment.this, mContext, 2, sellPrice);
+                        PayCardFeeActivity.startForResult(CardManageFragment.this, context, 2, sellPrice);
                     }
                 } else {
                     if (Double.doubleToLongBits(Double.parseDouble(worth)) > Double.doubleToLongBits(0.00)) {
                         // 需要付手续费
-                        if (ScreenUtils.isTablet(mContext)) {
-                            BaseResultFragment fragment = PayCardFeeFragment.newInstance(worth);
+                        if (DeviceUtils.isTablet(context)) {
+                            TargetFragment fragment = PayCardFeeFragment.newInstance(worth);
                             fragment.setTarget(CardManageFragment.this, 2);
-                            FragmentUtils.showResultFragment(getHostActivity(), fragment, R.id.container_detail, false, true);
+                            FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.container_detail, false, true);
                         } else {
-                            PayCardFeeActivity.startForResult(CardManageFragment.this, mContext, 2, worth);
+                            PayCardFeeActivity.startForResult(CardManageFragment.this, context, 2, worth);
                         }
                     } else {
                         sendCard(cardList.get(selectedPosition).getId(), selectedMemberId);
@@ -392,9 +392,9 @@ public class CardManageFragment extends BaseFragment {
     }
 
     private void sendCard(String cardId, String userId) {
-        String accountId = UserInfoUtils.getAccountId(mContext);
-        String token = UserInfoUtils.getToken(mContext);
-        String shopId = UserInfoUtils.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<SimpleResponse>>post(
                 ApiUrl.withBaseUrl("/auth/biz/user/sendCard"))
                 .tag(this)
@@ -404,16 +404,16 @@ public class CardManageFragment extends BaseFragment {
                 .params("bizUserId", userId)
                 .params("bizCardId", cardId)
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "绑定中...") {
+                .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "绑定中...") {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        handleRequestError(response, false);
+                        handleResponseError(response, false);
                     }
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showSuccess(CardManageFragment.this.mContext, "绑定成功");
+                        ToastUtils.showSuccess(CardManageFragment.this.context, "绑定成功");
                         // hasUse is an integer string bumped by one, so "3" becomes "4". This
                         // relies on selectedPosition still naming the card that was just bound.
                         CardData cardData = cardList.get(selectedPosition);

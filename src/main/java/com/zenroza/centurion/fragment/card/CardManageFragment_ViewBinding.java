@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
@@ -30,16 +30,16 @@ public class CardManageFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         this.fragment = fragment;
 
-        fragment.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'",
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'",
                 RecyclerView.class);
-        fragment.mLoadingLayout = Utils.c(source, R.id.loadingLayout, "field 'mLoadingLayout'",
+        fragment.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'mLoadingLayout'",
                 LoadingLayout.class);
-        fragment.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'",
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'",
                 SmartRefreshLayout.class);
-        fragment.mLayoutBottom = Utils.c(source, R.id.layout_bottom, "field 'mLayoutBottom'",
+        fragment.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'",
                 LinearLayout.class);
-        View tv_add = Utils.a(source, R.id.tv_add, "field 'mTvAdd' and method 'onViewClicked'");
-        fragment.mTvAdd = Utils.a(tv_add, R.id.tv_add, "field 'mTvAdd'", TextView.class);
+        View tv_add = Utils.findRequiredView(source, R.id.tv_add, "field 'mTvAdd' and method 'onViewClicked'");
+        fragment.mTvAdd = Utils.castView(tv_add, R.id.tv_add, "field 'mTvAdd'", TextView.class);
         // Kept so that unbind can detach the click listener.
         addButtonView = tv_add;
         tv_add.setOnClickListener(new DebouncingOnClickListener() {

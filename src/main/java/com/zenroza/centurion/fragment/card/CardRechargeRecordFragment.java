@@ -9,10 +9,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.CardRechargeRecordAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -20,7 +20,7 @@ import com.zenroza.centurion.net.ApiUrl;
 import com.zenroza.centurion.net.TypedCallback;
 import com.zenroza.centurion.entity.net.AppResponse;
 import com.zenroza.centurion.entity.net.CardRechargeRecordData;
-import com.zenroza.centurion.tool.UserInfoUtils;
+import com.zenroza.centurion.tool.UserPrefs;
 
 import ezy.ui.layout.LoadingLayout;
 
@@ -42,28 +42,28 @@ public class CardRechargeRecordFragment extends BaseFragment {
 
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.loading_no_data_other);
-        mLoadingLayout.a("暂无充值记录");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.loading_no_data_other);
+        mLoadingLayout.setEmptyText("暂无充值记录");
     }
 
     private void initRecyclerView() {
         recordList = new ArrayList<>();
         adapter = new CardRechargeRecordAdapter(recordList);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         // A divider in dividerColor goes between rows; it is added once, because initRecyclerView
         // runs only from initListeners.
-        final RecycleViewDivider divider = new RecycleViewDivider(mContext,
-                LinearLayoutManager.HORIZONTAL, b_2.b(1f), getResources()
+        final RecycleViewDivider divider = new RecycleViewDivider(context,
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1f), getResources()
                 .getColor(R.color.dividerColor));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -71,9 +71,9 @@ public class CardRechargeRecordFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
         // Pull-to-refresh reloads the whole list through onDataReady.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -97,9 +97,9 @@ public class CardRechargeRecordFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserInfoUtils.getAccountId(mContext);
-        String token = UserInfoUtils.getToken(mContext);
-        String shopId = UserInfoUtils.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         // memberId is sent as bizUserId and stays null when the fragment was created without
         // arguments.
         OkGo.<AppResponse<ArrayList<CardRechargeRecordData>>>post(
@@ -114,7 +114,7 @@ public class CardRechargeRecordFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardRechargeRecordData>>> response) {
                         super.onError(response);
-                        handleRequestError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -127,12 +127,12 @@ public class CardRechargeRecordFragment extends BaseFragment {
                             return;
                         }
                         if (!recordList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override

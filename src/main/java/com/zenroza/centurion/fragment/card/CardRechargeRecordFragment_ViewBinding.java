@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
@@ -27,11 +27,11 @@ public class CardRechargeRecordFragment_ViewBinding extends BaseFragment_ViewBin
 
         this.fragment = fragment;
 
-        fragment.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'",
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'",
                 RecyclerView.class);
-        fragment.mLoadingLayout = Utils.c(source, R.id.loadingLayout, "field 'mLoadingLayout'",
+        fragment.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'mLoadingLayout'",
                 LoadingLayout.class);
-        fragment.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'",
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'",
                 SmartRefreshLayout.class);
     }
 

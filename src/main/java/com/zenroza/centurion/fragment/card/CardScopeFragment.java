@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.goods.AddGoodsActivity;
 import com.zenroza.centurion.adapter.GoodsAdapter;
@@ -126,13 +126,13 @@ public class CardScopeFragment extends BackFragment {
         scopeAdapter.setHideAction(false);
         if (DeviceUtils.isTablet(context)) {
             mScopeRecycler.setLayoutManager(new GridLayoutManager(context, 4));
-            mScopeRecycler.addItemDecoration(new GridSpacingItemDecoration(4, b_2.b(4.0F), false));
+            mScopeRecycler.addItemDecoration(new GridSpacingItemDecoration(4, SmartUtil.dp2px(4.0F), false));
         } else {
             mScopeRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-            mScopeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, b_2.b(4.0F), false));
+            mScopeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, SmartUtil.dp2px(4.0F), false));
         }
         mScopeRecycler.setAdapter(scopeAdapter);
-        mScopeRecycler.setPadding(b_2.b(4.0F), 0, b_2.b(4.0F), 0);
+        mScopeRecycler.setPadding(SmartUtil.dp2px(4.0F), 0, SmartUtil.dp2px(4.0F), 0);
 
         // goodsAdapter holds this exact list, so onDataReady clears and refills it and never
         // replaces it.
@@ -142,19 +142,19 @@ public class CardScopeFragment extends BackFragment {
         goodsAdapter.setHideAction(false);
         if (DeviceUtils.isTablet(context)) {
             mGoodsRecycler.setLayoutManager(new GridLayoutManager(context, 4));
-            mGoodsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, b_2.b(4.0F), false));
+            mGoodsRecycler.addItemDecoration(new GridSpacingItemDecoration(4, SmartUtil.dp2px(4.0F), false));
         } else {
             mGoodsRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-            mGoodsRecycler.addItemDecoration(new GridSpacingItemDecoration(3, b_2.b(4.0F), false));
+            mGoodsRecycler.addItemDecoration(new GridSpacingItemDecoration(3, SmartUtil.dp2px(4.0F), false));
         }
         mGoodsRecycler.setAdapter(goodsAdapter);
-        mGoodsRecycler.setPadding(b_2.b(4.0F), 0, b_2.b(4.0F), 0);
+        mGoodsRecycler.setPadding(SmartUtil.dp2px(4.0F), 0, SmartUtil.dp2px(4.0F), 0);
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.message_placeholder_ic);
-        mLoadingLayout.a("暂无服务类型");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.message_placeholder_ic);
+        mLoadingLayout.setEmptyText("暂无服务类型");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CardScopeFragment extends BackFragment {
         if (mTitleView != null) {
             // Edit permission "0" hides the menu text, which is what toggles edit mode in
             // onTitleRightClick.
-            if ("0".equals(UserPrefs.getEditPermission(context))) {
+            if ("0".equals(UserPrefs.getUserType(context))) {
                 mTitleView.setShowMenuText(View.GONE);
             } else {
                 mTitleView.setShowMenuText(View.VISIBLE);
@@ -185,8 +185,8 @@ public class CardScopeFragment extends BackFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void lazyLoad() {
+        super.lazyLoad();
         onDataReady();
     }
 
@@ -228,11 +228,11 @@ public class CardScopeFragment extends BackFragment {
                         // With services, show them and the finish button. With none, show the
                         // placeholder and the add button instead.
                         if (!goodsList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                             mTvFinish.setVisibility(View.VISIBLE);
                             mTvAdd.setVisibility(View.GONE);
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                             mTvFinish.setVisibility(View.GONE);
                             mTvAdd.setVisibility(View.VISIBLE);
                         }

@@ -114,19 +114,19 @@ public class ChangeCardFragment extends LazyFragment {
                 originalCard = selectedCard;
             }
         });
-        pvOptions.a("选择会员卡");
-        pvOptions.c(18);
-        pvOptions.j(16);
-        pvOptions.d(14);
-        pvOptions.i(ContextCompat.getColor(context, R.color.main_blue_color));
-        pvOptions.e(ContextCompat.getColor(context, R.color.main_blue_color));
-        pvOptions.b(ContextCompat.getColor(context, R.color.main_blue_color));
-        pvOptions.g(ContextCompat.getColor(context, R.color.color_E7E7E7));
-        pvOptions.f(ContextCompat.getColor(context, R.color.color_AFAFAF));
-        pvOptions.h(0xfff5f5f5);
-        pvOptions.a(0xffffffff);
-        cardPicker = pvOptions.a();
-        cardPicker.a(cardList, null, null);
+        pvOptions.setTitleText("选择会员卡");
+        pvOptions.setTitleSize(18);
+        pvOptions.setSubCalSize(16);
+        pvOptions.setContentTextSize(14);
+        pvOptions.setSubmitColor(ContextCompat.getColor(context, R.color.main_blue_color));
+        pvOptions.setCancelColor(ContextCompat.getColor(context, R.color.main_blue_color));
+        pvOptions.setTitleColor(ContextCompat.getColor(context, R.color.main_blue_color));
+        pvOptions.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
+        pvOptions.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
+        pvOptions.setTitleBgColor(0xfff5f5f5);
+        pvOptions.setBgColor(0xffffffff);
+        cardPicker = pvOptions.build();
+        cardPicker.setNPicker(cardList, null, null);
     }
 
     @Override
@@ -159,14 +159,14 @@ public class ChangeCardFragment extends LazyFragment {
             case R.id.item_original_card:
                 KeyboardUtils.hideSoftInput(context, mItemOriginalCard);
                 // Reopens the picker on the current cardIndex.
-                cardPicker.b(cardIndex);
-                cardPicker.j();
+                cardPicker.setSelectOptions(cardIndex);
+                cardPicker.show();
                 break;
             case R.id.item_new_card:
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment targetFragment = SelectedCardFragment.newInstance(false);
                     targetFragment.setTarget(this, 1);
-                    FragmentHelper.showTargetFragment(getActivityFragmentManager(), targetFragment, R.id.center_container, false ,true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.center_container, false ,true);
                 } else {
                     SelectedCardActivity.start(this, context, 1, false);
                 }
@@ -194,7 +194,7 @@ public class ChangeCardFragment extends LazyFragment {
     }
 
     private void showConfirmDialog() {
-        PromptDialog dialog = getConfirmDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("换卡确认");
         // The detail shows the original balance followed by the entered amount.
         dialog.setDetail(originalCard.getCardName() + " -> " + newCard.getCardName() + "\n余额：¥" + DecimalMath.formatNumber(Double.parseDouble(originalCard.getBalance())) + " -> ¥" + getTrimmedText(mEtMoney));
@@ -211,7 +211,7 @@ public class ChangeCardFragment extends LazyFragment {
                     if (DeviceUtils.isTablet(context)) {
                         TargetFragment targetFragment = PayCardFeeFragment.newInstance(sellPrice);
                         targetFragment.setTarget(ChangeCardFragment.this, 2);
-                        FragmentHelper.showTargetFragment(getActivityFragmentManager(), targetFragment, R.id.center_container, false, true);
+                        FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.center_container, false, true);
                     } else {
                         PayCardFeeActivity.startForResult(ChangeCardFragment.this, context, 2, sellPrice);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -36,9 +36,9 @@ public class ChangeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
         view = Utils.findRequiredView(source, R.id.item_original_card, "field 'mItemOriginalCard' and method 'onViewClicked'");
         target.mItemOriginalCard = Utils.castView(view, R.id.item_original_card, "field 'mItemOriginalCard'", GlobalClickView.class);
         viewItemOriginalCard = view;
-        // DebouncingClickListener drops any further click, on any debounced view, until its posted
+        // DebouncingOnClickListener drops any further click, on any debounced view, until its posted
         // re-enable runs, so a fast double tap reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -47,7 +47,7 @@ public class ChangeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
         view = Utils.findRequiredView(source, R.id.item_new_card, "field 'mItemNewCard' and method 'onViewClicked'");
         target.mItemNewCard = Utils.castView(view, R.id.item_new_card, "field 'mItemNewCard'", GlobalClickView.class);
         viewItemNewCard = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -56,7 +56,7 @@ public class ChangeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
         view = Utils.findRequiredView(source, R.id.layout_code, "field 'mLayoutCode' and method 'onViewClicked'");
         target.mLayoutCode = Utils.castView(view, R.id.layout_code, "field 'mLayoutCode'", LinearLayout.class);
         viewLayoutCode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -67,7 +67,7 @@ public class ChangeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
         target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
         viewTvConfirm = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

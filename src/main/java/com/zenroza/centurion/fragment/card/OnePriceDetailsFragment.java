@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.kayroc.bubblepopup.a_2;
+import com.kayroc.bubblepopup.BubblePopupWindow;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.FragmentTitlePagerAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -22,7 +22,7 @@ public class OnePriceDetailsFragment extends BaseFragment {
 
     private String cardId;
 
-    private a_2 popup;
+    private BubblePopupWindow popup;
     private TextView tipText;
 
     public static OnePriceDetailsFragment newInstance(String cardId) {
@@ -34,10 +34,10 @@ public class OnePriceDetailsFragment extends BaseFragment {
     }
 
     private void initPopup() {
-        popup = new a_2(mContext);
-        View view = View.inflate(mContext, R.layout.layout_bubble_popup, null);
+        popup = new BubblePopupWindow(context);
+        View view = View.inflate(context, R.layout.layout_bubble_popup, null);
         tipText = view.findViewById(R.id.tv_tip);
-        popup.a(view);
+        popup.setBubbleView(view);
     }
 
     /**
@@ -84,8 +84,8 @@ public class OnePriceDetailsFragment extends BaseFragment {
         // tipText and popup exist only after initPopup, which initListeners runs.
         tipText.setText("点击会员价格即可进行修改操作");
         // 气泡在视图下方弹出，按视图宽度调整偏移
-        popup.a(-popup.b() + view.getWidth());
-        popup.a(view, Gravity.BOTTOM, popup.b() - view.getWidth() / 2);
+        popup.setXOffset(-popup.getMeasuredWidth() + view.getWidth());
+        popup.show(view, Gravity.BOTTOM, popup.getMeasuredWidth() - view.getWidth() / 2);
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.card.OnePriceDetailsActivity;
 import com.zenroza.centurion.adapter.OnePriceAdapter;
@@ -42,24 +42,24 @@ public class OnePriceFragment extends BaseFragment {
     private ArrayList<CardData> cardList;
 
     private void initLoadingLayout() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.ic_default_common);
-        mLoadingLayout.a("您还未创建一物一价类的会员卡");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.ic_default_common);
+        mLoadingLayout.setEmptyText("您还未创建一物一价类的会员卡");
     }
 
     private void initRecyclerView() {
         cardList = new ArrayList<>();
         adapter = new OnePriceAdapter(cardList);
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(mContext);
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, b_2.b(1), getResources().getColor(R.color.windowBg));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1), getResources().getColor(R.color.windowBg));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void initRefresh() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static OnePriceFragment newInstance() {
@@ -73,9 +73,9 @@ public class OnePriceFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
         // 下拉刷新
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -86,13 +86,13 @@ public class OnePriceFragment extends BaseFragment {
                 // 双击拦截
                 if (ClickUtils.isFastClick(position)) {return;}
                 // 根据机型打开不同界面
-                if (DeviceUtils.isTablet((Context) mContext)) {
+                if (DeviceUtils.isTablet((Context) context)) {
                     // position indexes cardList directly; tablets open details inside
                     // R.id.container, phones start a separate activity.
                     BaseFragment fragment = OnePriceDetailsFragment.newInstance(cardList.get(position).getId());
-                    FragmentHelper.showFragment(getHostManager(), R.id.container, fragment, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container, fragment, true);
                 } else {
-                    OnePriceDetailsActivity.start(mContext, cardList.get(position).getId());
+                    OnePriceDetailsActivity.start(context, cardList.get(position).getId());
                 }
             }
         });
@@ -119,9 +119,9 @@ public class OnePriceFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<ArrayList<CardData>>>post(ApiUrl.withBaseUrl("/auth/biz/cardPrice/typeList")).tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -131,7 +131,7 @@ public class OnePriceFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardData>>> response) {
                         super.onError(response);
-                        handleRequestError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -143,10 +143,10 @@ public class OnePriceFragment extends BaseFragment {
                         // After unbind the bound views are null, so only the adapter is notified
                         // and the view updates are skipped.
                         if (unbinder == null) {return;}
-                        if (!cardList.isEmpty()) {mLoadingLayout.a();}
-                        else {mLoadingLayout.b();}
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        if (!cardList.isEmpty()) {mLoadingLayout.showContent();}
+                        else {mLoadingLayout.showEmpty();}
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override

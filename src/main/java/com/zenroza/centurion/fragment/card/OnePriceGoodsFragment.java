@@ -9,10 +9,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.OnePriceGoodsAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -46,33 +46,33 @@ public class OnePriceGoodsFragment extends BaseFragment {
     private int queryType;
 
     private void initLoadingLayout() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.ic_default_emotion);
-        mLoadingLayout.a("暂无服务类型");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.ic_default_emotion);
+        mLoadingLayout.setEmptyText("暂无服务类型");
     }
 
     private void initRecyclerView() {
         priceList = new ArrayList<>();
         adapter = new OnePriceGoodsAdapter(priceList);
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(mContext);
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, b_2.b(1), getResources().getColor(R.color.windowBg));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1), getResources().getColor(R.color.windowBg));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void initRefresh() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
         // 下拉刷新
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -84,7 +84,7 @@ public class OnePriceGoodsFragment extends BaseFragment {
                 if (Double.doubleToLongBits(Double.parseDouble(price)) != Double.doubleToLongBits(0.0)) {
                     showPriceEditDialog(position, price);
                 } else {
-                    ToastUtils.showWarning(mContext, "会员价格不能为0");
+                    ToastUtils.showWarning(context, "会员价格不能为0");
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -94,7 +94,7 @@ public class OnePriceGoodsFragment extends BaseFragment {
     private void showPriceEditDialog(final int position, final String price) {
         // -1 has no row in priceList, so it is dropped before get().
         if (position == -1) {return;}
-        PromptDialog dialog = showPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage(priceList.get(position).getPriceName() + "会员价");
         dialog.setDetail("确定将会员卡价修改为" + price + "元？");
         dialog.setCancelText("取消");
@@ -135,9 +135,9 @@ public class OnePriceGoodsFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<ArrayList<OnePriceGoodsData>>>post(ApiUrl.withBaseUrl("/auth/biz/cardPrice/priceList")).tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -148,7 +148,7 @@ public class OnePriceGoodsFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<OnePriceGoodsData>>> response) {
                         super.onError(response);
-                        handleRequestError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -159,10 +159,10 @@ public class OnePriceGoodsFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         // After unbind the bound views are null, so view updates stop here.
                         if (unbinder == null) {return;}
-                        if (!priceList.isEmpty()) {mLoadingLayout.a();}
-                        else {mLoadingLayout.b();}
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        if (!priceList.isEmpty()) {mLoadingLayout.showContent();}
+                        else {mLoadingLayout.showEmpty();}
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -175,9 +175,9 @@ public class OnePriceGoodsFragment extends BaseFragment {
     }
 
     private void updatePrice(final int position, final String price) {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/cardPrice/editPrice")).tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -189,12 +189,12 @@ public class OnePriceGoodsFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        handleRequestError(response, false);
+                        handleResponseError(response, false);
                     }
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showSuccess(mContext, "修改成功");
+                        ToastUtils.showSuccess(context, "修改成功");
                         priceList.get(position).setPrice(price);
                     }
                 });

@@ -12,9 +12,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
@@ -67,7 +67,7 @@ public class RechargeCardFragment extends BaseFragment {
     TextView mTvConfirm;
     TextView mTvMoney;
 
-    private b_2<CardData> cardPicker;
+    private OptionsPickerView<CardData> cardPicker;
     private String bizUserId;
     private ArrayList<CardData> cardList;
     /**
@@ -121,17 +121,17 @@ public class RechargeCardFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         super.initListeners();
-        NumTypefaceHelp.setNumTypeface(mContext, mEtMoney);
+        NumTypefaceHelp.setNumTypeface(context, mEtMoney);
         initCardPicker();
         // Relies on cardList and cardIndex already being set by initData.
         updateRechargeLayout();
     }
 
     private void initCardPicker() {
-        a_2 DepotPickerBuilder = new a_2(mContext,
-                new e_2() {
+        OptionsPickerBuilder DepotPickerBuilder = new OptionsPickerBuilder(context,
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // options1 is a position in cardList, because the picker is filled from
                         // cardList below.
                         CardData data = cardList.get(options1);
@@ -143,22 +143,22 @@ public class RechargeCardFragment extends BaseFragment {
                     }
                 });
 
-        DepotPickerBuilder.a("选择会员卡");
-        DepotPickerBuilder.c(18);
-        DepotPickerBuilder.j(16);
-        DepotPickerBuilder.d(14);
-        DepotPickerBuilder.i(ContextCompat.getColor(mContext, 2131034214));
-        DepotPickerBuilder.e(ContextCompat.getColor(mContext, 2131034214));
-        DepotPickerBuilder.b(ContextCompat.getColor(mContext, 2131034214));
-        DepotPickerBuilder.g(ContextCompat.getColor(mContext, 2131034185));
-        DepotPickerBuilder.f(ContextCompat.getColor(mContext, 2131034175));
-        DepotPickerBuilder.h(0xfff5f5f5);
-        DepotPickerBuilder.a(0xffffffff);
-        cardPicker = DepotPickerBuilder.a();
+        DepotPickerBuilder.setTitleText("选择会员卡");
+        DepotPickerBuilder.setTitleSize(18);
+        DepotPickerBuilder.setSubCalSize(16);
+        DepotPickerBuilder.setContentTextSize(14);
+        DepotPickerBuilder.setSubmitColor(ContextCompat.getColor(context, 2131034214));
+        DepotPickerBuilder.setCancelColor(ContextCompat.getColor(context, 2131034214));
+        DepotPickerBuilder.setTitleColor(ContextCompat.getColor(context, 2131034214));
+        DepotPickerBuilder.setDividerColor(ContextCompat.getColor(context, 2131034185));
+        DepotPickerBuilder.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        DepotPickerBuilder.setTitleBgColor(0xfff5f5f5);
+        DepotPickerBuilder.setBgColor(0xffffffff);
+        cardPicker = DepotPickerBuilder.build();
 
         // Only the first picker level is filled, so options2 and options3 in the callback are not
         // used.
-        cardPicker.a(cardList, null, null);
+        cardPicker.setNPicker(cardList, null, null);
     }
 
     @Override
@@ -268,11 +268,11 @@ public class RechargeCardFragment extends BaseFragment {
     protected void onTitleRightClick(View v) {
         super.onTitleRightClick(v);
         // Tablets show the record list inside fl_content. Phones open a separate activity.
-        if (DeviceUtils.isTablet(mContext)) {
-            FragmentHelper.showFragment(getFragmentHost(), R.id.fl_content,
+        if (DeviceUtils.isTablet(context)) {
+            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_content,
                     CardRechargeRecordFragment.newInstance(bizUserId), true);
         } else {
-            CardRechargeRecordActivity.start(mContext, bizUserId);
+            CardRechargeRecordActivity.start(context, bizUserId);
         }
     }
 
@@ -286,38 +286,38 @@ public class RechargeCardFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.item_card_name:
-                KeyboardUtils.hideSoftInput(mContext, mItemCardName);
-                cardPicker.b(cardIndex);
-                cardPicker.j();
+                KeyboardUtils.hideSoftInput(context, mItemCardName);
+                cardPicker.setSelectOptions(cardIndex);
+                cardPicker.show();
                 break;
             case R.id.layout_code:
-                if (DeviceUtils.isTablet(mContext)) {
+                if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(
-                            getFragmentHost(),
+                            getActivityFragmentManager(),
                             R.id.fl_content,
                             PayCodeFragment.newInstance(),
                             true);
                 } else {
-                    PayCodeActivity.start(mContext);
+                    PayCodeActivity.start(context);
                 }
                 break;
             case R.id.tv_confirm:
                 //计次类型的才能选择充值方式
                 if ("2".equals(cardList.get(cardIndex).getCardType()) && rechargeType == 1) {
-                    String number = getInputText(mEtCount);
+                    String number = getTrimmedText(mEtCount);
 
                     if (TextUtils.isEmpty(number)) {
-                        ToastUtils.showWarning(mContext, "请填写充值次数");
+                        ToastUtils.showWarning(context, "请填写充值次数");
                         return;
                     }
 
-                    showConfirmDialog(getInputText(mTvMoney), number);
+                    showConfirmDialog(getTrimmedText(mTvMoney), number);
 
                 } else {
                     //充值金额
-                    String money = getInputText(mEtMoney);
+                    String money = getTrimmedText(mEtMoney);
                     if (TextUtils.isEmpty(money)) {
-                        ToastUtils.showWarning(mContext, "请填写充值金额");
+                        ToastUtils.showWarning(context, "请填写充值金额");
                         return;
                     }
 
@@ -332,12 +332,12 @@ public class RechargeCardFragment extends BaseFragment {
      * The recharge is only submitted from the confirm callback.
      */
     private void showConfirmDialog(final String money, final String number) {
-        PromptDialog promptDialog = getPromptDialog();
-        promptDialog.setTitle("充值");
-        promptDialog.setMessage("确认充值" + money + "元？");
-        promptDialog.setNegativeText("取消");
-        promptDialog.setPositiveText("确定");
-        promptDialog.setOnConfirmListener(new PromptDialog.PromptConfirmListener() {
+        PromptDialog promptDialog = getLoadingDialog();
+        promptDialog.setMessage("充值");
+        promptDialog.setDetail("确认充值" + money + "元？");
+        promptDialog.setCancelText("取消");
+        promptDialog.setConfirmText("确定");
+        promptDialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
             @Override
             public void onConfirm() {
                 //充值
@@ -351,9 +351,9 @@ public class RechargeCardFragment extends BaseFragment {
      * from the formatted total in mTvMoney.
      */
     private void submitRecharge(String money, String numbers) {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
         // The request is tagged with this fragment so OkGo can cancel it by tag.
         PostRequest<AppResponse<SimpleResponse>> request = OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/user/recharge"))
@@ -372,17 +372,17 @@ public class RechargeCardFragment extends BaseFragment {
             request.params("numbers", numbers);
         }
 
-        request.execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "充值中...") {
+        request.execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "充值中...") {
             @Override
             public void onError(Response<AppResponse<SimpleResponse>> response) {
                 super.onError(response);
-                onRequestError(response, false);
+                handleResponseError(response, false);
             }
 
             @Override
             public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
                 // Success leaves this screen through goBack.
-                ToastUtils.showSuccess(mContext, "充值成功");
+                ToastUtils.showSuccess(context, "充值成功");
                 goBack();
             }
         });

@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 import com.zenroza.centurion.view.ClearEditText;
@@ -34,49 +34,49 @@ public class RechargeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
         this.target = target;
 
         View view;
-        view = b_2.a(source, 2131296514, "field 'mItemCardName' and method 'onViewClicked'");
-        target.mItemCardName = b_2.a(view, 2131296514, "field 'mItemCardName'", GlobalClickView.class);
+        view = Utils.findRequiredView(source, 2131296514, "field 'mItemCardName' and method 'onViewClicked'");
+        target.mItemCardName = Utils.castView(view, 2131296514, "field 'mItemCardName'", GlobalClickView.class);
         // The clickable views are kept so unbind can remove their listeners.
         itemCardNameView = view;
         // A new clickable view here also needs a case for its id in onViewClicked.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mRbWechat = b_2.c(source, 2131296759, "field 'mRbWechat'", RadioButton.class);
-        target.mRbAlipay = b_2.c(source, 2131296745, "field 'mRbAlipay'", RadioButton.class);
-        target.mRbCash = b_2.c(source, 2131296747, "field 'mRbCash'", RadioButton.class);
-        target.mRadioGroupPay = b_2.c(source, 2131296743, "field 'mRadioGroupPay'", RadioGroup.class);
-        view = b_2.a(source, 2131296649, "field 'mLayoutCode' and method 'onViewClicked'");
-        target.mLayoutCode = b_2.a(view, 2131296649, "field 'mLayoutCode'", LinearLayout.class);
+        target.mRbWechat = Utils.findRequiredViewAsType(source, 2131296759, "field 'mRbWechat'", RadioButton.class);
+        target.mRbAlipay = Utils.findRequiredViewAsType(source, 2131296745, "field 'mRbAlipay'", RadioButton.class);
+        target.mRbCash = Utils.findRequiredViewAsType(source, 2131296747, "field 'mRbCash'", RadioButton.class);
+        target.mRadioGroupPay = Utils.findRequiredViewAsType(source, 2131296743, "field 'mRadioGroupPay'", RadioGroup.class);
+        view = Utils.findRequiredView(source, 2131296649, "field 'mLayoutCode' and method 'onViewClicked'");
+        target.mLayoutCode = Utils.castView(view, 2131296649, "field 'mLayoutCode'", LinearLayout.class);
         layoutCodeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mEtMoney = b_2.c(source, 2131296482, "field 'mEtMoney'", ClearEditText.class);
-        view = b_2.a(source, 2131296823, "field 'mTvConfirm' and method 'onViewClicked'");
-        target.mTvConfirm = b_2.a(view, 2131296823, "field 'mTvConfirm'", TextView.class);
+        target.mEtMoney = Utils.findRequiredViewAsType(source, 2131296482, "field 'mEtMoney'", ClearEditText.class);
+        view = Utils.findRequiredView(source, 2131296823, "field 'mTvConfirm' and method 'onViewClicked'");
+        target.mTvConfirm = Utils.castView(view, 2131296823, "field 'mTvConfirm'", TextView.class);
         confirmView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mLayoutBottom = b_2.c(source, 2131296644, "field 'mLayoutBottom'", LinearLayout.class);
-        target.mLayoutType = b_2.c(source, 2131296727, "field 'mLayoutType'", RelativeLayout.class);
-        target.mRadioGroupType = b_2.c(source, 2131296744, "field 'mRadioGroupType'", RadioGroup.class);
-        target.mRbCount = b_2.c(source, 2131296748, "field 'mRbCount'", RadioButton.class);
-        target.mRbBalance = b_2.c(source, 2131296746, "field 'mRbBalance'", RadioButton.class);
-        target.mLayoutRechargeBalance = b_2.c(source, 2131296699, "field 'mLayoutRechargeBalance'", LinearLayout.class);
-        target.mLayoutRechargeCount = b_2.c(source, 2131296700, "field 'mLayoutRechargeCount'", LinearLayout.class);
-        target.mTvMoney = b_2.c(source, 2131296887, "field 'mTvMoney'", TextView.class);
-        target.mEtCount = b_2.c(source, 2131296470, "field 'mEtCount'", ClearEditText.class);
+        target.mLayoutBottom = Utils.findRequiredViewAsType(source, 2131296644, "field 'mLayoutBottom'", LinearLayout.class);
+        target.mLayoutType = Utils.findRequiredViewAsType(source, 2131296727, "field 'mLayoutType'", RelativeLayout.class);
+        target.mRadioGroupType = Utils.findRequiredViewAsType(source, 2131296744, "field 'mRadioGroupType'", RadioGroup.class);
+        target.mRbCount = Utils.findRequiredViewAsType(source, 2131296748, "field 'mRbCount'", RadioButton.class);
+        target.mRbBalance = Utils.findRequiredViewAsType(source, 2131296746, "field 'mRbBalance'", RadioButton.class);
+        target.mLayoutRechargeBalance = Utils.findRequiredViewAsType(source, 2131296699, "field 'mLayoutRechargeBalance'", LinearLayout.class);
+        target.mLayoutRechargeCount = Utils.findRequiredViewAsType(source, 2131296700, "field 'mLayoutRechargeCount'", LinearLayout.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, 2131296887, "field 'mTvMoney'", TextView.class);
+        target.mEtCount = Utils.findRequiredViewAsType(source, 2131296470, "field 'mEtCount'", ClearEditText.class);
     }
 
     @Override

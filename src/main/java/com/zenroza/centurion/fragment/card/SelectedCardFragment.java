@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.kayroc.bubblepopup.a_2;
+import com.kayroc.bubblepopup.BubblePopupWindow;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.card.AddCardActivity;
 import com.zenroza.centurion.adapter.CardNoShareAdapter;
@@ -54,7 +54,7 @@ public class SelectedCardFragment extends BaseFragment {
      */
     private ArrayList<CardData> cards;
     private CardNoShareAdapter cardAdapter;
-    private a_2 bubblePopup;
+    private BubblePopupWindow bubblePopup;
     private TextView popupText;
     /**
      * When true, only cards with both a zero sell price and a zero worth are listed. The title
@@ -99,27 +99,27 @@ public class SelectedCardFragment extends BaseFragment {
     }
 
     private void initEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165474);
-        mLoadingLayout.a("暂无会员卡");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165474);
+        mLoadingLayout.setEmptyText("暂无会员卡");
     }
 
     private void initRecyclerView() {
         cards = new ArrayList<>();
         cardAdapter = new CardNoShareAdapter(cards);
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
             // Tablets use two columns and phones use one.
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 1));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         }
 
         mRecyclerView.setAdapter(cardAdapter);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SelectedCardFragment extends BaseFragment {
         initEmptyView();
         initBubblePopup();
         // A userType of "0" hides the bottom bar.
-        if ("0".equals(UserPrefs.getUserType(mContext))) {
+        if ("0".equals(UserPrefs.getUserType(context))) {
             mLayoutBottom.setVisibility(View.GONE);
         } else {
             mLayoutBottom.setVisibility(View.VISIBLE);
@@ -143,18 +143,18 @@ public class SelectedCardFragment extends BaseFragment {
         if (!filterCardFee) {
             return;
         }
-        bubblePopup = new a_2(mContext);
-        View bubbleView = View.inflate(mContext, 2131493164, null);
+        bubblePopup = new BubblePopupWindow(context);
+        View bubbleView = View.inflate(context, 2131493164, null);
         popupText = (TextView) bubbleView.findViewById(R.id.tv_popup);
-        bubblePopup.a(bubbleView);
+        bubblePopup.setBubbleView(bubbleView);
     }
 
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -169,7 +169,7 @@ public class SelectedCardFragment extends BaseFragment {
                 // The caller reads the chosen card from the "cardData" extra. CardData must
                 // therefore be Serializable.
                 intent.putExtra("cardData", (Serializable) cards.get(position));
-                finishWithResult(Activity.RESULT_OK, intent);
+                returnResult(Activity.RESULT_OK, intent);
             }
         });
     }
@@ -179,8 +179,8 @@ public class SelectedCardFragment extends BaseFragment {
         super.onTitleRightClick(v);
         // Tells the user why cards with a card fee are missing from the list.
         popupText.setText("涉及卡费的会员卡暂时无法绑定到渠道二维码");
-        bubblePopup.a(-bubblePopup.b() + v.getWidth());
-        bubblePopup.a(v, Gravity.BOTTOM, bubblePopup.b() - v.getWidth() / 2);
+        bubblePopup.setXOffset(-bubblePopup.getMeasuredWidth() + v.getWidth());
+        bubblePopup.show(v, Gravity.BOTTOM, bubblePopup.getMeasuredWidth() - v.getWidth() / 2);
     }
 
     public void onViewClicked(View view) {
@@ -189,10 +189,10 @@ public class SelectedCardFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.tv_add:
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getFragmentHost(), R.id.fl_content, AddCardFragment.newInstance(), true);
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_content, AddCardFragment.newInstance(), true);
                 } else {
-                    AddCardActivity.start(mContext);
+                    AddCardActivity.start(context);
                 }
                 break;
         }
@@ -210,9 +210,9 @@ public class SelectedCardFragment extends BaseFragment {
     protected void onDataReady() {
         super.onDataReady();
         //查询会员卡
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
         PostRequest<AppResponse<ArrayList<CardData>>> request = OkGo.<AppResponse<ArrayList<CardData>>>post(ApiUrl.withBaseUrl("/auth/biz/card/list"))
                 .tag(this)
@@ -225,7 +225,7 @@ public class SelectedCardFragment extends BaseFragment {
             @Override
             public void onError(Response<AppResponse<ArrayList<CardData>>> response) {
                 super.onError(response);
-                onRequestError(response, true);
+                handleResponseError(response, true);
             }
 
             @Override
@@ -243,12 +243,12 @@ public class SelectedCardFragment extends BaseFragment {
                 // The decision between content and the empty view uses the filtered list, not the
                 // server list.
                 if (!cards.isEmpty()) {
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override

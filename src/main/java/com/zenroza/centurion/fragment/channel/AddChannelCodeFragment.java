@@ -86,7 +86,7 @@ public class AddChannelCodeFragment extends BaseFragment {
                     } else {
                         // The discount is a fraction, so 0.85 times 100 gives 85, shown as
                         // "85%优惠券".
-                        String discount = DecimalMath.formatNumber(DecimalMath.multiply(Double.valueOf(Double.parseDouble(couponData.getDiscount())), Double.valueOf(100.0)).doubleValue());
+                        String discount = DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(couponData.getDiscount())), Double.valueOf(100.0)).doubleValue());
                         mItemCoupon.setRightText( discount+ "%优惠券");
                     }
                     couponId = couponData.getId();
@@ -105,27 +105,27 @@ public class AddChannelCodeFragment extends BaseFragment {
             case R.id.item_member_card:
                 // Tablets open the picker as a fragment in fl_container with the same request
                 // code. Phones start an activity instead.
-                if (DeviceUtils.isTablet(mContext)) {
+                if (DeviceUtils.isTablet(context)) {
                     TargetFragment targetFragment = SelectedCardFragment.newInstance(true);
                     targetFragment.setTarget(this, 1);
-                    FragmentHelper.showFragment(getHostFragmentManager(), targetFragment, R.id.fl_container, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.fl_container, false, true);
                     return;
                 }
-                SelectedCardActivity.start(this, mContext, 1, true);
+                SelectedCardActivity.start(this, context, 1, true);
                 return;
             case R.id.item_coupon:
-                if (DeviceUtils.isTablet(mContext)) {
+                if (DeviceUtils.isTablet(context)) {
                     TargetFragment targetFragment = SelectedCouponFragment.newInstance();
                     targetFragment.setTarget(this, 2);
-                    FragmentHelper.showFragment(getHostFragmentManager(), targetFragment, R.id.fl_container, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.fl_container, false, true);
                     return;
                 }
-                SelectedCouponActivity.startForResult(this, mContext, 2);
+                SelectedCouponActivity.startForResult(this, context, 2);
                 return;
             case R.id.tv_confirm:
                 // Only the name is mandatory; the card, coupon and URL may be left empty.
                 if(TextUtils.isEmpty(mItemName.getRightText())) {
-                    ToastUtils.showWarning(mContext, "请输入渠道名称");
+                    ToastUtils.showWarning(context, "请输入渠道名称");
                     return;
                 }
                 saveChannel();
@@ -136,9 +136,9 @@ public class AddChannelCodeFragment extends BaseFragment {
     }
 
     private void saveChannel() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         // The request is tagged with this fragment so it can be found by tag. Responses are never
         // cached.
         PostRequest<AppResponse<SimpleResponse>> request = OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/channel/addChannel")).tag(this)
@@ -159,18 +159,18 @@ public class AddChannelCodeFragment extends BaseFragment {
         if(!TextUtils.isEmpty(targetUrl)) {
             request.params("targetUrl", targetUrl);
         }
-        request.execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "正在保存...") {
+        request.execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "正在保存...") {
             @Override
             public void onError(Response<AppResponse<SimpleResponse>> response) {
                 super.onError(response);
-                AddChannelCodeFragment.this.handleRequestError(response, false);
+                AddChannelCodeFragment.this.handleResponseError(response, false);
             }
 
             @Override
             public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
                 // On success the form closes via goBack. On error it stays open and the shared
                 // handler deals with the response.
-                ToastUtils.showSuccess(AddChannelCodeFragment.this.mContext, "渠道二维码创建成功");
+                ToastUtils.showSuccess(AddChannelCodeFragment.this.context, "渠道二维码创建成功");
                 goBack();
             }
         });

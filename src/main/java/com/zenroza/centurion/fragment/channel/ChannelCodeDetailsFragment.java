@@ -60,23 +60,23 @@ public class ChannelCodeDetailsFragment extends BaseFragment {
         final ChannelCodeInfoFragment channelCodeInfoFragment = ChannelCodeInfoFragment.newInstance(channelData);
         // The info tab shows first. The records fragment is created now but only attached when tab
         // 1 is picked, and both instances are reused on every switch.
-        FragmentHelper.switchFragment(getChildFragmentManager(), R.id.layout_channel, channelCodeInfoFragment, false);
+        FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_channel, channelCodeInfoFragment, false);
 
         final ChannelCodeRecordFragment recordFragment = ChannelCodeRecordFragment.newInstance(channelData);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 // Both callbacks take the same path, so reselecting a tab switches the same way.
-                b(position);
+                onTabSelect(position);
             }
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 switch (position){
                     case 0:
-                        FragmentHelper.switchFragment(getChildFragmentManager(), R.id.layout_channel, channelCodeInfoFragment, false);
+                        FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_channel, channelCodeInfoFragment, false);
                         break;
                     case 1:
-                        FragmentHelper.switchFragment(getChildFragmentManager(), R.id.layout_channel, recordFragment, false);
+                        FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_channel, recordFragment, false);
                         break;
                 }
             }
@@ -98,11 +98,11 @@ public class ChannelCodeDetailsFragment extends BaseFragment {
     }
 
     private void shareToWeChat() {
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, null);
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, null);
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
         // Stops before building the message when WeChat is not installed.
         if(!wxapi.isWXAppInstalled()) {
-            ToastUtils.showWarning(mContext, "您还没有安装微信");
+            ToastUtils.showWarning(context, "您还没有安装微信");
             return;
         }
 

@@ -24,7 +24,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.card.SelectedCardActivity;
 import com.zenroza.centurion.activity.coupon.SelectedCouponActivity;
@@ -131,14 +131,14 @@ public class ChannelCodeInfoFragment extends BaseFragment {
             return;
         }
 
-        if ("1".equals(UserPrefs.getPermissionLevel(context))) {
-            if (!TextUtils.isEmpty(getViewText(mTvMemberCard))) {
+        if ("1".equals(UserPrefs.getUserType(context))) {
+            if (!TextUtils.isEmpty(getTrimmedText(mTvMemberCard))) {
                 mTvUntiedCard.setVisibility(View.VISIBLE);
             } else {
                 mTvUntiedCard.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(getViewText(mTvCoupon))) {
+            if (!TextUtils.isEmpty(getTrimmedText(mTvCoupon))) {
                 mTvUntiedCoupon.setVisibility(View.VISIBLE);
             } else {
                 mTvUntiedCoupon.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
     }
 
     public void onViewClicked(View view) {
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -184,7 +184,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment fragment = SelectedCouponFragment.newInstance();
                     fragment.setTarget(this, 2);
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_container, fragment, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, fragment, true);
                 } else {
                     SelectedCouponActivity.startForResult(this, context, 2);
                 }
@@ -197,7 +197,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment fragment = SelectedCardFragment.newInstance(true);
                     fragment.setTarget(this, 1);
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_container, fragment, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, fragment, true);
                 } else {
                     SelectedCardActivity.start(this, context, 1, true);
                 }
@@ -213,7 +213,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                 } else {
                     // The saved image is rendered at 280dp, larger than the 50dp preview shown in
                     // mIvQrCode.
-                    Bitmap bitmap = QRUtils.getInstance().createQRCode(channelData.getChannelQr(), DensityUtil.dp2px(280F), DensityUtil.dp2px(280F));
+                    Bitmap bitmap = QRUtils.getInstance().createQRCode(channelData.getChannelQr(), SmartUtil.dp2px(280F), SmartUtil.dp2px(280F));
                     BitmapSaver.save(context, bitmap);
                 }
                 break;
@@ -235,7 +235,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        ChannelCodeInfoFragment.this.onRequestError(response, false);
+                        ChannelCodeInfoFragment.this.handleResponseError(response, false);
                     }
 
                     @Override
@@ -265,7 +265,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
      * @param coupon 券对象
      */
     private void showBindCouponDialog(final CouponData coupon) {
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("绑定优惠券");
         // Type "1" is a cash coupon showing its money amount. Type "2" is a discount shown as a
         // percentage, e.g. discount 0.85 × 100 = 85 followed by "%". Any other type leaves the
@@ -274,10 +274,10 @@ public class ChannelCodeInfoFragment extends BaseFragment {
         StringBuilder detail = new StringBuilder();
         detail.append("确定将\"");
         if ("1".equals(type)) {
-            detail.append(DecimalMath.format(Double.parseDouble(coupon.getMoney())));
+            detail.append(DecimalMath.formatNumber(Double.parseDouble(coupon.getMoney())));
             detail.append("元");
         } else if ("2".equals(type)) {
-            detail.append(DecimalMath.format(DecimalMath.multiply(Double.valueOf(Double.parseDouble(coupon.getDiscount())), Double.valueOf(100d)).doubleValue()));
+            detail.append(DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(coupon.getDiscount())), Double.valueOf(100d)).doubleValue()));
             detail.append("%");
         }
         detail.append("优惠券\"绑定在该渠道，用户扫码将领取到该优惠券");
@@ -298,7 +298,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
      * @param card 卡对象
      */
     private void showBindCardDialog(final CardData card) {
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("绑定会员卡");
         dialog.setDetail("确定将\"" + card.getCardName() + "\"绑定在该渠道，用户扫码将领取到该会员卡");
         dialog.setCancelText("取消");
@@ -331,15 +331,15 @@ public class ChannelCodeInfoFragment extends BaseFragment {
         ShapeBuilder pressedBuilder = new ShapeBuilder();
         pressedBuilder.setShape(GradientDrawable.RECTANGLE);
         pressedBuilder.setColor(ContextCompat.getColor(context, R.color.color_primary));
-        pressedBuilder.setCornerRadius((float) DensityUtil.dp2px(20F));
-        pressedBuilder.setStroke(DensityUtil.dp2px(1F), ContextCompat.getColor(context, R.color.color_primary));
+        pressedBuilder.setCornerRadius((float) SmartUtil.dp2px(20F));
+        pressedBuilder.setStroke(SmartUtil.dp2px(1F), ContextCompat.getColor(context, R.color.color_primary));
         GradientDrawable pressed = pressedBuilder.build();
 
         ShapeBuilder normalBuilder = new ShapeBuilder();
         normalBuilder.setShape(GradientDrawable.RECTANGLE);
         normalBuilder.setColor(ContextCompat.getColor(context, R.color.color_primary_pressed));
-        normalBuilder.setCornerRadius((float) DensityUtil.dp2px(20F));
-        normalBuilder.setStroke(DensityUtil.dp2px(1F), ContextCompat.getColor(context, R.color.color_primary));
+        normalBuilder.setCornerRadius((float) SmartUtil.dp2px(20F));
+        normalBuilder.setStroke(SmartUtil.dp2px(1F), ContextCompat.getColor(context, R.color.color_primary));
         GradientDrawable normal = normalBuilder.build();
 
         StateListDrawable background = new StateListDrawable();
@@ -383,7 +383,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        ChannelCodeInfoFragment.this.onRequestError(response, true);
+                        ChannelCodeInfoFragment.this.handleResponseError(response, true);
                         if (ChannelCodeInfoFragment.this.unbinder == null) {
                             return;
                         }
@@ -423,7 +423,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        ChannelCodeInfoFragment.this.onRequestError(response, true);
+                        ChannelCodeInfoFragment.this.handleResponseError(response, true);
                     }
 
                     @Override
@@ -461,7 +461,7 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        ChannelCodeInfoFragment.this.onRequestError(response, true);
+                        ChannelCodeInfoFragment.this.handleResponseError(response, true);
                     }
 
                     @Override
@@ -474,9 +474,9 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                         // 类型（1代金券，2折扣券）
                         String type = coupon.getType();
                         if ("1".equals(type)) {
-                            mTvCoupon.setText(DecimalMath.format(Double.parseDouble(coupon.getMoney())) + "元优惠券");
+                            mTvCoupon.setText(DecimalMath.formatNumber(Double.parseDouble(coupon.getMoney())) + "元优惠券");
                         } else if ("2".equals(type)) {
-                            mTvCoupon.setText(DecimalMath.format(DecimalMath.multiply(Double.valueOf(Double.parseDouble(coupon.getDiscount())), Double.valueOf(100d)).doubleValue()) + "%优惠券");
+                            mTvCoupon.setText(DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(coupon.getDiscount())), Double.valueOf(100d)).doubleValue()) + "%优惠券");
                         }
                         mTvUntiedCoupon.setVisibility(View.VISIBLE);
                     }
@@ -504,9 +504,9 @@ public class ChannelCodeInfoFragment extends BaseFragment {
             // 0.9 × 100 = 90 with "%". The bit comparison treats only +0.0 as zero, so a value
             // parsed as -0.0 is still shown as money.
             if (Double.doubleToLongBits(0D) != Double.doubleToLongBits(coupon)) {
-                mTvCoupon.setText(DecimalMath.format(Double.parseDouble(data.getBizCouponMoney())) + "元优惠券");
+                mTvCoupon.setText(DecimalMath.formatNumber(Double.parseDouble(data.getBizCouponMoney())) + "元优惠券");
             } else {
-                String result = DecimalMath.format(DecimalMath.multiply(Double.valueOf(Double.parseDouble(data.getBizCouponDiscount())), Double.valueOf(100d)).doubleValue());
+                String result = DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(data.getBizCouponDiscount())), Double.valueOf(100d)).doubleValue());
                 mTvCoupon.setText(result + "%优惠券");
             }
         }
@@ -519,12 +519,12 @@ public class ChannelCodeInfoFragment extends BaseFragment {
                 mSwitchButton.setCheckedNoEvent(false);
                 break;
         }
-        Bitmap codeImage = QRUtils.getInstance().createQRCode(data.getChannelQr(), DensityUtil.dp2px(50F), DensityUtil.dp2px(50F));
+        Bitmap codeImage = QRUtils.getInstance().createQRCode(data.getChannelQr(), SmartUtil.dp2px(50F), SmartUtil.dp2px(50F));
         mIvQrCode.setImageBitmap(codeImage);
 
         // Below permission level "1" the pickers are disabled, so the card and coupon bindings are
         // read-only.
-        if ("1".equals(UserPrefs.getPermissionLevel(context))) {
+        if ("1".equals(UserPrefs.getUserType(context))) {
             mLayoutMemberCard.setEnabled(true);
             mLayoutCoupon.setEnabled(true);
         } else {

@@ -13,9 +13,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.channel.AddChannelCodeActivity;
 import com.zenroza.centurion.activity.channel.ChannelCodeDetailsActivity;
@@ -120,16 +120,16 @@ public class ChannelCodeManageFragment extends BaseFragment {
 
                 // If there is no title view, the text is built but never shown.
                 if (mTitleView != null ) {
-                    NumTypefaceHelp.setTypeface(context, mTitleView.getTitleView(), title, 0, startArray, endArray);
+                    NumTypefaceHelp.setNumTypefaceSpan(context, mTitleView.getTitleView(), title, 0, startArray, endArray);
                 }
             }
         });
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.img_empty_recordrv);
-        mLoadingLayout.a("暂无渠道二维码");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.img_empty_recordrv);
+        mLoadingLayout.setEmptyText("暂无渠道二维码");
     }
 
     /**
@@ -145,8 +145,8 @@ public class ChannelCodeManageFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static ChannelCodeManageFragment newInstance() {
@@ -170,7 +170,7 @@ public class ChannelCodeManageFragment extends BaseFragment {
 
         // Role "0" hides the bottom bar that holds the add button. Every other role, including a
         // null role, sees it.
-        String role = UserPrefs.getUserRole(context);
+        String role = UserPrefs.getUserType(context);
         if ("0".equals(role)) {
             mLayoutBottom.setVisibility(View.GONE);
         } else {
@@ -247,13 +247,13 @@ public class ChannelCodeManageFragment extends BaseFragment {
                 }
 
                 if (!channelList.isEmpty()) {
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
 
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -283,7 +283,7 @@ public class ChannelCodeManageFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
 
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
@@ -38,9 +38,9 @@ public class ChannelCodeManageFragment_ViewBinding extends BaseFragment_ViewBind
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     tvAddView = Utils.findRequiredView(source, R.id.tv_add, "field 'mTvAdd' and method 'onViewClicked'");
     target.mTvAdd = Utils.castView(tvAddView, R.id.tv_add, "field 'mTvAdd'", TextView.class);
-    // DebouncingClickListener drops rapid repeat taps before onViewClicked runs its own ClickUtils
+    // DebouncingOnClickListener drops rapid repeat taps before onViewClicked runs its own ClickUtils
     // check.
-    tvAddView.setOnClickListener(new DebouncingClickListener() {
+    tvAddView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -11,9 +11,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.adapter.ChannelCodeRecordAdapter;
@@ -58,9 +58,9 @@ public class ChannelCodeRecordFragment extends BaseFragment {
     private ChannelData channelData;
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.img_empty_recordrv);
-        mLoadingLayout.a("暂无记录");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.img_empty_recordrv);
+        mLoadingLayout.setEmptyText("暂无记录");
     }
 
     private void initRecyclerView() {
@@ -72,8 +72,8 @@ public class ChannelCodeRecordFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ChannelCodeRecordFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
 
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clearing and resetting the page first makes the reload start at page 1 instead
@@ -174,7 +174,7 @@ public class ChannelCodeRecordFragment extends BaseFragment {
                     if (unbinder == null) {
                         return;
                     }
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -188,13 +188,13 @@ public class ChannelCodeRecordFragment extends BaseFragment {
                 }
 
                 if (!recordList.isEmpty()) {
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
 
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -214,9 +214,9 @@ public class ChannelCodeRecordFragment extends BaseFragment {
 
                 // keep loading more only while fewer records than the total are loaded
                 if (recordList.size() < count) {
-                    mRefreshLayout.g(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 } else {
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });

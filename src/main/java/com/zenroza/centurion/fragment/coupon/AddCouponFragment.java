@@ -23,10 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g_2;
-import com.bigkoo.pickerview.f.c_2;
-import com.kayroc.bubblepopup.a_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.kayroc.bubblepopup.BubblePopupWindow;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -62,6 +62,7 @@ import com.zenroza.centurion.view.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class AddCouponFragment extends BaseFragment {
 
@@ -124,7 +125,7 @@ public class AddCouponFragment extends BaseFragment {
 
     private CouponStylePagerAdapter styleAdapter;
     private ArrayList<CouponStyleData> styleList;
-    private c_2 timePicker;
+    private TimePickerView timePicker;
     private long expireTime;
     /**
      * Created in initConditionList. The listeners set up in initTitleListener index into it and
@@ -132,7 +133,7 @@ public class AddCouponFragment extends BaseFragment {
      */
     private ArrayList<CouponConditionBean> conditionList;
     private CouponConditionAdapter conditionAdapter;
-    private a_2 bubblePopup;
+    private BubblePopupWindow bubblePopup;
     private TextView bubbleText;
 
     /**
@@ -394,52 +395,52 @@ public class AddCouponFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.item_date:
-                KeyboardUtils.hideSoftInput(mContext, mItemDate);
-                timePicker.j();
+                KeyboardUtils.hideSoftInput(context, mItemDate);
+                timePicker.show();
                 break;
             case R.id.item_service:
-                if (DeviceUtils.isTablet(mContext)) {
+                if (DeviceUtils.isTablet(context)) {
                     TargetFragment selectedGoodsFragment = SelectedGoodsFragment.newInstanceWithServiceTypes(false, serviceIds);
                     selectedGoodsFragment.setTarget(this, 1);
-                    FragmentHelper.showFragment(getHostActivity(), selectedGoodsFragment, R.id.fragment_container, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), selectedGoodsFragment, R.id.fragment_container, false, true);
                 } else {
-                    SelectedGoodsActivity.startForResultByServiceTypes(this, mContext, 1, false, serviceIds);
+                    SelectedGoodsActivity.startForResultByServiceTypes(this, context, 1, false, serviceIds);
                 }
                 break;
 
             case R.id.tv_finish:
                 // Only the amount field for the current couponType is required. Threshold and
                 // remark are optional and are sent only when filled in.
-                if (couponType == 1 && TextUtils.isEmpty(getInputText(mEtDeduction))) {
-                    ToastUtils.show(mContext, "请填写优惠金额");
+                if (couponType == 1 && TextUtils.isEmpty(getTrimmedText(mEtDeduction))) {
+                    ToastUtils.show(context, "请填写优惠金额");
                     return;
                 }
-                if (couponType == 2 && TextUtils.isEmpty(getInputText(mEtDiscount))) {
-                    ToastUtils.show(mContext, "请填写折扣力度");
+                if (couponType == 2 && TextUtils.isEmpty(getTrimmedText(mEtDiscount))) {
+                    ToastUtils.show(context, "请填写折扣力度");
                     return;
                 }
                 // Only the picker callback sets the date label, and it sets expireTime at the same
                 // time. A non-empty label therefore means expireTime holds the chosen date.
                 if (TextUtils.isEmpty(mItemDate.getRightText())) {
-                    ToastUtils.show(mContext, "请选择有效期");
+                    ToastUtils.show(context, "请选择有效期");
                     return;
                 }
-                if (TextUtils.isEmpty(getInputText(mEtQuantity))) {
-                    ToastUtils.show(mContext, "请填写发行数量");
+                if (TextUtils.isEmpty(getTrimmedText(mEtQuantity))) {
+                    ToastUtils.show(context, "请填写发行数量");
                     return;
                 }
                 showConfirmDialog();
                 break;
             case R.id.iv_receive:
                 bubbleText.setText("用户可以在小程序中领取您的优惠券");
-                bubblePopup.a(-com.scwang.smartrefresh.layout.d.b_2.b(10.0F));
-                bubblePopup.a(mIvReceive, Gravity.TOP, (mIvReceive.getWidth() + com.scwang.smartrefresh.layout.d.b_2.b(20.0F)) / 2);
+                bubblePopup.setXOffset(-SmartUtil.dp2px(10.0F));
+                bubblePopup.show(mIvReceive, Gravity.TOP, (mIvReceive.getWidth() + SmartUtil.dp2px(20.0F)) / 2);
                 break;
 
             case R.id.iv_authorize:
                 bubbleText.setText("平台有权限使用您的优惠券");
-                bubblePopup.a(-com.scwang.smartrefresh.layout.d.b_2.b(10.0F));
-                bubblePopup.a(mIvAuthorize, Gravity.TOP, (mIvAuthorize.getWidth() + com.scwang.smartrefresh.layout.d.b_2.b(20.0F)) / 2);
+                bubblePopup.setXOffset(-SmartUtil.dp2px(10.0F));
+                bubblePopup.show(mIvAuthorize, Gravity.TOP, (mIvAuthorize.getWidth() + SmartUtil.dp2px(20.0F)) / 2);
                 break;
 
             default:
@@ -450,8 +451,8 @@ public class AddCouponFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
         // Tagged with this fragment so OkGo can cancel pending requests by tag. NO_CACHE means the
         // style list always comes from the network.
         OkGo.<AppResponse<ArrayList<CouponStyleData>>>post(ApiUrl.withBaseUrl("/auth/biz/coupon/couponStyleList"))
@@ -474,7 +475,7 @@ public class AddCouponFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CouponStyleData>>> response) {
                         super.onError(response);
-                        handleRequestError(response, true);
+                        handleResponseError(response, true);
                     }
                 });
     }
@@ -482,7 +483,7 @@ public class AddCouponFragment extends BaseFragment {
     private void initStylePager() {
         styleList = new ArrayList<>();
 
-        styleAdapter = new CouponStylePagerAdapter(mContext, styleList);
+        styleAdapter = new CouponStylePagerAdapter(context, styleList);
         mViewPager.setAdapter(styleAdapter);
     }
 
@@ -500,37 +501,37 @@ public class AddCouponFragment extends BaseFragment {
         Calendar endDate = Calendar.getInstance();
         endDate.set(10000, 0, 1);
 
-        b_2 timePickerBuilder = new b_2(mContext, new g_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 expireTime = date.getTime();
 
-                String expireDate = DateUtils2.formatTimestamp(DateUtils2.DATE_PATTERN, String.valueOf(expireTime));
+                String expireDate = DateUtils2.formatDate(DateUtils2.DATE_PATTERN, String.valueOf(expireTime));
                 mItemDate.setRightText(expireDate);
                 conditionList.get(3).setCondition(expireDate + "后失效");
                 conditionAdapter.notifyDataSetChanged();
             }
         });
 
-        timePickerBuilder.a(new boolean[]{true, true, true, false, false, false});
-        timePickerBuilder.a("有效期");
-        timePickerBuilder.c(18);
-        timePickerBuilder.j(16);
-        timePickerBuilder.d(14);
-        timePickerBuilder.d(false);
-        timePickerBuilder.b(false);
-        timePickerBuilder.i(ContextCompat.getColor(mContext, R.color.black));
-        timePickerBuilder.e(ContextCompat.getColor(mContext, R.color.black));
-        timePickerBuilder.b(ContextCompat.getColor(mContext, R.color.black));
-        timePickerBuilder.g(ContextCompat.getColor(mContext, R.color.grey));
-        timePickerBuilder.f(ContextCompat.getColor(mContext, R.color.fragment_bg));
-        timePickerBuilder.h(0xfff5f5f5);
-        timePickerBuilder.a(0xffffffff);
-        timePickerBuilder.a(selectedDate);
-        timePickerBuilder.a("年", "月", "日", "时", "分", "秒");
-        timePickerBuilder.a(false);
-        timePickerBuilder.c(false);
-        timePicker = timePickerBuilder.a();
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerBuilder.setTitleText("有效期");
+        timePickerBuilder.setTitleSize(18);
+        timePickerBuilder.setSubCalSize(16);
+        timePickerBuilder.setContentTextSize(14);
+        timePickerBuilder.setOutSideCancelable(false);
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.black));
+        timePickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.black));
+        timePickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.black));
+        timePickerBuilder.setDividerColor(ContextCompat.getColor(context, R.color.grey));
+        timePickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.fragment_bg));
+        timePickerBuilder.setTitleBgColor(0xfff5f5f5);
+        timePickerBuilder.setBgColor(0xffffffff);
+        timePickerBuilder.setDate(selectedDate);
+        timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.isDialog(false);
+        timePicker = timePickerBuilder.build();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -545,7 +546,7 @@ public class AddCouponFragment extends BaseFragment {
         conditionList.add(new CouponConditionBean(""));
 
         conditionAdapter = new CouponConditionAdapter(conditionList);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext) {
+        LinearLayoutManager manager = new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -565,10 +566,10 @@ public class AddCouponFragment extends BaseFragment {
     }
 
     private void initBubblePopup() {
-        bubblePopup = new a_2(mContext);
-        View mFavoritePopup = View.inflate(mContext, R.layout.layout_popup_bubble_second, null);
+        bubblePopup = new BubblePopupWindow(context);
+        View mFavoritePopup = View.inflate(context, R.layout.layout_popup_bubble_second, null);
         bubbleText = (TextView) mFavoritePopup.findViewById(R.id.tv_text);
-        bubblePopup.a(mFavoritePopup);
+        bubblePopup.setBubbleView(mFavoritePopup);
     }
 
     /**
@@ -582,7 +583,7 @@ public class AddCouponFragment extends BaseFragment {
         // The style request callback and the input listeners both call this, so it returns without
         // touching any bound view while unbinder is null.
         if (unbinder == null) return;
-        String threshold = getInputText(mEtThreshold);
+        String threshold = getTrimmedText(mEtThreshold);
         if (TextUtils.isEmpty(threshold) && "0".equals(serviceIds) && useTarget == 0) {
             mViewPager.setCurrentItem(3, false);
         } else if (TextUtils.isEmpty(threshold) && "0".equals(serviceIds) && useTarget == 1) {
@@ -599,7 +600,7 @@ public class AddCouponFragment extends BaseFragment {
      * cannot be edited once created.
      */
     private void showConfirmDialog() {
-        PromptDialog promptDialog = getPromptDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("确定生成优惠券");
         promptDialog.setDetail("优惠券生成后不可修改，确定继续？");
         promptDialog.setCancelText("取消");
@@ -613,9 +614,9 @@ public class AddCouponFragment extends BaseFragment {
     }
 
     private void submitCoupon() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
         PostRequest<AppResponse<SimpleResponse>> postRequest = OkGo
                 .<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/coupon/addCoupon"))
@@ -626,7 +627,7 @@ public class AddCouponFragment extends BaseFragment {
                 .params("expire", expireTime)
                 .params("useRange", serviceIds)
                 .params("couponStyleId", styleId)
-                .params("totalSend", getInputText(mEtQuantity))
+                .params("totalSend", getTrimmedText(mEtQuantity))
                 .params("useTarget", useTarget)
                 .params("canGet", canGet)
                 .params("type", couponType)
@@ -636,37 +637,37 @@ public class AddCouponFragment extends BaseFragment {
 
         // fullMoney is parsed to a double. It is left out entirely when the threshold is empty,
         // which is the unlimited-threshold case.
-        String threshold = getInputText(mEtThreshold);
+        String threshold = getTrimmedText(mEtThreshold);
         if (!TextUtils.isEmpty(threshold)) {
             postRequest.params("fullMoney", Double.parseDouble(threshold));
         }
 
-        String remark = getInputText(mEtRemark);
+        String remark = getTrimmedText(mEtRemark);
         if (!TextUtils.isEmpty(remark)) {
             postRequest.params("remarks", remark);
         }
 
         if (couponType == 1) {
-            postRequest.params("money", getInputText(mEtDeduction));
+            postRequest.params("money", getTrimmedText(mEtDeduction));
         } else if (couponType == 2) {
             // The discount field holds a percentage, matching the % preview unit, and is passed
             // with 100.0 to DecimalMath.divide3 before sending. A deduction is sent under "money"
             // as the typed string.
-            postRequest.params("discount", DecimalMath.divide3(Double.parseDouble(getInputText(mEtDiscount)), 100.0).doubleValue());
+            postRequest.params("discount", DecimalMath.divide3(Double.parseDouble(getTrimmedText(mEtDiscount)), 100.0).doubleValue());
         }
 
         // goBack runs only on a successful add.
         postRequest.execute(new TypedCallback<AppResponse<SimpleResponse>>() {
             @Override
             public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                ToastUtils.show(mContext, "添加成功");
+                ToastUtils.show(context, "添加成功");
                 goBack();
             }
 
             @Override
             public void onError(Response<AppResponse<SimpleResponse>> response) {
                 super.onError(response);
-                handleRequestError(response, false);
+                handleResponseError(response, false);
             }
         });
     }

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.CouponAdapter;
 import com.zenroza.centurion.base.BaseActivity;
@@ -106,8 +106,8 @@ public class BillingCouponFragment extends BackFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class BillingCouponFragment extends BackFragment {
 
         // canUseAdapter and notCanUseAdapter must already exist here. They are created in
         // initAdapters, which runs from initListeners.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -237,7 +237,7 @@ public class BillingCouponFragment extends BackFragment {
                         // After the view is unbound the refresh layout field is null, so it is
                         // left alone.
                         if (unbinder == null) return;
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }

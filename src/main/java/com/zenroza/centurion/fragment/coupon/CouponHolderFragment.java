@@ -15,10 +15,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.adapter.CouponConditionAdapter;
@@ -186,7 +186,7 @@ public class CouponHolderFragment extends BaseFragment {
         double expireTime = Double.parseDouble(couponData.getExpireTime());
         double currentTime = Double.parseDouble(String.valueOf(System.currentTimeMillis()));
         if (expireTime > currentTime) {
-            conditions.add(new CouponConditionBean(DateUtils2.formatTime(DateUtils2.PATTERN_DATE, couponData.getExpireTime()) + "后失效"));
+            conditions.add(new CouponConditionBean(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, couponData.getExpireTime()) + "后失效"));
         } else {
             conditions.add(new CouponConditionBean("已过期"));
         }
@@ -242,21 +242,21 @@ public class CouponHolderFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
         RecycleViewDivider decoration = new RecycleViewDivider(context,
-                LinearLayoutManager.HORIZONTAL, b_2.b(1.0F), getResources().getColor(2131034201));
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(decoration);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true); // 是否启用下拉刷新
-        mRefreshLayout.g(true); // 是否启用上拉加载
+        mRefreshLayout.setEnableRefresh(true); // 是否启用下拉刷新
+        mRefreshLayout.setEnableLoadMore(true); // 是否启用上拉加载
     }
 
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh drops everything already loaded and starts again from page 1. Load-more
                 // appends the next page to the list.
                 members.clear();
@@ -265,7 +265,7 @@ public class CouponHolderFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 pageIndex++;
                 onDataReady();
             }
@@ -274,7 +274,7 @@ public class CouponHolderFragment extends BaseFragment {
         conditionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isRepeatClick(position)) return;
+                if (ClickUtils.isFastClick(position)) return;
 
                 // Only the scope row opens a dialog, and only when products are listed. The
                 // "不限适用范围" row does nothing when clicked.
@@ -305,7 +305,7 @@ public class CouponHolderFragment extends BaseFragment {
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isRepeatClick(position)) return;
+                if (ClickUtils.isFastClick(position)) return;
                 String memberId = members.get(position).getId();
                 String bizUserCardId = members.get(position).getBizUserCardId();
                 // On tablets the details open in the activity's R.id.mLayoutFragment pane. On
@@ -365,9 +365,9 @@ public class CouponHolderFragment extends BaseFragment {
                         // example, with count 250 the load stops after page 3, once 250 members
                         // are loaded.
                         if (members.size() < count) {
-                            mRefreshLayout.g(true);// 是否启用上拉加载
+                            mRefreshLayout.setEnableLoadMore(true);// 是否启用上拉加载
                         } else {
-                            mRefreshLayout.g(false);// 是否禁用上拉加载
+                            mRefreshLayout.setEnableLoadMore(false);// 是否禁用上拉加载
                         }
                     }
 
@@ -380,7 +380,7 @@ public class CouponHolderFragment extends BaseFragment {
                         // handleResponseError.
                         if ("1001".equals(errorCode)) {
                             if (unbinder == null) return;
-                            mRefreshLayout.g(false);// 是否禁用上拉加载
+                            mRefreshLayout.setEnableLoadMore(false);// 是否禁用上拉加载
                         }
                     }
 
@@ -393,27 +393,27 @@ public class CouponHolderFragment extends BaseFragment {
                         if (unbinder == null) return;
                         // An empty list shows the empty state set up in showEmptyView.
                         if (!members.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();// 结束下拉刷新
-                        mRefreshLayout.b();// 结束上拉加载
+                        mRefreshLayout.finishRefresh();// 结束下拉刷新
+                        mRefreshLayout.finishLoadMore();// 结束上拉加载
                     }
                 });
     }
 
     private void showRemarkDialog(String content) {
-        MessageDialog builder = getMessageDialog();
+        MessageDialog builder = getAlertDialog();
         // The dialog has no title, only the message.
-        builder.setTitle("");
-        builder.setMessage(content);
+        builder.setDialogTitle("");
+        builder.setDialogMessage(content);
     }
 
     private void showEmptyView() {
         // This is the initial state before the first response arrives.
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165476);
-        mLoadingLayout.a("暂无持有者");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165476);
+        mLoadingLayout.setEmptyText("暂无持有者");
     }
 }

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.coupon.AddCouponActivity;
 import com.zenroza.centurion.activity.coupon.CouponHolderActivity;
@@ -82,7 +82,7 @@ public class CouponManageFragment extends BaseFragment {
         initRecyclerView();
         initEmptyView();
         //判断是否显示下方按钮
-        if ("0".equals(UserPrefs.getShareStatus(context))) {
+        if ("0".equals(UserPrefs.getUserType(context))) {
             mLayoutBottom.setVisibility(View.GONE);
         } else {
             mLayoutBottom.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class CouponManageFragment extends BaseFragment {
         String shopId = UserPrefs.getShopId(context);
         // Tagged with this fragment so its requests can be cancelled by tag; NO_CACHE makes every
         // load go to the server.
-        OkGo.<AppResponse<ArrayList<CouponData>>>post(ApiUrl.getUrl("/auth/biz/coupon/list"))
+        OkGo.<AppResponse<ArrayList<CouponData>>>post(ApiUrl.withBaseUrl("/auth/biz/coupon/list"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -169,12 +169,12 @@ public class CouponManageFragment extends BaseFragment {
                         // Chosen by whether any coupon is in the list. After an error the old list
                         // is kept, so this reflects the last successful load.
                         if (!coupons.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -183,9 +183,9 @@ public class CouponManageFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
         // The pull-to-refresh listener registered here reruns the same list load.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -246,7 +246,7 @@ public class CouponManageFragment extends BaseFragment {
      * Asks before deleting. The position is captured now and used only if the user confirms.
      */
     private void confirmDelete(final int position) {
-        PromptDialog promptDialog = getAlertDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setDetail("确定删除该优惠券吗？");
         promptDialog.setCancelText("取消");
         promptDialog.setConfirmText("确定");
@@ -267,7 +267,7 @@ public class CouponManageFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/coupon/delCoupon"))
+        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/coupon/delCoupon"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -302,9 +302,9 @@ public class CouponManageFragment extends BaseFragment {
                             return;
                         }
                         if (!coupons.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
                     }
                 });
@@ -314,7 +314,7 @@ public class CouponManageFragment extends BaseFragment {
      * 显示赠送优惠券对话框
      */
     private void showSendDialog(final MemberData member) {
-        PromptDialog promptDialog = getAlertDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("赠送优惠券");
         // Type "1" shows a fixed amount in yuan. Type "2" stores the discount as a fraction and
         // shows it as a percent, e.g. "0.85" becomes 85%. Other types show no amount. Money and
@@ -356,7 +356,7 @@ public class CouponManageFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/user/sendCoupon"))
+        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/user/sendCoupon"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -404,16 +404,16 @@ public class CouponManageFragment extends BaseFragment {
      * 初始化控件
      */
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
      * 初始化无数据空视图
      */
     private void initEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.mipmap.icon_blank_coupon);
-        mLoadingLayout.a("暂无优惠券");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.mipmap.icon_blank_coupon);
+        mLoadingLayout.setEmptyText("暂无优惠券");
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
 import ezy.ui.layout.LoadingLayout;
@@ -28,20 +28,20 @@ public class CouponManageFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.mRecyclerView = b_2.c(source, 2131296762, "field \'mRecyclerView\'", RecyclerView.class);
-        target.mLoadingLayout = b_2.c(source, 2131296735, "field \'mLoadingLayout\'", LoadingLayout.class);
-        target.mRefreshLayout = b_2.c(source, 2131296763, "field \'mRefreshLayout\'", SmartRefreshLayout.class);
-        View view = b_2.a(source, 2131296794, "field \'mTvAdd\' and method \'onViewClicked\'");
-        target.mTvAdd = b_2.a(view, 2131296794, "field \'mTvAdd\'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field \'mRecyclerView\'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296735, "field \'mLoadingLayout\'", LoadingLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131296763, "field \'mRefreshLayout\'", SmartRefreshLayout.class);
+        View view = Utils.findRequiredView(source, 2131296794, "field \'mTvAdd\' and method \'onViewClicked\'");
+        target.mTvAdd = Utils.castView(view, 2131296794, "field \'mTvAdd\'", TextView.class);
         // Kept so unbind can detach the click listener.
         addView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mLayoutBottom = b_2.c(source, 2131296644, "field \'mLayoutBottom\'", LinearLayout.class);
+        target.mLayoutBottom = Utils.findRequiredViewAsType(source, 2131296644, "field \'mLayoutBottom\'", LinearLayout.class);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.coupon.AddCouponActivity;
 import com.zenroza.centurion.adapter.CouponNoShareAdapter;
@@ -62,9 +62,9 @@ public class SelectedCouponFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -95,7 +95,7 @@ public class SelectedCouponFragment extends BaseFragment {
         initRecyclerView();
         initEmptyView();
         //判断是否显示下方btn
-        if ("0".equals(UserPrefs.getShareStatus(context))) {
+        if ("0".equals(UserPrefs.getUserType(context))) {
             mLayoutBottom.setVisibility(View.GONE);
         } else {
             mLayoutBottom.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class SelectedCouponFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<ArrayList<CouponData>>>post(ApiUrl.getUrl("/auth/biz/coupon/list"))
+        OkGo.<AppResponse<ArrayList<CouponData>>>post(ApiUrl.withBaseUrl("/auth/biz/coupon/list"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -162,12 +162,12 @@ public class SelectedCouponFragment extends BaseFragment {
                             return;
                         }
                         if (!coupons.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -208,16 +208,16 @@ public class SelectedCouponFragment extends BaseFragment {
      * 初始化控件
      */
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
      * 初始化无数据空视图
      */
     private void initEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.mipmap.icon_blank_coupon);
-        mLoadingLayout.a("暂无优惠券");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.mipmap.icon_blank_coupon);
+        mLoadingLayout.setEmptyText("暂无优惠券");
     }
 }

@@ -14,8 +14,8 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.FragmentTitlePagerAdapter;
 import com.zenroza.centurion.adapter.SelectedShopAdapter;
@@ -88,7 +88,7 @@ public class BizOrderFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(shopAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(
-                context, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F),
+                context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F),
                 context.getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
@@ -179,7 +179,7 @@ public class BizOrderFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // Repeated clicks are filtered per view id, so one fast double tap on finish applies the
         // filter once.
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -209,7 +209,7 @@ public class BizOrderFragment extends BaseFragment {
 
                     SmartRefreshLayout refreshLayout = fragment.mRefreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                 }
 

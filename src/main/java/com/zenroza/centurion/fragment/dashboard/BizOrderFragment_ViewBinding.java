@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zenroza.centurion.R;
@@ -25,20 +25,20 @@ public class BizOrderFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, view);
     this.target = target;
 
-    // Each field is assigned by resource id. A field bound here stays set until a() clears it.
-    target.mTabLayout = b_2.c(view, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = b_2.c(view, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mDrawerLayout = b_2.c(view, R.id.drawer, "field 'mDrawerLayout'", CustomDrawerLayout.class);
-    target.mRecyclerView = b_2.c(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutFilter = b_2.c(view, R.id.layout_filter, "field 'mLayoutFilter'", LinearLayout.class);
+    // Each field is assigned by resource id. A field bound here stays set until unbind() clears it.
+    target.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(view, R.id.drawer, "field 'mDrawerLayout'", CustomDrawerLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutFilter = Utils.findRequiredViewAsType(view, R.id.layout_filter, "field 'mLayoutFilter'", LinearLayout.class);
     // One R.id.tv_finish view backs both mTvFinish and the click handler. It is kept in finishView
-    // so a() can detach the listener.
-    view = b_2.a(view, R.id.tv_finish, "field 'mTvFinish' and method 'onViewClicked'");
-    target.mTvFinish = b_2.a(view, R.id.tv_finish, "field 'mTvFinish'", TextView.class);
+    // so unbind() can detach the listener.
+    view = Utils.findRequiredView(view, R.id.tv_finish, "field 'mTvFinish' and method 'onViewClicked'");
+    target.mTvFinish = Utils.castView(view, R.id.tv_finish, "field 'mTvFinish'", TextView.class);
     finishView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Every click on tv_finish reaches onViewClicked, which does its own double-click
         // filtering.
         target.onViewClicked(clickedView);
@@ -47,7 +47,7 @@ public class BizOrderFragment_ViewBinding extends BaseFragment_ViewBinding {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BizOrderFragment target = this.target;
     // A second call throws, because target is nulled on the first call.
     if (target == null) {
@@ -67,6 +67,6 @@ public class BizOrderFragment_ViewBinding extends BaseFragment_ViewBinding {
     finishView.setOnClickListener(null);
     finishView = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -9,7 +9,7 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.GoodsRankingAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -50,7 +50,7 @@ public class GoodsRankingFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(rankingAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(
-                context, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F),
+                context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F),
                 getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }

@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
@@ -17,12 +17,12 @@ public class GoodsRankingFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, view);
     this.target = target;
 
-    // mRecyclerView is the only bound field, and it stays set until a() clears it.
-    target.mRecyclerView = b_2.c(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    // mRecyclerView is the only bound field, and it stays set until unbind() clears it.
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     GoodsRankingFragment target = this.target;
     // A second call throws, because target is nulled on the first call.
     if (target == null) {
@@ -32,6 +32,6 @@ public class GoodsRankingFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     target.mRecyclerView = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -9,9 +9,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import scanner.service.callback.ScanCallback;
+import scanner.service.aidl.ScanCallback;
 
-import cn.bertsir.zbar.e_2;
+import cn.bertsir.zbar.QrManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -133,7 +133,7 @@ public class SetEsLinkFragment extends BaseFragment {
         super.initListeners();
         // Any status other than "1", including none, disables every control, so only the loaded
         // settings are shown.
-        String licenseStatus = UserPrefs.getLicenseStatus(context);
+        String licenseStatus = UserPrefs.getOnlineShopOpened(context);
         if ("1".equals(licenseStatus)) {
             mSbEnable.setEnabled(true);
             mSbAutoJieDan.setEnabled(true);
@@ -289,12 +289,12 @@ public class SetEsLinkFragment extends BaseFragment {
         // 注册扫描器回调
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
-                ZKCServiceHelper.getInstance().getService().addCallback("易联云打印机条码", scanCallback);
+                ZKCServiceHelper.getInstance().getService().registerCallback("易联云打印机条码", scanCallback);
                 ZKCServiceHelper.getInstance().registerScreenReceiver(context);
-                LogUtils.log("ZKC扫码枪", "易联云打印机条码 注册回调成功");
+                LogUtils.debug("ZKC扫码枪", "易联云打印机条码 注册回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
-                LogUtils.log("ZKC扫码枪", "易联云打印机条码 注册回调失败 " + e.getMessage());
+                LogUtils.debug("ZKC扫码枪", "易联云打印机条码 注册回调失败 " + e.getMessage());
             }
         }
     }
@@ -305,12 +305,12 @@ public class SetEsLinkFragment extends BaseFragment {
         // 解除扫描器回调
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
-                ZKCServiceHelper.getInstance().getService().removeCallback("易联云打印机条码", scanCallback);
+                ZKCServiceHelper.getInstance().getService().unregisterCallback("易联云打印机条码", scanCallback);
                 ZKCServiceHelper.getInstance().unregisterScreenReceiver(context);
-                LogUtils.log("ZKC扫码枪", "易联云打印机条码 解除回调成功");
+                LogUtils.debug("ZKC扫码枪", "易联云打印机条码 解除回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
-                LogUtils.log("ZKC扫码枪", "易联云打印机条码 解除回调失败 " + e.getMessage());
+                LogUtils.debug("ZKC扫码枪", "易联云打印机条码 解除回调失败 " + e.getMessage());
             }
         }
     }
@@ -447,22 +447,22 @@ public class SetEsLinkFragment extends BaseFragment {
     private void startScan(int mode) {
         // This is stored first because the result arrives later through a callback on either path.
         scanMode = mode;
-        // Without a bound ZKC service, scanning goes through e_2 with the config from
+        // Without a bound ZKC service, scanning goes through QrManager with the config from
         // buildScanConfig, and its callback passes the result to handleScanResult.
         if (!ZKCServiceHelper.getInstance().isBound()) {
             // 打开扫码界面
-            e_2 scanManager = e_2.b();
-            scanManager.a(buildScanConfig());
-            scanManager.a(getActivity(), new e_2.c_2() {
+            QrManager scanManager = QrManager.getInstance();
+            scanManager.init(buildScanConfig());
+            scanManager.startScan(getActivity(), new QrManager.OnScanResultCallback() {
                 @Override
-                public void a(String scanData) {
+                public void onScanSuccess(String scanData) {
                     handleScanResult(scanData);
                 }
             });
         } else {
             // ZKC设备的扫描器
             ZKCServiceHelper.getInstance().setScreenOn(false);
-            // The setScreenOn(false) above lets the next onBarcode through instead of dropping it.
+            // The setScreenOn(false) above lets the next onScanResult through instead of dropping it.
             // A RemoteException is only printed, and the user sees no message.
             try {
                 ZKCServiceHelper.getInstance().setMode(4);
@@ -519,7 +519,7 @@ public class SetEsLinkFragment extends BaseFragment {
         // This runs on a binder thread, so handling is posted to the UI thread. context must be a
         // BaseActivity for the cast.
         @Override
-        public void onBarcode(byte[] barBytes, int oriLength) {
+        public void onScanResult(byte[] barBytes, int oriLength) {
             // While the helper's screen flag is set, one barcode is swallowed and the flag is
             // cleared.
             if (ZKCServiceHelper.getInstance().isScreenOn()) {
@@ -532,7 +532,7 @@ public class SetEsLinkFragment extends BaseFragment {
             if (!ZKCServiceHelper.isNumeric(codeStr)) {
                 return;
             }
-            LogUtils.log("ZKC扫码枪", "codeStr = " + codeStr);
+            LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStr);
             ((BaseActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -545,30 +545,30 @@ public class SetEsLinkFragment extends BaseFragment {
     /**
      * 构建扫码界面的配置
      */
-    private cn.bertsir.zbar.d_2 buildScanConfig() {
+    private cn.bertsir.zbar.QrConfig buildScanConfig() {
         // Several one-letter setters are overloaded by argument type, such as a(String), a(int)
         // and a(boolean), so changing a literal's type changes which option it sets. The final a()
         // with no argument builds the result.
-        cn.bertsir.zbar.d_2.a_2 builder = new cn.bertsir.zbar.d_2.a_2();
-        builder.a("将二维码对入取景框，即可自动扫描");
-        builder.e(true);
-        builder.f(false);
-        builder.g(true);
-        builder.d(false);
-        builder.a(ContextCompat.getColor(context, R.color.black_333));
-        builder.c(ContextCompat.getColor(context, R.color.black_333));
-        builder.d(3 * 1000);
-        builder.e(1);
-        builder.f(1);
-        builder.c(true);
-        builder.b(2131689474);
-        builder.b(true);
-        builder.b("易联云打印机二维码"); // 标题内容
-        builder.h(ContextCompat.getColor(context, R.color.green_109));
-        builder.i(Color.WHITE);
-        builder.h(false);
-        builder.a(false);
-        builder.g(3);
-        return builder.a();
+        cn.bertsir.zbar.QrConfig.Builder builder = new cn.bertsir.zbar.QrConfig.Builder();
+        builder.setDesText("将二维码对入取景框，即可自动扫描");
+        builder.setShowDes(true);
+        builder.setShowLight(false);
+        builder.setShowTitle(true);
+        builder.setShowAlbum(false);
+        builder.setCornerColor(ContextCompat.getColor(context, R.color.black_333));
+        builder.setLineColor(ContextCompat.getColor(context, R.color.black_333));
+        builder.setLineSpeed(3 * 1000);
+        builder.setScanType(1);
+        builder.setScanViewType(1);
+        builder.setPlaySound(true);
+        builder.setBackImageRes(2131689474);
+        builder.setIsOnlyCenter(true);
+        builder.setTitleText("易联云打印机二维码"); // 标题内容
+        builder.setTitleBackgroudColor(ContextCompat.getColor(context, R.color.green_109));
+        builder.setTitleTextColor(Color.WHITE);
+        builder.setShowZoom(false);
+        builder.setAutoZoom(false);
+        builder.setScreenOrientation(3);
+        return builder.create();
     }
 }

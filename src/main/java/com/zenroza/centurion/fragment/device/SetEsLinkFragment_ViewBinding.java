@@ -3,8 +3,8 @@ package com.zenroza.centurion.fragment.device;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zenroza.centurion.R;
@@ -23,25 +23,25 @@ public class SetEsLinkFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.mSbEnable = b_2.c(source, R.id.sbEnable, "field 'mSbEnable'", SwitchButton.class);
-        target.mSbAutoJieDan = b_2.c(source, R.id.sbAutoJieDan, "field 'mSbAutoJieDan'", SwitchButton.class);
-        target.mEtPrintCount = b_2.c(source, R.id.et_print_count, "field 'mEtPrintCount'", ClearEditText.class);
-        View view = b_2.a(source, R.id.itemBindDevice, "field 'mItemBindDevice' and method 'onViewClicked'");
-        target.mItemBindDevice = b_2.a(view, R.id.itemBindDevice, "field 'mItemBindDevice'", GlobalClickView.class);
+        target.mSbEnable = Utils.findRequiredViewAsType(source, R.id.sbEnable, "field 'mSbEnable'", SwitchButton.class);
+        target.mSbAutoJieDan = Utils.findRequiredViewAsType(source, R.id.sbAutoJieDan, "field 'mSbAutoJieDan'", SwitchButton.class);
+        target.mEtPrintCount = Utils.findRequiredViewAsType(source, R.id.et_print_count, "field 'mEtPrintCount'", ClearEditText.class);
+        View view = Utils.findRequiredView(source, R.id.itemBindDevice, "field 'mItemBindDevice' and method 'onViewClicked'");
+        target.mItemBindDevice = Utils.castView(view, R.id.itemBindDevice, "field 'mItemBindDevice'", GlobalClickView.class);
         // The view is kept so unbind can remove its click listener.
         bindDeviceView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = b_2.a(source, R.id.itemUnbindDevice, "field 'mItemUnbindDevice' and method 'onViewClicked'");
-        target.mItemUnbindDevice = b_2.a(view, R.id.itemUnbindDevice, "field 'mItemUnbindDevice'", GlobalClickView.class);
+        view = Utils.findRequiredView(source, R.id.itemUnbindDevice, "field 'mItemUnbindDevice' and method 'onViewClicked'");
+        target.mItemUnbindDevice = Utils.castView(view, R.id.itemUnbindDevice, "field 'mItemUnbindDevice'", GlobalClickView.class);
         unbindDeviceView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

@@ -35,7 +35,7 @@ public class SetZKCScanGunFragment extends BaseFragment {
         super.onTitleRightClick(v);
         String printCount = getTrimmedText(mEtPrintCount);
         if (TextUtils.isEmpty(printCount)) {
-            ToastUtils.showHint(context, "请填写次数");
+            ToastUtils.showInfo(context, "请填写次数");
             return;
         }
         SpUtils.putInt(context, "scan_gun_print_count", Integer.parseInt(printCount));

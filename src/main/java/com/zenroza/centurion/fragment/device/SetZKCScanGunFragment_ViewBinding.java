@@ -3,7 +3,7 @@ package com.zenroza.centurion.fragment.device;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
@@ -19,7 +19,7 @@ public class SetZKCScanGunFragment_ViewBinding extends BaseFragment_ViewBinding 
         super(target, source);
         this.target = target;
 
-        target.mEtPrintCount = b_2.c(source, R.id.et_print_count, "field 'mEtPrintCount'", ClearEditText.class);
+        target.mEtPrintCount = Utils.findRequiredViewAsType(source, R.id.et_print_count, "field 'mEtPrintCount'", ClearEditText.class);
     }
 
     @Override

@@ -77,22 +77,22 @@ public class SetZZDZFragment extends BaseFragment {
                 // Loading is dismissed even without a device, because a reconnect from
                 // connectByMac shows it and leaves it for this handler to close.
                 if (bleDevice == null) {
-                    ToastUtils.showWarning(mContext, "请重新连接设备");
-                    dismissLoading();
+                    ToastUtils.showWarning(context, "请重新连接设备");
+                    dismissMessageDialog();
                     return;
                 }
                 // The MAC and name are stored so that restoreSettings can label the row or
                 // reconnect next time.
                 if (1 == state) {
-                    LogUtils.log("志众电子打印机", "蓝牙连接成功");
+                    LogUtils.debug("志众电子打印机", "蓝牙连接成功");
                     mItemBluetoothDevice.setRightText(bleDevice.getName());
-                    SpUtils.put(mContext, "zzdz_last_bluetooth_mac", bleDevice.getMac());
-                    SpUtils.put(mContext, "zzdz_last_bluetooth_name", bleDevice.getName());
+                    SpUtils.put(context, "zzdz_last_bluetooth_mac", bleDevice.getMac());
+                    SpUtils.put(context, "zzdz_last_bluetooth_name", bleDevice.getName());
                 } else {
-                    LogUtils.log("志众电子打印机", "请重新连接设备");
-                    ToastUtils.showError(mContext, "连接失败");
+                    LogUtils.debug("志众电子打印机", "请重新连接设备");
+                    ToastUtils.showError(context, "连接失败");
                 }
-                dismissLoading();
+                dismissMessageDialog();
             }
         }
     };
@@ -103,7 +103,7 @@ public class SetZZDZFragment extends BaseFragment {
     private void showEnableBluetoothDialog() {
         // Confirming only asks BleManager to enable Bluetooth. The device list is not opened, so
         // the row must be tapped again.
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("打开蓝牙");
         dialog.setDetail("检测到您的蓝牙未开启，是否开启？");
         dialog.setCancelText("取消");
@@ -132,7 +132,7 @@ public class SetZZDZFragment extends BaseFragment {
     private void restoreSettings() {
         // Switches and the device row are restored only when the master switch was saved as on.
         // Otherwise the three print flags keep their default false.
-        boolean isEnable = SpUtils.get(mContext, "zzdz_enable_printer", false);
+        boolean isEnable = SpUtils.get(context, "zzdz_enable_printer", false);
 
         if (isEnable) {
             // 已经开启
@@ -144,23 +144,23 @@ public class SetZZDZFragment extends BaseFragment {
             // nothing is tried.
             if (printerHub.isConnected()) {
                 // 连接中，直接恢复
-                String name = SpUtils.get(mContext, "zzdz_last_bluetooth_name", "");
+                String name = SpUtils.get(context, "zzdz_last_bluetooth_name", "");
                 if (!TextUtils.isEmpty(name)) {
                     mItemBluetoothDevice.setRightText(name);
                 }
             } else {
                 // 没有连接中，尝试连接
-                String mac = SpUtils.get(mContext, "zzdz_last_bluetooth_mac", "");
+                String mac = SpUtils.get(context, "zzdz_last_bluetooth_mac", "");
                 if (!TextUtils.isEmpty(mac)) {
                     connectByMac(mac);
                 }
             }
 
-            orderPrintingEnabled = SpUtils.get(mContext, "zzdz_enable_jiedan_printing", false);
+            orderPrintingEnabled = SpUtils.get(context, "zzdz_enable_jiedan_printing", false);
             mSbOrderPrinting.setChecked(orderPrintingEnabled);
-            billingPrintingEnabled = SpUtils.get(mContext, "zzdz_enable_billing_printing", false);
+            billingPrintingEnabled = SpUtils.get(context, "zzdz_enable_billing_printing", false);
             mSbBillingPrinting.setChecked(billingPrintingEnabled);
-            autoJiedanPrintingEnabled = SpUtils.get(mContext, "zzdz_enable_auto_jiedan_printing", false);
+            autoJiedanPrintingEnabled = SpUtils.get(context, "zzdz_enable_auto_jiedan_printing", false);
             mSbAutoJiedanPrinting.setChecked(autoJiedanPrintingEnabled);
         } else {
             // 未开启
@@ -169,7 +169,7 @@ public class SetZZDZFragment extends BaseFragment {
         }
 
         // The copy count defaults to 1 and is shown whether or not printing is enabled.
-        int count = SpUtils.get(mContext, "zzdz_printer_count", 1);
+        int count = SpUtils.get(context, "zzdz_printer_count", 1);
         mEtPrintCount.setText(String.valueOf(count));
     }
 
@@ -178,7 +178,7 @@ public class SetZZDZFragment extends BaseFragment {
      * 自动接单打印提示
      */
     private void showAutoJiedanTip() {
-        MessageDialog dialog = getMessageDialog();
+        MessageDialog dialog = getAlertDialog();
         dialog.setDialogTitle("自动接单打印");
         dialog.setDialogMessage("此功能需连接打印机，并停留在首页。");
         dialog.setListener((MessageDialog.MessageListener)null);
@@ -195,7 +195,7 @@ public class SetZZDZFragment extends BaseFragment {
         if (mTitleView != null) {
             // The save menu item is visible only while printing is enabled. The master switch
             // listener calls initViews again to refresh it.
-            if (SpUtils.get(mContext, "zzdz_enable_printer", false)) {
+            if (SpUtils.get(context, "zzdz_enable_printer", false)) {
                 mTitleView.setShowMenuText(View.VISIBLE);
             } else {
                 mTitleView.setShowMenuText(View.GONE);
@@ -231,8 +231,8 @@ public class SetZZDZFragment extends BaseFragment {
             BleDevice bleDevice = data.getParcelableExtra("bleDevice");
             if (bleDevice != null) {
                 mItemBluetoothDevice.setRightText(bleDevice.getName());
-                SpUtils.put(mContext, "zzdz_last_bluetooth_mac", bleDevice.getMac());
-                SpUtils.put(mContext, "zzdz_last_bluetooth_name", bleDevice.getName());
+                SpUtils.put(context, "zzdz_last_bluetooth_mac", bleDevice.getMac());
+                SpUtils.put(context, "zzdz_last_bluetooth_name", bleDevice.getName());
             }
         }
     }
@@ -257,14 +257,14 @@ public class SetZZDZFragment extends BaseFragment {
                 // 检查蓝牙开关与定位权限后打开蓝牙列表
                 if (!BleManager.getInstance().isBlueEnable()) {
                     showEnableBluetoothDialog();
-                } else if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                } else if (!EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     EasyPermissions.requestPermissions(this, getString(R.string.need_location_permission), 1001, Manifest.permission.ACCESS_FINE_LOCATION);
-                } else if (DeviceUtils.isTablet(mContext)) {
+                } else if (DeviceUtils.isTablet(context)) {
                     TargetFragment targetFragment = ZZDZBTListFragment.newInstance(false);
                     targetFragment.setTarget(this, 1);
-                    FragmentHelper.showFragment(getBaseActivity(), targetFragment, R.id.layout_container, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.layout_container, false, true);
                 } else {
-                    ZZDZBTListActivity.startForResult(this, mContext, 1, false);
+                    ZZDZBTListActivity.startForResult(this, context, 1, false);
                 }
                 break;
         }
@@ -279,19 +279,19 @@ public class SetZZDZFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The master switch is saved at once, unlike the three print toggles, which wait
                 // for the save action.
-                SpUtils.put(mContext, "zzdz_enable_printer", isChecked);
+                SpUtils.put(context, "zzdz_enable_printer", isChecked);
 
                 if (isChecked) {
                     // 启动打印机工作
                     mLayoutAll.setVisibility(View.VISIBLE);
-                    PrinterHub.initialize(mContext);
+                    PrinterHub.initialize(context);
                 } else {
                     mLayoutAll.setVisibility(View.GONE);
                     // Turning printing off clears the three saved print toggles immediately,
                     // without the save action.
-                    SpUtils.put(mContext, "zzdz_enable_jiedan_printing", false);
-                    SpUtils.put(mContext, "zzdz_enable_billing_printing", false);
-                    SpUtils.put(mContext, "zzdz_enable_auto_jiedan_printing", false);
+                    SpUtils.put(context, "zzdz_enable_jiedan_printing", false);
+                    SpUtils.put(context, "zzdz_enable_billing_printing", false);
+                    SpUtils.put(context, "zzdz_enable_auto_jiedan_printing", false);
                 }
 
                 // Runs initViews again so the save menu item follows the new state.
@@ -334,14 +334,14 @@ public class SetZZDZFragment extends BaseFragment {
         BleManager.getInstance().connect(mac, new BleGattCallback() {
             @Override
             public void onStartConnect() {
-                LogUtils.log("志众电子打印机", "通过 mac 开始连接");
-                showLoading("正在重连..");
+                LogUtils.debug("志众电子打印机", "通过 mac 开始连接");
+                showMessage("正在重连..");
             }
 
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                LogUtils.log("志众电子打印机", "通过 mac 连接失败");
-                dismissLoading();
+                LogUtils.debug("志众电子打印机", "通过 mac 连接失败");
+                dismissMessageDialog();
                 // Failure and disconnect only reset the label. The stored MAC is kept, so the next
                 // restore tries again.
                 mItemBluetoothDevice.setRightText("暂未连接");
@@ -349,14 +349,14 @@ public class SetZZDZFragment extends BaseFragment {
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                LogUtils.log("志众电子打印机", "通过 mac 连接成功，BleDevice即为所连接的BLE设备");
+                LogUtils.debug("志众电子打印机", "通过 mac 连接成功，BleDevice即为所连接的BLE设备");
                 PrinterHub.getPrintManager().disconnect();
                 PrinterHub.getPrintManager().connect(bleDevice);
             }
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                LogUtils.log("志众电子打印机", "通过 mac 连接中断，isActiveDisConnected表示是否是主动调用了断开连接方法");
+                LogUtils.debug("志众电子打印机", "通过 mac 连接中断，isActiveDisConnected表示是否是主动调用了断开连接方法");
                 mItemBluetoothDevice.setRightText("暂未连接");
             }
         });
@@ -365,20 +365,20 @@ public class SetZZDZFragment extends BaseFragment {
     @Override
     protected void onTitleRightClick(View v) {
         super.onTitleRightClick(v);
-        String count = getInputText(mEtPrintCount);
+        String count = getTrimmedText(mEtPrintCount);
         // An empty count aborts the whole save, toggles included.
         if (TextUtils.isEmpty(count)) {
-            ToastUtils.showWarning(mContext, "请填写次数");
+            ToastUtils.showWarning(context, "请填写次数");
             return;
         }
 
         // The count and all three toggles are written together, with the toggles taken as of their
         // last switch change.
-        SpUtils.put(mContext, "zzdz_printer_count", Integer.parseInt(count));
-        SpUtils.put(mContext, "zzdz_enable_jiedan_printing", orderPrintingEnabled);
-        SpUtils.put(mContext, "zzdz_enable_billing_printing", billingPrintingEnabled);
-        SpUtils.put(mContext, "zzdz_enable_auto_jiedan_printing", autoJiedanPrintingEnabled);
+        SpUtils.put(context, "zzdz_printer_count", Integer.parseInt(count));
+        SpUtils.put(context, "zzdz_enable_jiedan_printing", orderPrintingEnabled);
+        SpUtils.put(context, "zzdz_enable_billing_printing", billingPrintingEnabled);
+        SpUtils.put(context, "zzdz_enable_auto_jiedan_printing", autoJiedanPrintingEnabled);
         
-        ToastUtils.showSuccess(mContext, "保存成功");
+        ToastUtils.showSuccess(context, "保存成功");
     }
 }

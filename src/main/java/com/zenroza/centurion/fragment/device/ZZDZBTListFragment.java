@@ -18,8 +18,8 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.BluetoothListAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -71,23 +71,22 @@ public class ZZDZBTListFragment extends BaseFragment {
                 int state = msg.arg1;
                 BleDevice bleDevice = msg.getData().getParcelable("bleDevice");
                 if (bleDevice == null) {
-                    ToastUtils.showError(mContext, "连接失败");
-                    dismissLoading();
+                    ToastUtils.showError(context, "连接失败");
+                    dismissMessageDialog();
                     return;
                 }
                 if (1 == state) {
-                    LogUtils.log("志众电子打印机", "蓝牙连接成功");
+                    LogUtils.debug("志众电子打印机", "蓝牙连接成功");
 
-                    // A result is set only after a confirmed connection. This screen does not
-                    // close itself afterwards.
+                    // A result is returned only after a confirmed connection.
                     Intent intent = new Intent();
                     intent.putExtra("bleDevice", bleDevice);
-                    setResult(Activity.RESULT_OK, intent);
+                    returnResult(Activity.RESULT_OK, intent);
                 } else {
-                    LogUtils.log("志众电子打印机", "蓝牙连接失败");
-                    ToastUtils.showError(mContext, "连接失败");
+                    LogUtils.debug("志众电子打印机", "蓝牙连接失败");
+                    ToastUtils.showError(context, "连接失败");
                 }
-                dismissLoading();
+                dismissMessageDialog();
             }
         }
     };
@@ -96,9 +95,9 @@ public class ZZDZBTListFragment extends BaseFragment {
      * 未找到蓝牙设备
      */
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.icon_load_failed);
-        mLoadingLayout.a("未找到蓝牙设备");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.icon_load_failed);
+        mLoadingLayout.setEmptyText("未找到蓝牙设备");
     }
 
 
@@ -108,10 +107,10 @@ public class ZZDZBTListFragment extends BaseFragment {
     private void initRecyclerView() {
         deviceList = new ArrayList<>();
         adapter = new BluetoothListAdapter(deviceList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.line));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.line));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -119,10 +118,10 @@ public class ZZDZBTListFragment extends BaseFragment {
      * 设置下拉刷新与上拉加载插件
      */
     private void initRefreshLayout() {
-        mRefreshLayout.e(false);
-        mRefreshLayout.g(false);
-        mRefreshLayout.d(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableOverScrollDrag(false);
+        mRefreshLayout.setEnableOverScrollBounce(false);
     }
 
     /**
@@ -136,7 +135,7 @@ public class ZZDZBTListFragment extends BaseFragment {
             @Override
             public void onScanStarted(boolean success) {
                 // 开始扫描
-                showLoading("正在搜索设备...");
+                showMessage("正在搜索设备...");
                 deviceList.clear();
             }
 
@@ -148,14 +147,14 @@ public class ZZDZBTListFragment extends BaseFragment {
                 ParcelUuid[] uuids = bleDevice.getDevice().getUuids();
                 String address = bleDevice.getDevice().getAddress();
 
-                LogUtils.log("志众电子打印机", "name = " + name + "\nuuids = " + uuids + "\naddress = " + address);
+                LogUtils.debug("志众电子打印机", "name = " + name + "\nuuids = " + uuids + "\naddress = " + address);
             }
 
             @Override
             public void onScanFinished(List<BleDevice> bleDevice) {
                 // 扫描结束
-                LogUtils.log("志众电子打印机", "蓝牙扫描完成");
-                dismissLoading();
+                LogUtils.debug("志众电子打印机", "蓝牙扫描完成");
+                dismissMessageDialog();
                 // The adapter was built on this same list instance, so changing deviceList and
                 // notifying is enough.
                 deviceList.addAll(bleDevice);
@@ -164,9 +163,9 @@ public class ZZDZBTListFragment extends BaseFragment {
                 // 设备不为空,隐藏异常视图
                 if (mLoadingLayout != null) {
                     if (deviceList.isEmpty()) {
-                        mLoadingLayout.b();
+                        mLoadingLayout.showEmpty();
                     } else {
-                        mLoadingLayout.a();
+                        mLoadingLayout.showContent();
                     }
                 }
             }
@@ -188,7 +187,7 @@ public class ZZDZBTListFragment extends BaseFragment {
                 // Taps are debounced per list position.
                 if (ClickUtils.isFastClick(position)) return;
 
-                showLoading("正在连接...");
+                showMessage("正在连接...");
                 // Any previous PrinterHub link is dropped before connecting. The outcome arrives
                 // in bleHandler.
                 PrinterHub.getPrintManager().disconnect();

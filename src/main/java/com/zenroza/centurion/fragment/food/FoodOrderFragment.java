@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.adapter.OrderingAdapter;
@@ -78,8 +78,8 @@ public class FoodOrderFragment extends BaseFragment {
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(GradientDrawable.RECTANGLE);
         builder.setColor(ContextCompat.getColor(context, R.color.white));
-        builder.setCornerRadius(DensityUtil.dp2px(20));
-        builder.setStroke(DensityUtil.dp2px(1), ContextCompat.getColor(context, R.color.tab_selected));
+        builder.setCornerRadius(SmartUtil.dp2px(20));
+        builder.setStroke(SmartUtil.dp2px(1), ContextCompat.getColor(context, R.color.tab_selected));
         return builder.build();
     }
 
@@ -91,15 +91,15 @@ public class FoodOrderFragment extends BaseFragment {
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(GradientDrawable.RECTANGLE);
         builder.setColor(ContextCompat.getColor(context, R.color.tab_normal_bg));
-        builder.setCornerRadius(DensityUtil.dp2px(20));
-        builder.setStroke(DensityUtil.dp2px(1), ContextCompat.getColor(context, R.color.tab_normal_bg));
+        builder.setCornerRadius(SmartUtil.dp2px(20));
+        builder.setStroke(SmartUtil.dp2px(1), ContextCompat.getColor(context, R.color.tab_normal_bg));
         return builder.build();
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.svg_state_empty_normal);
-        mLoadingLayout.a("暂无订单数据");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.svg_state_empty_normal);
+        mLoadingLayout.setEmptyText("暂无订单数据");
     }
 
     private void initRecycler() {
@@ -112,23 +112,23 @@ public class FoodOrderFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
-        mRefreshLayout.a(R.color.refresh_background, R.color.refresh_background);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setPrimaryColorsId(R.color.refresh_background, R.color.refresh_background);
         ClassicsHeader header = new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(R.color.refresh_header_primary)
-                .b(R.color.refresh_header_accent);
+                .setPrimaryColorId(R.color.refresh_header_primary)
+                .setAccentColorId(R.color.refresh_header_accent);
 
-        mRefreshLayout.a(header);
+        mRefreshLayout.setRefreshHeader(header);
     }
 
     private void initTabAndSearchColors() {
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(GradientDrawable.RECTANGLE);
         builder.setColor(ContextCompat.getColor(context, R.color.white));
-        builder.setCornerRadius(DensityUtil.dp2px(20));
-        builder.setStroke(DensityUtil.dp2px(1), ContextCompat.getColor(context, R.color.search_border));
+        builder.setCornerRadius(SmartUtil.dp2px(20));
+        builder.setStroke(SmartUtil.dp2px(1), ContextCompat.getColor(context, R.color.search_border));
 
         GradientDrawable drawable = builder.build();
         mLayoutSearch.setBackground(drawable);
@@ -151,9 +151,9 @@ public class FoodOrderFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) { // 下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) { // 下拉刷新
                 // Reset before fetching, so the reload starts again from the first page.
                 page = 1;
                 orders.clear();
@@ -161,7 +161,7 @@ public class FoodOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) { // 加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) { // 加载更多
                 // Appends the next page to the existing list instead of replacing it.
                 page++;
                 onDataReady();
@@ -236,7 +236,7 @@ public class FoodOrderFragment extends BaseFragment {
                     mTvRecentOrder.setTextColor(ContextCompat.getColor(context, R.color.tab_normal_text));
                 }
                 // Runs after every tab click, whether it selected a tab or cleared one.
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
                 break;
             case R.id.tv_yesterday_order:
                 if (status == 2) {
@@ -252,7 +252,7 @@ public class FoodOrderFragment extends BaseFragment {
                     mTvRecentOrder.setBackground(createNormalTabDrawable());
                     mTvRecentOrder.setTextColor(ContextCompat.getColor(context, R.color.tab_normal_text));
                 }
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
                 break;
             case R.id.tv_recent_order:
                 if (status == 3) {
@@ -268,7 +268,7 @@ public class FoodOrderFragment extends BaseFragment {
                     mTvRecentOrder.setBackground(createSelectedTabDrawable());
                     mTvRecentOrder.setTextColor(ContextCompat.getColor(context, R.color.tab_selected));
                 }
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
                 break;
             default:
                 break;
@@ -308,8 +308,8 @@ public class FoodOrderFragment extends BaseFragment {
                         // Passes true while fewer rows are held than the server count. With a
                         // count of 250, pages 1 and 2 leave 200 rows (true), and page 3 brings it
                         // to 250 (false).
-                        if (orders.size() < count) mRefreshLayout.g(true);
-                        else mRefreshLayout.g(false);
+                        if (orders.size() < count) mRefreshLayout.setEnableLoadMore(true);
+                        else mRefreshLayout.setEnableLoadMore(false);
                         // Runs after every successful page, load-more included: order 0 is flagged
                         // and its detail reopened.
                         if (!orders.isEmpty()) {
@@ -323,7 +323,7 @@ public class FoodOrderFragment extends BaseFragment {
                         super.onError(response);
                         // g(false) is applied only when the handler returns "1001" and the views
                         // are still bound.
-                        if ("1001".equals(FoodOrderFragment.this.handleErrorResponse(response, true)) && unbinder != null) mRefreshLayout.g(false);
+                        if ("1001".equals(FoodOrderFragment.this.handleResponseError(response, true)) && unbinder != null) mRefreshLayout.setEnableLoadMore(false);
                     }
 
                     @Override
@@ -333,10 +333,10 @@ public class FoodOrderFragment extends BaseFragment {
                         // the views are released.
                         adapter.notifyDataSetChanged();
                         if (unbinder == null) return;
-                        if (!orders.isEmpty()) mLoadingLayout.a();
-                        else mLoadingLayout.b();
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        if (!orders.isEmpty()) mLoadingLayout.showContent();
+                        else mLoadingLayout.showEmpty();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }

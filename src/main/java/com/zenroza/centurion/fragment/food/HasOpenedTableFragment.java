@@ -106,10 +106,10 @@ public class HasOpenedTableFragment extends BaseFragment {
         mTvTable.setText(areaName + "-" + tableName);
         String peopleNumber = data.getPeopleNumber();
         mTvNum.setText(peopleNumber);
-        NumTypefaceHelp.setTypeface(context, mTvNum);
+        NumTypefaceHelp.setNumTypeface(context, mTvNum);
         String openTime = data.getOpenTime();
-        mTvTime.setText(DateUtils2.formatTime(DateUtils2.TIME_PATTERN, openTime));
-        NumTypefaceHelp.setTypeface(context, mTvTime);
+        mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, openTime));
+        NumTypefaceHelp.setNumTypeface(context, mTvTime);
         // The status text is fixed; no status from the response is read here.
         mTvOrderStatus.setText("已开台");
     }

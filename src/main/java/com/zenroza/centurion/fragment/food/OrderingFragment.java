@@ -16,7 +16,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.FoodAdapter;
 import com.zenroza.centurion.adapter.FoodTypeAdapter;
@@ -118,7 +118,7 @@ public class OrderingFragment extends BaseFragment {
             case R.id.tv_submit:
                 //提交订单
                 if (selectedFoods.isEmpty()) {
-                    ToastUtils.showShort(context, "请选择餐品");
+                    ToastUtils.show(context, "请选择餐品");
                     return;
                 }
                 submitOrder();
@@ -142,7 +142,7 @@ public class OrderingFragment extends BaseFragment {
         mFoodRecycler.setLayoutManager(manager);
         mFoodRecycler.setAdapter(foodAdapter);
         RecycleViewDivider foodDivider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL
-                , b_2.b(1.0F), getResources().getColor(R.color.background));
+                , SmartUtil.dp2px(1.0F), getResources().getColor(R.color.background));
         mFoodRecycler.addItemDecoration(foodDivider);
     }
 
@@ -306,7 +306,7 @@ public class OrderingFragment extends BaseFragment {
         NumTypefaceHelp.setNumTypeface(context, mTvNum);
 
         String time = data.getOpenTime();
-        mTvTime.setText(DateUtils2.formatTime(DateUtils2.TIME_PATTERN, time));
+        mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, time));
         NumTypefaceHelp.setNumTypeface(context, mTvTime);
 
         ArrayList<GoodsData> existFoods = data.getPricesList();
@@ -375,7 +375,7 @@ public class OrderingFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                ToastUtils.showShort(context, "提交订单成功");
+                ToastUtils.show(context, "提交订单成功");
                 goBack();
             }
         });

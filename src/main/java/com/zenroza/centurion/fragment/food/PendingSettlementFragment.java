@@ -54,6 +54,7 @@ import com.zenroza.centurion.view.GlobalEditView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class PendingSettlementFragment extends BaseFragment {
     ClearEditText mEtAddMoney;
@@ -123,18 +124,18 @@ public class PendingSettlementFragment extends BaseFragment {
         if (Double.doubleToLongBits(Double.parseDouble(member.getBalance())) >=
                 Double.doubleToLongBits(totalDiscountPrice)) {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = totalDiscountPrice;
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
             addPayment = 0;
             mEtAddMoney.setText("0");
         } else {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = Double.parseDouble(member.getBalance());
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
-            addPayment = DecimalMath.subtract(totalDiscountPrice, balancePayment);
-            mEtAddMoney.setText(DecimalMath.format(addPayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
+            addPayment = DecimalMath.subtract3(totalDiscountPrice, balancePayment);
+            mEtAddMoney.setText(DecimalMath.formatNumber(addPayment));
         }
 
         //设置原金额的显示隐藏
@@ -150,9 +151,9 @@ public class PendingSettlementFragment extends BaseFragment {
     }
 
     private void submitOpenOrder() {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
         String order = buildBillingJson();
 
@@ -161,7 +162,7 @@ public class PendingSettlementFragment extends BaseFragment {
             return;
         }
 
-        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/order/openOrder"))//
+        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/order/openOrder"))//
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -170,7 +171,7 @@ public class PendingSettlementFragment extends BaseFragment {
                 .params("order", order)
                 .params("tableOpenId", tableOpenId)
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "请稍后...") {
+                .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "请稍后...") {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
@@ -210,7 +211,7 @@ public class PendingSettlementFragment extends BaseFragment {
                 String cardTypes = "划次卡：剩余" + remainingCountText() + "次";
                 int cardTypess = cardTypes.indexOf("余") + 1;
                 int cardTypesss = cardTypes.length() - 1;
-                NumTypefaceHelp.setSpanTypeface(mContext,
+                NumTypefaceHelp.setNumTypefaceSpan(context,
                         mTvCardType, cardTypes, 0, cardTypess, cardTypesss);
 
                 // The discount is reset to "1" for every item before recalculating; only the
@@ -264,11 +265,11 @@ public class PendingSettlementFragment extends BaseFragment {
 
                 String discount = member.getDiscount();
                 // The discount is a rate: 0.85 is shown as "85%" and multiplies each price.
-                String card2s = "折扣卡：" + DecimalMath.format(DecimalMath.multiply(Double.parseDouble(discount),
+                String card2s = "折扣卡：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(discount),
                         100d).doubleValue()) + "%";
                 int card2sl = card2s.indexOf("：") + 1;
                 int card2ss = card2s.length() - 1;
-                NumTypefaceHelp.setSpanTypeface(mContext, mTvCardType, card2s, 0, card2sl, card2ss);
+                NumTypefaceHelp.setNumTypefaceSpan(context, mTvCardType, card2s, 0, card2sl, card2ss);
 
                 if (!goodsList.isEmpty()) {
                     for (GoodsData goodsData : goodsList) {
@@ -295,11 +296,11 @@ public class PendingSettlementFragment extends BaseFragment {
     }
 
     private void loadServiceList(final TableOrderData tableOrderData) {
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
-        OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.getUrl("/auth/biz/shop/serviceList"))//
+        OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/serviceList"))//
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -327,8 +328,8 @@ public class PendingSettlementFragment extends BaseFragment {
         // The result is always the absolute difference of total and used, so it is never negative.
         // For example, 10 total with 3 used gives 7.
         remainingCount = Double.doubleToLongBits(totalCount) >= Double.doubleToLongBits(hasUsed) ?
-                DecimalMath.subtract(totalCount, hasUsed) : DecimalMath.subtract(hasUsed, totalCount);
-        return DecimalMath.format(remainingCount);
+                DecimalMath.subtract3(totalCount, hasUsed) : DecimalMath.subtract3(hasUsed, totalCount);
+        return DecimalMath.formatNumber(remainingCount);
     }
 
     private String buildBillingJson() {
@@ -339,7 +340,7 @@ public class PendingSettlementFragment extends BaseFragment {
         bean.setBizPrices(goodsList);
         //划次卡才传使用次数
         if (!TextUtils.isEmpty(bizUserCardId) && "2".equals(member.getCardType())) {
-            bean.setUsed(DecimalMath.format(usedCardPrice));
+            bean.setUsed(DecimalMath.formatNumber(usedCardPrice));
         } else {
             bean.setUsed("0");
         }
@@ -378,7 +379,7 @@ public class PendingSettlementFragment extends BaseFragment {
         double remainingCount;
         double totalCount = Double.parseDouble(member.getTotalCount());
         double hasUsed = Double.parseDouble(member.getHasUsed());
-        remainingCount = DecimalMath.subtract(totalCount, hasUsed);
+        remainingCount = DecimalMath.subtract3(totalCount, hasUsed);
         // Sets the starting label from whole remaining uses. The branches below overwrite it, and
         // the parse at the end relies on its "剩余N次" shape.
         mTvCardType.setText("划次卡：剩余" + String.valueOf(Double.valueOf(remainingCount).intValue()) + "次");
@@ -388,9 +389,9 @@ public class PendingSettlementFragment extends BaseFragment {
         // shortfall, the number of units still to be paid at full price. Only the shortfall is
         // read further down.
         if (Double.doubleToLongBits(remainingCount) >= Double.doubleToLongBits(cardTotal)) {
-            price = DecimalMath.subtract(remainingCount, cardTotal);
+            price = DecimalMath.subtract3(remainingCount, cardTotal);
         } else {
-            price = DecimalMath.subtract(cardTotal, remainingCount);
+            price = DecimalMath.subtract3(cardTotal, remainingCount);
         }
         // The list is walked from the last item to the first, so when the card is short it is the
         // later usable items that get charged and the earlier ones that go free. For example, with
@@ -410,8 +411,8 @@ public class PendingSettlementFragment extends BaseFragment {
                     String originalPrice = calcPrice(goodsData.getPrice(), goodsData.getNum());
                     goodsData.setOriginalPrice(originalPrice);
                     goodsData.setDiscountPrice("0");
-                    double remainingAfter = DecimalMath.subtract(remainingCount, cardTotal);
-                    mTvCardType.setText("划次卡：剩余" + DecimalMath.format(remainingAfter) + "次");
+                    double remainingAfter = DecimalMath.subtract3(remainingCount, cardTotal);
+                    mTvCardType.setText("划次卡：剩余" + DecimalMath.formatNumber(remainingAfter) + "次");
                     //划次使用次数+1
                     goodsData.setUsed(String.valueOf(Integer.parseInt(goodsData.getUsed()) + 1));
                 } else {
@@ -430,14 +431,14 @@ public class PendingSettlementFragment extends BaseFragment {
                         // item stays free.
                         String discountPrice = calcDiscountPrice("1", goodsData.getPrice(), String.valueOf(price));
                         goodsData.setDiscountPrice(discountPrice);
-                        price = DecimalMath.subtract(price, price);
+                        price = DecimalMath.subtract3(price, price);
                     } else {
                         String originalPrice = calcPrice(goodsData.getPrice(), goodsData.getNum());
                         goodsData.setOriginalPrice(originalPrice);
                         String discountPrice = calcDiscountPrice("1", goodsData.getPrice(),
                                 goodsData.getNum());
                         goodsData.setDiscountPrice(discountPrice);
-                        price = DecimalMath.subtract(price, Double.parseDouble(goodsData.getNum()));
+                        price = DecimalMath.subtract3(price, Double.parseDouble(goodsData.getNum()));
                     }
                     mTvCardType.setText("划次卡：剩余0次");
                 }
@@ -454,24 +455,24 @@ public class PendingSettlementFragment extends BaseFragment {
         if (Double.doubleToLongBits(Double.parseDouble(member.getBalance())) >=
                 Double.doubleToLongBits(totalDiscountPrice)) {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = totalDiscountPrice;
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
             addPayment = 0;
             mEtAddMoney.setText("0");
         } else {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = Double.parseDouble(member.getBalance());
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
-            addPayment = DecimalMath.subtract(totalDiscountPrice, balancePayment);
-            mEtAddMoney.setText(DecimalMath.format(addPayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
+            addPayment = DecimalMath.subtract3(totalDiscountPrice, balancePayment);
+            mEtAddMoney.setText(DecimalMath.formatNumber(addPayment));
         }
         //根据显示的剩余次数计算本次使用次数
 
         String cardTypeTimesStr = getTrimmedText(mTvCardType).substring(getTrimmedText(mTvCardType).indexOf("余") + 1,
                 getTrimmedText(mTvCardType).length() - 1);
-        usedCardPrice = DecimalMath.subtract(remainingCount, Double.parseDouble(cardTypeTimesStr));
+        usedCardPrice = DecimalMath.subtract3(remainingCount, Double.parseDouble(cardTypeTimesStr));
 
         //设置原金额的显示隐藏
         updateOriginalPriceVisibility();
@@ -515,18 +516,18 @@ public class PendingSettlementFragment extends BaseFragment {
                 Double.doubleToLongBits(Double.parseDouble(member.getBalance())) >=
                         Double.doubleToLongBits(totalDiscountPrice)) {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = totalDiscountPrice;
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
             addPayment = 0;
             mEtAddMoney.setText("0");
         } else {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = Double.parseDouble(member.getBalance());
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
-            addPayment = DecimalMath.subtract(totalDiscountPrice, balancePayment);
-            mEtAddMoney.setText(DecimalMath.format(addPayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
+            addPayment = DecimalMath.subtract3(totalDiscountPrice, balancePayment);
+            mEtAddMoney.setText(DecimalMath.formatNumber(addPayment));
         }
 
         //设置原金额的显示隐藏
@@ -536,7 +537,7 @@ public class PendingSettlementFragment extends BaseFragment {
     private void initRecyclerView() {
         goodsList = new ArrayList<>();
         orderAdapter = new FoodOrderDetailsAdapter(goodsList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             // Vertical scrolling is off; the fold toggle shows or hides the whole list.
             @Override
             public boolean canScrollVertically() {
@@ -551,10 +552,10 @@ public class PendingSettlementFragment extends BaseFragment {
     private void initFoldBackground() {
         ShapeBuilder builder = new ShapeBuilder();
         builder.setShape(GradientDrawable.RECTANGLE);
-        builder.setColor(ContextCompat.getColor(mContext, R.color.colorWhite));
-        builder.setCornerRadius((float) com.scwang.smartrefresh.layout.d.b_2.b(20.0F));
-        builder.setStroke(com.scwang.smartrefresh.layout.d.b_2.b(1.0F),
-                ContextCompat.getColor(mContext, R.color.line));
+        builder.setColor(ContextCompat.getColor(context, R.color.colorWhite));
+        builder.setCornerRadius((float) SmartUtil.dp2px(20.0F));
+        builder.setStroke(SmartUtil.dp2px(1.0F),
+                ContextCompat.getColor(context, R.color.line));
         GradientDrawable gradientDrawable = builder.build();
 
         mLayoutFold.setBackground(gradientDrawable);
@@ -581,17 +582,17 @@ public class PendingSettlementFragment extends BaseFragment {
         double addPayment = Double.parseDouble(addMoney);
 
         //实付合计
-        double payTotal = DecimalMath.add(balancePayment, addPayment);
+        double payTotal = DecimalMath.add3(balancePayment, addPayment);
 
         //最终应付金额
         double finalTotal = totalPrice;
         if (Double.doubleToLongBits(couponDiscount) > Double.doubleToLongBits(0)) {
-            finalTotal = DecimalMath.subtract(totalPrice, couponDiscount);
+            finalTotal = DecimalMath.subtract3(totalPrice, couponDiscount);
         }
 
         // This is the amount still uncovered, which is sent as differentPrice. For example, a
         // total of 100 with a coupon of 20, balance 50 and add 30 gives 0.
-        differentPrice = DecimalMath.subtract(finalTotal, payTotal);
+        differentPrice = DecimalMath.subtract3(finalTotal, payTotal);
 
         if (member != null) {
             if (Double.doubleToLongBits(balancePayment) >= Double.doubleToLongBits(0) &&
@@ -601,9 +602,9 @@ public class PendingSettlementFragment extends BaseFragment {
 
                 }
             } else {
-                ToastUtils.showToast(mContext, "余额不足");
+                ToastUtils.show(context, "余额不足");
                 // Writing the old value back fires this watcher again.
-                mEtBalanceSubtraction.setText(DecimalMath.format(this.balancePayment));
+                mEtBalanceSubtraction.setText(DecimalMath.formatNumber(this.balancePayment));
             }
         }
 
@@ -629,7 +630,7 @@ public class PendingSettlementFragment extends BaseFragment {
             for (GoodsData couponGoodsData : couponPricesList) {
                 //抵扣商品和折扣商品一样才需要抵扣差价
                 if (goodsData.getBizPriceId().equals(couponGoodsData.getId())) {
-                    priceDiscountTemp = DecimalMath.add(priceDiscountTemp,
+                    priceDiscountTemp = DecimalMath.add3(priceDiscountTemp,
                             Double.parseDouble(goodsData.getDiscountPrice()));
                 }
 
@@ -646,33 +647,33 @@ public class PendingSettlementFragment extends BaseFragment {
             } else {
                 couponDiscount = priceDiscountTemp;
             }
-            mItemCoupon.setRightText(DecimalMath.format(Double.parseDouble(money)) + "元优惠券" +
-                    "(" + "已优惠" + DecimalMath.format(couponDiscount) + "元" + ")");
+            mItemCoupon.setRightText(DecimalMath.formatNumber(Double.parseDouble(money)) + "元优惠券" +
+                    "(" + "已优惠" + DecimalMath.formatNumber(couponDiscount) + "元" + ")");
 
             //合计优惠后
-            double totalDiscountCoupon = DecimalMath.subtract(totalPrice, couponDiscount);
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountCoupon));
+            double totalDiscountCoupon = DecimalMath.subtract3(totalPrice, couponDiscount);
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountCoupon));
 
             // The coupon comes off add-money first and then off the balance. For example, add 10,
             // balance 50 and discount 20 give add 0 and balance 40. These start from the fields
             // set by the last recalculation, not from the edit texts, so applying again does not
             // stack.
             if (Double.doubleToLongBits(addPayment) >= Double.doubleToLongBits(couponDiscount)) {
-                double addPaymentLeft = DecimalMath.subtract(addPayment, couponDiscount);
-                mEtAddMoney.setText(DecimalMath.format(addPaymentLeft));
+                double addPaymentLeft = DecimalMath.subtract3(addPayment, couponDiscount);
+                mEtAddMoney.setText(DecimalMath.formatNumber(addPaymentLeft));
             } else {
                 //加钱支付为0
                 mEtAddMoney.setText("0");
                 //余额 = 余额 - 抵扣后多出来的
-                double balanceDeduct = DecimalMath.subtract(couponDiscount, addPayment);
+                double balanceDeduct = DecimalMath.subtract3(couponDiscount, addPayment);
 
-                double balanceLeft = DecimalMath.subtract(balancePayment, balanceDeduct);
+                double balanceLeft = DecimalMath.subtract3(balancePayment, balanceDeduct);
                 //最终支付后的余额小于等于0，清空余额和合计
                 if (Double.doubleToLongBits(balanceLeft) <= Double.doubleToLongBits(0)) {
                     mTvTotalDiscountPrice.setText("\u00a50");
                     mEtBalanceSubtraction.setText("0");
                 } else {
-                    mEtBalanceSubtraction.setText(DecimalMath.format(balanceLeft));
+                    mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balanceLeft));
                 }
             }
 
@@ -680,29 +681,29 @@ public class PendingSettlementFragment extends BaseFragment {
             double discountFormat = Double.parseDouble(discount);
             double discountMoney = priceDiscountTemp;
             //折扣券优惠金额
-            double discountAmount = DecimalMath.subtract(discountMoney,
-                    DecimalMath.multiply(discountMoney, discountFormat));
-            mItemCoupon.setRightText(DecimalMath.format(DecimalMath.multiply(discountFormat, 100d).doubleValue())
-                    + "%" + "优惠券" + "(" + "已优惠" + DecimalMath.format(discountAmount) + "元" + ")");
+            double discountAmount = DecimalMath.subtract3(discountMoney,
+                    DecimalMath.multiply3(discountMoney, discountFormat));
+            mItemCoupon.setRightText(DecimalMath.formatNumber(DecimalMath.multiply3(discountFormat, 100d).doubleValue())
+                    + "%" + "优惠券" + "(" + "已优惠" + DecimalMath.formatNumber(discountAmount) + "元" + ")");
 
-            double totalDiscount = DecimalMath.subtract(totalPrice, discountAmount);
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscount));
+            double totalDiscount = DecimalMath.subtract3(totalPrice, discountAmount);
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscount));
 
             if (Double.doubleToLongBits(addPayment) >= Double.doubleToLongBits(discountAmount)) {
-                double addPaymentLeft = DecimalMath.subtract(addPayment, discountAmount);
-                mEtAddMoney.setText(DecimalMath.format(addPaymentLeft));
+                double addPaymentLeft = DecimalMath.subtract3(addPayment, discountAmount);
+                mEtAddMoney.setText(DecimalMath.formatNumber(addPaymentLeft));
             } else {
                 //加钱支付为0
                 mEtAddMoney.setText("0");
                 //余额
-                double balanceDeduct = DecimalMath.subtract(discountAmount, addPayment);
-                double balanceLeft = DecimalMath.subtract(balancePayment, balanceDeduct);
+                double balanceDeduct = DecimalMath.subtract3(discountAmount, addPayment);
+                double balanceLeft = DecimalMath.subtract3(balancePayment, balanceDeduct);
 
                 if (Double.doubleToLongBits(balanceLeft) <= Double.doubleToLongBits(0)) {
                     mTvTotalDiscountPrice.setText("\u00a50");
                     mEtBalanceSubtraction.setText("0");
                 } else {
-                    mEtBalanceSubtraction.setText(DecimalMath.format(balanceLeft));
+                    mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balanceLeft));
                 }
             }
         }
@@ -744,18 +745,18 @@ public class PendingSettlementFragment extends BaseFragment {
         if (Double.doubleToLongBits(Double.parseDouble(member.getBalance())) >=
                 Double.doubleToLongBits(totalDiscountPrice)) {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = totalDiscountPrice;
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
             addPayment = 0;
             mEtAddMoney.setText("0");
         } else {
             totalPrice = totalDiscountPrice;
-            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalDiscountPrice));
+            mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalDiscountPrice));
             balancePayment = Double.parseDouble(member.getBalance());
-            mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
-            addPayment = DecimalMath.subtract(totalDiscountPrice, balancePayment);
-            mEtAddMoney.setText(DecimalMath.format(addPayment));
+            mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
+            addPayment = DecimalMath.subtract3(totalDiscountPrice, balancePayment);
+            mEtAddMoney.setText(DecimalMath.formatNumber(addPayment));
         }
 
         //设置原金额的显示隐藏
@@ -820,9 +821,9 @@ public class PendingSettlementFragment extends BaseFragment {
                     if (data == null) {
                         mItemCoupon.setRightText("不使用优惠券");
                         couponDiscount = 0;
-                        mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.format(totalPrice));
-                        mEtAddMoney.setText(DecimalMath.format(addPayment));
-                        mEtBalanceSubtraction.setText(DecimalMath.format(balancePayment));
+                        mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalPrice));
+                        mEtAddMoney.setText(DecimalMath.formatNumber(addPayment));
+                        mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balancePayment));
                         //设置原金额的显示隐藏
                         updateOriginalPriceVisibility();
                     } else {
@@ -840,7 +841,7 @@ public class PendingSettlementFragment extends BaseFragment {
 
     public void onViewClicked(View view) {
         // Fast repeated taps on the same view are dropped.
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
 
@@ -859,7 +860,7 @@ public class PendingSettlementFragment extends BaseFragment {
                 break;
             case R.id.mItemCoupon:
                 if (member == null) {
-                    ToastUtils.showToast(mContext, "请选择会员");
+                    ToastUtils.show(context, "请选择会员");
                     return;
                 }
                 // Coupons need a member. The total passed here is the amount before any coupon.
@@ -886,7 +887,7 @@ public class PendingSettlementFragment extends BaseFragment {
                 break;
             case R.id.mTvSettlement:
                 if (member == null) {
-                    ToastUtils.showToast(mContext, "请选择会员");
+                    ToastUtils.show(context, "请选择会员");
                     return;
                 }
                 submitOpenOrder();
@@ -908,11 +909,11 @@ public class PendingSettlementFragment extends BaseFragment {
         super.onDataReady();
 
         //首先加载订单数据
-        String accountId = UserPrefs.getAccountId(mContext);
-        String token = UserPrefs.getToken(mContext);
-        String shopId = UserPrefs.getShopId(mContext);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
 
-        OkGo.<AppResponse<TableOrderData>>post(ApiUrl.getUrl("/auth/biz/shop/getTableOrderInfo"))//
+        OkGo.<AppResponse<TableOrderData>>post(ApiUrl.withBaseUrl("/auth/biz/shop/getTableOrderInfo"))//
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -928,7 +929,7 @@ public class PendingSettlementFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        finishLoading();
+                        dismissMessageDialog();
                     }
 
                     @Override
@@ -981,10 +982,10 @@ public class PendingSettlementFragment extends BaseFragment {
         //余额
         String balance = member.getBalance();
         if (!TextUtils.isEmpty(balance)) {
-            String balance2 = "余额：¥" + DecimalMath.format(Double.parseDouble(balance));
+            String balance2 = "余额：¥" + DecimalMath.formatNumber(Double.parseDouble(balance));
             int balance2s = balance2.indexOf("¥") + 1;
             int balance2ss = balance2.length();
-            NumTypefaceHelp.setSpanTypeface(mContext, mTvBalance, balance2, 0, balance2s, balance2ss);
+            NumTypefaceHelp.setNumTypefaceSpan(context, mTvBalance, balance2, 0, balance2s, balance2ss);
         }
         //1.折扣卡 2.划次卡 3.无卡 4.一物一价卡
         //根据会员卡和使用范围来判断是否是通用商品，false不通用
@@ -1028,7 +1029,7 @@ public class PendingSettlementFragment extends BaseFragment {
     private void fillOrderDetails(TableOrderData tableOrderData,
                                   ArrayList<GoodsData> tableOrderLsit) {
         // With the views no longer bound, nothing is written to them.
-        if (mUnbinder == null) {
+        if (unbinder == null) {
             return;
         }
 
@@ -1043,11 +1044,11 @@ public class PendingSettlementFragment extends BaseFragment {
         //就餐人数
         String peopleNumber = tableOrderData.getPeopleNumber();
         mTvNum.setText(peopleNumber);
-        NumTypefaceHelp.setNumTypeface(mContext, mTvNum);//数字字体
+        NumTypefaceHelp.setNumTypeface(context, mTvNum);//数字字体
         //开台时间
         String mealTime = tableOrderData.getOpenTime();
-        mTvTime.setText(DateUtils2.formatTime(DateUtils2.DEFAULT_FORMAT, mealTime));
-        NumTypefaceHelp.setNumTypeface(mContext, mTvTime);//数字字体
+        mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, mealTime));
+        NumTypefaceHelp.setNumTypeface(context, mTvTime);//数字字体
         //桌码状态
         mTvOrderStatus.setText("已结算");
 
@@ -1081,21 +1082,21 @@ public class PendingSettlementFragment extends BaseFragment {
         orderAdapter.notifyDataSetChanged();
         // Both totals show the original sum until a member's card changes them.
         mTvTotalOriginalPrice.setText("\u00a5" +
-                DecimalMath.format(Double.parseDouble(orderAdapter.getTotalOriginalPrice())));
+                DecimalMath.formatNumber(Double.parseDouble(orderAdapter.getTotalOriginalPrice())));
         mTvTotalDiscountPrice.setText("\u00a5" +
-                DecimalMath.format(Double.parseDouble(orderAdapter.getTotalOriginalPrice())));
+                DecimalMath.formatNumber(Double.parseDouble(orderAdapter.getTotalOriginalPrice())));
 
     }
 
     private String calcPrice(String price, String num) {
-        return DecimalMath.format(DecimalMath.multiply(Double.parseDouble(price),
+        return DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(price),
                 Double.parseDouble(num)).doubleValue());
     }
 
     private String calcDiscountPrice(String discount, String price, String num) {
         // The line total is formatted first and then discounted. For example, price 12.5 × num 2 =
         // 25, and × 0.8 gives 20.
-        return DecimalMath.format(DecimalMath.multiply(Double.parseDouble(discount),
+        return DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(discount),
                 Double.parseDouble(calcPrice(price, num))).doubleValue());
     }
 }

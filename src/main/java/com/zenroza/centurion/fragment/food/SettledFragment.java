@@ -36,6 +36,7 @@ import com.zenroza.centurion.entity.net.TableOrderData;
 import com.zenroza.centurion.fragment.device.ZZDZBTListFragment;
 import com.zenroza.centurion.net.ApiUrl;
 import com.zenroza.centurion.net.TypedCallback;
+import com.zenroza.centurion.device.zkc.ReceiptPrinter;
 import com.zenroza.centurion.printer.PrinterHub;
 import com.zenroza.centurion.tool.ClickUtils;
 import com.zenroza.centurion.tool.DateUtils2;
@@ -85,9 +86,9 @@ public class SettledFragment extends BaseFragment {
     private void printOrder(final String orderId) {
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/order/printingOrder"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext))
-                .params("token", UserPrefs.getToken(mContext))
-                .params("shopId", UserPrefs.getShopId(mContext))
+                .params("accountId", UserPrefs.getAccountId(context))
+                .params("token", UserPrefs.getToken(context))
+                .params("shopId", UserPrefs.getShopId(context))
                 .params("orderId", orderId)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedCallback<AppResponse<SimpleResponse>>() {
@@ -111,7 +112,7 @@ public class SettledFragment extends BaseFragment {
     private void showBluetoothDialog() {
         // Only sets the dialog's texts and confirm action. Turning Bluetooth on does not print, so
         // the user has to tap print again.
-        PromptDialog promptDialog = getPromptDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("打开蓝牙");
         promptDialog.setDetail("检测到您的蓝牙未开启，是否开启？");
         promptDialog.setCancelText("取消");
@@ -145,9 +146,9 @@ public class SettledFragment extends BaseFragment {
     private void loadEslinkConfig() {
         OkGo.<AppResponse<EsLintPrinterData>>post(ApiUrl.withBaseUrl("/auth/biz/license/getEslinkConfig"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext))
-                .params("token", UserPrefs.getToken(mContext))
-                .params("shopId", UserPrefs.getShopId(mContext))
+                .params("accountId", UserPrefs.getAccountId(context))
+                .params("token", UserPrefs.getToken(context))
+                .params("shopId", UserPrefs.getShopId(context))
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedCallback<AppResponse<EsLintPrinterData>>() {
 
@@ -180,7 +181,7 @@ public class SettledFragment extends BaseFragment {
         // clear/addAll, so the list must not be replaced.
         foodOrderAdapter = new FoodOrderDetailsAdapter(goodsList);
         // The list never scrolls on its own.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {
                 // 禁止滚动
@@ -203,7 +204,7 @@ public class SettledFragment extends BaseFragment {
             return;
         }
         //获取位置权限
-        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             /*申请位置得权限*/
             EasyPermissions.requestPermissions(this, getString(R.string.not_open_location_permission),
                     1001,
@@ -216,21 +217,21 @@ public class SettledFragment extends BaseFragment {
         // another tap.
         if (PrinterHub.getPrintManager().isConnected()) {
             // The copy count defaults to 1. Each loop pass prints the same template once more.
-            int printerCount = SpUtils.getInt(mContext, "zzdz_printer_count", 1);
+            int printerCount = SpUtils.getInt(context, "zzdz_printer_count", 1);
             // substring(1) drops the "¥" that bindOrderData puts before every amount. This relies
             // on that prefix being present.
-            BillingTemplateBean billingTemplateBean = PrinterHub.getPrintManager().buildBillingTemplate(memberData, goodsList,
+            BillingTemplateBean billingTemplateBean = ReceiptPrinter.getInstance(context).buildBill(memberData, goodsList,
                     getTrimmedText(mTvAddMoney).substring(1), getTrimmedText(mTvBalanceSubtraction).substring(1),
                     getTrimmedText(mTvTotalOriginalPrice).substring(1), getTrimmedText(mTvTotalDiscountPrice).substring(1),
                     "", couponData, null, null);
             for (int i = 0; i < printerCount; i++) {
-                PrinterHub.getPrintManager().print(billingTemplateBean);
+                PrinterHub.getPrintManager().printBill(billingTemplateBean);
             }
         } else {
             // With no connected printer, the picker opens with request code 1. On a tablet it is a
             // fragment whose target is this fragment, and on a phone an activity. onActivityResult
             // prints once a printer is chosen.
-            if (DeviceUtils.isTablet(mContext)) {
+            if (DeviceUtils.isTablet(context)) {
                 TargetFragment fragment = ZZDZBTListFragment.newInstance(true);
                 fragment.setTarget(this, 1);
                 FragmentHelper.showFragment(getActivityFragmentManager(),
@@ -239,7 +240,7 @@ public class SettledFragment extends BaseFragment {
                         false,
                         true);
             } else {
-                ZZDZBTListActivity.startForResult(this, mContext, 1, true);
+                ZZDZBTListActivity.startForResult(this, context, 1, true);
             }
         }
     }
@@ -254,7 +255,7 @@ public class SettledFragment extends BaseFragment {
         mTvTotalOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Shows the print bar when the local printer is enabled. loadEslinkConfig may still show
         // it afterwards.
-        if (SpUtils.getBoolean(mContext, "zzdz_enable_printer", false)) {
+        if (SpUtils.getBoolean(context, "zzdz_enable_printer", false)) {
             mLayoutBottom.setVisibility(View.VISIBLE);
         } else {
             mLayoutBottom.setVisibility(View.GONE);
@@ -267,13 +268,13 @@ public class SettledFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         //选择蓝牙打印机返回后打印
         if (resultCode != Activity.RESULT_CANCELED && requestCode == 1) {
-            int printerCount = SpUtils.getInt(mContext, "zzdz_printer_count", 1);
-            BillingTemplateBean billingTemplateBean = PrinterHub.getPrintManager().buildBillingTemplate(memberData, goodsList,
+            int printerCount = SpUtils.getInt(context, "zzdz_printer_count", 1);
+            BillingTemplateBean billingTemplateBean = ReceiptPrinter.getInstance(context).buildBill(memberData, goodsList,
                     getTrimmedText(mTvAddMoney).substring(1), getTrimmedText(mTvBalanceSubtraction).substring(1),
                     getTrimmedText(mTvTotalOriginalPrice).substring(1), getTrimmedText(mTvTotalDiscountPrice).substring(1),
                     "", couponData, null, null);
             for (int i = 0; i < printerCount; i++) {
-                PrinterHub.getPrintManager().print(billingTemplateBean);
+                PrinterHub.getPrintManager().printBill(billingTemplateBean);
             }
         }
     }
@@ -292,15 +293,15 @@ public class SettledFragment extends BaseFragment {
                 // memberData and goodsList are filled only by bindOrderData, so printing waits for
                 // the order request to finish.
                 if (memberData == null) {
-                    ToastUtils.showInfo(mContext, "暂无会员数据，请稍后...");
+                    ToastUtils.showInfo(context, "暂无会员数据，请稍后...");
                     return;
                 }
                 if (goodsList.isEmpty()) {
-                    ToastUtils.showInfo(mContext, "暂无消费项，请稍后...");
+                    ToastUtils.showInfo(context, "暂无消费项，请稍后...");
                     return;
                 }
                 //判断使用哪一个打印
-                if (SpUtils.getBoolean(mContext, "zzdz_enable_printer", false)) {
+                if (SpUtils.getBoolean(context, "zzdz_enable_printer", false)) {
                     printReceipts();
                 } else {
                     if (eslinkConfig != null && "1".equals(eslinkConfig.getEslinkOpera())) {
@@ -327,9 +328,9 @@ public class SettledFragment extends BaseFragment {
         //订单数据
         OkGo.<AppResponse<ShopOrderData>>post(ApiUrl.withBaseUrl("/auth/biz/order/orderInfo"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext))
-                .params("token", UserPrefs.getToken(mContext))
-                .params("shopId", UserPrefs.getShopId(mContext))
+                .params("accountId", UserPrefs.getAccountId(context))
+                .params("token", UserPrefs.getToken(context))
+                .params("shopId", UserPrefs.getShopId(context))
                 .params("orderId", orderId)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedCallback<AppResponse<ShopOrderData>>() {
@@ -375,11 +376,11 @@ public class SettledFragment extends BaseFragment {
 
                 String peopleNumber = tableOrderData.getPeopleNumber();
                 mTvNum.setText(peopleNumber);
-                NumTypefaceHelp.setNumTypeface(mContext, mTvNum);
+                NumTypefaceHelp.setNumTypeface(context, mTvNum);
                 String openTime = tableOrderData.getOpenTime();
-                mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_FORMAT, openTime));
+                mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, openTime));
 
-                NumTypefaceHelp.setNumTypeface(mContext, mTvTime);
+                NumTypefaceHelp.setNumTypeface(context, mTvTime);
 
                 mTvOrderStatus.setText("已结算");
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -49,7 +49,7 @@ public class SettledFragment_ViewBinding extends BaseFragment_ViewBinding {
         printView = tvPrint;
         // The debouncing listener drops a click that comes right after another one. onViewClicked
         // adds its own per-id check on top.
-        tvPrint.setOnClickListener(new DebouncingClickListener() {
+        tvPrint.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

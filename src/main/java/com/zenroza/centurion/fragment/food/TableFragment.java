@@ -263,7 +263,7 @@ public class TableFragment extends BaseFragment {
                 // Opening a table requires a diner count. The digits are sent unchanged as
                 // peopleNumber.
                 if (TextUtils.isEmpty(getTrimmedText(mTvNum))) {
-                    ToastUtils.showShort(context, "请选择就餐人数");
+                    ToastUtils.show(context, "请选择就餐人数");
                     return;
                 }
 
@@ -412,7 +412,7 @@ public class TableFragment extends BaseFragment {
      * Configures the confirm prompt. Only the confirm action sends the reset for this table id.
      */
     private void showResetConfirm(String id) {
-        PromptDialog alertDialog = getAlertDialog();
+        PromptDialog alertDialog = getLoadingDialog();
         alertDialog.setMessage("确认修改餐桌状态");
         alertDialog.setDetail("餐桌将被恢复为空闲状态");
         alertDialog.setCancelText("取消");

@@ -14,10 +14,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.GoodsTypeAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -109,9 +109,9 @@ public class FoodTypeFragment extends BaseFragment {
     }
 
     private void setupEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.icon_no_data);
-        mLoadingLayout.a("暂无自定义类别");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.icon_no_data);
+        mLoadingLayout.setEmptyText("暂无自定义类别");
     }
 
     private void setupRecyclerView() {
@@ -122,13 +122,13 @@ public class FoodTypeFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider =
                 new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                        DensityUtil.dp2px(1), getResources().getColor(R.color.divider));
+                        SmartUtil.dp2px(1), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FoodTypeFragment extends BaseFragment {
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
         // The tag lets OkGo cancel this fragment's requests as a group.
-        OkGo.<AppResponse<ArrayList<FoodTypeData>>>post(ApiUrl.app("/auth/biz/shop/serviceTypeList")).tag(this)
+        OkGo.<AppResponse<ArrayList<FoodTypeData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/serviceTypeList")).tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
                 .params("shopId", shopId)
@@ -208,12 +208,12 @@ public class FoodTypeFragment extends BaseFragment {
                             return;
                         }
                         if (!foodTypes.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class FoodTypeFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<FoodTypeData>>post(ApiUrl.app("/auth/biz/shop/addServiceType")).tag(this)
+        OkGo.<AppResponse<FoodTypeData>>post(ApiUrl.withBaseUrl("/auth/biz/shop/addServiceType")).tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
                 .params("shopId", shopId)
@@ -259,7 +259,7 @@ public class FoodTypeFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.app("/auth/biz/shop/delServiceType")).tag(this)
+        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/shop/delServiceType")).tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
                 .params("shopId", shopId)
@@ -278,9 +278,9 @@ public class FoodTypeFragment extends BaseFragment {
                             return;
                         }
                         if (!foodTypes.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
                     }
 

@@ -33,9 +33,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlProgressListener;
@@ -197,14 +197,14 @@ public class GoodsDetailsFragment extends BaseFragment {
     protected void onContentReady() {
         super.onContentReady();
         //注册ZKC的扫码回调
-        if (ZKCServiceHelper.getInstance().isConnected()) {
+        if (ZKCServiceHelper.getInstance().isBound()) {
             try {
-                ZKCServiceHelper.getInstance().getService().addScanCallback("商品详情", scanListener);
-                ZKCServiceHelper.getInstance().attach(context);
-                LogUtils.log("ZKC扫码枪", "商品详情 注册回调成功");
+                ZKCServiceHelper.getInstance().getService().registerCallback("商品详情", scanListener);
+                ZKCServiceHelper.getInstance().registerScreenReceiver(context);
+                LogUtils.debug("ZKC扫码枪", "商品详情 注册回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
-                LogUtils.log("ZKC扫码枪", "商品详情 注册回调失败 " + e.getMessage());
+                LogUtils.debug("ZKC扫码枪", "商品详情 注册回调失败 " + e.getMessage());
             }
         }
     }
@@ -213,14 +213,14 @@ public class GoodsDetailsFragment extends BaseFragment {
     protected void onLayoutReady() {
         super.onLayoutReady();
         //解除ZKC的扫码回调
-        if (ZKCServiceHelper.getInstance().isConnected()) {
+        if (ZKCServiceHelper.getInstance().isBound()) {
             try {
-                ZKCServiceHelper.getInstance().getService().removeScanCallback("商品详情", scanListener);
-                ZKCServiceHelper.getInstance().detach(context);
-                LogUtils.log("ZKC扫码枪", "商品详情 解除回调成功");
+                ZKCServiceHelper.getInstance().getService().unregisterCallback("商品详情", scanListener);
+                ZKCServiceHelper.getInstance().unregisterScreenReceiver(context);
+                LogUtils.debug("ZKC扫码枪", "商品详情 解除回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
-                LogUtils.log("ZKC扫码枪", "商品详情 解除回调失败 " + e.getMessage());
+                LogUtils.debug("ZKC扫码枪", "商品详情 解除回调失败 " + e.getMessage());
             }
         }
     }
@@ -309,7 +309,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                             if (unbinder == null) {
                                 return;
                             }
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -322,8 +322,8 @@ public class GoodsDetailsFragment extends BaseFragment {
                         if (unbinder == null) {
                             return;
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -339,9 +339,9 @@ public class GoodsDetailsFragment extends BaseFragment {
                         // of 100, more remain after pages 1 and 2 but not after page 3.
                         int count = response.body().getCount();
                         if (logList.size() < count) {
-                            mRefreshLayout.g(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                         } else {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 });
@@ -354,16 +354,16 @@ public class GoodsDetailsFragment extends BaseFragment {
         @Override
         public void onScanResult(byte[] bytes, int length) {
             // The ignore flag swallows exactly one scan result and clears itself.
-            if (ZKCServiceHelper.getInstance().isScanIgnored()) {
-                ZKCServiceHelper.getInstance().setScanIgnored(false);
+            if (ZKCServiceHelper.getInstance().isScreenOn()) {
+                ZKCServiceHelper.getInstance().setScreenOn(false);
                 return;
             }
             // Only the first length bytes are decoded, using the platform default charset.
             String codeStr = new String(bytes, 0, length);
             // Stub callbacks arrive on a binder thread, so the check runs through the activity's
             // UI thread. This requires context to be a BaseActivity.
-            if (ZKCServiceHelper.isValidCode(codeStr)) {
-                LogUtils.log("ZKC扫码枪", "codeStr = " + codeStr);
+            if (ZKCServiceHelper.isNumeric(codeStr)) {
+                LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStr);
                 ((BaseActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -400,19 +400,19 @@ public class GoodsDetailsFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     /**
      * 显示条码ID重复提示
      */
     private void showSnDuplicateTip() {
-        MessageDialog messageDialog = getMessageDialog();
-        messageDialog.setTitle("");
-        messageDialog.setMessage("此SN码已被占用,无法添加");
+        MessageDialog messageDialog = getAlertDialog();
+        messageDialog.setDialogTitle("");
+        messageDialog.setDialogMessage("此SN码已被占用,无法添加");
         // Confirming this dialog triggers no extra action.
-        messageDialog.setOnConfirmListener((MessageDialog.MessageListener) null);
+        messageDialog.setListener(null);
     }
 
     private void initRecyclerView() {
@@ -523,7 +523,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment listTargetFragment = FoodTypeFragment.newInstance();
                     listTargetFragment.setTarget(GoodsDetailsFragment.this, 1);
-                    FragmentHelper.showFragment(getHostFragmentManager(), listTargetFragment, R.id.layout_content, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), listTargetFragment, R.id.layout_content, false, true);
                 } else {
                     FoodTypeActivity.startForResult(GoodsDetailsFragment.this, context, 1);
                 }
@@ -535,7 +535,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                 // The camera scanner is used only when the ZKC service is not connected. Otherwise
                 // the hardware scanner is started, its ignore flag is cleared first so this scan
                 // is not swallowed, and its result comes back through scanListener.
-                if (!ZKCServiceHelper.getInstance().isConnected()) {
+                if (!ZKCServiceHelper.getInstance().isBound()) {
                     QrManager scanner = QrManager.getInstance();
                     scanner.init(buildScanOptions());
                     scanner.startScan(getActivity(), new QrManager.OnScanResultCallback() {
@@ -546,11 +546,11 @@ public class GoodsDetailsFragment extends BaseFragment {
                     });
                 } else {
                     //开启ZKC扫码枪
-                    ZKCServiceHelper.getInstance().setScanIgnored(false);
+                    ZKCServiceHelper.getInstance().setScreenOn(false);
                     try {
-                        ZKCServiceHelper.getInstance().setScannerMode(4);
-                        if (ZKCServiceHelper.getInstance().getScannerType() == 3503 || ZKCServiceHelper.getInstance().getScannerType() == 3504) {
-                            ZKCServiceHelper.getInstance().getService().startScanExtended();
+                        ZKCServiceHelper.getInstance().setMode(4);
+                        if (ZKCServiceHelper.getInstance().getDeviceModel() == 3503 || ZKCServiceHelper.getInstance().getDeviceModel() == 3504) {
+                            ZKCServiceHelper.getInstance().getService().startScanCompat();
                         } else {
                             ZKCServiceHelper.getInstance().getService().startScan();
                         }
@@ -565,11 +565,11 @@ public class GoodsDetailsFragment extends BaseFragment {
             case R.id.tv_confirm:
                 // Only emptiness is checked for name, price and count. The text is sent exactly as
                 // typed.
-                if (TextUtils.isEmpty(getInputText(mEtGoodsName))) {
+                if (TextUtils.isEmpty(getTrimmedText(mEtGoodsName))) {
                     ToastUtils.showWarning(context, "请输入商品名称");
                     return;
                 }
-                if (TextUtils.isEmpty(getInputText(mEtPrice))) {
+                if (TextUtils.isEmpty(getTrimmedText(mEtPrice))) {
                     ToastUtils.showWarning(context, "请输入商品价格");
                     return;
                 }
@@ -586,12 +586,12 @@ public class GoodsDetailsFragment extends BaseFragment {
      * 弹出删除确认框
      */
     private void confirmDelete() {
-        PromptDialog promptDialog = getPromptDialog();
-        promptDialog.setTitle("删除商品");
-        promptDialog.setMessage("删除后不可恢复");
+        PromptDialog promptDialog = getLoadingDialog();
+        promptDialog.setMessage("删除商品");
+        promptDialog.setDetail("删除后不可恢复");
         promptDialog.setCancelText("取消");
         promptDialog.setConfirmText("确定");
-        promptDialog.setOnConfirmListener(new PromptDialog.PromptConfirmListener() {
+        promptDialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
             @Override
             public void onConfirm() {
                 // Deletion is requested only after the user confirms the dialog.
@@ -640,14 +640,14 @@ public class GoodsDetailsFragment extends BaseFragment {
                 .params("accountId", accountId)
                 .params("token", token)
                 .params("shopId", shopId)
-                .params("priceName", getInputText(mEtGoodsName))
-                .params("price", getInputText(mEtPrice))
+                .params("priceName", getTrimmedText(mEtGoodsName))
+                .params("price", getTrimmedText(mEtPrice))
                 .params("id", goodsData.getId())
                 .params("isOnlineSales", onlineSaleFlag)
                 .cacheMode(CacheMode.NO_CACHE);
         // Optional fields are sent only when non-empty. A field cleared in the form is omitted
         // from the request rather than sent as empty.
-        String barCode = getInputText(mEtSn);
+        String barCode = getTrimmedText(mEtSn);
         if (!TextUtils.isEmpty(barCode)) {
             request.params("barCode", barCode);
         }
@@ -669,7 +669,7 @@ public class GoodsDetailsFragment extends BaseFragment {
             request.params("bizTypeId", foodTypeId);
         }
 
-        String packingFee=getInputText(mEtPackingFee);
+        String packingFee=getTrimmedText(mEtPackingFee);
         if (!TextUtils.isEmpty(packingFee)){
             request.params("packingPrice",packingFee);
         }
@@ -729,7 +729,7 @@ public class GoodsDetailsFragment extends BaseFragment {
      */
     private void uploadImage(String cosPath, final String compressPath) {
         // Both the success and failure paths dismiss this loading dialog.
-        showLoading("上传中...");
+        showMessage("上传中...");
         final CosClient client = CosClient.getInstance(context);
 
         final PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", cosPath, compressPath);
@@ -749,7 +749,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoading();
+                        dismissMessageDialog();
                         imageUrl = result.accessUrl;
                         if (!imageUrl.contains("http")) {
                             imageUrl = "http://" + imageUrl;
@@ -772,7 +772,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoading();
+                        dismissMessageDialog();
                         ToastUtils.showError(context, "上传失败");
                     }
                 });
@@ -785,27 +785,27 @@ public class GoodsDetailsFragment extends BaseFragment {
      */
     private QrConfig buildScanOptions() {
         QrConfig.Builder builder = new QrConfig.Builder();
-        builder.a("将条形码对入取景框，即可自动扫描")//识别界面提示语
-                .e(true)
-                .f(false)
-                .g(true)
-                .d(false)
-                .a(ContextCompat.getColor(context, R.color.tempWhite))
-                .c(ContextCompat.getColor(context, R.color.tempWhite))
-                .d(3000)
-                .e(2)
-                .f(1)
-                .c(true)
-                .b(2131689474)
-                .b(true)
-                .b("商品条码")
-                .h(ContextCompat.getColor(context, R.color.t_colorPrimary))
-                .i(Color.parseColor("#FFFFFF"))
-                .h(false)
-                .a(false)
-                .g(3);
+        builder.setDesText("将条形码对入取景框，即可自动扫描")//识别界面提示语
+                .setShowDes(true)
+                .setShowLight(false)
+                .setShowTitle(true)
+                .setShowAlbum(false)
+                .setCornerColor(ContextCompat.getColor(context, R.color.tempWhite))
+                .setLineColor(ContextCompat.getColor(context, R.color.tempWhite))
+                .setLineSpeed(3000)
+                .setScanType(2)
+                .setScanViewType(1)
+                .setPlaySound(true)
+                .setBackImageRes(2131689474)
+                .setIsOnlyCenter(true)
+                .setTitleText("商品条码")
+                .setTitleBackgroudColor(ContextCompat.getColor(context, R.color.t_colorPrimary))
+                .setTitleTextColor(Color.parseColor("#FFFFFF"))
+                .setShowZoom(false)
+                .setAutoZoom(false)
+                .setScreenOrientation(3);
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -847,7 +847,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                         //原图
                         compressPath = localMedia.getPath();
                     }
-                    String tempDateStr = DateUtils2.format(DateUtils2.FILE_NAME_FORMAT, String.valueOf(System.currentTimeMillis()));
+                    String tempDateStr = DateUtils2.formatDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
                     // The file id is the formatted timestamp, then 4 random digits, then the
                     // lower-cased extension including the dot. For example, "a.JPG" gives an id
                     // ending in ".jpg". The path must contain a dot, or substring throws.

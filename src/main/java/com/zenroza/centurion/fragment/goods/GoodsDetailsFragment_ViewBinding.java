@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 import com.zenroza.centurion.view.ClearEditText;
@@ -49,60 +49,60 @@ public class GoodsDetailsFragment_ViewBinding extends BaseFragment_ViewBinding {
     // findRequiredView throws when the id is missing from the layout. Its message names both the
     // field and the method that depend on the id.
     view = Utils.findRequiredView(source, R.id.ivAddPicture, "field 'mIvAddPicture' and method 'onViewClicked'");
-    target.mIvAddPicture = Utils.a(view, R.id.ivAddPicture, "field 'mIvAddPicture'", ImageView.class);
+    target.mIvAddPicture = Utils.castView(view, R.id.ivAddPicture, "field 'mIvAddPicture'", ImageView.class);
     ivAddPictureView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mEtGoodsName = Utils.c(source, R.id.etGoodsName, "field 'mEtGoodsName'", ClearEditText.class);
-    target.mEtSn = Utils.c(source, R.id.etSn, "field 'mEtSn'", ClearEditText.class);
+    target.mEtGoodsName = Utils.findRequiredViewAsType(source, R.id.etGoodsName, "field 'mEtGoodsName'", ClearEditText.class);
+    target.mEtSn = Utils.findRequiredViewAsType(source, R.id.etSn, "field 'mEtSn'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.ivScan, "field 'mIvScan' and method 'onViewClicked'");
-    target.mIvScan = Utils.a(view, R.id.ivScan, "field 'mIvScan'", ImageView.class);
+    target.mIvScan = Utils.castView(view, R.id.ivScan, "field 'mIvScan'", ImageView.class);
     ivScanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mEtPrice = Utils.c(source, R.id.etPrice, "field 'mEtPrice'", ClearEditText.class);
-    target.mItemCount = Utils.c(source, R.id.itemCount, "field 'mItemCount'", GlobalEditView.class);
-    target.mItemRemark = Utils.c(source, R.id.itemRemark, "field 'mItemRemark'", GlobalEditView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEtPrice = Utils.findRequiredViewAsType(source, R.id.etPrice, "field 'mEtPrice'", ClearEditText.class);
+    target.mItemCount = Utils.findRequiredViewAsType(source, R.id.itemCount, "field 'mItemCount'", GlobalEditView.class);
+    target.mItemRemark = Utils.findRequiredViewAsType(source, R.id.itemRemark, "field 'mItemRemark'", GlobalEditView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.layoutDelete, "field 'mLayoutDelete' and method 'onViewClicked'");
-    target.mLayoutDelete = Utils.a(view, R.id.layoutDelete, "field 'mLayoutDelete'", LinearLayout.class);
+    target.mLayoutDelete = Utils.castView(view, R.id.layoutDelete, "field 'mLayoutDelete'", LinearLayout.class);
     layoutDeleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.a(view, R.id.tvConfirm, "field 'mTvConfirm'", TextView.class);
+    target.mTvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'mTvConfirm'", TextView.class);
     tvConfirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLayoutBottom = Utils.c(source, R.id.layoutBottom, "field 'mLayoutBottom'", LinearLayout.class);
+    target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layoutBottom, "field 'mLayoutBottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.itemFoodType, "field 'mItemFoodType' and method 'onViewClicked'");
-    target.mItemFoodType = Utils.a(view, R.id.itemFoodType, "field 'mItemFoodType'", GlobalClickView.class);
+    target.mItemFoodType = Utils.castView(view, R.id.itemFoodType, "field 'mItemFoodType'", GlobalClickView.class);
     itemFoodTypeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mSwitchButton = Utils.c(source, R.id.switchButton, "field 'mSwitchButton'", SwitchButton.class);
-    target.mEtPackingFee = Utils.c(source, R.id.etPackingFee, "field 'mEtPackingFee'", EditText.class);
+    target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.switchButton, "field 'mSwitchButton'", SwitchButton.class);
+    target.mEtPackingFee = Utils.findRequiredViewAsType(source, R.id.etPackingFee, "field 'mEtPackingFee'", EditText.class);
   }
 
   @Override

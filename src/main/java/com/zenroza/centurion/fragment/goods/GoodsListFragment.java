@@ -13,10 +13,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.goods.GoodsDetailsActivity;
 import com.zenroza.centurion.activity.goods.ServiceInfoActivity;
@@ -118,9 +118,9 @@ public class GoodsListFragment extends BaseFragment {
   }
 
   private void setupEmptyView() {
-    mLoadingLayout.b();
-    mLoadingLayout.a(R.drawable.icon_no_data);
-    mLoadingLayout.a("暂无服务类型");
+    mLoadingLayout.showEmpty();
+    mLoadingLayout.setEmptyImage(R.drawable.icon_no_data);
+    mLoadingLayout.setEmptyText("暂无服务类型");
   }
 
   private void setupRecyclerView() {
@@ -131,13 +131,13 @@ public class GoodsListFragment extends BaseFragment {
     mRecyclerView.setAdapter(adapter);
     RecycleViewDivider divider =
       new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-        DensityUtil.dp2px(1), getResources().getColor(R.color.divider));
+        SmartUtil.dp2px(1), getResources().getColor(R.color.divider));
     mRecyclerView.addItemDecoration(divider);
   }
 
   private void setupRefreshLayout() {
-    mRefreshLayout.e(true);
-    mRefreshLayout.g(false);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   @Override
@@ -161,7 +161,7 @@ public class GoodsListFragment extends BaseFragment {
     String token = UserPrefs.getToken(context);
     String shopId = UserPrefs.getShopId(context);
     // NO_CACHE makes every load go to the server, so refresh never shows a cached list.
-    PostRequest request = OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.app("/auth/biz/shop/serviceList")).tag(this)
+    PostRequest request = OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/serviceList")).tag(this)
       .params("accountId", accountId)
       .params("token", token)
       .params("shopId", shopId)
@@ -184,12 +184,12 @@ public class GoodsListFragment extends BaseFragment {
           return;
         }
         if (!goodsList.isEmpty()) {
-          mLoadingLayout.a();
+          mLoadingLayout.showContent();
         } else {
-          mLoadingLayout.b();
+          mLoadingLayout.showEmpty();
         }
-        mRefreshLayout.c();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
       }
 
       @Override
@@ -197,7 +197,7 @@ public class GoodsListFragment extends BaseFragment {
         // Logging runs before the list is touched, so a null data list throws here and goodsList
         // keeps its previous rows.
         ArrayList<GoodsData> data = response.body().getData();
-        LogUtils.log(data.toString());
+        LogUtils.debug(data.toString());
         goodsList.clear();
         goodsList.addAll(data);
       }

@@ -54,9 +54,9 @@ public class InventoryDetailsFragment extends BaseFragment {
      */
     private void submitInbound() {
 
-        final String accountId = UserPrefs.getAccountId(mContext);
-        final String token = UserPrefs.getToken(mContext);
-        final String shopId = UserPrefs.getShopId(mContext);
+        final String accountId = UserPrefs.getAccountId(context);
+        final String token = UserPrefs.getToken(context);
+        final String shopId = UserPrefs.getShopId(context);
 
         // The tag groups the request under this fragment instance. NO_CACHE makes every submission
         // go to the server.
@@ -68,17 +68,17 @@ public class InventoryDetailsFragment extends BaseFragment {
                 .params("id", goodsData.getId())
                 .params("num", mItemCount.getRightText())
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "正在入库...") {
+                .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "正在入库...") {
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showSuccess(mContext, "入库成功");
+                        ToastUtils.showSuccess(context, "入库成功");
                         goBack();
                     }
 
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        handleRequestError(response, false);
+                        handleResponseError(response, false);
                     }
                 });
     }
@@ -88,9 +88,9 @@ public class InventoryDetailsFragment extends BaseFragment {
      */
     private void submitOutbound() {
 
-        final String accountId = UserPrefs.getAccountId(mContext);
-        final String token = UserPrefs.getToken(mContext);
-        final String shopId = UserPrefs.getShopId(mContext);
+        final String accountId = UserPrefs.getAccountId(context);
+        final String token = UserPrefs.getToken(context);
+        final String shopId = UserPrefs.getShopId(context);
 
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/shop/outPriceLib"))
                 .tag(this)
@@ -100,17 +100,17 @@ public class InventoryDetailsFragment extends BaseFragment {
                 .params("id", goodsData.getId())
                 .params("num", mItemCount.getRightText())
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "正在出库...") {
+                .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "正在出库...") {
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showSuccess(mContext, "出库成功");
+                        ToastUtils.showSuccess(context, "出库成功");
                         goBack();
                     }
 
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        handleRequestError(response, false);
+                        handleResponseError(response, false);
                     }
                 });
     }
@@ -142,14 +142,14 @@ public class InventoryDetailsFragment extends BaseFragment {
                 // An empty count is refused before any request is made. Whitespace or non-numeric
                 // text still gets past this check.
                 if (TextUtils.isEmpty(mItemCount.getRightText())) {
-                    ToastUtils.showWarning(mContext, "请填写入库数量");
+                    ToastUtils.showWarning(context, "请填写入库数量");
                     return;
                 }
                 submitInbound();
                 break;
             case R.id.layout_outbound:
                 if (TextUtils.isEmpty(mItemCount.getRightText())) {
-                    ToastUtils.showWarning(mContext, "请填写出库数量");
+                    ToastUtils.showWarning(context, "请填写出库数量");
                     return;
                 }
                 submitOutbound();
@@ -179,7 +179,7 @@ public class InventoryDetailsFragment extends BaseFragment {
         if (unbinder == null || goodsData == null) {
             return;
         }
-        ImageLoader.loadPlaceholderImage(mContext, goodsData.getImgUrl(), 2131165446, mIvGoods);
+        ImageLoader.loadPlaceholderImage(context, goodsData.getImgUrl(), 2131165446, mIvGoods);
         mTvGoodsName.setText(goodsData.getPriceName());
 
         // The string always starts with "¥", so priceLength is always 1. For example, "¥12.5"
@@ -187,9 +187,9 @@ public class InventoryDetailsFragment extends BaseFragment {
         String priceString = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getPrice()));
         int priceLength = priceString.indexOf("¥") + 1;
         int totalLength = priceString.length();
-        NumTypefaceHelp.setSpanTypeface(mContext, mTvPrice, priceString, 0, priceLength, totalLength);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mTvPrice, priceString, 0, priceLength, totalLength);
         mItemInventory.setRightText(DecimalMath.formatNumber(Double.parseDouble(goodsData.getProdNum())));
-        NumTypefaceHelp.setTypeface(mContext, mItemInventory.getmTvRight());
+        NumTypefaceHelp.setNumTypeface(context, mItemInventory.getmTvRight());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.scanner.aidl.ScanCallback;
+import scanner.service.aidl.ScanCallback;
 
 import cn.bertsir.zbar.QrConfig;
 import cn.bertsir.zbar.QrManager;
@@ -22,10 +22,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.goods.InventoryDetailsActivity;
 import com.zenroza.centurion.adapter.InventoryManageAdapter;
@@ -75,7 +75,7 @@ public class InventoryManageFragment extends BaseFragment {
         // Binder callback from the scanner service. If the helper's screen-on flag is set, the
         // scan only clears the flag and is dropped.
         @Override
-        public void onDataReceived(byte[] data, int size) {
+        public void onScanResult(byte[] data, int size) {
             if (ZKCServiceHelper.getInstance().isScreenOn()) {
                 ZKCServiceHelper.getInstance().setScreenOn(false);
                 return;
@@ -88,7 +88,7 @@ public class InventoryManageFragment extends BaseFragment {
             // posted to the UI thread because the lookup opens screens.
             if (ZKCServiceHelper.isNumeric(codeStr)) {
                 LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStr);
-                ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+                ((BaseActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         findAndOpenByCode(codeStr);
@@ -102,43 +102,43 @@ public class InventoryManageFragment extends BaseFragment {
     // Configuration of the camera scan screen
     private QrConfig createScanOptions() {
 
-        final int mainColor = ContextCompat.getColor(mContext, 2131034214);
-        final int titleColor = ContextCompat.getColor(mContext, 2131034341);
+        final int mainColor = ContextCompat.getColor(context, 2131034214);
+        final int titleColor = ContextCompat.getColor(context, 2131034341);
 
         QrConfig.Builder options = new QrConfig.Builder();
 
-        options.a("将条形码对入取景框，即可自动扫描");
+        options.setDesText("将条形码对入取景框，即可自动扫描");
 
-        options.e(true);
-        options.f(false);
-        options.g(true);
-        options.d(false);
+        options.setShowDes(true);
+        options.setShowLight(false);
+        options.setShowTitle(true);
+        options.setShowAlbum(false);
 
-        options.a(mainColor);
-        options.c(mainColor);
+        options.setCornerColor(mainColor);
+        options.setLineColor(mainColor);
 
-        options.d(3000);
-        options.e(2);
-        options.f(1);
+        options.setLineSpeed(3000);
+        options.setScanType(2);
+        options.setScanViewType(1);
 
-        options.c(true);
-        options.b(2131689474);
-        options.b(true);
-        options.b("商品条码");
-        options.h(titleColor);
-        options.i(-1);
+        options.setPlaySound(true);
+        options.setBackImageRes(2131689474);
+        options.setIsOnlyCenter(true);
+        options.setTitleText("商品条码");
+        options.setTitleBackgroudColor(titleColor);
+        options.setTitleTextColor(-1);
 
-        options.h(false);
-        options.a(false);
-        options.g(3);
+        options.setShowZoom(false);
+        options.setAutoZoom(false);
+        options.setScreenOrientation(3);
         return options.create();
     }
 
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165481);
-        mLoadingLayout.a("暂无商品");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165481);
+        mLoadingLayout.setEmptyText("暂无商品");
     }
 
 
@@ -151,10 +151,10 @@ public class InventoryManageFragment extends BaseFragment {
         // The adapter shares goodsList, so clear/addAll followed by notifyDataSetChanged is enough
         // to update it.
         adapter = new InventoryManageAdapter(goodsList);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1.0F), getResources().getColor(2131034201));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -164,8 +164,8 @@ public class InventoryManageFragment extends BaseFragment {
 // ================================================================================
 
     private void configRefresh() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 // ================================================================================
 // fragment
@@ -190,7 +190,7 @@ public class InventoryManageFragment extends BaseFragment {
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
                 ZKCServiceHelper.getInstance().getService().registerCallback("盘库扫描", scanCallback);
-                ZKCServiceHelper.getInstance().registerScreenReceiver(mContext);
+                ZKCServiceHelper.getInstance().registerScreenReceiver(context);
                 LogUtils.debug("ZKC扫码枪", "盘库扫描 注册回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -205,7 +205,7 @@ public class InventoryManageFragment extends BaseFragment {
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
                 ZKCServiceHelper.getInstance().getService().unregisterCallback("盘库扫描", scanCallback);
-                ZKCServiceHelper.getInstance().unregisterScreenReceiver(mContext);
+                ZKCServiceHelper.getInstance().unregisterScreenReceiver(context);
                 LogUtils.debug("ZKC扫码枪", "盘库扫描 解除回调成功");
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -234,11 +234,11 @@ public class InventoryManageFragment extends BaseFragment {
                 }
                 // On tablets, the details fragment is pushed into container_push. On phones, a
                 // separate activity is opened. findAndOpenByCode has the same branch.
-                if (DeviceUtils.isTablet(mContext)) {
-                    FragmentHelper.showFragment(getFragmentHost(), R.id.container_push,
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container_push,
                             InventoryDetailsFragment.newInstance(goodsList.get(position)), true);
                 } else {
-                    InventoryDetailsActivity.start(mContext, goodsList.get(position));
+                    InventoryDetailsActivity.start(context, goodsList.get(position));
                 }
             }
         });
@@ -299,7 +299,7 @@ public class InventoryManageFragment extends BaseFragment {
                     }
                 });
             } else {
-                // Clears the screen-on flag first. Otherwise onDataReceived would drop the coming
+                // Clears the screen-on flag first. Otherwise onScanResult would drop the coming
                 // scan.
                 ZKCServiceHelper.getInstance().setScreenOn(false);
                 try {
@@ -338,9 +338,9 @@ public class InventoryManageFragment extends BaseFragment {
         // Fetches the complete list on every call. Nothing is paged or appended.
         super.onDataReady();
 
-        final String accountId = UserPrefs.getAccountId(mContext);
-        final String token = UserPrefs.getToken(mContext);
-        final String shopId = UserPrefs.getShopId(mContext);
+        final String accountId = UserPrefs.getAccountId(context);
+        final String token = UserPrefs.getToken(context);
+        final String shopId = UserPrefs.getShopId(context);
 
         OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/serviceList"))
                 .tag(this)
@@ -361,7 +361,7 @@ public class InventoryManageFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<GoodsData>>> response) {
                         super.onError(response);
-                        handleRequestError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -376,12 +376,12 @@ public class InventoryManageFragment extends BaseFragment {
                         // On error the list keeps its previous contents, so the state reflects the
                         // last successful load.
                         if (!goodsList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -402,11 +402,11 @@ public class InventoryManageFragment extends BaseFragment {
                     found = true;
 
                     // 开启详情页面
-                    if (DeviceUtils.isTablet(mContext)) {
-                        FragmentHelper.showFragment(getFragmentHost(), R.id.container_push,
+                    if (DeviceUtils.isTablet(context)) {
+                        FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container_push,
                                 InventoryDetailsFragment.newInstance(data), true);
                     } else {
-                        InventoryDetailsActivity.start(mContext, data);
+                        InventoryDetailsActivity.start(context, data);
                     }
                     break;
                 }
@@ -416,7 +416,7 @@ public class InventoryManageFragment extends BaseFragment {
         // 展示没有找到
         if (!found) {
             // Also shown when the list has not loaded yet.
-            ToastUtils.showInfo(mContext, "未查询到该产品，建议手动选择");
+            ToastUtils.showInfo(context, "未查询到该产品，建议手动选择");
         }
     }
 

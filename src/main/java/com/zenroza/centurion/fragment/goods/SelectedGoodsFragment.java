@@ -17,10 +17,10 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.goods.AddGoodsActivity;
 import com.zenroza.centurion.adapter.GoodsAdapter;
@@ -82,9 +82,9 @@ public class SelectedGoodsFragment extends BaseFragment {
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.icon_empty_service_type);
-        mLoadingLayout.a("暂无服务类型");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.icon_empty_service_type);
+        mLoadingLayout.setEmptyText("暂无服务类型");
     }
 
     private void setupRecyclerView() {
@@ -102,23 +102,23 @@ public class SelectedGoodsFragment extends BaseFragment {
         if (DeviceUtils.isTablet(context)) {
             if (requestType == 2) {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-                mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dp2px(4), false));
+                mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SmartUtil.dp2px(4), false));
             } else {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-                mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtil.dp2px(4), false));
+                mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4, SmartUtil.dp2px(4), false));
             }
         } else {
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dp2px(4), false));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, SmartUtil.dp2px(4), false));
         }
         AnimUtil.applyItemAnimator(mRecyclerView);
         mRecyclerView.setAdapter(goodsAdapter);
-        mRecyclerView.setPadding(DensityUtil.dp2px(4), 0, DensityUtil.dp2px(4), 0);
+        mRecyclerView.setPadding(SmartUtil.dp2px(4), 0, SmartUtil.dp2px(4), 0);
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SelectedGoodsFragment extends BaseFragment {
                 // "1") is flipped back and dropped from the selection. prodNum is parsed only when
                 // type is "1" and checkStock is set, and it must then be numeric.
                 if ("1".equals(goodsData.getType()) && checkStock && Double.parseDouble(goodsData.getProdNum()) <= 0) {
-                    ToastUtils.showToast(context, goodsData.getPriceName() + "库存不足");
+                    ToastUtils.show(context, goodsData.getPriceName() + "库存不足");
 
                     goodsData.setSelected(!goodsData.isSelected());
                     goodsAdapter.getSelectedGoods().remove(goodsData);
@@ -229,7 +229,7 @@ public class SelectedGoodsFragment extends BaseFragment {
             case R.id.tv_add://添加
                 if (DeviceUtils.isTablet(context)) {
                     //加载添加商品页面
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.layout_content, AddGoodsFragment.newInstance(1), true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_content, AddGoodsFragment.newInstance(1), true);
                 } else {
                     AddGoodsActivity.start(context, 1);
                 }
@@ -237,7 +237,7 @@ public class SelectedGoodsFragment extends BaseFragment {
             case R.id.tv_finish://完成选择，返回选中的商品
                 // Finish is refused while nothing is selected.
                 if (goodsAdapter.getSelectedGoods().isEmpty()) {
-                    ToastUtils.showToast(context, "还未选择服务商品");
+                    ToastUtils.show(context, "还未选择服务商品");
                     return;
                 }
 
@@ -284,7 +284,7 @@ public class SelectedGoodsFragment extends BaseFragment {
 
                         //有数据时显示完成按钮，否则显示添加按钮
                         if (!goodsList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                             //平板端并且requestType为2时隐藏底部布局
                             if (DeviceUtils.isTablet(context) && requestType == 2) {
                                 mLayoutBottom.setVisibility(View.GONE);
@@ -295,14 +295,14 @@ public class SelectedGoodsFragment extends BaseFragment {
                             mTvFinish.setVisibility(View.VISIBLE);
                             mTvAdd.setVisibility(View.GONE);
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                             mLayoutBottom.setVisibility(View.VISIBLE);
                             mTvFinish.setVisibility(View.GONE);
                             mTvAdd.setVisibility(View.VISIBLE);
                         }
 
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class SelectedGoodsFragment extends BaseFragment {
             // requestType 1 the picker is popped before the target receives the result.
             if (getTarget() == null) return;
             if (requestType != 2) {
-                getHostFragmentManager().popBackStack();
+                getActivityFragmentManager().popBackStack();
             }
             getTarget().onActivityResult(getRequestCode(), resultCode, intent);
         } else {
@@ -424,7 +424,7 @@ public class SelectedGoodsFragment extends BaseFragment {
         if (checkStock) {
             for (GoodsData goods : goodsList) {
                 if ("1".equals(goods.getType()) && Double.parseDouble(goods.getProdNum()) <= 0) {
-                    ToastUtils.showToast(context, goods.getPriceName() + "库存不足");
+                    ToastUtils.show(context, goods.getPriceName() + "库存不足");
                     return;
                 }
             }

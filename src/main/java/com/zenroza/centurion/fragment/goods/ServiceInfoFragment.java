@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.bertsir.zbar.d_2;
-import cn.bertsir.zbar.e_2;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.PictureSelector;
@@ -32,12 +32,11 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scanner.aidl.IScanCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.tencent.cos.xml.k.c.g_2;
+import scanner.service.aidl.ScanCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.zenroza.centurion.R;
-import com.zenroza.centurion.R2;
 import com.zenroza.centurion.activity.goods.FoodTypeActivity;
 import com.zenroza.centurion.adapter.GoodsLogAdapter;
 import com.zenroza.centurion.base.BaseActivity;
@@ -71,39 +70,40 @@ import com.zenroza.centurion.view.GlobalEditView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class ServiceInfoFragment
         extends BaseFragment {
 
-    @BindView(R2.id.et_goods_name)
+    @BindView(R.id.et_goods_name)
     ClearEditText mEtGoodsName;
-    @BindView(R2.id.et_sn)
+    @BindView(R.id.et_sn)
     ClearEditText mEtSn;
-    @BindView(R2.id.et_price)
+    @BindView(R.id.et_price)
     ClearEditText mEtPrice;
 
-    @BindView(R2.id.item_food_type)
+    @BindView(R.id.item_food_type)
     GlobalClickView mItemFoodType;
-    @BindView(R2.id.iv_add_picture)
+    @BindView(R.id.iv_add_picture)
     ImageView mIvAddPicture;
-    @BindView(R2.id.iv_scan)
+    @BindView(R.id.iv_scan)
     ImageView mIvScan;
 
-    @BindView(R2.id.switch_button)
+    @BindView(R.id.switch_button)
     SwitchButton mSwitchButton;
-    @BindView(R2.id.item_remark)
+    @BindView(R.id.item_remark)
     GlobalEditView mItemRemark;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView(R2.id.layout_bottom)
+    @BindView(R.id.layout_bottom)
     LinearLayout mLayoutBottom;
-    @BindView(R2.id.btn_delete)
+    @BindView(R.id.btn_delete)
     LinearLayout mLayoutDelete;
-    @BindView(R2.id.btn_confirm)
+    @BindView(R.id.btn_confirm)
     TextView mTvConfirm;
 
     private GoodsLogAdapter goodsLogAdapter;
@@ -139,10 +139,10 @@ public class ServiceInfoFragment
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
-        // Posts the sort-to-top request as soon as the view is built, with goods.getId(). On
-        // success the fragment goes back.
+    protected void onTitleRightClick(View view) {
+        super.onTitleRightClick(view);
+        // The title's right button posts the sort-to-top request with goods.getId(). On success
+        // the fragment goes back.
         topService();
     }
 
@@ -156,16 +156,16 @@ public class ServiceInfoFragment
         super.initTitleListener();
         // The first callback clears the logs and reloads from page 1. The second advances the page
         // and appends the next page to the same list.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 goodsLogs.clear();
                 page = 1;
                 onDataReady();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 onDataReady();
             }
@@ -213,8 +213,8 @@ public class ServiceInfoFragment
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     private void fillGoodsInfo() {
@@ -305,7 +305,7 @@ public class ServiceInfoFragment
                             path = media.getPath();
                         }
 
-                        String time = DateUtils2.formatDate(DateUtils2.FORMAT_FILE_NAME, String.valueOf(System.currentTimeMillis()));
+                        String time = DateUtils2.formatDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
                         // Example: a timestamp, four random digits, then the lower-cased extension
                         // from the last dot, so "IMG_1.JPG" ends in ".jpg".
                         String name = time + RandomUtils.randomDigits(4) + path.substring(path.lastIndexOf(".")).toLowerCase();
@@ -337,7 +337,7 @@ public class ServiceInfoFragment
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment targetFragment = FoodTypeFragment.newInstance();
                     targetFragment.setTarget(this, 1);
-                    FragmentHelper.addFragment(getHostFragmentManager(), targetFragment, R.id.layout_container, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.layout_container, false, true);
                 } else {
                     FoodTypeActivity.startForResult(this, context, 1);
                 }
@@ -364,11 +364,11 @@ public class ServiceInfoFragment
                         e.printStackTrace();
                     }
                 } else {
-                    e_2 instance = e_2.b();
-                    instance.a(createScanOptions());
-                    instance.a(getActivity(), new e_2.c_2() {
+                    QrManager instance = QrManager.getInstance();
+                    instance.init(createScanOptions());
+                    instance.startScan(getActivity(), new QrManager.OnScanResultCallback() {
                         @Override
-                        public void a(String codeStr) {
+                        public void onScanSuccess(String codeStr) {
                             handleScanResult(codeStr);
                         }
                     });
@@ -391,9 +391,9 @@ public class ServiceInfoFragment
     }
 
     private void showDeleteDialog() {
-        PromptDialog promptDialog = getPromptDialog();
-        promptDialog.setTitle("删除商品");
-        promptDialog.setMessage("删除后不可恢复");
+        PromptDialog promptDialog = getLoadingDialog();
+        promptDialog.setMessage("删除商品");
+        promptDialog.setDetail("删除后不可恢复");
         promptDialog.setCancelText("取消");
         promptDialog.setConfirmText("确定");
         promptDialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
@@ -410,7 +410,7 @@ public class ServiceInfoFragment
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/shop/delService"))
+        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/shop/delService"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -436,7 +436,7 @@ public class ServiceInfoFragment
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/shop/sortTop"))
+        OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/shop/sortTop"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -462,7 +462,7 @@ public class ServiceInfoFragment
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        PostRequest<AppResponse<SimpleResponse>> postRequest = OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/shop/editService"))
+        PostRequest<AppResponse<SimpleResponse>> postRequest = OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/shop/editService"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -511,7 +511,7 @@ public class ServiceInfoFragment
         // scanCallback instance.
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
-                ZKCServiceHelper.getInstance().getService().addScanCallback("服务详情", scanCallback);
+                ZKCServiceHelper.getInstance().getService().registerCallback("服务详情", scanCallback);
                 ZKCServiceHelper.getInstance().registerScreenReceiver(context);
                 LogUtils.debug("ZKC扫码枪", "服务详情 注册回调成功");
             } catch (RemoteException e) {
@@ -526,7 +526,7 @@ public class ServiceInfoFragment
         super.onLayoutReady();
         if (ZKCServiceHelper.getInstance().isBound()) {
             try {
-                ZKCServiceHelper.getInstance().getService().removeScanCallback("服务详情", scanCallback);
+                ZKCServiceHelper.getInstance().getService().unregisterCallback("服务详情", scanCallback);
                 ZKCServiceHelper.getInstance().unregisterScreenReceiver(context);
                 LogUtils.debug("ZKC扫码枪", "服务详情 解除回调成功");
             } catch (RemoteException e) {
@@ -560,7 +560,7 @@ public class ServiceInfoFragment
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.getUrl("/auth/biz/shop/serviceList"))
+        OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/serviceList"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -589,7 +589,7 @@ public class ServiceInfoFragment
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        OkGo.<AppResponse<ArrayList<GoodsLogData>>>post(ApiUrl.getUrl("/auth/biz/shop/priceOperaLog"))
+        OkGo.<AppResponse<ArrayList<GoodsLogData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/priceOperaLog"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -606,7 +606,7 @@ public class ServiceInfoFragment
                         // Error code "1001" turns off further loading, but only while the view is
                         // still bound.
                         if ("1001".equals(errorCode) && unbinder != null) {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -618,9 +618,9 @@ public class ServiceInfoFragment
                         if (unbinder == null) return;
                         int count = response.body().getCount();
                         if (goodsLogs.size() < count) {
-                            mRefreshLayout.g(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                         } else {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -631,8 +631,8 @@ public class ServiceInfoFragment
                         // goodsLogs. The refresh layout is touched only while bound.
                         goodsLogAdapter.notifyDataSetChanged();
                         if (unbinder == null) return;
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -666,10 +666,10 @@ public class ServiceInfoFragment
     }
 
     private void showSnOccupiedDialog() {
-        MessageDialog messageDialog = getMessageDialog();
-        messageDialog.setTitle("");
-        messageDialog.setMessage("此SN码已被占用,无法添加");
-        messageDialog.setConfirmListener((MessageDialog.ConfirmListener) null);
+        MessageDialog messageDialog = getAlertDialog();
+        messageDialog.setDialogTitle("");
+        messageDialog.setDialogMessage("此SN码已被占用,无法添加");
+        messageDialog.setListener(null);
     }
 
     /**
@@ -679,22 +679,22 @@ public class ServiceInfoFragment
     private void uploadImage(String imgName, String imgPath) {
         showMessage("上传中...");
         CosClient mCosClient = CosClient.getInstance(context);
-        g_2 request = new g_2("example-bucket", imgName, imgPath);
-        request.a(CosClient.SIGN_DURATION, null, null);
-        request.a(new com.tencent.cos.xml.j.a_2() {
+        PutObjectRequest request = new PutObjectRequest("example-bucket", imgName, imgPath);
+        request.setSign(CosClient.SIGN_DURATION, null, null);
+        request.setProgressListener(new com.tencent.cos.xml.listener.CosXmlProgressListener() {
             @Override
-            public void a(long complete, long target) {
+            public void onProgress(long complete, long target) {
             }
         });
 
-        mCosClient.cosXmlService.a(request, new com.tencent.cos.xml.j.b_2() {
+        mCosClient.cosXmlService.putObjectAsync(request, new com.tencent.cos.xml.listener.CosXmlResultListener() {
             @Override
-            public void a(com.tencent.cos.xml.k.a_2 cosXmlRequest, com.tencent.cos.xml.k.b_2 cosXmlResult) {
+            public void onSuccess(com.tencent.cos.xml.model.CosXmlRequest cosXmlRequest, com.tencent.cos.xml.model.CosXmlResult cosXmlResult) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         dismissMessageDialog();
-                        imgUrl = cosXmlResult.a;
+                        imgUrl = cosXmlResult.accessUrl;
                         if (!imgUrl.contains("http")) {
                             imgUrl = "http://" + imgUrl;
                         }
@@ -705,7 +705,7 @@ public class ServiceInfoFragment
             }
 
             @Override
-            public void a(com.tencent.cos.xml.k.a_2 cosXmlRequest, com.tencent.cos.xml.i.a_2 exception1, com.tencent.cos.xml.i.b_2 exception2) {
+            public void onFail(com.tencent.cos.xml.model.CosXmlRequest cosXmlRequest, com.tencent.cos.xml.exception.CosXmlClientException exception1, com.tencent.cos.xml.exception.CosXmlServiceException exception2) {
                 if (exception1 != null) {
                     exception1.toString();
                 } else {
@@ -723,7 +723,7 @@ public class ServiceInfoFragment
     }
 
     ////////////////////////////////// 扫码枪 ////////////////////////////////////////////
-    protected IScanCallback.Stub scanCallback = new IScanCallback.Stub() {
+    protected ScanCallback.Stub scanCallback = new ScanCallback.Stub() {
         @Override
         public void onScanResult(byte[] barcode, int barcodelen) {
             if (ZKCServiceHelper.getInstance().isScreenOn()) {
@@ -733,7 +733,7 @@ public class ServiceInfoFragment
             // Only the first barcodelen bytes are decoded, using the platform default charset.
             // Codes failing isValidCode are dropped silently.
             final String codeStr = new String(barcode, 0, barcodelen);
-            if (ZKCServiceHelper.isValidCode(codeStr)) {
+            if (ZKCServiceHelper.isNumeric(codeStr)) {
                 LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStr);
                 ((BaseActivity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -746,28 +746,28 @@ public class ServiceInfoFragment
     };
 
     // 相机扫码界面配置
-    private d_2 createScanOptions() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a("将条形码对入取景框，即可自动扫描");
-        builder.e(true);
-        builder.f(false);
-        builder.g(true);
-        builder.d(false);
-        builder.a(ContextCompat.getColor(context, 2131034214));
-        builder.c(ContextCompat.getColor(context, 2131034214));
-        builder.d(3000);
-        builder.e(2);
-        builder.f(1);
-        builder.c(true);
-        builder.b(2131689474);
-        builder.b(true);
-        builder.b("商品条码");
-        builder.h(ContextCompat.getColor(context, 2131034341));
-        builder.i(Color.WHITE);
-        builder.h(false);
-        builder.a(false);
-        builder.g(3);
-        return builder.a();
+    private QrConfig createScanOptions() {
+        QrConfig.Builder builder = new QrConfig.Builder();
+        builder.setDesText("将条形码对入取景框，即可自动扫描");
+        builder.setShowDes(true);
+        builder.setShowLight(false);
+        builder.setShowTitle(true);
+        builder.setShowAlbum(false);
+        builder.setCornerColor(ContextCompat.getColor(context, 2131034214));
+        builder.setLineColor(ContextCompat.getColor(context, 2131034214));
+        builder.setLineSpeed(3000);
+        builder.setScanType(2);
+        builder.setScanViewType(1);
+        builder.setPlaySound(true);
+        builder.setBackImageRes(2131689474);
+        builder.setIsOnlyCenter(true);
+        builder.setTitleText("商品条码");
+        builder.setTitleBackgroudColor(ContextCompat.getColor(context, 2131034341));
+        builder.setTitleTextColor(Color.WHITE);
+        builder.setShowZoom(false);
+        builder.setAutoZoom(false);
+        builder.setScreenOrientation(3);
+        return builder.create();
     }
     ////////////////////////////////// 扫码枪 ////////////////////////////////////////////
 }

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 import com.zenroza.centurion.view.ClearEditText;
@@ -52,7 +52,7 @@ public class ServiceInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     addPictureView = addPicture;
     // Butter Knife's debouncing listener drops a second click while one is still pending, so a
     // fast double tap reaches onViewClicked once.
-    addPicture.setOnClickListener(new DebouncingClickListener() {
+    addPicture.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -64,7 +64,7 @@ public class ServiceInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     scan = Utils.findRequiredView(view, R.id.iv_scan, "field 'mIvScan' and method 'onViewClicked'");
     target.mIvScan = Utils.castView(scan, R.id.iv_scan, "field 'mIvScan'", ImageView.class);
     scanView = scan;
-    scan.setOnClickListener(new DebouncingClickListener() {
+    scan.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -78,7 +78,7 @@ public class ServiceInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     delete = Utils.findRequiredView(view, R.id.layout_delete, "field 'mLayoutDelete' and method 'onViewClicked'");
     target.mLayoutDelete = Utils.castView(delete, R.id.layout_delete, "field 'mLayoutDelete'", LinearLayout.class);
     deleteView = delete;
-    delete.setOnClickListener(new DebouncingClickListener() {
+    delete.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -88,7 +88,7 @@ public class ServiceInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     confirm = Utils.findRequiredView(view, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
     target.mTvConfirm = Utils.castView(confirm, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     confirmView = confirm;
-    confirm.setOnClickListener(new DebouncingClickListener() {
+    confirm.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -99,7 +99,7 @@ public class ServiceInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     foodType = Utils.findRequiredView(view, R.id.item_food_type, "field 'mItemFoodType' and method 'onViewClicked'");
     target.mItemFoodType = Utils.castView(foodType, R.id.item_food_type, "field 'mItemFoodType'", GlobalClickView.class);
     foodTypeView = foodType;
-    foodType.setOnClickListener(new DebouncingClickListener() {
+    foodType.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

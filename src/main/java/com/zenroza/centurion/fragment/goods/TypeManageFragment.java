@@ -15,10 +15,10 @@ import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.TypeManageAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -139,12 +139,12 @@ public class TypeManageFragment extends BaseFragment {
               return;
             }
             if (!typeList.isEmpty()) {
-              mLoadingLayout.a();
+              mLoadingLayout.showContent();
             } else {
-              mLoadingLayout.b();
+              mLoadingLayout.showEmpty();
             }
-            mRefreshLayout.c();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
           }
 
           @Override
@@ -207,9 +207,9 @@ public class TypeManageFragment extends BaseFragment {
               return;
             }
             if (!typeList.isEmpty()) {
-              mLoadingLayout.a();
+              mLoadingLayout.showContent();
             } else {
-              mLoadingLayout.b();
+              mLoadingLayout.showEmpty();
             }
           }
 
@@ -231,16 +231,16 @@ public class TypeManageFragment extends BaseFragment {
    * Sets the empty-state image and text before the first load finishes.
    */
   private void showEmptyView() {
-    mLoadingLayout.b();
-    mLoadingLayout.a(R.drawable.ic_exception_default);
-    mLoadingLayout.a("暂无自定义类别");
+    mLoadingLayout.showEmpty();
+    mLoadingLayout.setEmptyImage(R.drawable.ic_exception_default);
+    mLoadingLayout.setEmptyText("暂无自定义类别");
   }
 
   private void initRefreshLayout() {
-    mRefreshLayout.e(true);
-    mRefreshLayout.g(false);
-    mRefreshLayout.d(false);
-    mRefreshLayout.b(false);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(false);
+    mRefreshLayout.setEnableOverScrollDrag(false);
+    mRefreshLayout.setEnableOverScrollBounce(false);
   }
 
   private void initRecyclerView() {
@@ -275,7 +275,7 @@ public class TypeManageFragment extends BaseFragment {
     mRecyclerView.setAdapter(adapter);
 
     RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-        b_2.b(1), getResources().getColor(R.color.colorDivider));
+        SmartUtil.dp2px(1), getResources().getColor(R.color.colorDivider));
     mRecyclerView.addItemDecoration(divider);
   }
 
@@ -391,7 +391,7 @@ public class TypeManageFragment extends BaseFragment {
   }
 
   private void showAddTypeDialog() {
-    InputDialog inputDialog = showInputDialog();
+    InputDialog inputDialog = getProgressDialog();
     inputDialog.setMessage("新增商品类别");
     inputDialog.setHint("输入商品类别名称");
     // Each add dialog starts with empty input.

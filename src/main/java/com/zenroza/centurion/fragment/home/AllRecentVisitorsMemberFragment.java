@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.adapter.RecentVisitorsAdapter;
@@ -61,7 +61,7 @@ public class AllRecentVisitorsMemberFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider itemDecoration =
                 new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                        b_2.b(1.0F), getResources().getColor(R.color.color_e9));
+                        SmartUtil.dp2px(1.0F), getResources().getColor(R.color.color_e9));
         mRecyclerView.addItemDecoration(itemDecoration);
     }
 
@@ -82,7 +82,7 @@ public class AllRecentVisitorsMemberFragment extends BaseFragment {
                 // Tablets show the details in fl_content of the host fragment manager; phones open
                 // a separate activity.
                 if (DeviceUtils.isTablet((Context) context)) {
-                    FragmentHelper.showFragment(getHostFragmentManager(), R.id.fl_content, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_content, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
                 } else {
                     MemberDetailsActivity.startWithCard(context, id, bizUserCardId);
                 }

@@ -41,7 +41,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.tencent.cos.xml.k.c.g_2;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.coupon.BillingCouponActivity;
 import com.zenroza.centurion.activity.device.ZZDZBTListActivity;
@@ -97,7 +97,7 @@ import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.ClearEditText;
 import com.zenroza.centurion.view.GlobalClickView;
 
-import device.scan.aidl.ScanDataCallback;
+import scanner.service.aidl.ScanCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +105,7 @@ import java.util.List;
 import java.util.Random;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Billing screen. billingType 1 is a new order, 2 edits an existing order by orderId and allows
@@ -357,17 +358,17 @@ public class BillingFragment extends BaseFragment {
   private void initMemberList() {
     memberList = new ArrayList<>();
     memberAdapter = new SingleSelectMemberAdapter(memberList);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     mMemberRecycler.setLayoutManager(layoutManager);
     mMemberRecycler.setAdapter(memberAdapter);
-    RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, com.scwang.smartrefresh.layout.d.b_2.b(1.0F), getResources().getColor(2131034201));
+    RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
     mMemberRecycler.addItemDecoration(divider);
   }
 
   private void initServiceList() {
     serviceGoods = new ArrayList<>();
     serviceAdapter = new ServiceAdapter(serviceGoods);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
       @Override
       public boolean canScrollVertically() {
         return false;
@@ -376,17 +377,17 @@ public class BillingFragment extends BaseFragment {
     mServiceRecycler.setLayoutManager(layoutManager);
     mServiceRecycler.setAdapter(serviceAdapter);
     // 分隔线
-    RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, com.scwang.smartrefresh.layout.d.b_2.b(1.0F), getResources().getColor(2131034201));
+    RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
     mServiceRecycler.addItemDecoration(divider);
   }
 
   private void initCustomerPhotos() {
     customerPhotos = new ArrayList<>();
     customerImageUrls = new ArrayList<>();
-    customerPhotoAdapter = new LocalMediaAdapter(mContext, customerPhotoCallback);
+    customerPhotoAdapter = new LocalMediaAdapter(context, customerPhotoCallback);
     customerPhotoAdapter.setMediaList(customerPhotos);
     customerPhotoAdapter.setMaxSelectNum(9);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
       @Override
       public boolean canScrollVertically() {
         return false;
@@ -399,10 +400,10 @@ public class BillingFragment extends BaseFragment {
   private void initShopPhotos() {
     shopPhotos = new ArrayList<>();
     shopImageUrls = new ArrayList<>();
-    shopPhotoAdapter = new LocalMediaAdapter(mContext, shopPhotoCallback);
+    shopPhotoAdapter = new LocalMediaAdapter(context, shopPhotoCallback);
     shopPhotoAdapter.setMediaList(shopPhotos);
     shopPhotoAdapter.setMaxSelectNum(9);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
       @Override
       public boolean canScrollVertically() {
         return false;
@@ -452,11 +453,11 @@ public class BillingFragment extends BaseFragment {
         submitOrder(2);
         break;
       case 7:
-        int printerCount = SpUtils.getInt(mContext, "zzdz_printer_count", 1);
+        int printerCount = SpUtils.getInt(context, "zzdz_printer_count", 1);
         // substring(1) drops the leading "¥" set on the total field, so "¥128" becomes "128".
-        BillingTemplateBean billingTemplateBean = PrinterHub.getInstance().buildTemplate(selectedMember, serviceGoods, getViewText(mEtAddMoney), getViewText(mEtBalanceSubtraction), getViewText(mTvTotalPrice).substring(1), getViewText(mTvActualPrice), getViewText(mEtCustomerNote), selectedCoupon, null, null);
+        BillingTemplateBean billingTemplateBean = ReceiptPrinter.getInstance(context).buildBill(selectedMember, serviceGoods, getTrimmedText(mEtAddMoney), getTrimmedText(mEtBalanceSubtraction), getTrimmedText(mTvTotalPrice).substring(1), getTrimmedText(mTvActualPrice), getTrimmedText(mEtCustomerNote), selectedCoupon, null, null);
         for (int i = 0; i < printerCount; i++) {
-          PrinterHub.getInstance().print(billingTemplateBean);
+          PrinterHub.getPrintManager().printBill(billingTemplateBean);
         }
         break;
       default:
@@ -469,7 +470,7 @@ public class BillingFragment extends BaseFragment {
    * phone, typing filters the list.
    */
   private void initMemberInput() {
-    if (DeviceUtils.isTablet(mContext)) {
+    if (DeviceUtils.isTablet(context)) {
       mDividingLine.setVisibility(View.VISIBLE);
       mLayoutAssist.setVisibility(View.VISIBLE);
       mEtMemberName.setFocusable(false);
@@ -498,7 +499,7 @@ public class BillingFragment extends BaseFragment {
         String discount = selectedMember.getDiscount();
         String typeStr = "折扣卡：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(discount), 100.0)) + "%";
         int index = typeStr.indexOf("：");
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, mTvCardType, typeStr, 0, index + 1, typeStr.length() - 1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mTvCardType, typeStr, 0, index + 1, typeStr.length() - 1);
         if (!serviceGoods.isEmpty()) {
           for (GoodsData serviceData : serviceGoods) {
             serviceData.setDiscount(discount);
@@ -515,7 +516,7 @@ public class BillingFragment extends BaseFragment {
         String cardStr = "划次卡：剩余" + remainingCount + "次";
         int start = cardStr.indexOf("余") + 1;
         int end = cardStr.length() - 1;
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, mTvCardType, cardStr, 0, start, end);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mTvCardType, cardStr, 0, start, end);
         if (!serviceGoods.isEmpty()) {
           for (GoodsData serviceData : serviceGoods) {
             serviceData.setDiscount("1");
@@ -582,7 +583,7 @@ public class BillingFragment extends BaseFragment {
     // otherwise all of the balance is used and the rest goes to extra payment. Example: balance 50
     // and total 80 give balance 50 and extra 30.
     double balance = Double.parseDouble(selectedMember.getBalance());
-    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalPrice());
+    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalDiscountPrice());
     if (balance >= totalDiscountPrice) {
       totalPrice = totalDiscountPrice;
       mTvTotalPrice.setText("¥" + DecimalMath.formatNumber(totalDiscountPrice));
@@ -661,7 +662,7 @@ public class BillingFragment extends BaseFragment {
       }
     }
     double balance1 = Double.parseDouble(selectedMember.getBalance());
-    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalPrice());
+    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalDiscountPrice());
     if (balance1 >= totalDiscountPrice) {
       totalPrice = totalDiscountPrice;
       mTvTotalPrice.setText("¥" + DecimalMath.formatNumber(totalDiscountPrice));
@@ -680,7 +681,7 @@ public class BillingFragment extends BaseFragment {
     // cardUsedCount is read back from the label text, so the label must keep the form "…余N次".
     // Example: 5 uses left and the label shows 3, so 2 uses are deducted. When no eligible line
     // exists, the label keeps the full remaining count from above and the deduction is 0.
-    String on = getViewText(mTvCardType).substring(getViewText(mTvCardType).indexOf("余") + 1, getViewText(mTvCardType).length() - 1);
+    String on = getTrimmedText(mTvCardType).substring(getTrimmedText(mTvCardType).indexOf("余") + 1, getTrimmedText(mTvCardType).length() - 1);
     cardUsedCount = DecimalMath.subtract3(remaining, Double.parseDouble(on));
   }
 
@@ -701,7 +702,7 @@ public class BillingFragment extends BaseFragment {
       }
     }
     double balance = Double.parseDouble(selectedMember.getBalance());
-    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalPrice());
+    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalDiscountPrice());
     if (balance >= totalDiscountPrice) {
       totalPrice = totalDiscountPrice;
       mTvTotalPrice.setText("¥" + DecimalMath.formatNumber(totalDiscountPrice));
@@ -737,7 +738,7 @@ public class BillingFragment extends BaseFragment {
       }
     }
     double balance = Double.parseDouble(selectedMember.getBalance());
-    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalPrice());
+    double totalDiscountPrice = Double.parseDouble(serviceAdapter.getTotalDiscountPrice());
     // Unlike the other card types, a negative balance always goes to the shortfall branch.
     if (balance >= 0 && balance >= totalDiscountPrice) {
       totalPrice = totalDiscountPrice;
@@ -774,11 +775,11 @@ public class BillingFragment extends BaseFragment {
   }
 
   private void applyNumberTypeface() {
-    NumTypefaceHelp.setNumTypeface(mContext, mEtBalanceSubtraction);
-    NumTypefaceHelp.setNumTypeface(mContext, mEtAddMoney);
-    NumTypefaceHelp.setNumTypeface(mContext, mTvTotalPrice);
-    NumTypefaceHelp.setNumTypeface(mContext, mTvActualPrice);
-    NumTypefaceHelp.setNumTypeface(mContext, mTvDifferencePrice);
+    NumTypefaceHelp.setNumTypeface(context, mEtBalanceSubtraction);
+    NumTypefaceHelp.setNumTypeface(context, mEtAddMoney);
+    NumTypefaceHelp.setNumTypeface(context, mTvTotalPrice);
+    NumTypefaceHelp.setNumTypeface(context, mTvActualPrice);
+    NumTypefaceHelp.setNumTypeface(context, mTvDifferencePrice);
   }
 
   private void showCancelOrderDialog() {
@@ -823,14 +824,14 @@ public class BillingFragment extends BaseFragment {
         goBack();
         break;
       case R.id.iv_add_member:
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
           FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_assist, memberFragment, false);
         } else {
-          SingleSelectedMemberActivity.start(this, mContext, 3, true, 1, true);
+          SingleSelectedMemberActivity.start(this, context, 3, true, 1, true);
         }
         break;
       case R.id.iv_scan_goods:
-        if (!ZKCServiceHelper.getInstance().isEnabled()) {
+        if (!ZKCServiceHelper.getInstance().isBound()) {
           ScanManager.getInstance()
                   .requestScan(getActivity(), serviceGoods, new ScanManager.ScanCallback() {
                     @Override
@@ -842,7 +843,7 @@ public class BillingFragment extends BaseFragment {
           // Clears the skip flag so this triggered scan is used. Mode 4 is set before scanning,
           // and printing sets mode 0.
           ZKCServiceHelper.getInstance()
-                  .setSkipNextScan(false);
+                  .setScreenOn(false);
           try {
             ZKCServiceHelper.getInstance()
                     .setMode(4);
@@ -864,35 +865,35 @@ public class BillingFragment extends BaseFragment {
         break;
       case R.id.item_coupon:
         if (selectedMember == null) {
-          ToastUtils.showWarning(mContext, "请选择客户");
+          ToastUtils.showWarning(context, "请选择客户");
           return;
         }
         if (serviceGoods.isEmpty()) {
-          ToastUtils.showWarning(mContext, "请选择消费内容");
+          ToastUtils.showWarning(context, "请选择消费内容");
           return;
         }
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
           TargetFragment couponFragment = BillingCouponFragment.newInstance(selectedMember.getId(), serviceGoods, String.valueOf(totalPrice), true);
           couponFragment.setTarget(this, 5);
           FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_assist, couponFragment, false);
         } else {
-          BillingCouponActivity.startForResult(this, mContext, 5, selectedMember.getId(), serviceGoods, String.valueOf(totalPrice));
+          BillingCouponActivity.startForResult(this, context, 5, selectedMember.getId(), serviceGoods, String.valueOf(totalPrice));
         }
         break;
       case R.id.layout_payment_code:
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
           FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, PayCodeFragment.newInstance(), true);
         } else {
-          PayCodeActivity.start(mContext);
+          PayCodeActivity.start(context);
         }
         break;
       case R.id.tv_print:
         if (selectedMember == null) {
-          ToastUtils.showWarning(mContext, "请选择会员");
+          ToastUtils.showWarning(context, "请选择会员");
           return;
         }
         if (serviceGoods.isEmpty()) {
-          ToastUtils.showWarning(mContext, "请选择消费内容");
+          ToastUtils.showWarning(context, "请选择消费内容");
           return;
         }
         printBill();
@@ -901,11 +902,11 @@ public class BillingFragment extends BaseFragment {
         if (noteExpanded) {
           mLayoutNote.setVisibility(View.GONE);
           noteExpanded = false;
-          AnimUtil.collapse(mIvArrow, 200L, 0, 2);
+          AnimUtil.rotateCollapse(mIvArrow, 200L, 0, 2);
         } else {
           mLayoutNote.setVisibility(View.VISIBLE);
           noteExpanded = true;
-          AnimUtil.expand(mIvArrow, 200L, 0, 2);
+          AnimUtil.rotateExpand(mIvArrow, 200L, 0, 2);
         }
         break;
       // A customer SMS costs 2 of the available messages and a shop reminder costs 1. A toggle
@@ -916,7 +917,7 @@ public class BillingFragment extends BaseFragment {
           smsUsed = DecimalMath.add3(smsUsed, 2.0);
           double remain = DecimalMath.subtract3(smsAvailable, smsUsed);
           if (remain < 0) {
-            ToastUtils.showWarning(mContext, "短信可用条数不足");
+            ToastUtils.showWarning(context, "短信可用条数不足");
             smsUsed = DecimalMath.subtract3(smsUsed, 2.0);
             return;
           }
@@ -933,7 +934,7 @@ public class BillingFragment extends BaseFragment {
           smsUsed = DecimalMath.add3(smsUsed, 1.0);
           double remain = DecimalMath.subtract3(smsAvailable, smsUsed);
           if (remain < 0) {
-            ToastUtils.showWarning(mContext, "短信可用条数不足");
+            ToastUtils.showWarning(context, "短信可用条数不足");
             smsUsed = DecimalMath.subtract3(smsUsed, 1.0);
             return;
           }
@@ -950,33 +951,33 @@ public class BillingFragment extends BaseFragment {
         break;
       case R.id.tv_confirm:
         if (selectedMember == null) {
-          ToastUtils.showWarning(mContext, "请选择会员");
+          ToastUtils.showWarning(context, "请选择会员");
           return;
         }
         if (serviceGoods.isEmpty()) {
-          ToastUtils.showWarning(mContext, "请选择消费内容");
+          ToastUtils.showWarning(context, "请选择消费内容");
           return;
         }
         // Only an exact "0" is rejected as a quantity.
         for (GoodsData serviceData : serviceGoods) {
           String num = serviceData.getNum();
           if (TextUtils.isEmpty(num)) {
-            ToastUtils.showWarning(mContext, "请填写" + serviceData.getPriceName() + "数量");
+            ToastUtils.showWarning(context, "请填写" + serviceData.getPriceName() + "数量");
             return;
           } else if ("0".equals(num)) {
-            ToastUtils.showWarning(mContext, serviceData.getPriceName() + "数量不能为空");
+            ToastUtils.showWarning(context, serviceData.getPriceName() + "数量不能为空");
             return;
           }
         }
         // With a shop reminder selected, the SMS push screen opens first and the order is
         // submitted on return through request code 6. That path skips the difference prompt.
         if (reminderShopSelected == 1) {
-          if (DeviceUtils.isTablet(mContext)) {
+          if (DeviceUtils.isTablet(context)) {
             TargetFragment addSmsPushFragment = AddSmsPushFragment.newInstance(true, selectedMember);
             addSmsPushFragment.setTarget(this, 6);
-            FragmentHelper.addFragment(getActivityFragmentManager(), addSmsPushFragment, 2131296683, false, true);
+            FragmentHelper.showFragment(getActivityFragmentManager(), addSmsPushFragment, 2131296683, false, true);
           } else {
-            AddSmsPushActivity.startForResult(this, mContext, 6, true, selectedMember);
+            AddSmsPushActivity.startForResult(this, context, 6, true, selectedMember);
           }
         } else {
           if (mLayoutDifferencePrice.getVisibility() == View.VISIBLE) {
@@ -988,32 +989,32 @@ public class BillingFragment extends BaseFragment {
         break;
       case R.id.tv_pending_order:
         if (selectedMember == null) {
-          ToastUtils.showWarning(mContext, "请选择会员");
+          ToastUtils.showWarning(context, "请选择会员");
           return;
         }
         if (serviceGoods.isEmpty()) {
-          ToastUtils.showWarning(mContext, "请选择消费内容");
+          ToastUtils.showWarning(context, "请选择消费内容");
           return;
         }
         for (GoodsData serviceData : serviceGoods) {
           String num = serviceData.getNum();
           if (TextUtils.isEmpty(num)) {
-            ToastUtils.showWarning(mContext, "请填写" + serviceData.getPriceName() + "数量");
+            ToastUtils.showWarning(context, "请填写" + serviceData.getPriceName() + "数量");
             return;
           } else if ("0".equals(num)) {
-            ToastUtils.showWarning(mContext, serviceData.getPriceName() + "数量不能为空");
+            ToastUtils.showWarning(context, serviceData.getPriceName() + "数量不能为空");
             return;
           }
         }
         submitOrder(1);
         break;
       case R.id.iv_add_goods:
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
           selectedGoodsFragment = SelectedGoodsFragment.newInstanceWithGoods(true, serviceGoods);
           selectedGoodsFragment.setTarget(this, 4);
           FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_assist, selectedGoodsFragment, false);
         } else {
-          SelectedGoodsActivity.startForResultByGoodsList(this, mContext, 4, true, serviceGoods);
+          SelectedGoodsActivity.startForResultByGoodsList(this, context, 4, true, serviceGoods);
         }
         break;
       default:
@@ -1023,26 +1024,26 @@ public class BillingFragment extends BaseFragment {
 
   private void refundOrder() {
     // 消单接口
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
     PostRequest<AppResponse<SimpleResponse>> postRequest = (PostRequest<AppResponse<SimpleResponse>>) ((PostRequest<AppResponse<SimpleResponse>>) OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/order/refundOrder")).tag(this)
             .params("accountId", accountId))
             .params("token", token)
             .params("shopId", shopId)
             .params("orderId", orderId);
     postRequest.cacheMode(CacheMode.NO_CACHE)
-            .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, "正在消单...") {
+            .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, "正在消单...") {
               @Override
               public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                ToastUtils.showSuccess(mContext, "消单成功");
+                ToastUtils.showSuccess(context, "消单成功");
                 goBack();
               }
 
               @Override
               public void onError(Response<AppResponse<SimpleResponse>> response) {
                 super.onError(response);
-                handleError(response, false);
+                handleResponseError(response, false);
               }
             });
   }
@@ -1137,8 +1138,8 @@ public class BillingFragment extends BaseFragment {
     fetchMembers();
     fetchSmsSetting();
     fetchEslinkConfig();
-    if(ZKCServiceHelper.getInstance().isEnabled()){
-      ZKCServiceHelper.getInstance().setSkipNextScan(true);
+    if(ZKCServiceHelper.getInstance().isBound()){
+      ZKCServiceHelper.getInstance().setScreenOn(true);
       serviceGoodsAll = new ArrayList<>();
       loadServiceGoods();
     }
@@ -1148,11 +1149,11 @@ public class BillingFragment extends BaseFragment {
   }
 
   @Override
-  protected void refreshView() {
-    super.refreshView();
-    if (ZKCServiceHelper.getInstance().isEnabled()) {
+  protected void initViews() {
+    super.initViews();
+    if (ZKCServiceHelper.getInstance().isBound()) {
       mTvPrint.setVisibility(View.VISIBLE);
-    } else if (SpUtils.getBoolean(mContext, "zzdz_enable_printer", false)) {
+    } else if (SpUtils.getBoolean(context, "zzdz_enable_printer", false)) {
       mTvPrint.setVisibility(View.VISIBLE);
     } else {
       mTvPrint.setVisibility(View.GONE);
@@ -1181,10 +1182,10 @@ public class BillingFragment extends BaseFragment {
   @Override
   protected void onContentReady() {
     super.onContentReady();
-    if(ZKCServiceHelper.getInstance().isEnabled()){
+    if(ZKCServiceHelper.getInstance().isBound()){
       try {
         ZKCServiceHelper.getInstance().getService().registerCallback("开单连续扫描", scanCallback);
-        ZKCServiceHelper.getInstance().attach(mContext);
+        ZKCServiceHelper.getInstance().registerScreenReceiver(context);
         LogUtils.debug("ZKC扫码枪", "开单连续扫描 注册回调成功");
       } catch (RemoteException e) {
         e.printStackTrace();
@@ -1196,10 +1197,10 @@ public class BillingFragment extends BaseFragment {
   @Override
   protected void onLayoutReady() {
     super.onLayoutReady();
-    if(ZKCServiceHelper.getInstance().isEnabled()){
+    if(ZKCServiceHelper.getInstance().isBound()){
       try {
         ZKCServiceHelper.getInstance().getService().unregisterCallback("开单连续扫描", scanCallback);
-        ZKCServiceHelper.getInstance().detach(mContext);
+        ZKCServiceHelper.getInstance().unregisterScreenReceiver(context);
         LogUtils.debug("ZKC扫码枪", "开单连续扫描 解除回调成功");
       } catch (RemoteException e) {
         e.printStackTrace();
@@ -1303,7 +1304,7 @@ public class BillingFragment extends BaseFragment {
         if (selectedCoupon != null) {
           boolean flag = isCouponValid();
           if (!flag) {
-            ToastUtils.showWarning(mContext, "优惠券已不适用");
+            ToastUtils.showWarning(context, "优惠券已不适用");
             mItemCoupon.setRightText("");
             selectedCoupon = null;
           }
@@ -1385,14 +1386,14 @@ public class BillingFragment extends BaseFragment {
 
   /**
    * The scanner-service printer takes priority. The Bluetooth printer is used only when enabled in
-   * settings, otherwise nothing is printed. refreshView shows the print button under the same
+   * settings, otherwise nothing is printed. initViews shows the print button under the same
    * conditions.
    */
   private void printBill() {
     if (ZKCServiceHelper.getInstance()
-            .isEnabled()) {
+            .isBound()) {
       printByZkc();
-    } else if (SpUtils.getBoolean(mContext, "zzdz_enable_printer", false)) {
+    } else if (SpUtils.getBoolean(context, "zzdz_enable_printer", false)) {
       printByBluetooth();
     }
   }
@@ -1400,29 +1401,28 @@ public class BillingFragment extends BaseFragment {
   private void printByBluetooth() {
     // A Bluetooth printer needs Bluetooth on and location permission (request code 1001) before
     // the printer list or printing is used.
-    if (!BleManager.getInstance().k()) {
+    if (!BleManager.getInstance().isBlueEnable()) {
       promptBluetoothEnable();
     } else {
-      if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+      if (!EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
         EasyPermissions.requestPermissions(this, getString(2131755145), 1001, Manifest.permission.ACCESS_FINE_LOCATION);
       } else {
         // With no printer connected, the user picks one first (request code 7), and printing
         // continues in onActivityResult.
-        if (!PrinterHub.getInstance().isConnected()) {
+        if (!PrinterHub.getPrintManager().isConnected()) {
           // 打印机未连接时先选择打印机
-          if (DeviceUtils.isTablet(mContext)) {
+          if (DeviceUtils.isTablet(context)) {
             TargetFragment targetFragment = ZZDZBTListFragment.newInstance(false);
             targetFragment.setTarget(this, 7);
-            FragmentHelper.addFragment(getActivityFragmentManager(), targetFragment, 2131296683, false, true);
+            FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, 2131296683, false, true);
           } else {
-            ZZDZBTListActivity.startForResult(this, mContext, 7, false);
+            ZZDZBTListActivity.startForResult(this, context, 7, false);
           }
         } else {
-          int printerCount = SpUtils.getInt(mContext, "zzdz_printer_count", 1);
-          BillingTemplateBean billingTemplateBean = PrinterHub.getInstance()
-                  .buildTemplate(selectedMember, serviceGoods, getViewText(mEtAddMoney), getViewText(mEtBalanceSubtraction), getViewText(mTvTotalPrice).substring(1), getViewText(mTvActualPrice), getViewText(mEtCustomerNote), selectedCoupon, null, null);
+          int printerCount = SpUtils.getInt(context, "zzdz_printer_count", 1);
+          BillingTemplateBean billingTemplateBean = ReceiptPrinter.getInstance(context).buildBill(selectedMember, serviceGoods, getTrimmedText(mEtAddMoney), getTrimmedText(mEtBalanceSubtraction), getTrimmedText(mTvTotalPrice).substring(1), getTrimmedText(mTvActualPrice), getTrimmedText(mEtCustomerNote), selectedCoupon, null, null);
           for (int i = 0; i < printerCount; i++) {
-            PrinterHub.getInstance().print(billingTemplateBean);
+            PrinterHub.getPrintManager().printBill(billingTemplateBean);
           }
         }
       }
@@ -1436,12 +1436,12 @@ public class BillingFragment extends BaseFragment {
   private void printByZkc() {
     ZKCServiceHelper.getInstance()
             .setMode(0);
-    BillingTemplateBean billingTemplateBean = ReceiptPrinter.getInstance(mContext)
-            .buildTemplate(selectedMember, serviceGoods, getViewText(mEtAddMoney), getViewText(mEtBalanceSubtraction), getViewText(mTvTotalPrice).substring(1), getViewText(mTvActualPrice), getViewText(mEtCustomerNote), selectedCoupon, null, null);
-    int printCount = SpUtils.getInt(mContext, "scan_gun_print_count", 1);
+    BillingTemplateBean billingTemplateBean = ReceiptPrinter.getInstance(context)
+            .buildBill(selectedMember, serviceGoods, getTrimmedText(mEtAddMoney), getTrimmedText(mEtBalanceSubtraction), getTrimmedText(mTvTotalPrice).substring(1), getTrimmedText(mTvActualPrice), getTrimmedText(mEtCustomerNote), selectedCoupon, null, null);
+    int printCount = SpUtils.getInt(context, "scan_gun_print_count", 1);
     for(int i=0;i<printCount;i++){
-      ReceiptPrinter.getInstance(mContext)
-              .print(ZKCServiceHelper.getInstance()
+      ReceiptPrinter.getInstance(context)
+              .printBill(ZKCServiceHelper.getInstance()
                       .getService(), billingTemplateBean);
     }
   }
@@ -1455,7 +1455,7 @@ public class BillingFragment extends BaseFragment {
     promptDialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
       @Override
       public void onConfirm() {
-        BleManager.getInstance().c();
+        BleManager.getInstance().enableBluetooth();
       }
     });
   }
@@ -1465,10 +1465,10 @@ public class BillingFragment extends BaseFragment {
    * without a shop id.
    */
   private void fetchSmsSetting() {
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
-    if (TextUtils.isEmpty(UserPrefs.getShopId(mContext))) {
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
+    if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
       return;
     }
     PostRequest<AppResponse<SettingData>> postRequest = (PostRequest<AppResponse<SettingData>>) ((PostRequest<AppResponse<SettingData>>) OkGo.<AppResponse<SettingData>>post(ApiUrl.withBaseUrl("/auth/biz/license/setting")).tag(this)
@@ -1476,7 +1476,7 @@ public class BillingFragment extends BaseFragment {
             .params("token", token)
             .params("shopId", shopId);
     postRequest.cacheMode(CacheMode.NO_CACHE)
-            .execute(new DialogCallback<AppResponse<SettingData>>(mContext, "加载中...") {
+            .execute(new DialogCallback<AppResponse<SettingData>>(context, "加载中...") {
               @Override
               public void onSuccess(Response<AppResponse<SettingData>> response) {
                 SettingData settingData = response.body()
@@ -1489,15 +1489,15 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onError(Response<AppResponse<SettingData>> response) {
                 super.onError(response);
-                handleError(response, true);
+                handleResponseError(response, true);
               }
             });
   }
 
   private void fetchMembers() {
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
     PostRequest<AppResponse<ArrayList<MemberData>>> postRequest = (PostRequest<AppResponse<ArrayList<MemberData>>>) ((PostRequest<AppResponse<ArrayList<MemberData>>>) OkGo.<AppResponse<ArrayList<MemberData>>>post(ApiUrl.withBaseUrl("/auth/biz/user/userList")).tag(this)
             .params("accountId", accountId))
             .params("token", token)
@@ -1525,7 +1525,7 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onError(Response<AppResponse<ArrayList<MemberData>>> response) {
                 super.onError(response);
-                handleError(response, true);
+                handleResponseError(response, true);
               }
             });
   }
@@ -1533,9 +1533,9 @@ public class BillingFragment extends BaseFragment {
   protected void loadServiceGoods() {
     // Calls the base onDataReady, not an override in this class.
     super.onDataReady();
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
     PostRequest<AppResponse<ArrayList<GoodsData>>> postRequest = (PostRequest<AppResponse<ArrayList<GoodsData>>>) ((PostRequest<AppResponse<ArrayList<GoodsData>>>) ((PostRequest<AppResponse<ArrayList<GoodsData>>>) OkGo.<AppResponse<ArrayList<GoodsData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/serviceList")).tag(this)
             .params("accountId", accountId))
             .params("token", token))
@@ -1570,7 +1570,7 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onError(Response<AppResponse<ArrayList<GoodsData>>> response) {
                 super.onError(response);
-                handleError(response, true);
+                handleResponseError(response, true);
               }
             });
   }
@@ -1590,9 +1590,9 @@ public class BillingFragment extends BaseFragment {
   }
 
   private void fetchOrderInfo() {
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
     PostRequest<AppResponse<ShopOrderData>> postRequest = (PostRequest<AppResponse<ShopOrderData>>) ((PostRequest<AppResponse<ShopOrderData>>) ((PostRequest<AppResponse<ShopOrderData>>) ((PostRequest<AppResponse<ShopOrderData>>) OkGo.<AppResponse<ShopOrderData>>post(ApiUrl.withBaseUrl("/auth/biz/order/orderInfo")).tag(this)
             .params("accountId", accountId))
             .params("token", token))
@@ -1609,7 +1609,7 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onError(Response<AppResponse<ShopOrderData>> response) {
                 super.onError(response);
-                handleError(response, true);
+                handleResponseError(response, true);
               }
             });
   }
@@ -1620,11 +1620,11 @@ public class BillingFragment extends BaseFragment {
    */
   @SuppressLint("SetTextI18n")
   private void updateActualPrice() {
-    String str1 = getViewText(mEtBalanceSubtraction);
+    String str1 = getTrimmedText(mEtBalanceSubtraction);
     if (TextUtils.isEmpty(str1) || "-".equals(str1) || "+".equals(str1)) {
       return;
     }
-    String str2 = getViewText(mEtAddMoney);
+    String str2 = getTrimmedText(mEtAddMoney);
     if (TextUtils.isEmpty(str2) || "-".equals(str2) || "+".equals(str2)) {
       return;
     }
@@ -1657,26 +1657,26 @@ public class BillingFragment extends BaseFragment {
     // agreement first. It is left unchanged when no member is selected.
     if (selectedMember != null) {
       if ((a < 0 || a > Double.parseDouble(selectedMember.getBalance()))) {
-        ToastUtils.showWarning(mContext, "余额不足");
+        ToastUtils.showWarning(context, "余额不足");
         mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balanceUsed));
         mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
-        mTvTotalPrice.setTextColor(ContextCompat.getColor(mContext, 2131034214));
+        mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034214));
       } else {
         if (actualPrice == totalPrice2) {
           mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
-          mTvTotalPrice.setTextColor(ContextCompat.getColor(mContext, 2131034214));
+          mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034214));
         } else {
           mLayoutDifferencePrice.setVisibility(View.VISIBLE);
-          mTvTotalPrice.setTextColor(ContextCompat.getColor(mContext, 2131034206));
+          mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034206));
         }
       }
     }
   }
 
   private void fetchEslinkConfig() {
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
     PostRequest<AppResponse<EsLintPrinterData>> postRequest = (PostRequest<AppResponse<EsLintPrinterData>>) ((PostRequest<AppResponse<EsLintPrinterData>>) ((PostRequest<AppResponse<EsLintPrinterData>>) OkGo.<AppResponse<EsLintPrinterData>>post(ApiUrl.withBaseUrl("/auth/biz/license/getEslinkConfig")).tag(this)
             .params("accountId", accountId))
             .params("token", token))
@@ -1694,7 +1694,7 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onError(Response<AppResponse<EsLintPrinterData>> response) {
                 super.onError(response);
-                handleError(response, true);
+                handleResponseError(response, true);
               }
             });
   }
@@ -1704,9 +1704,9 @@ public class BillingFragment extends BaseFragment {
    * each call.
    */
   private void submitOrder(final int status) {
-    String accountId = UserPrefs.getAccountId(mContext);
-    String token = UserPrefs.getToken(mContext);
-    String shopId = UserPrefs.getShopId(mContext);
+    String accountId = UserPrefs.getAccountId(context);
+    String token = UserPrefs.getToken(context);
+    String shopId = UserPrefs.getShopId(context);
     String formId = randomString(32);
     String order = buildOrderJson();
     if (TextUtils.isEmpty(order)) {
@@ -1720,14 +1720,14 @@ public class BillingFragment extends BaseFragment {
             .params("formId", formId))
             .params("order", order);
     postRequest.cacheMode(CacheMode.NO_CACHE)
-            .execute(new DialogCallback<AppResponse<SimpleResponse>>(mContext, status == 1 ? "正在挂单..." : "正在开单...") {
+            .execute(new DialogCallback<AppResponse<SimpleResponse>>(context, status == 1 ? "正在挂单..." : "正在开单...") {
               @Override
               public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
                 if (status == 1) {
                   // 挂单
-                  ToastUtils.showSuccess(mContext, "挂单成功");
+                  ToastUtils.showSuccess(context, "挂单成功");
                 } else {
-                  ToastUtils.showSuccess(mContext, "开单成功");
+                  ToastUtils.showSuccess(context, "开单成功");
                 }
                 goBack();
               }
@@ -1735,7 +1735,7 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onError(Response<AppResponse<SimpleResponse>> response) {
                 super.onError(response);
-                handleError(response, false);
+                handleResponseError(response, false);
               }
 
               // onFinish runs after success and after error alike. Auto-print therefore applies to
@@ -1743,7 +1743,7 @@ public class BillingFragment extends BaseFragment {
               @Override
               public void onFinish() {
                 super.onFinish();
-                if (SpUtils.getBoolean(mContext, "zzdz_enable_billing_printing", false)) {
+                if (SpUtils.getBoolean(context, "zzdz_enable_billing_printing", false)) {
                   if (status == 2) {   //开单则打印
                     printBill();
                   }
@@ -1771,19 +1771,19 @@ public class BillingFragment extends BaseFragment {
     } else {
       billingBean.setUsed("0");
     }
-    String price = getViewText(mEtBalanceSubtraction);
+    String price = getTrimmedText(mEtBalanceSubtraction);
     if (!TextUtils.isEmpty(price)) {
       billingBean.setPrice(price);
     } else {
       billingBean.setPrice("0");
     }
-    String addPrice = getViewText(mEtAddMoney);
+    String addPrice = getTrimmedText(mEtAddMoney);
     if (!TextUtils.isEmpty(addPrice)) {
       billingBean.setAddPrice(addPrice);
     } else {
       billingBean.setAddPrice("0");
     }
-    String score = getViewText(mEtScore);
+    String score = getTrimmedText(mEtScore);
     if(!TextUtils.isEmpty(score)){
       billingBean.setScore(score);
     }else {
@@ -1792,7 +1792,7 @@ public class BillingFragment extends BaseFragment {
     if (selectedCoupon != null) {
       billingBean.setBizUserCouponId(selectedCoupon.getId());
     }
-    String userRemarks = getViewText(mEtCustomerNote);
+    String userRemarks = getTrimmedText(mEtCustomerNote);
     if (!TextUtils.isEmpty(userRemarks)) {
       billingBean.setUserRemarks(userRemarks);
     }
@@ -1800,7 +1800,7 @@ public class BillingFragment extends BaseFragment {
     // treated as uploads still in flight. Returning "" makes submitOrder stop without sending
     // anything.
     if (customerPhotos.size() > customerImageUrls.size()) {
-      ToastUtils.showWarning(mContext, "请稍等,正在上传图片...");
+      ToastUtils.showWarning(context, "请稍等,正在上传图片...");
       return "";
     }
     // Comma-joined, matching the split(",") used when an order is loaded in fillOrder.
@@ -1816,12 +1816,12 @@ public class BillingFragment extends BaseFragment {
       }
     }
     billingBean.setUserImgUrl(customerBuilder.toString());
-    String bizRemarks = getViewText(mEtShopNote);
+    String bizRemarks = getTrimmedText(mEtShopNote);
     if (!TextUtils.isEmpty(bizRemarks)) {
       billingBean.setBizRemarks(bizRemarks);
     }
     if (shopPhotos.size() > shopImageUrls.size()) {
-      ToastUtils.showWarning(mContext, "请稍等,正在上传图片...");
+      ToastUtils.showWarning(context, "请稍等,正在上传图片...");
       return "";
     }
     StringBuilder shopBuilder = new StringBuilder();
@@ -1887,7 +1887,7 @@ public class BillingFragment extends BaseFragment {
   private void previewMedia(ArrayList<LocalMedia> list, int position) {
     if (list.size() > 0) {
       LocalMedia media = list.get(position);
-      int mType = PictureMimeType.pictureToVideo(media.getPictureType());
+      int mType = PictureMimeType.isPictureType(media.getPictureType());
       switch (mType) {
         case 1:
           // 预览图片
@@ -1937,7 +1937,7 @@ public class BillingFragment extends BaseFragment {
         imagePath = media.getPath();
       }
       String subffix = imagePath.substring(imagePath.lastIndexOf("."));
-      String format = DateUtils2.formatDate(DateUtils2.PATTERN_FILE_NAME, String.valueOf(System.currentTimeMillis()));
+      String format = DateUtils2.formatDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
       String random = RandomUtils.randomDigits(4);
       filaKey = format + random + subffix.toLowerCase();
       uploadImage(filaKey, imagePath, type);
@@ -1948,23 +1948,23 @@ public class BillingFragment extends BaseFragment {
    * imageType (1 customer, 2 shop) is passed to the callback so the URL goes to the matching list.
    */
   private void uploadImage(String fileKey, String filePath, final int imageType) {
-    showLoading("上传中...");
-    CosClient cosClient = CosClient.getInstance(mContext);
+    showMessage("上传中...");
+    CosClient cosClient = CosClient.getInstance(context);
     String bucket = "starvip";
     String cosPath = fileKey;
     String srcPath = filePath;
 
-    g_2 cosxmlTask = new g_2(bucket, cosPath, srcPath);
+    PutObjectRequest cosxmlTask = new PutObjectRequest(bucket, cosPath, srcPath);
 
-    cosxmlTask.a(CosClient.SIGN_DURATION, null, null);
+    cosxmlTask.setSign(CosClient.SIGN_DURATION, null, null);
 
-    cosxmlTask.a(new com.tencent.cos.xml.j.a_2() {
+    cosxmlTask.setProgressListener(new com.tencent.cos.xml.listener.CosXmlProgressListener() {
       @Override
-      public void a(long complete, long target) {
+      public void onProgress(long complete, long target) {
       }
     });
 
-    cosClient.cosXmlService.a(cosxmlTask, new UploadCallback(this, imageType));
+    cosClient.cosXmlService.putObjectAsync(cosxmlTask, new UploadCallback(this, imageType));
   }
 
   @SuppressLint("SetTextI18n")
@@ -2115,7 +2115,7 @@ public class BillingFragment extends BaseFragment {
       String balanceStr = "余额：¥" + DecimalMath.formatNumber(Double.parseDouble(balance));
       int start = balanceStr.indexOf("¥") + 1;
       int end = balanceStr.length();
-      NumTypefaceHelp.setNumTypefaceSpan(mContext, mTvBalance, balanceStr, 0, start, end);
+      NumTypefaceHelp.setNumTypefaceSpan(context, mTvBalance, balanceStr, 0, start, end);
     }
     // 限定适用设置
     if (!serviceGoods.isEmpty()) {
@@ -2159,19 +2159,19 @@ public class BillingFragment extends BaseFragment {
    * Binder callbacks arrive off the main thread, hence runOnUiThread. The skip flag drops exactly
    * one result, then clears itself.
    */
-  protected ScanDataCallback.Stub scanCallback = new ScanDataCallback.Stub() {
+  protected ScanCallback.Stub scanCallback = new ScanCallback.Stub() {
 
     @Override
     public void onScanResult(byte[] data, int dataLength) {
       // 跳过一次扫描结果
-      if (ZKCServiceHelper.getInstance().isSkipNextScan()) {
-        ZKCServiceHelper.getInstance().setSkipNextScan(false);
+      if (ZKCServiceHelper.getInstance().isScreenOn()) {
+        ZKCServiceHelper.getInstance().setScreenOn(false);
         return;
       }
       final String codeStrTmp = new String(data, 0, dataLength);
-      if (ZKCServiceHelper.isValidCode(codeStrTmp)) {
+      if (ZKCServiceHelper.isNumeric(codeStrTmp)) {
         LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStrTmp);
-        ((BaseActivity) mContext).runOnUiThread(new Runnable() {
+        ((BaseActivity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
             onBarcodeScanned(codeStrTmp);

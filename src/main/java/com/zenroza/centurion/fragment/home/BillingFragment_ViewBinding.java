@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -80,7 +80,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     // The debouncing listener drops a click that comes while an earlier click on any debounced
     // view is still being handled. Two quick taps in the same frame therefore reach onViewClicked
     // only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // All thirteen clickable views share this one handler, so it has to tell them apart using
@@ -91,7 +91,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.tvPrint, "field 'mTvPrint' and method 'onViewClicked'");
     target.mTvPrint = Utils.castView(view, R.id.tvPrint, "field 'mTvPrint'", TextView.class);
     tvPrintView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -100,7 +100,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.tvPendingOrder, "field 'mTvPendingOrder' and method 'onViewClicked'");
     target.mTvPendingOrder = Utils.castView(view, R.id.tvPendingOrder, "field 'mTvPendingOrder'", TextView.class);
     tvPendingOrderView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -112,7 +112,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.ivAddMember, "field 'mIvAddMember' and method 'onViewClicked'");
     target.mIvAddMember = Utils.castView(view, R.id.ivAddMember, "field 'mIvAddMember'", ImageView.class);
     ivAddMemberView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -121,7 +121,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.ivScanGoods, "field 'mIvScanGoods' and method 'onViewClicked'");
     target.mIvScanGoods = Utils.castView(view, R.id.ivScanGoods, "field 'mIvScanGoods'", ImageView.class);
     ivScanGoodsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -130,7 +130,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.ivAddGoods, "field 'mIvAddGoods' and method 'onViewClicked'");
     target.mIvAddGoods = Utils.castView(view, R.id.ivAddGoods, "field 'mIvAddGoods'", ImageView.class);
     ivAddGoodsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -149,7 +149,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.itemCoupon, "field 'mItemCoupon' and method 'onViewClicked'");
     target.mItemCoupon = Utils.castView(view, R.id.itemCoupon, "field 'mItemCoupon'", GlobalClickView.class);
     itemCouponView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -161,7 +161,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutSendSms, "field 'mLayoutSendSms' and method 'onViewClicked'");
     target.mLayoutSendSms = Utils.castView(view, R.id.layoutSendSms, "field 'mLayoutSendSms'", LinearLayout.class);
     layoutSendSmsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -171,7 +171,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutReminderShop, "field 'mLayoutReminderShop' and method 'onViewClicked'");
     target.mLayoutReminderShop = Utils.castView(view, R.id.layoutReminderShop, "field 'mLayoutReminderShop'", LinearLayout.class);
     layoutReminderShopView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -181,7 +181,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutPaymentCode, "field 'mLayoutPaymentCode' and method 'onViewClicked'");
     target.mLayoutPaymentCode = Utils.castView(view, R.id.layoutPaymentCode, "field 'mLayoutPaymentCode'", LinearLayout.class);
     layoutPaymentCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -191,7 +191,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutRemarks, "field 'mLayoutRemarks' and method 'onViewClicked'");
     target.mLayoutRemarks = Utils.castView(view, R.id.layoutRemarks, "field 'mLayoutRemarks'", RelativeLayout.class);
     layoutRemarksView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -205,7 +205,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.tvCancelOrder, "field 'mTvCancelOrder' and method 'onViewClicked'");
     target.mTvCancelOrder = Utils.castView(view, R.id.tvCancelOrder, "field 'mTvCancelOrder'", TextView.class);
     tvCancelOrderView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -221,7 +221,7 @@ public class BillingFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'mTvConfirm' and method 'onViewClicked'");
     target.mTvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'mTvConfirm'", TextView.class);
     tvConfirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -118,15 +118,16 @@ public class BusinessDataFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
-                // b moves the pager to the tapped tab's position; a is left empty.
+            public void onTabSelect(int position) {
+                // onTabSelect moves the pager to the tapped tab's position; onTabReselect is left
+                // empty.
                 mViewPager.setCurrentPosition(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -293,10 +294,10 @@ public class BusinessDataFragment extends BaseFragment {
 
         String renewRate = data.getRenewRate();
         // The rate string must be non-empty; the last argument is computed from length() - 1.
-        NumTypefaceHelp.applyTypeface(context, mTvRenewalRate, renewRate, 0, 0, renewRate.length() - 1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mTvRenewalRate, renewRate, 0, 0, renewRate.length() - 1);
 
         String repeatRate = data.getRepeatRate();
-        NumTypefaceHelp.applyTypeface(context, mTvRepurchaseRate, repeatRate, 0, 0, repeatRate.length() - 1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mTvRepurchaseRate, repeatRate, 0, 0, repeatRate.length() - 1);
     }
 
     private void applyOrderData(BusinessData data) {
@@ -940,13 +941,13 @@ public class BusinessDataFragment extends BaseFragment {
     }
 
     private void applyNumTypefaces() {
-        NumTypefaceHelp.applyTypeface(context, mTvTotalAmount);
-        NumTypefaceHelp.applyTypeface(context, mTvDetectingBalance);
-        NumTypefaceHelp.applyTypeface(context, mTvExploring);
-        NumTypefaceHelp.applyTypeface(context, mTvSaturated);
-        NumTypefaceHelp.applyTypeface(context, mTvTotalDiscount);
-        NumTypefaceHelp.applyTypeface(context, mTvDiscountBalance);
-        NumTypefaceHelp.applyTypeface(context, mTvTotalTurnover);
-        NumTypefaceHelp.applyTypeface(context, mTvTotalPassengers);
+        NumTypefaceHelp.setNumTypeface(context, mTvTotalAmount);
+        NumTypefaceHelp.setNumTypeface(context, mTvDetectingBalance);
+        NumTypefaceHelp.setNumTypeface(context, mTvExploring);
+        NumTypefaceHelp.setNumTypeface(context, mTvSaturated);
+        NumTypefaceHelp.setNumTypeface(context, mTvTotalDiscount);
+        NumTypefaceHelp.setNumTypeface(context, mTvDiscountBalance);
+        NumTypefaceHelp.setNumTypeface(context, mTvTotalTurnover);
+        NumTypefaceHelp.setNumTypeface(context, mTvTotalPassengers);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -50,7 +50,7 @@ public class BusinessDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     layoutTotalTurnoverView = view;
     // Debounced: while one click is still being handled, clicks on any other debounced view are
     // dropped.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The three layouts share onViewClicked, so the handler tells them apart using the view it
@@ -72,7 +72,7 @@ public class BusinessDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutTotalPassengers, "field 'mLayoutTotalPassengers' and method 'onViewClicked'");
     target.mLayoutTotalPassengers = Utils.castView(view, R.id.layoutTotalPassengers, "field 'mLayoutTotalPassengers'", RelativeLayout.class);
     layoutTotalPassengersView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -82,7 +82,7 @@ public class BusinessDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     view = Utils.findRequiredView(source, R.id.layoutCustomerPrice, "field 'mLayoutCustomerPrice' and method 'onViewClicked'");
     target.mLayoutCustomerPrice = Utils.castView(view, R.id.layoutCustomerPrice, "field 'mLayoutCustomerPrice'", LinearLayout.class);
     layoutCustomerPriceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -170,7 +170,7 @@ public class ConsumptionFrequencyFragment extends BaseFragment {
                     // On tablets the member list replaces the content of fl_frame in the host
                     // fragment manager. On phones it opens its own activity.
                     if (DeviceUtils.isTablet(context)) {
-                        FragmentHelper.showFragment(getHostFragmentManager(), R.id.fl_frame, FrequencyMemberFragment.newInstance(title, ids), true);
+                        FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fl_frame, FrequencyMemberFragment.newInstance(title, ids), true);
                     } else {
                         FrequencyMemberActivity.start(context, title, ids);
                     }

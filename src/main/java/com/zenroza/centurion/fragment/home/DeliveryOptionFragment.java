@@ -63,7 +63,7 @@ public class DeliveryOptionFragment extends BaseFragment {
     }
 
     private void confirmDelivery() {
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("");
         dialog.setDetail("确定开始配送");
         dialog.setCancelText("取消");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -34,9 +34,9 @@ public class DeliveryOptionFragment_ViewBinding extends BaseFragment_ViewBinding
     target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     // The view is kept so unbind can detach the listener later.
     viewConfirm = view;
-    // DebouncingClickListener drops a click that follows another too closely, so confirm does not
+    // DebouncingOnClickListener drops a click that follows another too closely, so confirm does not
     // fire twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

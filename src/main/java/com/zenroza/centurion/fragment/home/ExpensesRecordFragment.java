@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class ExpensesRecordFragment extends BaseFragment {
     RecyclerView mServiceRecycler;
@@ -122,7 +123,7 @@ public class ExpensesRecordFragment extends BaseFragment {
     private void printWithBluetooth() {
         // Each check below returns early, so a bill is only built once Bluetooth, location
         // permission and a connected printer are all in place.
-        if (!BleManager.m().k()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             showEnableBluetoothDialog();
             return;
         }
@@ -137,7 +138,7 @@ public class ExpensesRecordFragment extends BaseFragment {
         // activity use request code 1, and onActivityResult treats a non-cancelled result with
         // that code as "printer now connected" and prints.
         if (!PrinterHub.getPrintManager().isConnected()) {
-            if (DeviceUtils.isPad(context)) {
+            if (DeviceUtils.isTablet(context)) {
                 TargetFragment targetFragment = ZZDZBTListFragment.newInstance(false);
                 targetFragment.setTarget(this, 1);
                 FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.fragment_container, false, true);
@@ -150,7 +151,7 @@ public class ExpensesRecordFragment extends BaseFragment {
         // The copy count is read from the "zzdz_printer_count" setting, separate from the ZKC
         // count. It defaults to 1.
         int printCount = SpUtils.getInt(context, "zzdz_printer_count", 1);
-        BillingTemplateBean printTemplate = PrinterHub.getPrintManager().buildBill(member, goodsList,
+        BillingTemplateBean printTemplate = ReceiptPrinter.getInstance(context).buildBill(member, goodsList,
                 DecimalMath.formatNumber(addPrice), DecimalMath.formatNumber(balancePrice), getTrimmedText(mTvTotalPrice).substring(1),
                 getTrimmedText(mTvActualPrice), getTrimmedText(mTvCustomerNote), coupon, null, empName);
         for (int i = 0; i < printCount; i++) {
@@ -159,7 +160,7 @@ public class ExpensesRecordFragment extends BaseFragment {
     }
 
     private void showEnableBluetoothDialog() {
-        PromptDialog dialog = createPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("打开蓝牙");
         dialog.setDetail("检测到您的蓝牙未开启，是否开启？");
         dialog.setCancelText("取消");
@@ -167,7 +168,7 @@ public class ExpensesRecordFragment extends BaseFragment {
         dialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
             @Override
             public void onConfirm() {
-                BleManager.m().c();
+                BleManager.getInstance().enableBluetooth();
             }
         });
     }
@@ -218,7 +219,7 @@ public class ExpensesRecordFragment extends BaseFragment {
         // started there.
         if (requestCode == 1) {
             int printCount = SpUtils.getInt(context, "zzdz_printer_count", 1);
-            BillingTemplateBean printTemplate = PrinterHub.getPrintManager().buildBill(member, goodsList,
+            BillingTemplateBean printTemplate = ReceiptPrinter.getInstance(context).buildBill(member, goodsList,
                     DecimalMath.formatNumber(addPrice), DecimalMath.formatNumber(balancePrice), getTrimmedText(mTvTotalPrice).substring(1),
                     getTrimmedText(mTvActualPrice), getTrimmedText(mTvCustomerNote), coupon, null, empName);
             for (int i = 0; i < printCount; i++) {
@@ -230,7 +231,7 @@ public class ExpensesRecordFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // Repeated taps on the same view id within the guard interval are ignored, so the refund
         // dialog is not opened twice.
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
 
@@ -244,7 +245,7 @@ public class ExpensesRecordFragment extends BaseFragment {
      * Refunding only starts after the user confirms this dialog.
      */
     private void showRefundDialog() {
-        PromptDialog dialog = createPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("退单");
         dialog.setDetail("退单后，钱款等项目将退给客户，且无法撤回，确认退单？");
         dialog.setCancelText("取消");
@@ -326,7 +327,7 @@ public class ExpensesRecordFragment extends BaseFragment {
                 // example, "折扣卡：85%" gives start 4 and end 6.
                 int startIndex = unitText.indexOf("：") + 1;
                 int endIndex = unitText.length() - 1;
-                NumTypefaceHelp.applyTypeface(context, mItemCard.getmTvRight(), unitText, 0, startIndex, endIndex);
+                NumTypefaceHelp.setNumTypefaceSpan(context, mItemCard.getmTvRight(), unitText, 0, startIndex, endIndex);
             } else if ("2".equals(cardType)) {
                 String prefix = "划次卡 ";
                 String leftText = "使用" + shopOrderData.getUsed() + "次";
@@ -369,24 +370,24 @@ public class ExpensesRecordFragment extends BaseFragment {
         // The end index leaves out the trailing "元", so only the digits get the number typeface.
         // "12.5元" has length 5 and end 4.
         int end = str.length() - 1;
-        NumTypefaceHelp.applyTypeface(context, mItemBalance.getmTvRight(), str, 0, 0, end);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mItemBalance.getmTvRight(), str, 0, 0, end);
         addPrice = Double.parseDouble(shopOrderData.getAddPrice());
         String str_1 = DecimalMath.formatNumber(addPrice) + "元";
         int end_1 = str_1.length() - 1;
-        NumTypefaceHelp.applyTypeface(context, mItemAddMoney.getmTvRight(), str_1, 0, 0, end_1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mItemAddMoney.getmTvRight(), str_1, 0, 0, end_1);
         costScore = Double.parseDouble(shopOrderData.getCostScore());
         String str_2 = DecimalMath.formatNumber(costScore) + "分";
         int end_2 = str_2.length() - 1;
-        NumTypefaceHelp.applyTypeface(context, mItemScore.getmTvRight(), str_2, 0, 0, end_2);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mItemScore.getmTvRight(), str_2, 0, 0, end_2);
 
         double totalPrice = Double.parseDouble(shopOrderData.getTotalPrice());
         mTvTotalPrice.setText("¥" + DecimalMath.formatNumber(totalPrice));
-        NumTypefaceHelp.applyTypeface(context, mTvTotalPrice);
+        NumTypefaceHelp.setNumTypeface(context, mTvTotalPrice);
         // The actual price is balance plus added money. For example, 80 + 20 = 100 matches a total
         // of 100, and the difference row is hidden.
         double actualPrice = DecimalMath.add3(balancePrice, addPrice);
         mTvActualPrice.setText(DecimalMath.formatNumber(actualPrice));
-        NumTypefaceHelp.applyTypeface(context, mTvActualPrice);
+        NumTypefaceHelp.setNumTypeface(context, mTvActualPrice);
         if (Double.doubleToLongBits(actualPrice) == Double.doubleToLongBits(totalPrice)) {
             // INVISIBLE rather than GONE keeps the row's space in the layout.
             mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
@@ -502,7 +503,7 @@ public class ExpensesRecordFragment extends BaseFragment {
         mServiceRecycler.setAdapter(goodsAdapter);
 
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                com.scwang.smartrefresh.layout.d.b_2.b(1.0F), getResources().getColor(R.color.light_gray));
+                SmartUtil.dp2px(1.0F), getResources().getColor(R.color.light_gray));
         mServiceRecycler.addItemDecoration(divider);
     }
 

@@ -12,7 +12,7 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.adapter.FrequencyMemberAdapter;
@@ -53,7 +53,7 @@ public class FrequencyMemberFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context,
-                LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1), getResources().getColor(R.color.bg_4));
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1), getResources().getColor(R.color.bg_4));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -102,7 +102,7 @@ public class FrequencyMemberFragment extends BaseFragment {
                 String bizUserCardId = FrequencyMemberFragment.this.adapter.getData().get(position).getBizUserCardId();
                 // On a pad the details fragment is shown inside the current activity. Otherwise a
                 // separate details activity is started.
-                if (DeviceUtils.isPad(context)) {
+                if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
                 } else {
                     MemberDetailsActivity.startWithCard(context, id, bizUserCardId);

@@ -11,7 +11,7 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.GoodsRankingAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -53,7 +53,7 @@ public class GoodsRankingFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context,
-                LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1),getResources().getColor(R.color.bg_4));
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1),getResources().getColor(R.color.bg_4));
         mRecyclerView.addItemDecoration(divider);
     }
 

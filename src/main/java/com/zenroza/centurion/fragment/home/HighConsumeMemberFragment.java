@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.home.AllHighConsumeMemberActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
@@ -75,7 +75,7 @@ public class HighConsumeMemberFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context,
-                LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1),
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1),
                 getResources().getColor(R.color.bg_4));
         mRecyclerView.addItemDecoration(divider);
     }
@@ -95,7 +95,7 @@ public class HighConsumeMemberFragment extends BaseFragment {
     }
 
     private void applyNumTypeface() {
-        NumTypefaceHelp.setTypeface(context, mTvMember);
+        NumTypefaceHelp.setNumTypeface(context, mTvMember);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HighConsumeMemberFragment extends BaseFragment {
                 }
                 String id = HighConsumeMemberFragment.this.adapter.getData().get(position).getId();
                 String bizUserCardId = HighConsumeMemberFragment.this.adapter.getData().get(position).getBizUserCardId();
-                if (DeviceUtils.isPad(context)) {
+                if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
                 } else {
                     MemberDetailsActivity.startWithCard(context, id, bizUserCardId);
@@ -138,7 +138,7 @@ public class HighConsumeMemberFragment extends BaseFragment {
             case R.id.layout_member:
 
                 //查看全部会员
-                if (DeviceUtils.isPad(context)) {
+                if (DeviceUtils.isTablet(context)) {
                     // The full list is passed, not the five rows shown.
                     FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, AllHighConsumeMemberFragment.newInstance(allMembers), true);
                 } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -35,7 +35,7 @@ public class HighConsumeMemberFragment_ViewBinding extends BaseFragment_ViewBind
     View view = Utils.findRequiredView(source, R.id.layout_member, "field 'mLayoutMember' and method 'onViewClicked'");
     target.mLayoutMember = Utils.castView(view, R.id.layout_member, "field 'mLayoutMember'", RelativeLayout.class);
     memberLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.home.AllHighStoredMemberActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
@@ -69,7 +69,7 @@ public class HighStoredMemberFragment extends BaseFragment {
         };
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F), getResources().getColor(R.color.color_dfe5eb));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.color_dfe5eb));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -92,7 +92,7 @@ public class HighStoredMemberFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The double-click check is keyed by the row position. Repeated taps on the same
                 // row inside its window are ignored.
-                if (ClickUtils.isFastDoubleClick(position)){
+                if (ClickUtils.isFastClick(position)){
                     return;
                 }
                 String id = memberAdapter.getData().get(position).getId();
@@ -116,7 +116,7 @@ public class HighStoredMemberFragment extends BaseFragment {
     }
 
     public void onViewClicked(View view) {
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -155,7 +155,7 @@ public class HighStoredMemberFragment extends BaseFragment {
         memberAdapter.notifyDataSetChanged();
         // viewPager is null until setData runs.
         if (viewPager != null && rootView != null) {
-            viewPager.setCurrentPosition(rootView, 1);
+            viewPager.putPageView(rootView, 1);
         }
     }
 
@@ -165,7 +165,7 @@ public class HighStoredMemberFragment extends BaseFragment {
     public void setData(ArrayList<MemberData> storedMembers, WrapContentHeightViewPager viewPager) {
         this.storedMembers = storedMembers;
         this.viewPager = viewPager;
-        viewPager.setCurrentPosition(rootView, 1);
+        viewPager.putPageView(rootView, 1);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
@@ -30,7 +30,7 @@ public class HighStoredMemberFragment_ViewBinding extends BaseFragment_ViewBindi
     target.mLayoutMember = Utils.castView(view, 2131296675, "field 'mLayoutMember'", RelativeLayout.class);
     clickTargetView = view;
     // The debouncing listener drops rapid repeat clicks before onViewClicked runs its own check.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -38,7 +38,7 @@ import com.zenroza.centurion.tool.ClickUtils;
 import com.zenroza.centurion.tool.CustomXAxisRenderer;
 import com.zenroza.centurion.tool.DateUtils2;
 import com.zenroza.centurion.tool.LabelAxisFormatter;
-import com.zenroza.centurion.tool.UserInfoUtils;
+import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.ChartMarkerView;
 import com.zenroza.centurion.view.WrapContentHeightViewPager;
 
@@ -97,14 +97,14 @@ public class MemberDataFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Choosing a tab moves the pager to that page.
                 mViewPager.setCurrentPosition(position);
             }
@@ -144,9 +144,9 @@ public class MemberDataFragment extends BaseFragment {
      * 加载新增会员数据
      */
     private void loadAddMemberData() {
-        String accountId = UserInfoUtils.getAccountId(context);
-        String token = UserInfoUtils.getToken(context);
-        String shopId = UserInfoUtils.getShopId(context);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         // tag(this) groups the request under this fragment so OkGo can cancel it by tag; NO_CACHE
         // means every call goes to the server.
         OkGo.<AppResponse<MemberStatisticsData>>post(ApiUrl.withBaseUrl("/auth/biz/user/currentAddUsersCharts"))
@@ -175,9 +175,9 @@ public class MemberDataFragment extends BaseFragment {
      * 加载消费数据
      */
     private void loadCostRateData() {
-        String accountId = UserInfoUtils.getAccountId(context);
-        String token = UserInfoUtils.getToken(context);
-        String shopId = UserInfoUtils.getShopId(context);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
+        String shopId = UserPrefs.getShopId(context);
         OkGo.<AppResponse<MemberStatisticsData>>post(ApiUrl.withBaseUrl("/auth/biz/user/costRateCharts"))
                 .tag(this)
                 .params("accountId", accountId)
@@ -462,9 +462,9 @@ public class MemberDataFragment extends BaseFragment {
         mViewPager.setAdapter(adapter);
         // The tabs are built from the pager's adapter, so the adapter is set first.
         mTabLayout.setViewPager(mViewPager);
-        monthFragment.bindViewPager(mViewPager);
-        seasonFragment.bindViewPager(mViewPager);
-        yearFragment.bindViewPager(mViewPager);
+        monthFragment.setViewPager(mViewPager);
+        seasonFragment.setViewPager(mViewPager);
+        yearFragment.setViewPager(mViewPager);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.github.mikephil.charting.charts.BarChart;
@@ -32,26 +32,26 @@ public class MemberDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(fragment, source);
 
     this.fragment = fragment;
-    fragment.mAddMemberChart = b_2.c(source, R.id.chart_add_member, "field 'mAddMemberChart'", BarChart.class);
-    addMemberClickView = b_2.a(source, R.id.layout_add_member, "field 'mLayoutAddMember' and method 'onViewClicked'");
-    fragment.mLayoutAddMember = b_2.a(addMemberClickView, R.id.layout_add_member, "field 'mLayoutAddMember'", RelativeLayout.class);
-    addMemberClickView.setOnClickListener(new a_2() {
+    fragment.mAddMemberChart = Utils.findRequiredViewAsType(source, R.id.chart_add_member, "field 'mAddMemberChart'", BarChart.class);
+    addMemberClickView = Utils.findRequiredView(source, R.id.layout_add_member, "field 'mLayoutAddMember' and method 'onViewClicked'");
+    fragment.mLayoutAddMember = Utils.castView(addMemberClickView, R.id.layout_add_member, "field 'mLayoutAddMember'", RelativeLayout.class);
+    addMemberClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onViewClicked(v);
       }
     });
-    fragment.mConsumptionFrequencyChart = b_2.c(source, R.id.chart_consumption_frequency, "field 'mConsumptionFrequencyChart'", LineChart.class);
-    consumptionClickView = b_2.a(source, R.id.layout_consumption_frequency, "field 'mLayoutConsumptionFrequency' and method 'onViewClicked'");
-    fragment.mLayoutConsumptionFrequency = b_2.a(consumptionClickView, R.id.layout_consumption_frequency, "field 'mLayoutConsumptionFrequency'", RelativeLayout.class);
-    consumptionClickView.setOnClickListener(new a_2() {
+    fragment.mConsumptionFrequencyChart = Utils.findRequiredViewAsType(source, R.id.chart_consumption_frequency, "field 'mConsumptionFrequencyChart'", LineChart.class);
+    consumptionClickView = Utils.findRequiredView(source, R.id.layout_consumption_frequency, "field 'mLayoutConsumptionFrequency' and method 'onViewClicked'");
+    fragment.mLayoutConsumptionFrequency = Utils.castView(consumptionClickView, R.id.layout_consumption_frequency, "field 'mLayoutConsumptionFrequency'", RelativeLayout.class);
+    consumptionClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onViewClicked(v);
       }
     });
-    fragment.mTabLayout = b_2.c(source, R.id.tabs, "field 'mTabLayout'", SlidingTabLayout.class);
-    fragment.mViewPager = b_2.c(source, R.id.viewpager, "field 'mViewPager'", WrapContentHeightViewPager.class);
+    fragment.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", SlidingTabLayout.class);
+    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", WrapContentHeightViewPager.class);
     // Colours are resolved through the context of the bound view.
     Context context = source.getContext();
     fragment.cl_60a1f7 = ContextCompat.getColor(context, R.color.color_male);

@@ -22,9 +22,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
-import com.zenroza.centurion.R2;
 import com.zenroza.centurion.printer.PrinterHub;
 import com.zenroza.centurion.activity.device.ZZDZBTListActivity;
 import com.zenroza.centurion.activity.home.DeliveryOptionActivity;
@@ -73,80 +72,80 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
     /**
      * 按钮
      */
-    @BindView(R2.id.tv_red)
+    @BindView(R.id.tv_red)
     TextView mTvRed;
-    @BindView(R2.id.tv_blue)
+    @BindView(R.id.tv_blue)
     TextView mTvBlue;
-    @BindView(R2.id.tv_smblue)
+    @BindView(R.id.tv_smblue)
     TextView mTvSmblue;
-    @BindView(R2.id.tv_difference_desc)
+    @BindView(R.id.tv_difference_desc)
     TextView mTvDifferenceDesc;
-    @BindView(R2.id.tv_real_price)
+    @BindView(R.id.tv_real_price)
     TextView mTvActualPrice;
-    @BindView(R2.id.tv_difference_price)
+    @BindView(R.id.tv_difference_price)
     TextView mTvDifferencePrice;
-    @BindView(R2.id.tv_total_price)
+    @BindView(R.id.tv_total_price)
     TextView mTvTotalPrice;
     /**
      * 会员卡信息
      */
-    @BindView(R2.id.item_member)
+    @BindView(R.id.item_member)
     GlobalClickView mItemMember;
-    @BindView(R2.id.item_card)
+    @BindView(R.id.item_card)
     GlobalClickView mItemCard;
     /**
      * 配送地址
      */
-    @BindView(R2.id.layout_address)
+    @BindView(R.id.layout_address)
     LinearLayout mLayoutAddress;
-    @BindView(R2.id.tv_address)
+    @BindView(R.id.tv_address)
     TextView mTvAddress;
     /**
      * 联系人电话
      */
-    @BindView(R2.id.item_phone)
+    @BindView(R.id.item_phone)
     GlobalClickView mItemPhone;
     /**
      * 商品
      */
-    @BindView(R2.id.item_goods)
+    @BindView(R.id.item_goods)
     GlobalClickView mItemGoods;
-    @BindView(R2.id.layout_service)
+    @BindView(R.id.layout_service)
     RecyclerView mServiceRecycler;
     /**
      * 包装费
      */
-    @BindView(R2.id.item_packing_fee)
+    @BindView(R.id.item_packing_fee)
     GlobalClickView mItemPackingFee;
     /**
      * 运费
      */
-    @BindView(R2.id.item_freight)
+    @BindView(R.id.item_freight)
     GlobalClickView mItemFreight;
-    @BindView(R2.id.item_balance)
+    @BindView(R.id.item_balance)
     GlobalClickView mItemBalance;
     /**
      * 加价收款
      */
-    @BindView(R2.id.item_add_money)
+    @BindView(R.id.item_add_money)
     GlobalClickView mItemAddMoney;
     /**
      * 优惠券
      */
-    @BindView(R2.id.item_choose_coupon)
+    @BindView(R.id.item_choose_coupon)
     GlobalClickView mItemChooseCoupon;
-    @BindView(R2.id.layout_difference_price)
+    @BindView(R.id.layout_difference_price)
     LinearLayout mLayoutDifferencePrice;
     /**
      * 顾客备注
      */
-    @BindView(R2.id.tv_customer_note)
+    @BindView(R.id.tv_customer_note)
     TextView mTvCustomerNote;
-    @BindView(R2.id.layout_note)
+    @BindView(R.id.layout_note)
     LinearLayout mLayoutNote;
-    @BindView(R2.id.customer_photo_recycler)
+    @BindView(R.id.customer_photo_recycler)
     RecyclerView mCustomerPhotoRecycler;
-    @BindView(R2.id.layout_bottom)
+    @BindView(R.id.layout_bottom)
     LinearLayout mLayoutBottom;
 
     private MemberData member;
@@ -257,7 +256,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
         mServiceRecycler.setAdapter(goodsAdapter);
         RecycleViewDivider divider =
                 new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                        b_2.b(1.0F),
+                        SmartUtil.dp2px(1.0F),
                         getResources().getColor(2131034201));
         mServiceRecycler.addItemDecoration(divider);
     }
@@ -334,7 +333,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
             } else {
                 int count = SpUtils.getInt(context, "zzdz_printer_count", 1);
                 BillingTemplateBean billingTemplateBean =
-                        PrinterHub.getPrintManager().buildBill(
+                        ReceiptPrinter.getInstance(context).buildBill(
                                 member,
                                 goodsList,
                                 DecimalMath.formatNumber(addPrice),
@@ -393,7 +392,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
                     // This runs after a printer was picked from the device list opened by
                     // printWithZzdz, so the receipt that could not print then is printed now.
                     BillingTemplateBean billingTemplateBean =
-                            PrinterHub.getPrintManager().buildBill(
+                            ReceiptPrinter.getInstance(context).buildBill(
                                     member,
                                     goodsList,
                                     DecimalMath.formatNumber(addPrice),
@@ -434,7 +433,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R2.id.tv_blue, R2.id.tv_red, R2.id.tv_smblue})
+    @OnClick({R.id.tv_blue, R.id.tv_red, R.id.tv_smblue})
     public void onViewClicked(View view) {
         // Repeated quick taps on the same button are ignored.
         if (ClickUtils.isFastClick(view.getId())) {
@@ -613,7 +612,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showToast(context, "退单成功");
+                        ToastUtils.show(context, "退单成功");
                         goBack();
                     }
                 });
@@ -689,7 +688,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
                 int startIndex = discountText.indexOf("：") + 1;
                 int endIndex = discountText.length() - 1;
 
-                NumTypefaceHelp.setSpanTypeface(context, mItemCard.getmTvRight(), discountText, 0, startIndex, endIndex);
+                NumTypefaceHelp.setNumTypefaceSpan(context, mItemCard.getmTvRight(), discountText, 0, startIndex, endIndex);
             } else if ("2".equals(cardType)) {
                 mItemCard.setRightText("划次卡 使用" + data.getUsed() + "次");
             } else if ("3".equals(cardType)) {
@@ -738,30 +737,30 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
         //绑定包装费和运费。
         String orderPackingPrice = data.getOrderPackingPrice();
         if (!TextUtils.isEmpty(orderPackingPrice)) {
-            mItemPackingFee.setRightText(DecimalMath.formatPrice(Double.valueOf(Double.parseDouble(orderPackingPrice))) + "元");
+            mItemPackingFee.setRightText(DecimalMath.formatNumber(Double.valueOf(Double.parseDouble(orderPackingPrice))) + "元");
         }
         String orderFreight = data.getOrderFreight();
         if (!TextUtils.isEmpty(orderFreight)) {
-            mItemFreight.setRightText(DecimalMath.formatPrice(Double.valueOf(Double.parseDouble(orderFreight))) + "元");
+            mItemFreight.setRightText(DecimalMath.formatNumber(Double.valueOf(Double.parseDouble(orderFreight))) + "元");
         }
 
         //绑定余额，补加金额。
         balance = Double.parseDouble(data.getPrice());
         String formatBalance = DecimalMath.formatNumber(balance) + "元";
         // The span covers the whole text except the trailing "元".
-        NumTypefaceHelp.setSpanTypeface(context, mItemBalance.getmTvRight(),formatBalance , 0, 0, formatBalance.length() - 1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mItemBalance.getmTvRight(),formatBalance , 0, 0, formatBalance.length() - 1);
         addPrice = Double.parseDouble(data.getAddPrice());
         String formatAddPrice = DecimalMath.formatNumber(addPrice) + "元";
-        NumTypefaceHelp.setSpanTypeface(context, mItemAddMoney.getmTvRight(), formatAddPrice, 0, 0, formatAddPrice.length() - 1);
+        NumTypefaceHelp.setNumTypefaceSpan(context, mItemAddMoney.getmTvRight(), formatAddPrice, 0, 0, formatAddPrice.length() - 1);
 
         double totalPrice = Double.parseDouble(data.getTotalPrice());
         mTvTotalPrice.setText("¥" + DecimalMath.formatNumber(totalPrice));
-        NumTypefaceHelp.setTypeface(context, mTvTotalPrice);
+        NumTypefaceHelp.setNumTypeface(context, mTvTotalPrice);
         // The actual price is balance plus the added amount, e.g. 20 + 3.5 = 23.5. Both parts also
         // stay in fields so the receipt can be rebuilt.
         double realPrice = DecimalMath.add3(balance, addPrice);
         mTvActualPrice.setText(DecimalMath.formatNumber(realPrice));
-        NumTypefaceHelp.setTypeface(context, mTvActualPrice);
+        NumTypefaceHelp.setNumTypeface(context, mTvActualPrice);
         //判断价格是否有差异，如果有，改变总价格的颜色，并显示差异价格。
         if (Double.doubleToLongBits(realPrice) == Double.doubleToLongBits(totalPrice)) {
             mLayoutDifferencePrice.setVisibility(View.INVISIBLE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.home.AllNewMemberActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
@@ -47,7 +47,7 @@ public class NewMemberFragment extends BaseFragment {
         adapter = new NewMemberAdapter(members);
         // The list never scrolls by itself. It shows at most five rows and sits inside a pager
         // page.
-        LinearLayoutManager manager = new LinearLayoutManager(activity) {
+        LinearLayoutManager manager = new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -56,7 +56,7 @@ public class NewMemberFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(
-                activity, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1),
+                context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1),
                 getResources().getColor(R.color.grey_400));
         mRecyclerView.addItemDecoration(divider);
     }
@@ -87,7 +87,7 @@ public class NewMemberFragment extends BaseFragment {
     }
 
     private void applyTypeface() {
-        NumTypefaceHelp.setNumTypeface(activity, mTvMember);
+        NumTypefaceHelp.setNumTypeface(context, mTvMember);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class NewMemberFragment extends BaseFragment {
                 String bizUserCardId = NewMemberFragment.this.adapter.getData().get(position).getBizUserCardId();
                 // On tablets the details open inside fragment_container of the host. On phones
                 // they open in a separate activity.
-                if (DeviceUtils.isTablet(activity)) {
-                    FragmentHelper.showFragment(getFragmentHost(), R.id.fragment_container,
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container,
                             MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
                 } else {
-                    MemberDetailsActivity.startWithCard(activity, id, bizUserCardId);
+                    MemberDetailsActivity.startWithCard(context, id, bizUserCardId);
                 }
             }
         });
@@ -126,11 +126,11 @@ public class NewMemberFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.layout_member:
-                if (DeviceUtils.isTablet(activity)) {
-                    FragmentHelper.showFragment(getFragmentHost(), R.id.fragment_container,
+                if (DeviceUtils.isTablet(context)) {
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container,
                             AllNewMemberFragment.newInstance(memberList), true);
                 } else {
-                    AllNewMemberActivity.start(activity, memberList);
+                    AllNewMemberActivity.start(context, memberList);
                 }
                 break;
         }

@@ -13,10 +13,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.home.BillingActivity;
@@ -71,9 +71,9 @@ public class OrderListFragment extends BaseFragment {
         PostRequest<AppResponse<ArrayList<ShopOrderData>>> postRequest = OkGo.<AppResponse<ArrayList<ShopOrderData>>>post(
                 ApiUrl.withBaseUrl("/auth/biz/order/businessOrderList"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(activity))
-                .params("token", UserPrefs.getToken(activity))
-                .params("businessId", UserPrefs.getBusinessId(activity))
+                .params("accountId", UserPrefs.getAccountId(context))
+                .params("token", UserPrefs.getToken(context))
+                .params("businessId", UserPrefs.getBusinessId(context))
                 .params("page", page)
                 .params("size", 100)
                 .params("status", status)
@@ -90,12 +90,12 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onError(Response<AppResponse<ArrayList<ShopOrderData>>> response) {
                 super.onError(response);
-                String code = handleError(response, true);
+                String code = handleResponseError(response, true);
                 if ("1001".equals(code)) {
                     if (unbinder == null) {
                         return;
                     }
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -109,12 +109,12 @@ public class OrderListFragment extends BaseFragment {
                     return;
                 }
                 if (!orders.isEmpty()) {
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -130,9 +130,9 @@ public class OrderListFragment extends BaseFragment {
                 // (250).
                 int count = response.body().getCount();
                 if (orders.size() < count) {
-                    mRefreshLayout.g(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 } else {
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -145,9 +145,9 @@ public class OrderListFragment extends BaseFragment {
         PostRequest<AppResponse<ArrayList<ShopOrderData>>> postRequest = OkGo.<AppResponse<ArrayList<ShopOrderData>>>post(
                 ApiUrl.withBaseUrl("/auth/biz/order/orderList"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(activity))
-                .params("token", UserPrefs.getToken(activity))
-                .params("shopId", UserPrefs.getShopId(activity))
+                .params("accountId", UserPrefs.getAccountId(context))
+                .params("token", UserPrefs.getToken(context))
+                .params("shopId", UserPrefs.getShopId(context))
                 .params("page", page)
                 .params("size", 100)
                 .params("status", status)
@@ -160,12 +160,12 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onError(Response<AppResponse<ArrayList<ShopOrderData>>> response) {
                 super.onError(response);
-                String code = handleError(response, true);
+                String code = handleResponseError(response, true);
                 if ("1001".equals(code)) {
                     if (unbinder == null) {
                         return;
                     }
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -177,12 +177,12 @@ public class OrderListFragment extends BaseFragment {
                     return;
                 }
                 if (!orders.isEmpty()) {
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -193,18 +193,18 @@ public class OrderListFragment extends BaseFragment {
                 }
                 int count = response.body().getCount();
                 if (orders.size() < count) {
-                    mRefreshLayout.g(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 } else {
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
     }
 
     private void showEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.ic_desk_000000_24dp);
-        mLoadingLayout.a("暂无订单数据");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.ic_desk_000000_24dp);
+        mLoadingLayout.setEmptyText("暂无订单数据");
     }
 
     /**
@@ -214,20 +214,20 @@ public class OrderListFragment extends BaseFragment {
     private void initRecyclerView() {
         orders = new ArrayList<>();
         adapter = new OrderListAdapter(orders);
-        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
         mRecyclerView.addItemDecoration(headersDecoration);
         RecycleViewDivider divider = new RecycleViewDivider(
-                activity, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1),
+                context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1),
                 getResources().getColor(R.color.grey_400));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -266,9 +266,9 @@ public class OrderListFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 orders.clear();
                 adapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class OrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 adapter.notifyDataSetChanged();
                 page++;
                 onDataReady();
@@ -295,27 +295,27 @@ public class OrderListFragment extends BaseFragment {
                 // Otherwise status "1" opens billing in mode 2, and any other status opens the
                 // expenses record.
                 if ("1".equals(orderData.getIsNetwork())) {
-                    if (DeviceUtils.isTablet(activity)) {
-                        FragmentHelper.startFragment(getFragmentHost(), NetworkOrderDetailsFragment
+                    if (DeviceUtils.isTablet(context)) {
+                        FragmentHelper.showFragment(getActivityFragmentManager(), NetworkOrderDetailsFragment
                                 .newInstance(orderData.getId()), R.id.fragment_container, false, true);
                     } else {
-                        NetworkOrderDetailsActivity.start(activity, orderData.getId());
+                        NetworkOrderDetailsActivity.start(context, orderData.getId());
                     }
                 } else {
                     if ("1".equals(orderData.getStatus())) {
-                        if (DeviceUtils.isTablet(activity)) {
-                            FragmentHelper.showFragment(getFragmentHost(), R.id.fragment_container,
+                        if (DeviceUtils.isTablet(context)) {
+                            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container,
                                     BillingFragment.newInstance(2, orderData.getId(), null), true);
                         } else {
-                            BillingActivity.start(activity,
+                            BillingActivity.start(context,
                                     2, orderData.getId(), null);
                         }
                     } else {
-                        if (DeviceUtils.isTablet(activity)) {
-                            FragmentHelper.startFragment(getFragmentHost(), ExpensesRecordFragment
+                        if (DeviceUtils.isTablet(context)) {
+                            FragmentHelper.showFragment(getActivityFragmentManager(), ExpensesRecordFragment
                                     .newInstance(orderData), R.id.fragment_container, false, true);
                         } else {
-                            ExpensesRecordActivity.start(activity, orderData);
+                            ExpensesRecordActivity.start(context, orderData);
                         }
                     }
                 }

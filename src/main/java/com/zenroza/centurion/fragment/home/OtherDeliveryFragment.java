@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bertsir.zbar.d_2;
-import cn.bertsir.zbar.e_2;
+import cn.bertsir.zbar.QrConfig;
+import cn.bertsir.zbar.QrManager;
 
 import com.zenroza.centurion.activity.home.SelectThirdCompanyActivity;
 import com.zenroza.centurion.base.BaseFragment;
@@ -35,28 +35,28 @@ public class OtherDeliveryFragment extends BaseFragment {
     /**
      * A fresh scan configuration is built on every tap of the scan button.
      */
-    private d_2 buildScanConfig() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a("将条形码对入取景框，即可自动扫描");
-        builder.e(true);
-        builder.f(false);
-        builder.g(true);
-        builder.d(false);
-        builder.a(ContextCompat.getColor(context, 2131034214));
-        builder.c(ContextCompat.getColor(context, 2131034214));
-        builder.d(3000);
-        builder.e(2);
-        builder.f(1);
-        builder.c(true);
-        builder.b(2131689474);
-        builder.b(true);
-        builder.b("运单条码");
-        builder.h(ContextCompat.getColor(context, 2131034341));
-        builder.i(Color.WHITE);
-        builder.h(false);
-        builder.a(false);
-        builder.g(3);
-        return builder.a();
+    private QrConfig buildScanConfig() {
+        QrConfig.Builder builder = new QrConfig.Builder();
+        builder.setDesText("将条形码对入取景框，即可自动扫描");
+        builder.setShowDes(true);
+        builder.setShowLight(false);
+        builder.setShowTitle(true);
+        builder.setShowAlbum(false);
+        builder.setCornerColor(ContextCompat.getColor(context, 2131034214));
+        builder.setLineColor(ContextCompat.getColor(context, 2131034214));
+        builder.setLineSpeed(3000);
+        builder.setScanType(2);
+        builder.setScanViewType(1);
+        builder.setPlaySound(true);
+        builder.setBackImageRes(2131689474);
+        builder.setIsOnlyCenter(true);
+        builder.setTitleText("运单条码");
+        builder.setTitleBackgroudColor(ContextCompat.getColor(context, 2131034341));
+        builder.setTitleTextColor(Color.WHITE);
+        builder.setShowZoom(false);
+        builder.setAutoZoom(false);
+        builder.setScreenOrientation(3);
+        return builder.create();
     }
 
     public static OtherDeliveryFragment newInstance() {
@@ -86,11 +86,11 @@ public class OtherDeliveryFragment extends BaseFragment {
         scanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e_2 zbar =  e_2.b();
-                zbar.a(buildScanConfig());
-                zbar.a(getActivity(), new e_2.c_2() {
+                QrManager zbar =  QrManager.getInstance();
+                zbar.init(buildScanConfig());
+                zbar.startScan(getActivity(), new QrManager.OnScanResultCallback() {
                     @Override
-                    public void a(String result) {
+                    public void onScanSuccess(String result) {
                         // Each scan overwrites the number shown, so the last successful scan wins.
                         setDeliveryNum(result);
                     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.home.AllRecentVisitorsActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
@@ -67,7 +67,7 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(visitorAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                b_2.b(1.0F), getResources().getColor(2131034201));
+                SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -81,7 +81,7 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
      * 重新设置字体
      */
     private void applyTypeface() {
-        NumTypefaceHelp.setTypeface(context, mTvMember);
+        NumTypefaceHelp.setNumTypeface(context, mTvMember);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
                 String cardId = visitorAdapter.getData().get(position).getBizUserCardId();
                 // On large screens the details replace the fragment container. Other screens open
                 // a separate activity.
-                if (DeviceUtils.isLargeScreen(context)) {
+                if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container,
                             MemberDetailsFragment.newInstanceWithCard(id, cardId), true);
                 } else {
@@ -119,7 +119,7 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
         if (ClickUtils.isFastClick(view.getId())) return;
         int id = view.getId();
         if (id == R.id.layout_home_member) {//所有访客
-            if (DeviceUtils.isLargeScreen(context)) {// 大屏
+            if (DeviceUtils.isTablet(context)) {// 大屏
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.fragment_container,
                         AllRecentVisitorsMemberFragment.newInstance(allVisitors), true);
             } else {

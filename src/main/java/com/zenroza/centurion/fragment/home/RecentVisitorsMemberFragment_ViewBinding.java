@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -33,7 +33,7 @@ public class RecentVisitorsMemberFragment_ViewBinding extends BaseFragment_ViewB
     memberLayoutView = view;
     // Rapid repeat taps are already dropped here. onViewClicked also runs its own ClickUtils
     // check.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

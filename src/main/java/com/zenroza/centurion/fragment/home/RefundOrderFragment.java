@@ -19,7 +19,7 @@ public class RefundOrderFragment extends BaseFragment {
      * the detail line carries the question.
      */
     private void showRefundDialog(String text) {
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("");
         dialog.setDetail("确认退单");
         dialog.setCancelText("取消");
@@ -50,7 +50,7 @@ public class RefundOrderFragment extends BaseFragment {
         // The text is trimmed first, so a reason made only of spaces is rejected with the toast.
         String text = getTrimmedText(mEtContent);
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.showToast(context, "请填写退单理由");
+            ToastUtils.show(context, "请填写退单理由");
             return;
         }
         showRefundDialog(text);

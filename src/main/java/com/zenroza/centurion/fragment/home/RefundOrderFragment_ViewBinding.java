@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -30,7 +30,7 @@ public class RefundOrderFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.mTvConfirm = Utils.castView(view, R.id.tv_refund_ok, "field 'mTvConfirm'", TextView.class);
     confirmView = view;
     // Drops rapid repeat taps on the confirm button before they reach onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();

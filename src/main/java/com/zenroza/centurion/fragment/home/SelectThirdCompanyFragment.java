@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.adapter.SelectThirdCompanyAdapter;
 import com.zenroza.centurion.base.BaseFragment;
 import com.zenroza.centurion.tool.ClickUtils;
@@ -37,7 +37,7 @@ public class SelectThirdCompanyFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                b_2.b(1.0F), context.getResources().getColor(2131034193));
+                SmartUtil.dp2px(1.0F), context.getResources().getColor(2131034193));
         mRecyclerView.addItemDecoration(divider);
     }
 

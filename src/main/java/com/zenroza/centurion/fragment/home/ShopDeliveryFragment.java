@@ -8,10 +8,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.adapter.DeliveryStaffAdapter;
 import com.zenroza.centurion.base.BaseFragment;
 import com.zenroza.centurion.entity.net.AppResponse;
@@ -39,9 +39,9 @@ public class ShopDeliveryFragment extends BaseFragment {
      * 显示空数据时状态
      */
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165479);
-        mLoadingLayout.a("暂无配送人员");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165479);
+        mLoadingLayout.setEmptyText("暂无配送人员");
     }
 
     /**
@@ -56,7 +56,7 @@ public class ShopDeliveryFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(staffAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                b_2.b(1.0F), getResources().getColor(2131034201));
+                SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -64,8 +64,8 @@ public class ShopDeliveryFragment extends BaseFragment {
      * 配置刷新组件
      */
     private void configureRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static ShopDeliveryFragment newInstance() {
@@ -78,9 +78,9 @@ public class ShopDeliveryFragment extends BaseFragment {
     protected void initTitleListener() {
         super.initTitleListener();
         // Pulling to refresh requests the staff list again.
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -134,12 +134,12 @@ public class ShopDeliveryFragment extends BaseFragment {
                         staffAdapter.notifyDataSetChanged();
                         if (unbinder == null) return;
                         if (!staffList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.kayroc.bubblepopup.a_2;
+import com.kayroc.bubblepopup.BubblePopupWindow;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.FragmentTitlePagerAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -19,7 +19,7 @@ public class ShopOrderFragment extends BaseFragment {
     SlidingTabLayout mTabLayout;
     ViewPager mViewPager;
 
-    private a_2 popup;
+    private BubblePopupWindow popup;
     private TextView tipText;
 
     /**
@@ -27,10 +27,10 @@ public class ShopOrderFragment extends BaseFragment {
      * the title button can be clicked.
      */
     private void initPopup() {
-        popup = new a_2(context);
+        popup = new BubblePopupWindow(context);
         View root = View.inflate(context, R.layout.popup_hold_order_tip, null);
         tipText = root.findViewById(R.id.tv_tip);
-        popup.a(root);
+        popup.setBubbleView(root);
     }
 
     private void initTabs() {
@@ -67,8 +67,8 @@ public class ShopOrderFragment extends BaseFragment {
         super.onTitleRightClick(clickView);
         // The text is reset on every click, before the popup is positioned and shown.
         tipText.setText("挂单的卡内扣除和现金补充会实时计算，请\n在结算时仔细核对，避免发生错误");
-        popup.a(-popup.b() + clickView.getWidth());
-        popup.a(clickView, Gravity.BOTTOM, popup.b() - clickView.getWidth() / 2);
+        popup.setXOffset(-popup.getMeasuredWidth() + clickView.getWidth());
+        popup.show(clickView, Gravity.BOTTOM, popup.getMeasuredWidth() - clickView.getWidth() / 2);
     }
 
     @Override

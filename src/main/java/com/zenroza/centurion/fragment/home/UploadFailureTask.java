@@ -16,7 +16,7 @@ class UploadFailureTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.dismissLoading();
-        ToastUtils.show(callback.fragment.context, "上传失败");
+        callback.fragment.dismissMessageDialog();
+        ToastUtils.show(callback.fragment.getContext(), "上传失败");
     }
 }

@@ -32,13 +32,13 @@ class UploadSuccessTask implements Runnable {
             // Loading ends only once every selected photo has a URL, for example after the third
             // of three uploads.
             if (callback.fragment.customerImageUrls.size() == callback.fragment.customerPhotos.size()) {
-                callback.fragment.dismissLoading();
+                callback.fragment.dismissMessageDialog();
             }
         } else if (callback.type == 2) {
             callback.fragment.shopImageUrls.add(url);
             callback.fragment.shopPhotoAdapter.notifyDataSetChanged();
             if (callback.fragment.shopImageUrls.size() == callback.fragment.shopPhotos.size()) {
-                callback.fragment.dismissLoading();
+                callback.fragment.dismissMessageDialog();
             }
         }
     }

@@ -22,7 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.tencent.cos.xml.k.c.g_2;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.card.SelectedCardActivity;
 import com.zenroza.centurion.activity.coupon.SelectedCouponActivity;
@@ -468,18 +468,18 @@ public class AddMemberFragment extends BaseFragment {
     private void uploadAvatar(final String cosPath, final String localPath) {
         showMessage("上传中...");
         CosClient client = CosClient.getInstance(context);
-        g_2 request = new g_2("starvip",
+        PutObjectRequest request = new PutObjectRequest("starvip",
                 cosPath, localPath);
-        request.a(CosClient.SIGN_DURATION, null, null);
+        request.setSign(CosClient.SIGN_DURATION, null, null);
         //设置进度回调
-        request.a(new com.tencent.cos.xml.j.a_2() {
+        request.setProgressListener(new com.tencent.cos.xml.listener.CosXmlProgressListener() {
             @Override
-            public void a(long complete, long target) {
+            public void onProgress(long complete, long target) {
             }
         });
-        client.cosXmlService.a(request, new com.tencent.cos.xml.j.b_2() {
+        client.cosXmlService.putObjectAsync(request, new com.tencent.cos.xml.listener.CosXmlResultListener() {
             @Override
-            public void a(com.tencent.cos.xml.k.a_2 cosXmlRequest, final com.tencent.cos.xml.k.b_2 result) {
+            public void onSuccess(com.tencent.cos.xml.model.CosXmlRequest cosXmlRequest, final com.tencent.cos.xml.model.CosXmlResult result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -495,7 +495,7 @@ public class AddMemberFragment extends BaseFragment {
                                 }
                             }
                         }
-                        String avatar = result.a;
+                        String avatar = result.accessUrl;
                         if (!avatar.contains("http")) {
                             avatar = "http://" + avatar;
                         }
@@ -509,7 +509,7 @@ public class AddMemberFragment extends BaseFragment {
             }
 
             @Override
-            public void a(com.tencent.cos.xml.k.a_2 request, com.tencent.cos.xml.i.a_2 exception, com.tencent.cos.xml.i.b_2 exception2) {
+            public void onFail(com.tencent.cos.xml.model.CosXmlRequest request, com.tencent.cos.xml.exception.CosXmlClientException exception, com.tencent.cos.xml.exception.CosXmlServiceException exception2) {
                 String errorMessage;
                 if (exception != null) {
                     // 请求失败，客户端异常

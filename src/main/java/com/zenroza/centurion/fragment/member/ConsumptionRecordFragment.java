@@ -11,10 +11,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.ShowBigPhotoActivity;
 import com.zenroza.centurion.adapter.ExpensesRecordAdapter;
@@ -107,10 +107,10 @@ public class ConsumptionRecordFragment extends BaseFragment {
 
   private void initRefreshLayout() {
     // 刷新控件的初始开关设置
-    mRefreshLayout.e(false);
-    mRefreshLayout.g(true);
-    mRefreshLayout.d(false);
-    mRefreshLayout.b(false);
+    mRefreshLayout.setEnableRefresh(false);
+    mRefreshLayout.setEnableLoadMore(true);
+    mRefreshLayout.setEnableOverScrollDrag(false);
+    mRefreshLayout.setEnableOverScrollBounce(false);
   }
 
   private void initRecyclerView() {
@@ -120,7 +120,7 @@ public class ConsumptionRecordFragment extends BaseFragment {
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(expensesAdapter);
     RecycleViewDivider divider = new RecycleViewDivider(context,
-        0, DensityUtil.dp2px(10),
+        0, SmartUtil.dp2px(10),
         getResources().getColor(R.color.background_third));
     mRecyclerView.addItemDecoration(divider);
   }
@@ -149,7 +149,7 @@ public class ConsumptionRecordFragment extends BaseFragment {
             // unbinder null means the views are unbound, so mRefreshLayout must not be touched
             // then.
             if ("1001".equals(code) && null != unbinder) {
-              mRefreshLayout.g(false);
+              mRefreshLayout.setEnableLoadMore(false);
             }
           }
 
@@ -167,9 +167,9 @@ public class ConsumptionRecordFragment extends BaseFragment {
             // Example: 100 loaded of a count of 250 calls g(true); 250 of 250 calls g(false).
             int totalCount = response.body().getCount();
             if (expensesList.size() < totalCount) {
-              mRefreshLayout.g(true);
+              mRefreshLayout.setEnableLoadMore(true);
             } else {
-              mRefreshLayout.g(false);
+              mRefreshLayout.setEnableLoadMore(false);
             }
           }
 
@@ -180,8 +180,8 @@ public class ConsumptionRecordFragment extends BaseFragment {
             expensesAdapter.notifyDataSetChanged();
 
             if (null != unbinder) {
-              mRefreshLayout.c();
-              mRefreshLayout.b();
+              mRefreshLayout.finishRefresh();
+              mRefreshLayout.finishLoadMore();
             }
           }
         });

@@ -10,7 +10,7 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.ConsumptionStatisticsAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -78,7 +78,7 @@ public class ConsumptionStatisticsFragment extends BaseFragment {
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(statisticsAdapter);
     RecycleViewDivider divider = new RecycleViewDivider(context,
-        0, DensityUtil.dp2px(1),
+        0, SmartUtil.dp2px(1),
         getResources().getColor(R.color.background_third));
     mRecyclerView.addItemDecoration(divider);
   }
@@ -87,9 +87,9 @@ public class ConsumptionStatisticsFragment extends BaseFragment {
    * 设置数字字体
    */
   private void initNumTypeface() {
-    NumTypefaceHelp.apply(context, mTvSum);
-    NumTypefaceHelp.apply(context, mTvFrequency);
-    NumTypefaceHelp.apply(context, mTvAverage);
+    NumTypefaceHelp.setNumTypeface(context, mTvSum);
+    NumTypefaceHelp.setNumTypeface(context, mTvFrequency);
+    NumTypefaceHelp.setNumTypeface(context, mTvAverage);
   }
 
   @Override

@@ -153,8 +153,8 @@ public class MemberDetailsFragment extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (getArguments() != null) {
             memberId = getArguments().getString("memberId");
             // Stays null when built with newInstance; bindMemberDetails then selects the first
@@ -192,12 +192,13 @@ public class MemberDetailsFragment extends BaseFragment {
 
             }
         });
-        // The first and third buttons pass the whole cardList plus selectedCardIndex. Tablets show
-        // the screen inside layout_content and phones open an activity.
+        // Repurchase opens the card change and recharge the recharge screen; both pass the whole
+        // cardList plus selectedCardIndex. Tablets show the screen inside layout_content and
+        // phones open an activity. Charge transfers the card and lock destroys it.
         cardAdapter.setClickListener(new CardPagerAdapter.CardClickListener() {
 
             @Override
-            public void onFirstButtonClick(int position) {
+            public void onRepurchaseButtonClick(int position) {
                 // 换卡
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_content,
@@ -208,13 +209,13 @@ public class MemberDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void onSecondButtonClick(int position) {
+            public void onChargeButtonClick(int position) {
                 // 转卡
                 showTransferDialog();
             }
 
             @Override
-            public void onThirdButtonClick(int position) {
+            public void onRechargeButtonClick(int position) {
                 // 充值
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_content,
@@ -225,7 +226,7 @@ public class MemberDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void onFourthButtonClick(int position) {
+            public void onLockedButtonClick(int position) {
                 // 销卡
                 destroyCard();
             }
@@ -240,10 +241,10 @@ public class MemberDetailsFragment extends BaseFragment {
      */
     private void showTransferDialog() {
         InputDialog dialog = getProgressDialog();
-        dialog.setTitleText("确定转出“" + cardList.get(selectedCardIndex).getCardName() + "”?");
-        dialog.setHintText("请输入接收人的手机号码");
+        dialog.setMessage("确定转出“" + cardList.get(selectedCardIndex).getCardName() + "”?");
+        dialog.setHint("请输入接收人的手机号码");
         dialog.setInputText("");
-        dialog.setInputListener(new InputDialog.InputListener() {
+        dialog.setListener(new InputDialog.InputListener() {
             @Override
             public void onSubmit(String account) {
                 transferCard(account);
@@ -326,7 +327,7 @@ public class MemberDetailsFragment extends BaseFragment {
                     // Uses request code 1, as the phone branch does, so the picked card goes to
                     // showBindCardDialog.
                     TargetFragment fragment = SelectedCardFragment.newInstance(false);
-                    fragment.setResultTarget(this, 1);
+                    fragment.setTarget(this, 1);
                     FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.layout_content,
                             false, true);
                 } else {
@@ -337,7 +338,7 @@ public class MemberDetailsFragment extends BaseFragment {
                 // 发放优惠券
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment fragment = SelectedCouponFragment.newInstance();
-                    fragment.setResultTarget(this, 3);
+                    fragment.setTarget(this, 3);
                     FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.layout_content,
                             false, true);
                 } else {
@@ -494,7 +495,7 @@ public class MemberDetailsFragment extends BaseFragment {
      */
     private void showSendCouponDialog(final CouponData coupon) {
         PromptDialog dialog = getLoadingDialog();
-        dialog.setTitleText("赠送优惠券");
+        dialog.setMessage("赠送优惠券");
 
         String type = coupon.getType();
         StringBuilder builder = new StringBuilder();
@@ -503,7 +504,7 @@ public class MemberDetailsFragment extends BaseFragment {
             builder.append(DecimalMath.formatNumber(Double.parseDouble(coupon.getMoney())));
             builder.append("元");
         } else if ("2".equals(type)) {
-            BigDecimal discount = DecimalMath.multiply3(Double.valueOf(Double.parseDouble(coupon.getDiscount())),
+            Double discount = DecimalMath.multiply3(Double.valueOf(Double.parseDouble(coupon.getDiscount())),
                     Double.valueOf(100.0));
             builder.append(DecimalMath.formatNumber(discount.doubleValue()));
             builder.append("%");
@@ -511,7 +512,7 @@ public class MemberDetailsFragment extends BaseFragment {
         builder.append("优惠券\"赠送给");
         builder.append(member.getName());
 
-        dialog.setMessageText(builder.toString());
+        dialog.setDetail(builder.toString());
         dialog.setCancelText("取消");
         dialog.setConfirmText("赠送");
         dialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
@@ -529,8 +530,8 @@ public class MemberDetailsFragment extends BaseFragment {
      */
     private void showBindCardDialog(final CardData card) {
         PromptDialog dialog = getLoadingDialog();
-        dialog.setTitleText("绑定会员卡");
-        dialog.setMessageText("确定将\"" + card.getCardName() + "\"绑定给" + member.getName());
+        dialog.setMessage("绑定会员卡");
+        dialog.setDetail("确定将\"" + card.getCardName() + "\"绑定给" + member.getName());
         dialog.setCancelText("取消");
         dialog.setConfirmText("绑定");
         dialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
@@ -544,7 +545,7 @@ public class MemberDetailsFragment extends BaseFragment {
                         TargetFragment fragment = PayCardFeeFragment.newInstance(sellPrice);
                         // Request code 2 matches the phone branch, so a paid fee reaches the case
                         // that calls sendCard.
-                        fragment.setResultTarget(MemberDetailsFragment.this, 2);
+                        fragment.setTarget(MemberDetailsFragment.this, 2);
                         FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.layout_content,
                                 false, true);
                     } else {
@@ -555,7 +556,7 @@ public class MemberDetailsFragment extends BaseFragment {
                     // 价值大于0
                     if (DeviceUtils.isTablet(context)) {
                         TargetFragment fragment = PayCardFeeFragment.newInstance(worth);
-                        fragment.setResultTarget(MemberDetailsFragment.this, 2);
+                        fragment.setTarget(MemberDetailsFragment.this, 2);
                         FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.layout_content,
                                 false, true);
                     } else {
@@ -636,7 +637,7 @@ public class MemberDetailsFragment extends BaseFragment {
         NumTypefaceHelp.setNumTypeface(context, mTvPhone);
 
         if (!TextUtils.isEmpty(member.getBirth())) {
-            mTvDate.setText(DateUtils2.formatDate(DateUtils2.DATE_FORMAT, member.getBirth()));
+            mTvDate.setText(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, member.getBirth()));
             // The numeric typeface is applied only when a real date is shown, not to the
             // placeholder text.
             NumTypefaceHelp.setNumTypeface(context, mTvDate);

@@ -80,6 +80,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Edit form for one member. It shows the MemberData passed in, lets the user change the avatar
@@ -171,7 +172,7 @@ public class MemberInfoFragment extends BaseFragment {
             case R.id.item_birthday:
                 // 隐藏键盘
                 KeyboardUtils.hideSoftInput(context, mItemBirthday);
-                timePicker.j();
+                timePicker.show();
                 break;
 
             case R.id.layout_avatar:
@@ -202,7 +203,7 @@ public class MemberInfoFragment extends BaseFragment {
             // Request code 1 must match the case in onActivityResult that reloads the template
             // list.
             fragment.setTarget(this, 1);
-            FragmentHelper.showFragment(getHostFragmentManager(), fragment, R.id.layout_content, false, true);
+            FragmentHelper.showFragment(getActivityFragmentManager(), fragment, R.id.layout_content, false, true);
         } else {
             MemberInfoTemplateActivity.start(this, context, 1, userTemplates);
         }
@@ -275,9 +276,9 @@ public class MemberInfoFragment extends BaseFragment {
                             // 原图
                             picUrl = photo.getPath();
                         }
-                        LogUtils.d("图片地址：" + picUrl);
+                        LogUtils.debug("图片地址：" + picUrl);
                         // 上传的文件名称
-                        String time = DateUtils2.timestampToDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
+                        String time = DateUtils2.formatDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
                         String d4 = RandomUtils.randomDigits(4);
                         // The suffix includes the dot and is lowercased. For example, ".../a.JPG"
                         // gives ".jpg", so the object name is the formatted time, then 4 random
@@ -326,7 +327,7 @@ public class MemberInfoFragment extends BaseFragment {
         String birth = member.getBirth();
         if (!TextUtils.isEmpty(birth)) {
             // Birth is held as a timestamp string and shown with DATE_PATTERN.
-            mItemBirthday.setRightText(DateUtils2.timestampToDate(DateUtils2.DATE_PATTERN, birth));
+            mItemBirthday.setRightText(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, birth));
         }
 
         String referrer = member.getReferrer();
@@ -423,7 +424,7 @@ public class MemberInfoFragment extends BaseFragment {
                     public void onError(Response<AppResponse<MemberData>> response) {
                         super.onError(response);
                         dismissMessageDialog();
-                        ToastUtils.showToast(context, "该用户暂未授权小程序，不能获取头像");
+                        ToastUtils.show(context, "该用户暂未授权小程序，不能获取头像");
                     }
                 });
     }
@@ -451,32 +452,32 @@ public class MemberInfoFragment extends BaseFragment {
             @Override
             public void onTimeSelect(Date date, View v) {
                 birthMillis = date.getTime();
-                mItemBirthday.setRightText(DateUtils2.timestampToDate(DateUtils2.DATE_PATTERN, String.valueOf(birthMillis)));
+                mItemBirthday.setRightText(DateUtils2.formatDate(DateUtils2.DATE_PATTERN, String.valueOf(birthMillis)));
             }
         });
         // Only the year, month and day columns are shown.
         boolean[] show = {true, true, true, false, false, false};
         builder.setType(show);
-        builder.a("生日");
-        builder.c(18);
-        builder.j(16);
-        builder.d(14);
-        builder.d(false);
-        builder.b(false);
+        builder.setTitleText("生日");
+        builder.setTitleSize(18);
+        builder.setSubCalSize(16);
+        builder.setContentTextSize(14);
+        builder.setOutSideCancelable(false);
+        builder.isCyclic(false);
 
-        builder.i(ContextCompat.getColor(context, R.color.main_color));
-        builder.e(ContextCompat.getColor(context, R.color.main_color));
-        builder.b(ContextCompat.getColor(context, R.color.main_color));
-        builder.g(ContextCompat.getColor(context, R.color.picker_outside_color));
-        builder.f(ContextCompat.getColor(context, R.color.picker_view_text_color));
-        builder.h(0xFFF5F5F5);
-        builder.a(Color.WHITE);
+        builder.setSubmitColor(ContextCompat.getColor(context, R.color.main_color));
+        builder.setCancelColor(ContextCompat.getColor(context, R.color.main_color));
+        builder.setTitleColor(ContextCompat.getColor(context, R.color.main_color));
+        builder.setDividerColor(ContextCompat.getColor(context, R.color.picker_outside_color));
+        builder.setTextColorOut(ContextCompat.getColor(context, R.color.picker_view_text_color));
+        builder.setTitleBgColor(0xFFF5F5F5);
+        builder.setBgColor(Color.WHITE);
         builder.setDate(selectedDate);
         // All six labels are given, though only three columns appear.
         builder.setLabel("年", "月", "日", "时", "分", "秒");
-        builder.a(false);
-        builder.c(false);
-        timePicker = builder.a();
+        builder.isCenterLabel(false);
+        builder.isDialog(false);
+        timePicker = builder.build();
     }
 
     /**
@@ -494,7 +495,7 @@ public class MemberInfoFragment extends BaseFragment {
         };
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(templateAdapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, com.scwang.smartrefresh.layout.d.b_2.b(1.0F), getResources().getColor(R.color.bg_default));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.bg_default));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -618,7 +619,7 @@ public class MemberInfoFragment extends BaseFragment {
                         // This path must match the directory and file name passed to download
                         // above. Its suffix resolves to ".png".
                         String picUrl = StoragePaths.DOWNLOAD_DIR + "/wechatAvatar.png";
-                        String time = DateUtils2.timestampToDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
+                        String time = DateUtils2.formatDate(DateUtils2.FILE_NAME_PATTERN, String.valueOf(System.currentTimeMillis()));
                         String d4 = RandomUtils.randomDigits(4);
                         String suffix = picUrl.substring(picUrl.lastIndexOf("."));
                         String objectName = time + d4 + suffix.toLowerCase();
@@ -629,7 +630,7 @@ public class MemberInfoFragment extends BaseFragment {
 
             @Override
             public void onProgress(int progress) {
-                LogUtils.d("微信头像下载进度：" + progress);
+                LogUtils.debug("微信头像下载进度：" + progress);
             }
 
             @Override
@@ -638,8 +639,8 @@ public class MemberInfoFragment extends BaseFragment {
                     @Override
                     public void run() {
                         dismissMessageDialog();
-                        LogUtils.d("保存微信头像时出错" + e.getMessage());
-                        ToastUtils.showToast(context, "保存微信头像时出错");
+                        LogUtils.debug("保存微信头像时出错" + e.getMessage());
+                        ToastUtils.show(context, "保存微信头像时出错");
                     }
                 });
             }
@@ -672,7 +673,7 @@ public class MemberInfoFragment extends BaseFragment {
                     @Override
                     public void run() {
                         dismissMessageDialog();
-                        String url = result.a;
+                        String url = result.accessUrl;
                         String prefix = "http://";
                         if (!url.contains("http")) {
                             url = prefix + url;
@@ -700,7 +701,7 @@ public class MemberInfoFragment extends BaseFragment {
                     @Override
                     public void run() {
                         dismissMessageDialog();
-                        ToastUtils.showToast(context, "上传失败");
+                        ToastUtils.show(context, "上传失败");
                     }
                 });
             }

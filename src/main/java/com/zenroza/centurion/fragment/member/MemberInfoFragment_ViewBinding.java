@@ -38,13 +38,13 @@ public class MemberInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.mItemName = Utils.c(source, R.id.item_name, "field 'mItemName'", GlobalEditView.class);
-    target.mItemPhone = Utils.c(source, R.id.item_phone, "field 'mItemPhone'", GlobalEditView.class);
-    target.mIvAvatar = Utils.c(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mItemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'mItemName'", GlobalEditView.class);
+    target.mItemPhone = Utils.findRequiredViewAsType(source, R.id.item_phone, "field 'mItemPhone'", GlobalEditView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
     // The avatar row is fetched as a required view because it supplies both a field and the click
     // method. The view is also kept in layoutAvatarView so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.layout_avatar, "field 'mLayoutAvatar' and method 'onViewClicked'");
-    target.mLayoutAvatar = Utils.a(view, R.id.layout_avatar, "field 'mLayoutAvatar'", LinearLayout.class);
+    target.mLayoutAvatar = Utils.castView(view, R.id.layout_avatar, "field 'mLayoutAvatar'", LinearLayout.class);
     layoutAvatarView = view;
     // All three clickable views share one handler, so the fragment must tell them apart by view
     // id.
@@ -54,11 +54,11 @@ public class MemberInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mRbMan = Utils.c(source, R.id.rb_man, "field 'mRbMan'", RadioButton.class);
-    target.mRbGirl = Utils.c(source, R.id.rb_girl, "field 'mRbGirl'", RadioButton.class);
-    target.mRadioGroup = Utils.c(source, 2131296742, "field 'mRadioGroup'", RadioGroup.class);
+    target.mRbMan = Utils.findRequiredViewAsType(source, R.id.rb_man, "field 'mRbMan'", RadioButton.class);
+    target.mRbGirl = Utils.findRequiredViewAsType(source, R.id.rb_girl, "field 'mRbGirl'", RadioButton.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, 2131296742, "field 'mRadioGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.item_birthday, "field 'mItemBirthday' and method 'onViewClicked'");
-    target.mItemBirthday = Utils.a(view, R.id.item_birthday, "field 'mItemBirthday'", GlobalClickView.class);
+    target.mItemBirthday = Utils.castView(view, R.id.item_birthday, "field 'mItemBirthday'", GlobalClickView.class);
     itemBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,12 +66,12 @@ public class MemberInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mItemReferrer = Utils.c(source, R.id.item_referrer, "field 'mItemReferrer'", GlobalEditView.class);
-    target.mItemEmployee = Utils.c(source, R.id.item_employee, "field 'mItemEmployee'", GlobalEditView.class);
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mScrollView = Utils.c(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+    target.mItemReferrer = Utils.findRequiredViewAsType(source, R.id.item_referrer, "field 'mItemReferrer'", GlobalEditView.class);
+    target.mItemEmployee = Utils.findRequiredViewAsType(source, R.id.item_employee, "field 'mItemEmployee'", GlobalEditView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.a(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class MemberInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mLayoutBottom = Utils.c(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
+    target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
   }
 
   @Override

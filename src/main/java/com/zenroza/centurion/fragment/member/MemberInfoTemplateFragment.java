@@ -16,10 +16,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.UserTemplateAdapter;
 import com.zenroza.centurion.dialog.InputDialog;
@@ -126,17 +126,17 @@ public class MemberInfoTemplateFragment extends BaseFragment {
      * 禁用顶部下拉刷新和底部上拉加载
      */
     private void disableRefreshAndLoadMore() {
-        mRefreshLayout.e(false);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     /**
      * 初始化默认空状态页面
      */
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165478);
-        mLoadingLayout.a("\u6682\u65e0\u6570\u636e");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165478);
+        mLoadingLayout.setEmptyText("\u6682\u65e0\u6570\u636e");
     }
 
     /**
@@ -159,14 +159,14 @@ public class MemberInfoTemplateFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(templateAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                b_2.b(1), getResources().getColor(R.color.daffdede));
+                SmartUtil.dp2px(1), getResources().getColor(R.color.daffdede));
         mRecyclerView.addItemDecoration(divider);
         // This empty/non-empty switch is repeated after each delete, so the list and the loading
         // layout stay in step.
         if (!templates.isEmpty()) {
-            mLoadingLayout.a();
+            mLoadingLayout.showContent();
         } else {
-            mLoadingLayout.b();
+            mLoadingLayout.showEmpty();
         }
     }
 
@@ -175,10 +175,10 @@ public class MemberInfoTemplateFragment extends BaseFragment {
      */
     private void addTemplate() {
         InputDialog inputDialog = getProgressDialog();
-        inputDialog.setTitle("\u65b0\u589e\u63cf\u8ff0\u9879");
+        inputDialog.setMessage("\u65b0\u589e\u63cf\u8ff0\u9879");
         inputDialog.setHint("\u8bf7\u8f93\u5165\u63cf\u8ff0\u9879\u540d\u79f0");
-        inputDialog.setText("");
-        inputDialog.setInputListener(new InputDialog.InputListener() {
+        inputDialog.setInputText("");
+        inputDialog.setListener(new InputDialog.InputListener() {
             @Override
             public void onSubmit(String input) {
                 // Input is appended exactly as entered, including empty or repeated names.
@@ -194,8 +194,8 @@ public class MemberInfoTemplateFragment extends BaseFragment {
      */
     private void deleteTemplate(final int position) {
         PromptDialog promptDialog = getLoadingDialog();
-        promptDialog.setTitle("\u6ce8\u610f");
-        promptDialog.setMessage("\u5220\u9664\u6a21\u677f\uff0c\u6240\u6709\u4f1a\u5458\u90fd\u4e0d\u4f1a\u6709\u6b64\u6a21\u677f\u4fe1\u606f\uff0c\u5df2\u6dfb\u52a0\u7684\u4fe1\u606f\u4f1a\u4e22\u5931\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c\uff01\uff01\uff01");
+        promptDialog.setMessage("\u6ce8\u610f");
+        promptDialog.setDetail("\u5220\u9664\u6a21\u677f\uff0c\u6240\u6709\u4f1a\u5458\u90fd\u4e0d\u4f1a\u6709\u6b64\u6a21\u677f\u4fe1\u606f\uff0c\u5df2\u6dfb\u52a0\u7684\u4fe1\u606f\u4f1a\u4e22\u5931\uff0c\u8bf7\u8c28\u614e\u64cd\u4f5c\uff01\uff01\uff01");
         promptDialog.setCancelText("\u53d6\u6d88");
         promptDialog.setConfirmText("\u786e\u5b9a");
         promptDialog.setConfirmListener(new PromptDialog.PromptConfirmListener() {
@@ -212,9 +212,9 @@ public class MemberInfoTemplateFragment extends BaseFragment {
                     templateAdapter.notifyItemRangeChanged(position, templates.size() - position);
                 }
                 if (!templates.isEmpty()) {
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
@@ -31,13 +31,13 @@ public class MemberInfoTemplateFragment_ViewBinding extends BaseFragment_ViewBin
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingLayout = Utils.c(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mRefreshLayout = Utils.c(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // tv_add is a required view because it supplies both a field and the click method. It is also
     // kept in tvAddView so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_add, "field 'mTvAdd' and method 'onViewClicked'");
-    target.mTvAdd = Utils.a(view, R.id.tv_add, "field 'mTvAdd'", TextView.class);
+    target.mTvAdd = Utils.castView(view, R.id.tv_add, "field 'mTvAdd'", TextView.class);
     tvAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

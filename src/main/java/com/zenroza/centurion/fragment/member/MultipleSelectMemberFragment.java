@@ -22,10 +22,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.CardTypeFilterAdapter;
 import com.zenroza.centurion.adapter.MultipleSelectMemberAdapter;
@@ -36,7 +36,7 @@ import com.zenroza.centurion.entity.net.AppResponse;
 import com.zenroza.centurion.entity.net.CardData;
 import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.tool.ClickUtils;
-import com.zenroza.centurion.tool.DateUtils;
+import com.zenroza.centurion.tool.DateUtils2;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.ClearEditText;
 import com.zenroza.centurion.view.CustomDrawerLayout;
@@ -108,7 +108,7 @@ public class MultipleSelectMemberFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        PostRequest request = OkGo.post(ApiUrl.getUrl("/auth/biz/card/list"))
+        PostRequest request = OkGo.post(ApiUrl.withBaseUrl("/auth/biz/card/list"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -150,9 +150,9 @@ public class MultipleSelectMemberFragment extends BaseFragment {
      * 展示空布局
      */
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.ic_no_note);
-        mLoadingLayout.a("暂无会员");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.ic_no_note);
+        mLoadingLayout.setEmptyText("暂无会员");
 
     }
 
@@ -166,7 +166,7 @@ public class MultipleSelectMemberFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.colorDividerLine));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.colorDividerLine));
         mRecyclerView.addItemDecoration(divider);
         // 会员卡列表
         cardList = new ArrayList<>();
@@ -185,14 +185,14 @@ public class MultipleSelectMemberFragment extends BaseFragment {
         };
         mMemberCardRecycler.setLayoutManager(gridLayoutManager);
         mMemberCardRecycler.setAdapter(cardTypeAdapter);
-        mMemberCardRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dp2px(6.0F), false));
+        mMemberCardRecycler.addItemDecoration(new GridSpacingItemDecoration(3, SmartUtil.dp2px(6.0F), false));
 
     }
 
 
     private void configRefresh() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void toggleFilterDrawer() {
@@ -231,9 +231,9 @@ public class MultipleSelectMemberFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -297,12 +297,12 @@ public class MultipleSelectMemberFragment extends BaseFragment {
         initRecyclerViews();
         showEmptyState();
         long currentTimeMillis = System.currentTimeMillis();
-        todayDate = DateUtils.formatMillis(DateUtils.DATE_PATTERN, String.valueOf(currentTimeMillis));
+        todayDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(currentTimeMillis));
         Calendar instance = Calendar.getInstance();
         // Adding one to DAY_OF_YEAR rolls over month and year ends, e.g. 31 December becomes 1
         // January. Both dates are fixed when the listeners are set up.
         instance.add(Calendar.DAY_OF_YEAR, 1);
-        tomorrowDate = DateUtils.formatMillis(DateUtils.DATE_PATTERN, String.valueOf(instance.getTimeInMillis()));
+        tomorrowDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(instance.getTimeInMillis()));
         // Must come after initRecyclerViews, since the callback's onFinish notifies
         // cardTypeAdapter.
         loadCardList();
@@ -403,7 +403,7 @@ public class MultipleSelectMemberFragment extends BaseFragment {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
-        PostRequest request = OkGo.post(ApiUrl.getUrl("/auth/biz/user/userList"))
+        PostRequest request = OkGo.post(ApiUrl.withBaseUrl("/auth/biz/user/userList"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -433,12 +433,12 @@ public class MultipleSelectMemberFragment extends BaseFragment {
                     return;
                 }
                 if (!memberList.isEmpty()) { // 不是空布局的状态，取消空布局
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override

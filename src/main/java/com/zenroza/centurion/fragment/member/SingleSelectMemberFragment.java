@@ -22,10 +22,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.CardTypeFilterAdapter;
 import com.zenroza.centurion.adapter.SingleSelectMemberAdapter;
@@ -94,9 +94,9 @@ public class SingleSelectMemberFragment extends BaseFragment {
     private String tomorrowDate;
 
     private void loadCards() {
-        final String accountId = UserPrefs.getAccountId(mContext);
-        final String token = UserPrefs.getToken(mContext);
-        final String shopId = UserPrefs.getShopId(mContext);
+        final String accountId = UserPrefs.getAccountId(context);
+        final String token = UserPrefs.getToken(context);
+        final String shopId = UserPrefs.getShopId(context);
 
         // FIRST_CACHE_THEN_REQUEST can deliver twice, first cached and then fresh. onSuccess
         // clears the list each time, so the second delivery replaces rather than appends.
@@ -117,7 +117,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardData>>> response) {
                         super.onError(response);
-                        handleError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -136,25 +136,25 @@ public class SingleSelectMemberFragment extends BaseFragment {
     }
 
     private void showEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165476);
-        mLoadingLayout.a("暂无会员");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165476);
+        mLoadingLayout.setEmptyText("暂无会员");
     }
 
     private void initRecyclerViews() {
         memberList = new ArrayList<>();
         memberAdapter = new SingleSelectMemberAdapter(memberList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, b_2.b(1),
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1),
                 getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
 
         cardList = new ArrayList<>();
         cardTypeAdapter = new CardTypeFilterAdapter(cardList);
         // Scrolling is disabled in both directions, so the card grid never scrolls by itself.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
@@ -167,12 +167,12 @@ public class SingleSelectMemberFragment extends BaseFragment {
         };
         mMemberCardRecycler.setLayoutManager(gridLayoutManager);
         mMemberCardRecycler.setAdapter(cardTypeAdapter);
-        mMemberCardRecycler.addItemDecoration(new GridSpacingItemDecoration(3, b_2.b(6), false));
+        mMemberCardRecycler.addItemDecoration(new GridSpacingItemDecoration(3, SmartUtil.dp2px(6), false));
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void toggleFilterDrawer() {
@@ -186,9 +186,9 @@ public class SingleSelectMemberFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onDataReady();
             }
         });
@@ -311,12 +311,12 @@ public class SingleSelectMemberFragment extends BaseFragment {
         // size.
         showEmptyView();
 
-        todayDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_FORMAT, String.valueOf(System.currentTimeMillis()));
+        todayDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(System.currentTimeMillis()));
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_YEAR rolls over month and year, so Dec 31 gives Jan 1. Both dates are computed
         // once here, and they are not refreshed if the fragment outlives midnight.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        tomorrowDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_FORMAT, String.valueOf(calendar.getTimeInMillis()));
+        tomorrowDate = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, String.valueOf(calendar.getTimeInMillis()));
 
         loadCards();
     }
@@ -389,9 +389,9 @@ public class SingleSelectMemberFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        final String accountId = UserPrefs.getAccountId(mContext);
-        final String token = UserPrefs.getToken(mContext);
-        final String shopId = UserPrefs.getShopId(mContext);
+        final String accountId = UserPrefs.getAccountId(context);
+        final String token = UserPrefs.getToken(context);
+        final String shopId = UserPrefs.getShopId(context);
 
         OkGo.<AppResponse<ArrayList<MemberData>>>post(ApiUrl.withBaseUrl("/auth/biz/user/userList"))
                 .tag(this)
@@ -410,7 +410,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<MemberData>>> response) {
                         super.onError(response);
-                        handleError(response, true);
+                        handleResponseError(response, true);
                     }
 
                     @Override
@@ -419,14 +419,14 @@ public class SingleSelectMemberFragment extends BaseFragment {
                         memberAdapter.notifyDataSetChanged();
                         // The response can arrive after the view is gone; the loading and refresh
                         // views are only touched while it exists.
-                        if (mRootView == null) return;
+                        if (rootView == null) return;
                         if (!memberList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -448,8 +448,8 @@ public class SingleSelectMemberFragment extends BaseFragment {
             FragmentManager fragmentManager = getParentFragment().getChildFragmentManager();
             if (fragmentManager.getBackStackEntryCount() != 0) {
                 FragmentHelper.popBackStack(fragmentManager);
-            } else if (getHostFragmentManager().getBackStackEntryCount() != 0) {
-                getHostFragmentManager().popBackStack();
+            } else if (getActivityFragmentManager().getBackStackEntryCount() != 0) {
+                getActivityFragmentManager().popBackStack();
             }
 
             return true;
@@ -541,7 +541,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
     }
 
     private void showExpiredCardDialog(final MemberData memberData) {
-        PromptDialog dialog = getPromptDialog();
+        PromptDialog dialog = getLoadingDialog();
         dialog.setMessage("该用户会员卡已过期");
         dialog.setDetail("可以选择不使用会员卡为他开单");
         dialog.setCancelText("取消");
@@ -565,7 +565,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
     @Override
     protected void returnResult(int requestCode, Intent data) {
 
-        if (DeviceUtils.isTablet(mContext)) {
+        if (DeviceUtils.isTablet(context)) {
             // On a tablet with no target fragment, the pick is dropped and nothing is popped.
             if (getTarget() == null) return;
             // Popping happens before delivery unless doNotPopStackBack was set; in that case the
@@ -574,15 +574,15 @@ public class SingleSelectMemberFragment extends BaseFragment {
                 if (getParentFragment() != null) {
                     if (getParentFragment().getChildFragmentManager().getBackStackEntryCount() != 0) {
                         getParentFragment().getChildFragmentManager().popBackStack();
-                    } else if (getHostFragmentManager().getBackStackEntryCount() != 0) {
-                        getHostFragmentManager().popBackStack();
+                    } else if (getActivityFragmentManager().getBackStackEntryCount() != 0) {
+                        getActivityFragmentManager().popBackStack();
                     }
                 }
             }
             getTarget().onActivityResult(getRequestCode(), requestCode, data);
         } else {
-            ((BaseActivity) mContext).setResult(requestCode, data);
-            ((BaseActivity) mContext).finish();
+            ((BaseActivity) context).setResult(requestCode, data);
+            ((BaseActivity) context).finish();
         }
     }
 

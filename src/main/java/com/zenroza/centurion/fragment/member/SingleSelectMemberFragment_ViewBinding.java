@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 import com.zenroza.centurion.view.ClearEditText;
 import com.zenroza.centurion.view.CustomDrawerLayout;
@@ -66,82 +66,82 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
     this.target = target;
 
     View view;
-    target.mEtSearch = Utils.c(source, 2131296492, "field 'mEtSearch'", ClearEditText.class);
-    target.mLayoutSearch = Utils.c(source, 2131296708, "field 'mLayoutSearch'", LinearLayout.class);
-    target.mRecyclerView = Utils.c(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingLayout = Utils.c(source, 2131296735, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mRefreshLayout = Utils.c(source, 2131296763, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mMemberCardRecycler = Utils.c(source, 2131296737, "field 'mMemberCardRecycler'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296492, "field 'mEtSearch'", ClearEditText.class);
+    target.mLayoutSearch = Utils.findRequiredViewAsType(source, 2131296708, "field 'mLayoutSearch'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296735, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131296763, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mMemberCardRecycler = Utils.findRequiredViewAsType(source, 2131296737, "field 'mMemberCardRecycler'", RecyclerView.class);
     // The local 'view' is reused for each click target. It is copied into its dedicated field
     // before the next lookup overwrites it; otherwise unbind() could not reach the earlier views.
     view = Utils.findRequiredView(source, 2131296824, "field 'mTvConsumptionFrequencyHighToLow' and method 'onViewClicked'");
-    target.mTvConsumptionFrequencyHighToLow = Utils.a(view, 2131296824, "field 'mTvConsumptionFrequencyHighToLow'", TextView.class);
+    target.mTvConsumptionFrequencyHighToLow = Utils.castView(view, 2131296824, "field 'mTvConsumptionFrequencyHighToLow'", TextView.class);
     view2131296824 = view;
-    // DebouncingClickListener suppresses rapid repeated clicks before they reach onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener suppresses rapid repeated clicks before they reach onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296825, "field 'mTvConsumptionFrequencyLowToHigh' and method 'onViewClicked'");
-    target.mTvConsumptionFrequencyLowToHigh = Utils.a(view, 2131296825, "field 'mTvConsumptionFrequencyLowToHigh'", TextView.class);
+    target.mTvConsumptionFrequencyLowToHigh = Utils.castView(view, 2131296825, "field 'mTvConsumptionFrequencyLowToHigh'", TextView.class);
     view2131296825 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296955, "field 'mTvStoredValueHighToLow' and method 'onViewClicked'");
-    target.mTvStoredValueHighToLow = Utils.a(view, 2131296955, "field 'mTvStoredValueHighToLow'", TextView.class);
+    target.mTvStoredValueHighToLow = Utils.castView(view, 2131296955, "field 'mTvStoredValueHighToLow'", TextView.class);
     view2131296955 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296956, "field 'mTvStoredValueLowToHigh' and method 'onViewClicked'");
-    target.mTvStoredValueLowToHigh = Utils.a(view, 2131296956, "field 'mTvStoredValueLowToHigh'", TextView.class);
+    target.mTvStoredValueLowToHigh = Utils.castView(view, 2131296956, "field 'mTvStoredValueLowToHigh'", TextView.class);
     view2131296956 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296826, "field 'mTvConsumptionQuotaHighToLow' and method 'onViewClicked'");
-    target.mTvConsumptionQuotaHighToLow = Utils.a(view, 2131296826, "field 'mTvConsumptionQuotaHighToLow'", TextView.class);
+    target.mTvConsumptionQuotaHighToLow = Utils.castView(view, 2131296826, "field 'mTvConsumptionQuotaHighToLow'", TextView.class);
     view2131296826 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296827, "field 'mTvConsumptionQuotaLowToHigh' and method 'onViewClicked'");
-    target.mTvConsumptionQuotaLowToHigh = Utils.a(view, 2131296827, "field 'mTvConsumptionQuotaLowToHigh'", TextView.class);
+    target.mTvConsumptionQuotaLowToHigh = Utils.castView(view, 2131296827, "field 'mTvConsumptionQuotaLowToHigh'", TextView.class);
     view2131296827 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296991, "field 'mTvVisitTimeFarToNear' and method 'onViewClicked'");
-    target.mTvVisitTimeFarToNear = Utils.a(view, 2131296991, "field 'mTvVisitTimeFarToNear'", TextView.class);
+    target.mTvVisitTimeFarToNear = Utils.castView(view, 2131296991, "field 'mTvVisitTimeFarToNear'", TextView.class);
     view2131296991 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296992, "field 'mTvVisitTimeNearToFar' and method 'onViewClicked'");
-    target.mTvVisitTimeNearToFar = Utils.a(view, 2131296992, "field 'mTvVisitTimeNearToFar'", TextView.class);
+    target.mTvVisitTimeNearToFar = Utils.castView(view, 2131296992, "field 'mTvVisitTimeNearToFar'", TextView.class);
     view2131296992 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -149,31 +149,31 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
     });
     // mLayoutRight, mLayoutFilter and mDrawerLayout are only assigned. They have no click handler,
     // so no reference to them is kept for unbind().
-    target.mLayoutRight = Utils.c(source, 2131296705, "field 'mLayoutRight'", LinearLayout.class);
+    target.mLayoutRight = Utils.findRequiredViewAsType(source, 2131296705, "field 'mLayoutRight'", LinearLayout.class);
     view = Utils.findRequiredView(source, 2131296863, "field 'mTvFinish' and method 'onViewClicked'");
-    target.mTvFinish = Utils.a(view, 2131296863, "field 'mTvFinish'", TextView.class);
+    target.mTvFinish = Utils.castView(view, 2131296863, "field 'mTvFinish'", TextView.class);
     view2131296863 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mLayoutFilter = Utils.c(source, 2131296663, "field 'mLayoutFilter'", LinearLayout.class);
-    target.mDrawerLayout = Utils.c(source, 2131296465, "field 'mDrawerLayout'", CustomDrawerLayout.class);
+    target.mLayoutFilter = Utils.findRequiredViewAsType(source, 2131296663, "field 'mLayoutFilter'", LinearLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, 2131296465, "field 'mDrawerLayout'", CustomDrawerLayout.class);
     view = Utils.findRequiredView(source, 2131296964, "field 'mTvTodayBirthday' and method 'onViewClicked'");
-    target.mTvTodayBirthday = Utils.a(view, 2131296964, "field 'mTvTodayBirthday'", TextView.class);
+    target.mTvTodayBirthday = Utils.castView(view, 2131296964, "field 'mTvTodayBirthday'", TextView.class);
     view2131296964 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296966, "field 'mTvTomorrowBirthday' and method 'onViewClicked'");
-    target.mTvTomorrowBirthday = Utils.a(view, 2131296966, "field 'mTvTomorrowBirthday'", TextView.class);
+    target.mTvTomorrowBirthday = Utils.castView(view, 2131296966, "field 'mTvTomorrowBirthday'", TextView.class);
     view2131296966 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -18,10 +18,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -101,9 +101,9 @@ public class BuyChannelVersionFragment extends BaseFragment {
    * 显示空页面
    */
   private void showEmptyState() {
-    mLoadingLayout.b();
-    mLoadingLayout.a(2131165478);
-    mLoadingLayout.a("暂无数据");
+    mLoadingLayout.showEmpty();
+    mLoadingLayout.setEmptyImage(2131165478);
+    mLoadingLayout.setEmptyText("暂无数据");
   }
 
   /**
@@ -121,18 +121,18 @@ public class BuyChannelVersionFragment extends BaseFragment {
     // GridLayoutManager's.
     if (DeviceUtils.isTablet(context)) {
       mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-      mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.b(16.0F), false));
+      mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SmartUtil.dp2px(16.0F), false));
     } else {
       mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-      mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtil.b(16.0F), false));
+      mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SmartUtil.dp2px(16.0F), false));
     }
 
     mRecyclerView.setAdapter(adapter);
   }
 
   private void setupRefresh() {
-    mRefreshLayout.e(true);
-    mRefreshLayout.g(false);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   /**
@@ -194,7 +194,7 @@ public class BuyChannelVersionFragment extends BaseFragment {
     // so a later return to this page does not repeat it.
     if (SpUtils.getBoolean(context, "wechat_pay_success_flag", false)) {
       SpUtils.putBoolean(context, "wechat_pay_success_flag", false);
-      EventBus.c().b(new MessageEvent(10001, null));
+      EventBus.getDefault().post(new MessageEvent(10001, null));
       goBack();
     }
   }
@@ -237,12 +237,12 @@ public class BuyChannelVersionFragment extends BaseFragment {
             // The LoadingLayout state depends only on whether the list is empty. After an error
             // the previous items remain.
             if (!channelVersionList.isEmpty()) {
-              mLoadingLayout.a();
+              mLoadingLayout.showContent();
             } else {
-              mLoadingLayout.b();
+              mLoadingLayout.showEmpty();
             }
-            mRefreshLayout.c();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
           }
 
           @Override

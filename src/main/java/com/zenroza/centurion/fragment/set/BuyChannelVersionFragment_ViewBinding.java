@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
 import ezy.ui.layout.LoadingLayout;
@@ -24,9 +24,9 @@ public class BuyChannelVersionFragment_ViewBinding extends BaseFragment_ViewBind
 
     this.target = target;
 
-    target.mRecyclerView = Utils.c(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingLayout = Utils.c(source, 2131296735, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mRefreshLayout = Utils.c(source, 2131296763, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296735, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131296763, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -70,9 +70,9 @@ public class BuyLicenseFragment extends BaseFragment {
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.mipmap.def_list);
-        mLoadingLayout.a("暂无版本信息");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.mipmap.def_list);
+        mLoadingLayout.setEmptyText("暂无版本信息");
     }
 
     private void initRecyclerView() {
@@ -80,19 +80,19 @@ public class BuyLicenseFragment extends BaseFragment {
         adapter = new BuyLicenseAdapter(licenseList);
         adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.isFirstOnly(true);
-        if (DeviceUtils.isPad(context)) {
+        if (DeviceUtils.isTablet(context)) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dp2px(16), false));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SmartUtil.dp2px(16), false));
         } else {
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtil.dp2px(16), false));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SmartUtil.dp2px(16), false));
         }
         mRecyclerView.setAdapter(adapter);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static BuyLicenseFragment newInstance() {
@@ -149,12 +149,12 @@ public class BuyLicenseFragment extends BaseFragment {
                             return;
                         }
                         if (!licenseList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class BuyLicenseFragment extends BaseFragment {
                     String resultStatus = result.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtils.showSuccess(context, "支付成功");
-                        UserPrefs.saveLicenseName(context, licenseName);
+                        UserPrefs.setLicenseName(context, licenseName);
                         EventBus.getDefault().post(new MessageEvent(10001, null));
                         goBack();
                     } else if (TextUtils.equals(resultStatus, "8000")) {

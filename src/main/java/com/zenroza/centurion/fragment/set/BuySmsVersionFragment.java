@@ -18,10 +18,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -66,9 +66,9 @@ public class BuySmsVersionFragment extends BaseFragment {
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.mipmap.def_list);
-        mLoadingLayout.a("暂无数据");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.mipmap.def_list);
+        mLoadingLayout.setEmptyText("暂无数据");
     }
 
     private void initRecyclerView() {
@@ -76,19 +76,19 @@ public class BuySmsVersionFragment extends BaseFragment {
         smsVersionAdapter = new SmsVersionAdapter(smsVersionList);
         smsVersionAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         smsVersionAdapter.isFirstOnly(true);
-        if (DeviceUtils.isPad(context)) {
+        if (DeviceUtils.isTablet(context)) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dp2px(16), false));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, SmartUtil.dp2px(16), false));
         } else {
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtil.dp2px(16), false));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, SmartUtil.dp2px(16), false));
         }
         mRecyclerView.setAdapter(smsVersionAdapter);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static BuySmsVersionFragment newInstance() {
@@ -174,12 +174,12 @@ public class BuySmsVersionFragment extends BaseFragment {
                             return;
                         }
                         if (!smsVersionList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override

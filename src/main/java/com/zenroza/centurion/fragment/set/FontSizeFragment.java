@@ -54,8 +54,8 @@ public class FontSizeFragment extends BackFragment {
     @Override
     protected void initListeners() {
         super.initListeners();
-        String avatar = UserPrefs.getAvatar(context);
-        ImageLoader.load(context, avatar, R.drawable.icon_default_avatar, mIvAvatar);
+        String avatar = UserPrefs.getShopLogo(context);
+        ImageLoader.loadImage(context, avatar, R.drawable.icon_default_avatar, mIvAvatar);
         loadFontScale();
     }
 

@@ -8,10 +8,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.LicenseRechargeRecordAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -115,12 +115,12 @@ public class LicenseRechargeRecordFragment extends BaseFragment {
                         // Branches on whether any record is present, whether it came from this
                         // response or an earlier one.
                         if (!records.isEmpty()){
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         }else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -132,19 +132,19 @@ public class LicenseRechargeRecordFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         // Draws a 1 dp divider in R.color.line between rows.
-        RecycleViewDivider divider = new RecycleViewDivider(context, 0, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.line));
+        RecycleViewDivider divider = new RecycleViewDivider(context, 0, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.line));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.icon_no_data);
-        mLoadingLayout.a("暂无充值记录");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.icon_no_data);
+        mLoadingLayout.setEmptyText("暂无充值记录");
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.set.RechargeOperatingFeeActivity;
 import com.zenroza.centurion.adapter.OperatingFeeAdapter;
@@ -57,33 +57,33 @@ public class OnlineOperatingFeeFragment extends BaseFragment {
     private OperatingFeeAdapter adapter;
 
     private void showEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165478);
-        mLoadingLayout.a("暂无数据");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165478);
+        mLoadingLayout.setEmptyText("暂无数据");
     }
 
     private void initRecyclerView() {
         logs = new ArrayList<>();
         adapter = new OperatingFeeAdapter(logs);
         adapter.isFirstOnly(true);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F), getResources().getColor(2131034201));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void disableRefreshLoadMore() {
-        mRefreshLayout.e(false);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     private void initRechargeButtonStyle() {
         ShapeBuilder shapeBuilder = new ShapeBuilder();
         shapeBuilder.setShape(GradientDrawable.RECTANGLE);
-        shapeBuilder.setSolidColor(ContextCompat.getColor(mContext, 2131034341));
-        shapeBuilder.setCornerRadius((float) b_2.b(6.0F));
-        shapeBuilder.setStroke(b_2.b(1.0F), ContextCompat.getColor(mContext, 2131034208));
+        shapeBuilder.setColor(ContextCompat.getColor(context, 2131034341));
+        shapeBuilder.setCornerRadius((float) SmartUtil.dp2px(6.0F));
+        shapeBuilder.setStroke(SmartUtil.dp2px(1.0F), ContextCompat.getColor(context, 2131034208));
 
         GradientDrawable drawable = shapeBuilder.build();
         mTvRecharge.setBackground(drawable);
@@ -102,9 +102,9 @@ public class OnlineOperatingFeeFragment extends BaseFragment {
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The list must be cleared before reloading because onSuccess appends with addAll;
                 // without this, each pull-to-refresh would duplicate every entry.
                 logs.clear();
@@ -139,10 +139,10 @@ public class OnlineOperatingFeeFragment extends BaseFragment {
         }
         // On a tablet the recharge screen is added as a fragment in container_fl. On a phone it
         // opens as a separate activity.
-        if (DeviceUtils.isTablet(mContext)) {
-            FragmentHelper.addFragment(getActivityFragmentManager(), R.id.container_fl, RechargeOperatingFeeFragment.newInstance(), true);
+        if (DeviceUtils.isTablet(context)) {
+            FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container_fl, RechargeOperatingFeeFragment.newInstance(), true);
         } else {
-            RechargeOperatingFeeActivity.start(mContext);
+            RechargeOperatingFeeActivity.start(context);
         }
     }
 
@@ -161,9 +161,9 @@ public class OnlineOperatingFeeFragment extends BaseFragment {
         // the balance and logs always come from the server.
         OkGo.<AppResponse<OperatingFeeData>>post(ApiUrl.withBaseUrl("/auth/biz/license/listNetworkLog"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext), new boolean[0])
-                .params("token", UserPrefs.getToken(mContext), new boolean[0])
-                .params("shopId", UserPrefs.getShopId(mContext), new boolean[0])
+                .params("accountId", UserPrefs.getAccountId(context), new boolean[0])
+                .params("token", UserPrefs.getToken(context), new boolean[0])
+                .params("shopId", UserPrefs.getShopId(context), new boolean[0])
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedCallback<AppResponse<OperatingFeeData>>() {
                     @Override
@@ -184,12 +184,12 @@ public class OnlineOperatingFeeFragment extends BaseFragment {
                         // onFinish runs after both success and error, so the loading layout state
                         // follows whatever logs holds at that point.
                         if (!logs.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @SuppressLint("SetTextI18n")

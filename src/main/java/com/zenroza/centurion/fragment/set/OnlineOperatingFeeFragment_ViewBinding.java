@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
@@ -39,9 +39,9 @@ public class OnlineOperatingFeeFragment_ViewBinding extends BaseFragment_ViewBin
     View view = Utils.findRequiredView(source, R.id.item_recharge, "field 'mTvRecharge' and method 'onViewClicked'");
     target.mTvRecharge = Utils.castView(view, R.id.item_recharge, "field 'mTvRecharge'", TextView.class);
     rechargeView = view;
-    // DebouncingClickListener already drops rapid repeat clicks; onViewClicked adds its own per-id
+    // DebouncingOnClickListener already drops rapid repeat clicks; onViewClicked adds its own per-id
     // ClickUtils check on top.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

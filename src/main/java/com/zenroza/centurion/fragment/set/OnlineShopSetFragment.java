@@ -5,10 +5,10 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.d_2;
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
@@ -41,8 +41,8 @@ public class OnlineShopSetFragment extends BaseFragment {
     GlobalClickView mItemDeliveryTime;
     GlobalClickView mItemSpareDeliveryTime;
     ClearEditText mEtDistance;
-    private b_2<DeliveryTimeBean> deliveryPicker;
-    private b_2<DeliveryTimeBean> spareDeliveryPicker;
+    private OptionsPickerView<DeliveryTimeBean> deliveryPicker;
+    private OptionsPickerView<DeliveryTimeBean> spareDeliveryPicker;
     /**
      * Times are minutes since midnight, held as strings; "0" until fillSettings or a picker
      * replaces them. These values are sent as they stand by submitDeliveryTime.
@@ -58,14 +58,14 @@ public class OnlineShopSetFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.item_delivery_time:
-                KeyboardUtils.hideSoftInput(mContext, mItemDeliveryTime);
+                KeyboardUtils.hideSoftInput(context, mItemDeliveryTime);
                 // Both pickers are built in initListeners, so this handler relies on that having
                 // run first.
-                deliveryPicker.j();
+                deliveryPicker.show();
                 break;
             case R.id.item_spare_delivery_time:
-                KeyboardUtils.hideSoftInput(mContext, mItemSpareDeliveryTime);
-                spareDeliveryPicker.j();
+                KeyboardUtils.hideSoftInput(context, mItemSpareDeliveryTime);
+                spareDeliveryPicker.show();
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class OnlineShopSetFragment extends BaseFragment {
         if (mTitleView != null) {
             // With permission "0" the form is read-only and the submit menu is hidden. Nothing is
             // changed when mTitleView is null.
-            if ("0".equals(UserPrefs.getPermission(mContext))) {
+            if ("0".equals(UserPrefs.getUserType(context))) {
                 mTitleView.setShowMenuText(View.GONE);
                 mEtFreight.setEnabled(false);
                 mItemDeliveryTime.setEnabled(false);
@@ -162,7 +162,7 @@ public class OnlineShopSetFragment extends BaseFragment {
         // Only freight is required here; the delivery windows and distance are optional steps
         // later in the chain.
         if (TextUtils.isEmpty(getTrimmedText(mEtFreight))) {
-            ToastUtils.showWarning(mContext, "请输入配送费");
+            ToastUtils.showWarning(context, "请输入配送费");
             return;
         }
         submitFreight();
@@ -176,16 +176,16 @@ public class OnlineShopSetFragment extends BaseFragment {
         showMessage("设置中...");
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/license/changeFreight"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext), new boolean[0])
-                .params("token", UserPrefs.getToken(mContext), new boolean[0])
-                .params("shopId", UserPrefs.getShopId(mContext), new boolean[0])
+                .params("accountId", UserPrefs.getAccountId(context), new boolean[0])
+                .params("token", UserPrefs.getToken(context), new boolean[0])
+                .params("shopId", UserPrefs.getShopId(context), new boolean[0])
                 .params("freight", getTrimmedText(mEtFreight), new boolean[0])
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedCallback<AppResponse<SimpleResponse>>() {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        dismissLoadingDialog();
+                        dismissMessageDialog();
                         handleResponseError(response, true);
                     }
 
@@ -200,8 +200,8 @@ public class OnlineShopSetFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(getTrimmedText(mEtDistance))) {
                                 submitDistance();
                             } else {
-                                dismissLoadingDialog();
-                                ToastUtils.showSuccess(mContext, "设置成功");
+                                dismissMessageDialog();
+                                ToastUtils.showSuccess(context, "设置成功");
                                 OnlineShopSetFragment.this.goBack();
                             }
                         } else {
@@ -214,9 +214,9 @@ public class OnlineShopSetFragment extends BaseFragment {
     private void submitDeliveryTime() {
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/license/changeDeliveryTime"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext), new boolean[0])
-                .params("token", UserPrefs.getToken(mContext), new boolean[0])
-                .params("shopId", UserPrefs.getShopId(mContext), new boolean[0])
+                .params("accountId", UserPrefs.getAccountId(context), new boolean[0])
+                .params("token", UserPrefs.getToken(context), new boolean[0])
+                .params("shopId", UserPrefs.getShopId(context), new boolean[0])
                 .params("deliveryStartTime", deliveryStartTime, new boolean[0])
                 .params("deliveryEndTime", deliveryEndTime, new boolean[0])
                 .params("spareDeliveryStartTime", spareDeliveryStartTime, new boolean[0])
@@ -226,7 +226,7 @@ public class OnlineShopSetFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<SimpleResponse>> response) {
                         super.onError(response);
-                        dismissLoadingDialog();
+                        dismissMessageDialog();
                         handleResponseError(response, true);
                     }
 
@@ -239,8 +239,8 @@ public class OnlineShopSetFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(getTrimmedText(mEtDistance))) {
                             submitDistance();
                         } else {
-                            dismissLoadingDialog();
-                            ToastUtils.showSuccess(mContext, "设置成功");
+                            dismissMessageDialog();
+                            ToastUtils.showSuccess(context, "设置成功");
                             OnlineShopSetFragment.this.goBack();
                         }
                     }
@@ -250,9 +250,9 @@ public class OnlineShopSetFragment extends BaseFragment {
     private void submitDistance() {
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/license/changeDistance"))
                 .tag(this)
-                .params("accountId", UserPrefs.getAccountId(mContext), new boolean[0])
-                .params("token", UserPrefs.getToken(mContext), new boolean[0])
-                .params("shopId", UserPrefs.getShopId(mContext), new boolean[0])
+                .params("accountId", UserPrefs.getAccountId(context), new boolean[0])
+                .params("token", UserPrefs.getToken(context), new boolean[0])
+                .params("shopId", UserPrefs.getShopId(context), new boolean[0])
                 .params("distance", getTrimmedText(mEtDistance), new boolean[0])
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedCallback<AppResponse<SimpleResponse>>() {
@@ -267,12 +267,12 @@ public class OnlineShopSetFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dismissLoadingDialog();
+                        dismissMessageDialog();
                     }
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showSuccess(mContext, "设置成功");
+                        ToastUtils.showSuccess(context, "设置成功");
                         OnlineShopSetFragment.this.goBack();
                     }
                 });
@@ -302,9 +302,9 @@ public class OnlineShopSetFragment extends BaseFragment {
             firstTime += 30;
         }
 
-        a_2 pvOptions = new a_2(mContext, new e_2() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 // Both wheels index into the same times list, so options1 and options2 are
                 // positions in it.
@@ -316,39 +316,39 @@ public class OnlineShopSetFragment extends BaseFragment {
                 // Only a start later than the end is rejected; an equal start and end pass this
                 // check.
                 if (Long.parseLong(deliveryStartTime) > Long.parseLong(deliveryEndTime)) {
-                    ToastUtils.showWarning(mContext, "结束时间应在开始时间之前");
+                    ToastUtils.showWarning(context, "结束时间应在开始时间之前");
                     return;
                 }
                 mItemDeliveryTime.setRightText(bean1.getShowText() + "~" + bean2.getShowText());
             }
         });
-        pvOptions.a(new d_2() {
+        pvOptions.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelectChanged(int options1, int options2, int options3) {
             }
         });
-        pvOptions.a("选择配送时间");
-        pvOptions.c(18);
-        pvOptions.j(16);
-        pvOptions.d(14);
-        pvOptions.i(ContextCompat.getColor(mContext, 2131034214));
-        pvOptions.e(ContextCompat.getColor(mContext, 2131034214));
-        pvOptions.b(ContextCompat.getColor(mContext, 2131034214));
-        pvOptions.g(ContextCompat.getColor(mContext, 2131034185));
-        pvOptions.f(ContextCompat.getColor(mContext, 2131034175));
-        pvOptions.h(0xFFF5F5F5);
-        pvOptions.a(0xFFFFFFFF);
+        pvOptions.setTitleText("选择配送时间");
+        pvOptions.setTitleSize(18);
+        pvOptions.setSubCalSize(16);
+        pvOptions.setContentTextSize(14);
+        pvOptions.setSubmitColor(ContextCompat.getColor(context, 2131034214));
+        pvOptions.setCancelColor(ContextCompat.getColor(context, 2131034214));
+        pvOptions.setTitleColor(ContextCompat.getColor(context, 2131034214));
+        pvOptions.setDividerColor(ContextCompat.getColor(context, 2131034185));
+        pvOptions.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        pvOptions.setTitleBgColor(0xFFF5F5F5);
+        pvOptions.setBgColor(0xFFFFFFFF);
 
-        deliveryPicker = pvOptions.a();
-        deliveryPicker.a(times, times, null);
-        deliveryPicker.a(0, 1);
+        deliveryPicker = pvOptions.build();
+        deliveryPicker.setNPicker(times, times, null);
+        deliveryPicker.setSelectOptions(0, 1);
 
 
         // This second picker is configured the same way as the first, but writes the spare
         // delivery window and its row.
-        a_2 pvOptions2 = new a_2(mContext, new e_2() {
+        OptionsPickerBuilder pvOptions2 = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 DeliveryTimeBean bean1 = times.get(options1);
                 spareDeliveryStartTime = bean1.getTotalMinute();
@@ -356,33 +356,33 @@ public class OnlineShopSetFragment extends BaseFragment {
                 DeliveryTimeBean bean2 = times.get(options2);
                 spareDeliveryEndTime = bean2.getTotalMinute();
                 if (Long.parseLong(spareDeliveryStartTime) > Long.parseLong(spareDeliveryEndTime)) {
-                    ToastUtils.showWarning(mContext, "结束时间应在开始时间之前");
+                    ToastUtils.showWarning(context, "结束时间应在开始时间之前");
                     return;
                 }
 
                 mItemSpareDeliveryTime.setRightText(bean1.getShowText() + "~" + bean2.getShowText());
             }
         });
-        pvOptions2.a(new d_2() {
+        pvOptions2.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int options1, int options2, int options3) {
+            public void onOptionsSelectChanged(int options1, int options2, int options3) {
             }
         });
-        pvOptions2.a("选择配送时间");
-        pvOptions2.c(18);
-        pvOptions2.j(16);
-        pvOptions2.d(14);
-        pvOptions2.i(ContextCompat.getColor(mContext, 2131034214));
-        pvOptions2.e(ContextCompat.getColor(mContext, 2131034214));
-        pvOptions2.b(ContextCompat.getColor(mContext, 2131034214));
-        pvOptions2.g(ContextCompat.getColor(mContext, 2131034185));
-        pvOptions2.f(ContextCompat.getColor(mContext, 2131034175));
-        pvOptions2.h(0xFFF5F5F5);
-        pvOptions2.a(0xFFFFFFFF);
+        pvOptions2.setTitleText("选择配送时间");
+        pvOptions2.setTitleSize(18);
+        pvOptions2.setSubCalSize(16);
+        pvOptions2.setContentTextSize(14);
+        pvOptions2.setSubmitColor(ContextCompat.getColor(context, 2131034214));
+        pvOptions2.setCancelColor(ContextCompat.getColor(context, 2131034214));
+        pvOptions2.setTitleColor(ContextCompat.getColor(context, 2131034214));
+        pvOptions2.setDividerColor(ContextCompat.getColor(context, 2131034185));
+        pvOptions2.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        pvOptions2.setTitleBgColor(0xFFF5F5F5);
+        pvOptions2.setBgColor(0xFFFFFFFF);
 
-        spareDeliveryPicker = pvOptions2.a();
-        spareDeliveryPicker.a(times, times, null);
-        spareDeliveryPicker.a(0, 1);
+        spareDeliveryPicker = pvOptions2.build();
+        spareDeliveryPicker.setNPicker(times, times, null);
+        spareDeliveryPicker.setSelectOptions(0, 1);
     }
 
     @Override

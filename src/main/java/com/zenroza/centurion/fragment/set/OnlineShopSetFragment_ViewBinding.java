@@ -3,7 +3,7 @@ package com.zenroza.centurion.fragment.set;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenroza.centurion.R;
@@ -32,7 +32,7 @@ public class OnlineShopSetFragment_ViewBinding extends BaseFragment_ViewBinding 
         // Kept so unbind can detach the listener; the fragment's field is cleared separately.
         deliveryTimeView = view;
         // Debounced so rapid repeat taps reach onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -41,7 +41,7 @@ public class OnlineShopSetFragment_ViewBinding extends BaseFragment_ViewBinding 
         View view2 = Utils.findRequiredView(source, R.id.item_spare_delivery_time, "field 'mItemSpareDeliveryTime' and method 'onViewClicked'");
         target.mItemSpareDeliveryTime = Utils.castView(view2, R.id.item_spare_delivery_time, "field 'mItemSpareDeliveryTime'", GlobalClickView.class);
         spareDeliveryTimeView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

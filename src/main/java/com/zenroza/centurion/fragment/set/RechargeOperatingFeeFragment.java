@@ -226,16 +226,16 @@ public class RechargeOperatingFeeFragment extends BaseFragment {
 
     private void choosePayChannel(final String versionId) {
         PickerDialog pickerDialog = new PickerDialog(context);
-        pickerDialog.show();
-        pickerDialog.setPickerListener(new PickerDialog.PickerListener() {
+        pickerDialog.showBottom();
+        pickerDialog.setListener(new PickerDialog.PickerListener() {
             @Override
-            public void onWechatPay() {
+            public void onSecondOption() {
                 // The 1 and 0 passed here must match the cases in createOrder's switch.
                 createOrder(versionId,1);
             }
 
             @Override
-            public void onAliPay() {
+            public void onFirstOption() {
                 createOrder(versionId,0);
             }
         });

@@ -12,10 +12,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.shop.EditEmployeeActivity;
 import com.zenroza.centurion.adapter.EmployeeAdapter;
@@ -66,9 +66,9 @@ public class EmployeeFragment extends BaseFragment {
      * Shows the "no employees" placeholder at setup, before any response has arrived.
      */
     private void showEmptyState() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(2131165483);
-        mLoadingLayout.a("暂无员工");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(2131165483);
+        mLoadingLayout.setEmptyText("暂无员工");
     }
 
     /**
@@ -82,14 +82,14 @@ public class EmployeeFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context,
-                LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1.0F),
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F),
                 getResources().getColor(2131034201));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -173,13 +173,13 @@ public class EmployeeFragment extends BaseFragment {
                         // succeeded. After an error the previous list is kept and counts as
                         // non-empty.
                         if (!employeeList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
 
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -200,7 +200,7 @@ public class EmployeeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The debounce key is the row position.
-                if (ClickUtils.isFastDoubleClick(position)) return;
+                if (ClickUtils.isFastClick(position)) return;
 
                 EmployeeData employeeData = employeeList.get(position);
                 // Tablets open the editor in the tablet_detail pane of the hosting activity.
@@ -215,7 +215,7 @@ public class EmployeeFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isFastDoubleClick(position)) return;
+                if (ClickUtils.isFastClick(position)) return;
 
                 // The two ids are checked independently; a click matches at most one of them.
                 if (view.getId() == R.id.btn_set_manager) {
@@ -269,13 +269,13 @@ public class EmployeeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showShort(context, "设置成功");
+                        ToastUtils.show(context, "设置成功");
 
                         // The toast still shows after the views are gone; only the refresh step is
                         // skipped.
                         if (unbinder == null) return;
 
-                        mRefreshLayout.a();
+                        mRefreshLayout.autoRefresh();
                     }
 
                     @Override
@@ -290,7 +290,7 @@ public class EmployeeFragment extends BaseFragment {
      * The request is sent only from the confirm listener. Cancelling sends nothing.
      */
     private void confirmSetManager(final String bizEmpId) {
-        PromptDialog promptDialog = getAlertDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("设置店长");
         promptDialog.setDetail("确定将该员工提升为店长？");
         promptDialog.setCancelText("取消");
@@ -320,11 +320,11 @@ public class EmployeeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showShort(context, "设置成功");
+                        ToastUtils.show(context, "设置成功");
 
                         if (unbinder == null) return;
 
-                        mRefreshLayout.a();
+                        mRefreshLayout.autoRefresh();
                     }
 
                     @Override
@@ -339,7 +339,7 @@ public class EmployeeFragment extends BaseFragment {
      * Offered only when the admin button is not selected.
      */
     private void confirmSetAdmin(final String bizEmpId) {
-        PromptDialog promptDialog = getAlertDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("设置管理员");
         promptDialog.setDetail("确定将该员工提升为管理员？");
         promptDialog.setCancelText("取消");
@@ -369,11 +369,11 @@ public class EmployeeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
-                        ToastUtils.showShort(context, "操作成功");
+                        ToastUtils.show(context, "操作成功");
 
                         if (unbinder == null) return;
 
-                        mRefreshLayout.a();
+                        mRefreshLayout.autoRefresh();
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public class EmployeeFragment extends BaseFragment {
      * Offered only when the admin button is already selected.
      */
     private void confirmRemoveAdmin(final String bizEmpId) {
-        PromptDialog promptDialog = getAlertDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setMessage("取消管理员权限");
         promptDialog.setDetail("确定取消该员工管理员权限？");
         promptDialog.setCancelText("取消");

@@ -159,7 +159,7 @@ public class ImproveInfoFragment extends BaseFragment {
 
     public void onViewClicked(View view) {
         // Clicks are debounced per view id.
-        if (ClickUtils.isFastDoubleClick(view.getId())) return;
+        if (ClickUtils.isFastClick(view.getId())) return;
 
         switch (view.getId()) {
             case R.id.item_area:
@@ -168,7 +168,7 @@ public class ImproveInfoFragment extends BaseFragment {
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment addressFragment = AddressSelectFragment.newInstance();
                     addressFragment.setTarget(this, 1);
-                    FragmentHelper.showTargetFragment(getActivityFragmentManager(), addressFragment, R.id.tablet_detail, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), addressFragment, R.id.tablet_detail, false, true);
                 } else {
                     AddressActivity.startForResult(this, context, 1);
                 }
@@ -177,7 +177,7 @@ public class ImproveInfoFragment extends BaseFragment {
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment industryFragment = IndustryFragment.newInstance();
                     industryFragment.setTarget(this, 2);
-                    FragmentHelper.showTargetFragment(getActivityFragmentManager(), industryFragment, R.id.tablet_detail, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), industryFragment, R.id.tablet_detail, false, true);
                 } else {
                     IndustryActivity.startForResult(this, context, 2);
                 }

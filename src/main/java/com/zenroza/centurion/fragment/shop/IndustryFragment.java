@@ -11,10 +11,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.IndustryAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -48,9 +48,9 @@ public class IndustryFragment extends BaseFragment {
   }
 
   private void showEmptyView() {
-    mLoadingLayout.b();
-    mLoadingLayout.a(R.drawable.ic_empty_package);
-    mLoadingLayout.a("暂无服务类型");
+    mLoadingLayout.showEmpty();
+    mLoadingLayout.setEmptyImage(R.drawable.ic_empty_package);
+    mLoadingLayout.setEmptyText("暂无服务类型");
   }
 
   private void initRecyclerView() {
@@ -66,15 +66,15 @@ public class IndustryFragment extends BaseFragment {
     mRecyclerView.setAdapter(adapter);
     // 设置分隔线
     RecycleViewDivider divider = new RecycleViewDivider(
-        context, LinearLayoutManager.HORIZONTAL, b_2.b(1f),
+        context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1f),
         getResources().getColor(R.color.divider_color)
     );
     mRecyclerView.addItemDecoration(divider);
   }
 
   private void setupRefreshLayout() {
-    mRefreshLayout.e(true);
-    mRefreshLayout.g(false);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   public static IndustryFragment newInstance() {
@@ -165,13 +165,13 @@ public class IndustryFragment extends BaseFragment {
 
             // An empty result and a failed request both end in the same branch.
             if (!industryList.isEmpty()) {
-              mLoadingLayout.a();
+              mLoadingLayout.showContent();
             } else {
-              mLoadingLayout.b();
+              mLoadingLayout.showEmpty();
             }
 
-            mRefreshLayout.c();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
           }
         });
   }

@@ -30,14 +30,14 @@ public class PayCardFeeFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.mTvCardFee = Utils.c(source, R.id.tv_card_fee, "field 'mTvCardFee'", TextView.class);
-    target.mIvAlipay = Utils.c(source, R.id.iv_alipay, "field 'mIvAlipay'", RatioImageView.class);
-    target.mIvWechat = Utils.c(source, R.id.iv_wechat, "field 'mIvWechat'", RatioImageView.class);
+    target.mTvCardFee = Utils.findRequiredViewAsType(source, R.id.tv_card_fee, "field 'mTvCardFee'", TextView.class);
+    target.mIvAlipay = Utils.findRequiredViewAsType(source, R.id.iv_alipay, "field 'mIvAlipay'", RatioImageView.class);
+    target.mIvWechat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'mIvWechat'", RatioImageView.class);
 
     // findRequiredView throws if tv_cancel is missing from the layout. The text names the field
     // and method in that error.
     View cancelButtonView = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
-    target.mTvCancel = Utils.a(cancelButtonView, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mTvCancel = Utils.castView(cancelButtonView, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     cancelView = cancelButtonView;
     // The debouncing listener drops clicks while one is being dispatched. The fragment applies
     // ClickUtils.isFastClick on top of this.
@@ -49,7 +49,7 @@ public class PayCardFeeFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
 
     View confirmButtonView = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.a(confirmButtonView, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    target.mTvConfirm = Utils.castView(confirmButtonView, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     confirmView = confirmButtonView;
     confirmButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PayCardFeeFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
 
-    target.mLayoutBottom = Utils.c(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
+    target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ public class PayCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // findRequiredView throws if tv_finish is not in the layout.
     View finishButtonView = Utils.findRequiredView(source, R.id.tv_finish, "field 'mTvFinish' and method 'onViewClicked'");
-    target.mTvFinish = Utils.a(finishButtonView, R.id.tv_finish, "field 'mTvFinish'", TextView.class);
+    target.mTvFinish = Utils.castView(finishButtonView, R.id.tv_finish, "field 'mTvFinish'", TextView.class);
     finishView = finishButtonView;
     finishButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class PayCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
 
-    target.mIvAlipay = Utils.c(source, R.id.iv_alipay, "field 'mIvAlipay'", RatioImageView.class);
-    target.mIvWechat = Utils.c(source, R.id.iv_wechat, "field 'mIvWechat'", RatioImageView.class);
+    target.mIvAlipay = Utils.findRequiredViewAsType(source, R.id.iv_alipay, "field 'mIvAlipay'", RatioImageView.class);
+    target.mIvWechat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'mIvWechat'", RatioImageView.class);
   }
 
   @Override

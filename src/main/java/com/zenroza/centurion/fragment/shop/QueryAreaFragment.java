@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.CityAdapter;
 import com.zenroza.centurion.base.BackFragment;
@@ -57,15 +57,15 @@ public class QueryAreaFragment extends BackFragment {
     mRecyclerView.setAdapter(cityAdapter);
     // 设置分隔线
     RecycleViewDivider divider = new RecycleViewDivider(
-        context, LinearLayoutManager.HORIZONTAL, b_2.b(1f),
+        context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1f),
         getResources().getColor(R.color.divider_color)
     );
     mRecyclerView.addItemDecoration(divider);
   }
 
   private void initRefreshLayout() {
-    mRefreshLayout.e(false);
-    mRefreshLayout.g(false);
+    mRefreshLayout.setEnableRefresh(false);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   public static QueryAreaFragment newInstance() {
@@ -96,7 +96,7 @@ public class QueryAreaFragment extends BackFragment {
     mTitleView.setTitle("选择区");
     initAdapter();
     initRefreshLayout();
-    mLoadingLayout.a();
+    mLoadingLayout.showContent();
   }
 
   /**

@@ -4,9 +4,9 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 import com.zenroza.centurion.view.TitleView;
@@ -25,10 +25,10 @@ public class QueryCityFragment_ViewBinding extends BaseFragment_ViewBinding {
     public QueryCityFragment_ViewBinding(QueryCityFragment target, View baseView) {
         super(target, baseView);
         this.target = target;
-        target.mTitleView = b_2.c(baseView, R.id.titleView, "field 'mTitleView'", TitleView.class);
-        target.mRecyclerView = b_2.c(baseView, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLoadingLayout = b_2.c(baseView, R.id.layout_loading, "field 'mLoadingLayout'", LoadingLayout.class);
-        target.mRefreshLayout = b_2.c(baseView, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mTitleView = Utils.findRequiredViewAsType(baseView, R.id.titleView, "field 'mTitleView'", TitleView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(baseView, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(baseView, R.id.layout_loading, "field 'mLoadingLayout'", LoadingLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(baseView, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.CityAdapter;
 import com.zenroza.centurion.base.BackFragment;
@@ -53,13 +53,13 @@ public class QueryProvinceFragment extends BackFragment {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, b_2.b(1.0F), getResources().getColor(R.color.divider_line));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider_line));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.e(false);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static QueryProvinceFragment newInstance() {
@@ -90,7 +90,7 @@ public class QueryProvinceFragment extends BackFragment {
         initRecyclerView();
         initRefreshLayout();
 
-        mLoadingLayout.a();
+        mLoadingLayout.showContent();
         // The province request is started here directly. Each completed request appends to
         // provinces, so a second call adds the list again.
         onDataReady();
@@ -133,9 +133,9 @@ public class QueryProvinceFragment extends BackFragment {
                         }
                         // An empty list, from an error or an empty reply, takes the b() branch.
                         if (!provinces.isEmpty()){
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         }else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
                     }
                 });

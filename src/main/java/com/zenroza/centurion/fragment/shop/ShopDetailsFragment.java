@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.bertsir.zbar.utils.c_2;
+import cn.bertsir.zbar.utils.QRUtils;
 
 import com.flyco.tablayout.SegmentTabLayout;
 import com.lzy.okgo.OkGo;
@@ -30,6 +30,7 @@ import com.zenroza.centurion.tool.FragmentHelper;
 import com.zenroza.centurion.tool.ImageLoader;
 import com.zenroza.centurion.tool.NumTypefaceHelp;
 import com.zenroza.centurion.tool.UserPrefs;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Shows one shop's header, share QR code and two tabs. The shop comes from the newInstance
@@ -72,7 +73,7 @@ public class ShopDetailsFragment extends BaseFragment {
     private void addEmployee() {
         // Pads show the screen as a fragment in the activity's layout_root. Phones open a separate
         // activity.
-        if (DeviceUtils.isPad(context)) {
+        if (DeviceUtils.isTablet(context)) {
             FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_root,
                     AddEmployeeFragment.newInstance(), true);
         } else {
@@ -82,7 +83,7 @@ public class ShopDetailsFragment extends BaseFragment {
 
 
     private void showAddDescriptionDialog() {
-        InputDialog inputDialog = createInputDialog();
+        InputDialog inputDialog = getProgressDialog();
         //设置消息
         inputDialog.setMessage("新增描述项");
         //设置hint
@@ -116,15 +117,15 @@ public class ShopDetailsFragment extends BaseFragment {
         // 自定义描述项
         templateFragment = UserTemplateFragment.newInstance(shop.getId());
 
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
-                // a forwards to b, so both callbacks switch tabs the same way.
-                b(position);
+            public void onTabReselect(int position) {
+                // onTabReselect forwards to onTabSelect, so both callbacks switch tabs the same way.
+                onTabSelect(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Positions other than 0 and 1 do nothing.
                 switch (position) {
                     case 0:
@@ -149,7 +150,7 @@ public class ShopDetailsFragment extends BaseFragment {
         super.initListeners();
 
         initTabs();
-        NumTypefaceHelp.setTypeface(context, mTvPhone);
+        NumTypefaceHelp.setNumTypeface(context, mTvPhone);
 
         // "0" hides the bottom bar and disables the details row. Any other value, null included,
         // shows and enables them.
@@ -166,12 +167,12 @@ public class ShopDetailsFragment extends BaseFragment {
         // square.
         if (!TextUtils.isEmpty(shareUrl)) {
             mIvShopUrl.setImageBitmap(
-                    c_2
-                            .b()
-                            .a(
+                    QRUtils
+                            .getInstance()
+                            .createQRCode(
                                     shareUrl,
-                                    com.scwang.smartrefresh.layout.d.b_2.b(80.0F),
-                                    com.scwang.smartrefresh.layout.d.b_2.b(80.0F)
+                                    SmartUtil.dp2px(80.0F),
+                                    SmartUtil.dp2px(80.0F)
                             )
             );
         }
@@ -185,7 +186,7 @@ public class ShopDetailsFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.layout_shopDetails:
                 //这个界面判断pad还是手机类型
-                if (DeviceUtils.isPad(context)) {
+                if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_root,
                             ShopInfoFragment.newInstance(shop), true);
                 } else {

@@ -201,9 +201,9 @@ public class ShopInfoFragment extends BaseFragment {
                 // 原图
                 path = localMedia.getPath();
             }
-            // The key is the FORMAT_DATE text, then 4 random digits, then the lower-cased
+            // The key is the DATE_PATTERN text, then 4 random digits, then the lower-cased
             // extension. For example, a path ending ".JPG" gives a key ending ".jpg".
-            String fileName = DateUtils2.formatTimestamp(DateUtils2.FORMAT_DATE, String.valueOf(System.currentTimeMillis()))
+            String fileName = DateUtils2.formatDate(DateUtils2.DATE_PATTERN, String.valueOf(System.currentTimeMillis()))
                     + RandomUtils.randomDigits(4)
                     + path.substring(path.lastIndexOf(".")).toLowerCase();
             uploadFile(fileName, path, payType);
@@ -226,7 +226,7 @@ public class ShopInfoFragment extends BaseFragment {
     }
 
     private void showSaveConfirmDialog() {
-        PromptDialog promptDialog = getPromptDialog();
+        PromptDialog promptDialog = getLoadingDialog();
         promptDialog.setDetail("修改店铺");
         promptDialog.setDetail("确定要修改店铺吗？");
         promptDialog.setCancelText("取消");
@@ -269,7 +269,7 @@ public class ShopInfoFragment extends BaseFragment {
                 if (ShopInfoFragment.this.unbinder == null) {
                     return;
                 }
-                UserPrefs.saveShopName(ShopInfoFragment.this.context, mItemName.getRightText());
+                UserPrefs.setShopName(ShopInfoFragment.this.context, mItemName.getRightText());
                 // 发送数据
                 EventBus.getDefault().post(new MessageEvent(10001, null));
                 // 返回上一页

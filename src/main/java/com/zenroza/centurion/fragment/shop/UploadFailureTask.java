@@ -15,6 +15,6 @@ class UploadFailureTask implements Runnable {
     @Override
     public void run() {
         listener.fragment.dismissMessageDialog();
-        ToastUtils.showError(listener.fragment.context, "上传失败");
+        ToastUtils.showError(listener.fragment.getContext(), "上传失败");
     }
 }

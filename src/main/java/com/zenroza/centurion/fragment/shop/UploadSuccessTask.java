@@ -26,17 +26,17 @@ class UploadSuccessTask implements Runnable {
         if (!accessUrl.contains("http")) {
             accessUrl = "http://" + accessUrl;
         }
-        if (listener.fragment.unbinder == null) {
+        if (listener.fragment.getView() == null) {
             return;
         }
         // payType 1 sets the Alipay code and 2 the WeChat code. Any other value changes nothing.
         if (listener.payType == 1) {
             listener.fragment.aliPayCode = accessUrl;
-            ImageLoader.loadPlaceholderImage(listener.fragment.context, accessUrl,
+            ImageLoader.loadPlaceholderImage(listener.fragment.getContext(), accessUrl,
                     R.drawable.icon_image_placeholder, listener.fragment.mIvAlipay);
         } else if (listener.payType == 2) {
             listener.fragment.weChatPayCode = accessUrl;
-            ImageLoader.loadPlaceholderImage(listener.fragment.context, accessUrl,
+            ImageLoader.loadPlaceholderImage(listener.fragment.getContext(), accessUrl,
                     R.drawable.icon_image_placeholder, listener.fragment.mIvWechat);
         }
     }

@@ -13,10 +13,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.adapter.UserTemplateAdapter;
 import com.zenroza.centurion.base.BaseFragment;
@@ -60,10 +60,10 @@ public class UserTemplateFragment extends BaseFragment {
      * 上传模板信息
      */
     private void uploadTemplate(){
-        String accountId = UserPrefs.l(context);
-        String token = UserPrefs.a(context);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
         // This local shopId comes from prefs and shadows the field set from the arguments.
-        String shopId = UserPrefs.h(context);
+        String shopId = UserPrefs.getShopId(context);
     
         PostRequest<AppResponse<SimpleResponse>> request = OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/user/editUserTemplate"))
         .tag(this)
@@ -92,9 +92,9 @@ public class UserTemplateFragment extends BaseFragment {
                     return;
                 }
                 if(!templateList.isEmpty()){
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
             }
         });
@@ -118,9 +118,9 @@ public class UserTemplateFragment extends BaseFragment {
     }
     
     private void showEmpty(){
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.default_error_network);
-        mLoadingLayout.a("暂无数据");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.default_error_network);
+        mLoadingLayout.setEmptyText("暂无数据");
     }
     
     private void initRecyclerView(){
@@ -138,21 +138,21 @@ public class UserTemplateFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         
         RecycleViewDivider divider = new RecycleViewDivider(context, 0,
-        b_2.b(1.0F), getResources().getColor(R.color.listDivider));
+        SmartUtil.dp2px(1.0F), getResources().getColor(R.color.listDivider));
         mRecyclerView.addItemDecoration(divider);
     }
     
     private void initRefreshLayout(){
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
     
     @Override
     protected void initTitleListener() {
         super.initTitleListener();
-        mRefreshLayout.a(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reruns the same fetch that onVisible starts.
                 onDataReady();
             }
@@ -161,7 +161,7 @@ public class UserTemplateFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if(ClickUtils.a(position)){
+                if(ClickUtils.isFastClick(position)){
                     return;
                 }
                 switch (view.getId()){
@@ -200,8 +200,8 @@ public class UserTemplateFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
-        String accountId = UserPrefs.l(context);
-        String token = UserPrefs.a(context);
+        String accountId = UserPrefs.getAccountId(context);
+        String token = UserPrefs.getToken(context);
         // Sends the shopId from the arguments, which is null when none were given.
         OkGo.<AppResponse<UserTemplateData>>post(ApiUrl.withBaseUrl("/auth/biz/user/getUserTemplate"))
         .tag(this)
@@ -226,12 +226,12 @@ public class UserTemplateFragment extends BaseFragment {
                     return;
                 }
                 if(!templateList.isEmpty()){
-                    mLoadingLayout.a();
+                    mLoadingLayout.showContent();
                 } else {
-                    mLoadingLayout.b();
+                    mLoadingLayout.showEmpty();
                 }
-                mRefreshLayout.c();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
     
             @Override

@@ -4,9 +4,9 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.base.BaseFragment_ViewBinding;
 
@@ -27,9 +27,9 @@ public class UserTemplateFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // The layout given by getLayoutId must contain list_base, layout_base_loading and
     // refresh_base.
-    target.mRecyclerView = b_2.c(source, R.id.list_base, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingLayout = b_2.c(source, R.id.layout_base_loading, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mRefreshLayout = b_2.c(source, R.id.refresh_base, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_base, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.layout_base_loading, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_base, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

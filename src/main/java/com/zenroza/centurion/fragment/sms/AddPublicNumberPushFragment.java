@@ -19,7 +19,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.member.MultipleSelectMemberActivity;
 import com.zenroza.centurion.activity.sms.ShopSoftTextActivity;
@@ -217,13 +217,13 @@ public class AddPublicNumberPushFragment extends BaseFragment {
 
         //设置间隔
         RecycleViewDivider divider = new RecycleViewDivider(
-                context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1), getResources().getColor(R.color.bg_gray));
+                context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1), getResources().getColor(R.color.bg_gray));
         mMemberRecycler.addItemDecoration(divider);
     }
 
     public void onViewClicked(View view) {
         // Repeated taps on the same view id are ignored, on top of the binding's debouncing.
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
 
@@ -262,12 +262,12 @@ public class AddPublicNumberPushFragment extends BaseFragment {
             case R.id.tv_sendSms:
                 //检查数据
                 if (TextUtils.isEmpty(userIds)) {
-                    ToastUtils.showToast(context, "还未选择收件人");
+                    ToastUtils.show(context, "还未选择收件人");
                     return;
                 }
                 // The trimmed text is checked here and is also what sendNotify sends.
                 if (TextUtils.isEmpty(getTrimmedText(mEtContent))) {
-                    ToastUtils.showToast(context, "要发送的短信内容不能为空");
+                    ToastUtils.show(context, "要发送的短信内容不能为空");
                     return;
                 }
                 sendNotify();

@@ -26,7 +26,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.member.MultipleSelectMemberActivity;
 import com.zenroza.centurion.adapter.RecipientAdapter;
@@ -141,7 +141,7 @@ public class AddSmsPushFragment extends BaseFragment {
                     return;
                 }
                 sendTime = tmpTime;
-                mTvTime.setText(DateUtils2.formatMillis(DateUtils2.PATTERN_DATE_TIME, String.valueOf(sendTime)));
+                mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, String.valueOf(sendTime)));
                 mIvTimedSend.setBackgroundResource(R.drawable.btn_on);
             }
         });
@@ -150,29 +150,29 @@ public class AddSmsPushFragment extends BaseFragment {
         int textSize = 18;
         // Six flags turn on all six wheels, matching the six labels from year to second.
         pvTime.setType(new boolean[]{true, true, true, true, true, true})
-                .a("请选择时间")
-                .c(textSize)
-                .j(textSize - 2)
-                .d(textSize - 4)
-                .d(false)
-                .b(false)
-                .i(ContextCompat.getColor(context, R.color.text_color))
-                .e(ContextCompat.getColor(context, R.color.text_color))
-                .b(ContextCompat.getColor(context, R.color.text_color))
-                .g(ContextCompat.getColor(context, R.color.eff_line))
-                .f(ContextCompat.getColor(context, R.color.dim_gray))
-                .h(0xFFF5F5F5)
-                .a(0xffffffff)
+                .setTitleText("请选择时间")
+                .setTitleSize(textSize)
+                .setSubCalSize(textSize - 2)
+                .setContentTextSize(textSize - 4)
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color))
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color))
+                .setTitleColor(ContextCompat.getColor(context, R.color.text_color))
+                .setDividerColor(ContextCompat.getColor(context, R.color.eff_line))
+                .setTextColorOut(ContextCompat.getColor(context, R.color.dim_gray))
+                .setTitleBgColor(0xFFF5F5F5)
+                .setBgColor(0xffffffff)
                 .setDate(selectedDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a(false)
-                .c(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 // 取消时关闭定时发送
                 .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Debounced per view id, so a quick second tap is ignored.
-                        if (ClickUtils.isFastDoubleClick(view.getId())) {
+                        if (ClickUtils.isFastClick(view.getId())) {
                             return;
                         }
                         // Cancel clears the whole timed state, the same as switching it off in
@@ -234,7 +234,7 @@ public class AddSmsPushFragment extends BaseFragment {
 
         // 分割线
         RecycleViewDivider divider =
-                new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.list_divide_line));
+                new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.list_divide_line));
         mMemberRecycler.addItemDecoration(divider);
     }
 
@@ -244,7 +244,7 @@ public class AddSmsPushFragment extends BaseFragment {
         String shopId = UserPrefs.getShopId(context);
         // FIRST_CACHE_THEN_REQUEST may deliver twice: cached data first through onCacheSuccess,
         // then the network result. Both go through onSuccess.
-        OkGo.<AppResponse<ArrayList<MemberData>>>post(ApiUrl.getUrl("/auth/biz/user/userList"))
+        OkGo.<AppResponse<ArrayList<MemberData>>>post(ApiUrl.withBaseUrl("/auth/biz/user/userList"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -273,8 +273,8 @@ public class AddSmsPushFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initViews() {
+        super.initViews();
         // Order matters. The adapters must exist before loadMembers fills memberList and before
         // initTimedState touches selectedMembers. The picker must be built before initTimedState
         // may show it.
@@ -297,11 +297,11 @@ public class AddSmsPushFragment extends BaseFragment {
         }
         if (isTimed) {
             mIvTimedSend.setBackgroundResource(R.drawable.btn_on);
-            // Posted on rootView, so it runs 300 ms after initData returns rather than during it.
+            // Posted on rootView, so it runs 300 ms after initViews returns rather than during it.
             rootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    timePicker.j();
+                    timePicker.show();
                 }
             }, 300);
         } else {
@@ -310,8 +310,8 @@ public class AddSmsPushFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         // 短信内容
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -362,7 +362,7 @@ public class AddSmsPushFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Debounced by position: quick repeat taps on the same row are dropped, but taps
                 // on different rows are not.
-                if (ClickUtils.isFastDoubleClick(position)) {
+                if (ClickUtils.isFastClick(position)) {
                     return;
                 }
                 mLayoutMember.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class AddSmsPushFragment extends BaseFragment {
         String shopId = UserPrefs.getShopId(context);
         String sms = getTrimmedText(mEtContent);
         PostRequest<AppResponse<SimpleResponse>> request =
-                OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.getUrl("/auth/biz/sms/sendSms"))
+                OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/sms/sendSms"))
                 .tag(this)
                 .params("accountId", accountId)
                 .params("token", token)
@@ -469,7 +469,7 @@ public class AddSmsPushFragment extends BaseFragment {
     }
 
     public void onViewClicked(View view) {
-        if (ClickUtils.isFastDoubleClick(view.getId())) {
+        if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         int id = view.getId();
@@ -480,7 +480,7 @@ public class AddSmsPushFragment extends BaseFragment {
             if (DeviceUtils.isTablet(context)) {
                 TargetFragment childFragment = MultipleSelectMemberFragment.newInstance(userIds, 0);
                 childFragment.setTarget(this, REQUEST_CODE_MEMBER);
-                FragmentHelper.showFragment(getHostFragmentManager(), childFragment, R.id.fl_container, false, true);
+                FragmentHelper.showFragment(getActivityFragmentManager(), childFragment, R.id.fl_container, false, true);
             } else {
                 MultipleSelectMemberActivity.start(this, context, REQUEST_CODE_MEMBER, userIds, 0);
             }
@@ -491,7 +491,7 @@ public class AddSmsPushFragment extends BaseFragment {
                 isTimed = true;
                 mIvTimedSend.setBackgroundResource(R.drawable.btn_on);
                 KeyboardUtils.hideSoftInput(context, mIvTimedSend);
-                timePicker.j();
+                timePicker.show();
             } else {
                 isTimed = false;
                 mIvTimedSend.setBackgroundResource(R.drawable.btn_off);
@@ -552,8 +552,8 @@ public class AddSmsPushFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArgs(Bundle savedInstanceState) {
-        super.initArgs(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Without arguments, isTimed stays false and presetMember stays null.
         if (getArguments() != null) {
             isTimed = getArguments().getBoolean("isTimed");

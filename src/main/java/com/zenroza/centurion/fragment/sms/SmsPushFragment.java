@@ -10,10 +10,10 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.activity.sms.SmsDetailsActivity;
 import com.zenroza.centurion.adapter.SmsPushAdapter;
@@ -53,9 +53,9 @@ public class SmsPushFragment extends BaseFragment {
     private ArrayList<SmsData> smsList;
 
     private void showEmptyView() {
-        mLoadingLayout.b();
-        mLoadingLayout.a(R.drawable.empty_file);
-        mLoadingLayout.a("暂无信息");
+        mLoadingLayout.showEmpty();
+        mLoadingLayout.setEmptyImage(R.drawable.empty_file);
+        mLoadingLayout.setEmptyText("暂无信息");
     }
 
     private void setupRecyclerView() {
@@ -64,13 +64,13 @@ public class SmsPushFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, DensityUtil.b(1.0F), getResources().getColor(R.color.divider));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
 
     private void setupRefreshLayout() {
-        mRefreshLayout.e(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     public static SmsPushFragment newInstance() {
@@ -107,7 +107,7 @@ public class SmsPushFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Repeated taps on the same row are ignored, so the details screen opens only
                 // once.
-                if (ClickUtils.isRepeatClick(position)) {
+                if (ClickUtils.isFastClick(position)) {
                     return;
                 }
                 // Tablets show the details in this activity's content container. Phones open a
@@ -163,7 +163,7 @@ public class SmsPushFragment extends BaseFragment {
                         // Views are only touched while unbinder is non-null. The callback can
                         // arrive after the fragment's views have gone.
                         if ("1001".equals(code) && unbinder != null) {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -177,13 +177,13 @@ public class SmsPushFragment extends BaseFragment {
                             return;
                         }
                         if (!smsList.isEmpty()) {
-                            mLoadingLayout.a();
+                            mLoadingLayout.showContent();
                         } else {
-                            mLoadingLayout.b();
+                            mLoadingLayout.showEmpty();
                         }
 
-                        mRefreshLayout.c();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -200,9 +200,9 @@ public class SmsPushFragment extends BaseFragment {
                         // 250 and pages of 100, the first branch runs at 200 records and the
                         // second at 250.
                         if (smsList.size() < count) {
-                            mRefreshLayout.g(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                         } else {
-                            mRefreshLayout.g(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
 
                     }

@@ -21,7 +21,7 @@ public class SoftTextDetailsFragment_ViewBinding extends BaseFragment_ViewBindin
     super(target, source);
     this.target = target;
 
-    target.mWebView = Utils.c(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
   }
 
   @Override
