@@ -15,7 +15,7 @@ public class State {
         public String token;
         public String nowShopId;
 
-        Account(String id, String phone) {
+        public Account(String id, String phone) {
             this.id = id;
             this.phone = phone;
         }

@@ -1,0 +1,90 @@
+package com.zenroza.centurion;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.zenroza.centurion.tool.ClickUtils;
+import com.zenroza.centurion.tool.SpUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend replacement on a free loopback port and points the app's "baseUrl" setting
+ * at it, as a person would on the server-address screen.
+ */
+public abstract class BackendTestBase {
+
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        // The click guards are static and re-enabled by a post that an earlier test may have left
+        // on its looper; each test starts with no earlier click.
+        setStatic(ClickUtils.class, "hasLastClick", false);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        server = BackendServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        SpUtils.putString(app, "baseUrl", server.baseUrl());
+    }
+
+    private static void setStatic(Class<?> type, String name, boolean value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** The last dialog of that type that is showing, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return (T) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper, e.g. past the app's double-click guard. */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
