@@ -1,7 +1,5 @@
 package com.zenroza.centurion.tool;
 
-import android.util.Base64;
-
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -23,6 +21,6 @@ public class DesEncryption {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS7Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
         byte encryptedData[] = cipher.doFinal(data.getBytes());
-        return Base64.encodeToString(encryptedData, Base64.NO_WRAP);
+        return ByteStringEncoder.encode(encryptedData);
     }
 }
