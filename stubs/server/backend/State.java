@@ -46,6 +46,28 @@ public class State {
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Shop> shops = new LinkedHashMap<>();
+    /** Members by id: id, shopId, name, phone, avatar (the member area fills in more). */
+    public final Map<String, Map<String, Object>> members = new LinkedHashMap<>();
+    /** Goods and services by id: id, shopId, type ("1" goods, "2" service), priceName, price, imgUrl, prodNum. */
+    public final Map<String, Map<String, Object>> goods = new LinkedHashMap<>();
+    /** Member cards the shops offer, by id (see Cards). */
+    public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    /** Cards held by members, by id: memberId, cardId, balance, totalCount, hasUsed, endTime. */
+    public final Map<String, Map<String, Object>> memberCards = new LinkedHashMap<>();
+    /** Card recharges, oldest first: memberId, userCardId, cardName, patType, money, bizEmpName, createTime. */
+    public final List<Map<String, Object>> rechargeLogs = new ArrayList<>();
+    /** Member prices on one-price cards, by id: cardId, goodsId, price. */
+    public final Map<String, Map<String, Object>> cardPrices = new LinkedHashMap<>();
+    /** Coupons the shops issue, by id (see Cards). */
+    public final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
+    /** Coupons held by members, by id: memberId, couponId, isUsed, createTime. */
+    public final Map<String, Map<String, Object>> memberCoupons = new LinkedHashMap<>();
+    /** Channel QR codes, by id (see Cards). */
+    public final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();
+    /** Scans of channel codes from the mini program: channelId, bizUserId, name, avatar, hide, convert, createTime. */
+    public final List<Map<String, Object>> channelScans = new ArrayList<>();
+    /** Channel QR codes each shop has bought (QR version), by shop id; none until bought. */
+    public final Map<String, Integer> qrQuota = new LinkedHashMap<>();
     /** The last code sent to each phone, standing for the SMS. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */

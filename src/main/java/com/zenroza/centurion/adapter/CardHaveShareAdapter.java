@@ -141,7 +141,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
 
         });
 
-        // Edit, share and content taps go to the item-child click listener.
+        // Delete, send-card and content taps go to the item-child click listener.
         helper.addOnClickListener(R.id.tv_edit);
         helper.addOnClickListener(R.id.tv_share);
         helper.addOnClickListener(R.id.ll_content);

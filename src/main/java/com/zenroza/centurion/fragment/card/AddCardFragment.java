@@ -145,7 +145,7 @@ public class AddCardFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 switch (id) {
-                    case R.id.rb_discount_card:
+                    case R.id.mRbDiscountCard:
                         cardType = 1;
                         mLayoutDiscountCard.setVisibility(View.VISIBLE);
                         mTvPreviewMoney.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class AddCardFragment extends BaseFragment {
                         mTvPreviewCount.setVisibility(View.GONE);
                         mTvPreviewUnit.setText("%");
                         break;
-                    case R.id.rb_row_card:
+                    case R.id.mRbRowCard:
                         cardType = 2;
                         mLayoutDiscountCard.setVisibility(View.GONE);
                         mLayoutRowCard.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class AddCardFragment extends BaseFragment {
                         mTvRechargeUnit.setVisibility(View.VISIBLE);
                         mTvPreviewMoney.setVisibility(View.GONE);
                         break;
-                    case R.id.rb_one_price:
+                    case R.id.mRbOnePrice:
                         cardType = 4;
                         mLayoutDiscountCard.setVisibility(View.GONE);
                         mLayoutRowCard.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class AddCardFragment extends BaseFragment {
             return;
         }
         switch (view.getId()) {
-            case R.id.item_service:
+            case R.id.mItemService:
                 if (DeviceUtils.isTablet(context)) {
                     TargetFragment selectedGoodsFragment = SelectedGoodsFragment.newInstanceWithServiceTypes(false, useRange);
                     // Request code 1 matches case 1 in onActivityResult on both the fragment and
@@ -341,7 +341,7 @@ public class AddCardFragment extends BaseFragment {
                             false, useRange);
                 }
                 break;
-            case R.id.tv_finish:
+            case R.id.mTvFinish:
                 // Checks run in order: type-specific fields, then name, service and validity. The
                 // first failure shows a warning and stops. One-price cards have no type-specific
                 // check.
@@ -377,7 +377,7 @@ public class AddCardFragment extends BaseFragment {
                 // listener.
                 showConfirmDialog();
                 break;
-            case R.id.item_date:
+            case R.id.mItemDate:
                 KeyboardUtils.hideSoftInput(context, mItemDate);
                 validDayPicker.show();
                 break;

@@ -222,7 +222,7 @@ public class CardManageFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.btn_share:
+                    case R.id.tv_share:
                         // 送卡
                         if (CardManageFragment.this.adapter.hasSwipedLayouts()) {
                             CardManageFragment.this.adapter.closeSwipedLayouts();
@@ -239,11 +239,11 @@ public class CardManageFragment extends BaseFragment {
                                     0, false);
                         }
                         break;
-                    case R.id.btn_delete:
+                    case R.id.tv_edit:
                         // 删除
                         showDeleteConfirm(position);
                         break;
-                    case R.id.layout_have_card:
+                    case R.id.ll_content:
                         // 拥有会员卡
                         if (CardManageFragment.this.adapter.hasSwipedLayouts()) {
                             CardManageFragment.this.adapter.closeSwipedLayouts();

@@ -299,14 +299,14 @@ public class ChannelCodeManageFragment extends BaseFragment {
                 }
 
                 switch (view.getId()) {
-                    case R.id.tv_look_detail:
+                    case R.id.ll_content:
                         if (DeviceUtils.isTablet(context)) {
                             FragmentHelper.showFragment(getActivityFragmentManager(), R.id.home_right_fragment, ChannelCodeDetailsFragment.newInstance(channelList.get(position)), true);
                         } else {
                             ChannelCodeDetailsActivity.start(context, channelList.get(position));
                         }
                         break;
-                    case R.id.btn_look_qrcode:
+                    case R.id.iv_more:
 
                         // Shows this code's QR image URL in a centered dialog.
                         String url = channelList.get(position).getChannelQr();

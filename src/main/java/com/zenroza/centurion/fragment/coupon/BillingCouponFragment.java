@@ -129,7 +129,7 @@ public class BillingCouponFragment extends BackFragment {
                 if (ClickUtils.isFastClick(position)) return;
 
                 int id = view.getId();
-                if (id == R.id.tv_use) {
+                if (id == R.id.ll_coupon_content) {
                     Intent intent = new Intent();
                     // The position indexes canUseCoupons directly, so it only matches if that list
                     // and the adapter's rows stay in step.
@@ -144,7 +144,7 @@ public class BillingCouponFragment extends BackFragment {
                 if (ClickUtils.isFastClick(position)) return;
 
                 int id = view.getId();
-                if (id == R.id.tv_use) {
+                if (id == R.id.ll_coupon_content) {
                     ToastUtils.show(context, "使用门槛不符合要求");
                 }
             }

@@ -199,11 +199,11 @@ public class CouponManageFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.bt_delete:
+                    case R.id.tv_coupon_delete:
                         //删除优惠券
                         confirmDelete(position);
                         break;
-                    case R.id.bt_send:
+                    case R.id.iv_coupon_cancel_share:
                         // While a row is swiped open, a tap only closes it and does nothing else.
                         if (adapter.hasOpenSwipeItems()) {
                             adapter.closeOpenSwipeItems();
@@ -224,7 +224,7 @@ public class CouponManageFragment extends BaseFragment {
                                     true, 0, false);
                         }
                         break;
-                    case R.id.tv_select:
+                    case R.id.ll_coupon_content:
                         if (adapter.hasOpenSwipeItems()) {
                             adapter.closeOpenSwipeItems();
                             return;

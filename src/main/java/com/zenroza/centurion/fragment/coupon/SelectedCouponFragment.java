@@ -77,7 +77,7 @@ public class SelectedCouponFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.tv_select:
+                    case R.id.ll_coupon:
                         Intent intent = new Intent();
                         // CouponData must be Serializable, or this cast throws.
                         intent.putExtra("couponData", (Serializable) coupons.get(position));

@@ -1,0 +1,263 @@
+package com.zenroza.centurion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenroza.centurion.activity.card.AddCardActivity;
+import com.zenroza.centurion.activity.card.CardHolderActivity;
+import com.zenroza.centurion.activity.card.CardManageActivity;
+import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
+import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
+import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.entity.net.MemberData;
+import com.zenroza.centurion.tool.UserPrefs;
+import com.zenroza.centurion.view.GlobalEditView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.State;
+
+/** The jobs of member cards, coupons, channel codes and one-price cards, through their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest extends BackendTestBase {
+
+    private State.Shop shop;
+
+    @Before
+    public void signIn() {
+        State.Account boss = new State.Account(server.state.newId(), "13800000009");
+        boss.token = "token-" + boss.id;
+        server.state.accounts.put(boss.id, boss);
+        shop = server.state.addShop("一号店", boss);
+        UserPrefs.setAccountId(app, boss.id);
+        UserPrefs.setToken(app, boss.token);
+        UserPrefs.setShopId(app, shop.id);
+        UserPrefs.setIsManager(app, "1");
+    }
+
+    // ----- seeding the server, standing for data other screens made -----
+
+    private static Map<String, Object> record(Object... keysAndValues) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            record.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return record;
+    }
+
+    private Map<String, Object> card(String type, String name, String discount, String worth, String totalCount,
+                                     String sellPrice) {
+        Map<String, Object> card = record("id", server.state.newId(), "shopId", shop.id, "cardType", type,
+                "cardName", name, "useRange", "0", "validDay", "30", "cardStyleId", "cs1", "styleUrl", "",
+                "discount", discount, "worth", worth, "totalCount", totalCount, "remarks", "",
+                "sellPrice", sellPrice, "createTime", "0");
+        server.state.cards.put((String) card.get("id"), card);
+        return card;
+    }
+
+    private Map<String, Object> member(String name, String phone) {
+        Map<String, Object> member = record("id", server.state.newId(), "shopId", shop.id, "name", name,
+                "phone", phone, "avatar", "");
+        server.state.members.put((String) member.get("id"), member);
+        return member;
+    }
+
+    private Map<String, Object> holds(Map<String, Object> member, Map<String, Object> card, String balance) {
+        Map<String, Object> held = record("id", server.state.newId(), "memberId", member.get("id"),
+                "shopId", shop.id, "cardId", card.get("id"), "balance", balance, "totalCount", card.get("totalCount"),
+                "hasUsed", "0", "endTime", String.valueOf(System.currentTimeMillis() + 86400000L), "createTime", "0");
+        server.state.memberCards.put((String) held.get("id"), held);
+        return held;
+    }
+
+    // ----- screen helpers -----
+
+    private static RecyclerView list(Activity activity, int id, int rows) {
+        RecyclerView list = activity.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm(String message) {
+        waitUntil(() -> showing(PromptDialog.class) != null);
+        PromptDialog dialog = showing(PromptDialog.class);
+        String shown = text(dialog.getWindow().getDecorView(), R.id.dialog_message_title)
+                + text(dialog.getWindow().getDecorView(), R.id.dialog_message_text);
+        assertTrue(shown, shown.contains(message));
+        dialog.findViewById(R.id.dialog_confirm_button).performClick();
+    }
+
+    /** Clicks a view, then lets the click guards re-open as a person's next tap would find them. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        pass(600);
+    }
+
+    private static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, !found.isEmpty());
+        found.get(0).performClick();
+    }
+
+    private static Intent next(Activity activity, Class<?> type) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static MemberData memberData(Map<String, Object> member) {
+        MemberData data = new MemberData();
+        data.setId((String) member.get("id"));
+        data.setName((String) member.get("name"));
+        return data;
+    }
+
+    // ----- J1-J6 member cards -----
+
+    @Test
+    public void cardListShowsTheShopsCardsWithHolderCounts() {
+        Map<String, Object> discount = card("1", "金卡", "0.85", "0", "0", "0");
+        card("2", "洗车卡", "0", "100", "10", "20");
+        holds(member("张三", "13900000001"), discount, "0");
+
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recyclerView, 2);
+        assertEquals("金卡", text(row(list, 0), R.id.tv_card_type));
+        assertEquals("8.5折", text(row(list, 0), R.id.tv_discount));
+        assertEquals("1人使用", text(row(list, 0), R.id.tv_use_num));
+        assertEquals("¥100/10次", text(row(list, 1), R.id.tv_discount));
+        assertEquals("开卡费:20元", text(row(list, 1), R.id.tv_money));
+        assertEquals("0人使用", text(row(list, 1), R.id.tv_use_num));
+    }
+
+    @Test
+    public void deletingAnUnusedCardRemovesItEverywhere() {
+        Map<String, Object> card = card("4", "一物一价卡", "0", "0", "0", "0");
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recyclerView, 1);
+        row(list, 0).findViewById(R.id.tv_edit).performClick();
+        confirm("确定删除该会员卡？");
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(server.state.cards.isEmpty());
+        assertTrue(!server.state.cards.containsKey(card.get("id")));
+    }
+
+    @Test
+    public void sendingAFreeCardBindsItToThePickedMember() {
+        card("1", "金卡", "0.9", "0", "0", "0");
+        Map<String, Object> member = member("李四", "13900000002");
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recyclerView, 1);
+        row(list, 0).findViewById(R.id.tv_share).performClick();
+        Intent picker = next(activity, SingleSelectedMemberActivity.class);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("memberData", memberData(member)));
+        confirm("绑定会员卡");
+        waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state.memberCards.size());
+        assertEquals(member.get("id"), server.state.memberCards.values().iterator().next().get("memberId"));
+        pass(100);
+        assertEquals("1人使用", text(row(list(activity, R.id.recyclerView, 1), 0), R.id.tv_use_num));
+    }
+
+    @Test
+    public void aCardWithAFeeGoesToPaymentFirstAndStaysUnboundUnpaid() {
+        card("1", "金卡", "0.9", "0", "0", "50");
+        Map<String, Object> member = member("李四", "13900000002");
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recyclerView, 1);
+        row(list, 0).findViewById(R.id.tv_share).performClick();
+        Intent picker = next(activity, SingleSelectedMemberActivity.class);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("memberData", memberData(member)));
+        confirm("绑定会员卡");
+        Intent pay = next(activity, PayCardFeeActivity.class);
+        assertEquals("50", pay.getStringExtra("cardFee"));
+        pass(500);
+        assertTrue(server.state.memberCards.isEmpty());
+    }
+
+    @Test
+    public void cardHoldersListsTheMembersHoldingTheCard() {
+        Map<String, Object> card = card("2", "洗车卡", "0", "100", "10", "0");
+        holds(member("王五", "13900000003"), card, "100");
+        card("1", "金卡", "0.9", "0", "0", "0");
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        RecyclerView cards = list(activity, R.id.recyclerView, 2);
+        row(cards, 0).findViewById(R.id.ll_content).performClick();
+        Intent open = next(activity, CardHolderActivity.class);
+
+        CardHolderActivity holders = Robolectric.buildActivity(CardHolderActivity.class, open).setup().get();
+        assertEquals("洗车卡", ((TextView) holders.findViewById(R.id.mTvCardName)).getText().toString());
+        RecyclerView list = list(holders, R.id.mRecyclerView, 1);
+        assertEquals("王五", text(row(list, 0), R.id.tv_name));
+        assertEquals("13900000003", text(row(list, 0), R.id.tv_phone));
+    }
+
+    @Test
+    public void addCardCreatesADiscountCardThatTheListShows() {
+        AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        android.support.v4.view.ViewPager styles = activity.findViewById(R.id.mViewPager);
+        waitUntil(() -> styles.getAdapter().getCount() == 4);
+
+        click(activity, R.id.mRbDiscountCard);
+        click(activity, R.id.mTvFinish);
+        assertEquals("折扣不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.mEtDiscounted)).setText("85");
+        ((GlobalEditView) activity.findViewById(R.id.mItemCardName)).getmEtRight().setText("银卡");
+        click(activity, R.id.mItemService);
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(goods, Activity.RESULT_OK, null);
+        click(activity, R.id.mItemDate);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        clickText(picker.getWindow().getDecorView(), "确定");
+        click(activity, R.id.mTvFinish);
+        confirm("确定生成会员卡");
+        waitUntil(activity::isFinishing);
+
+        assertEquals(1, server.state.cards.size());
+        Map<String, Object> card = server.state.cards.values().iterator().next();
+        assertEquals("1", card.get("cardType"));
+        assertEquals("银卡", card.get("cardName"));
+        assertEquals("0.85", card.get("discount"));
+        assertEquals("0", card.get("useRange"));
+        assertEquals("7", card.get("validDay"));
+        assertEquals("cs1", card.get("cardStyleId"));
+    }
+}
