@@ -16,6 +16,13 @@ import android.widget.TextView;
 import com.zenroza.centurion.activity.card.AddCardActivity;
 import com.zenroza.centurion.activity.card.CardHolderActivity;
 import com.zenroza.centurion.activity.card.CardManageActivity;
+import com.zenroza.centurion.activity.card.CardRechargeRecordActivity;
+import com.zenroza.centurion.activity.card.CardScopeActivity;
+import com.zenroza.centurion.activity.card.ChangeCardActivity;
+import com.zenroza.centurion.activity.card.RechargeCardActivity;
+import com.zenroza.centurion.activity.card.SelectedCardActivity;
+import com.zenroza.centurion.entity.net.CardData;
+import com.zenroza.centurion.entity.net.GoodsData;
 import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
 import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -88,6 +95,31 @@ public class CardJobsTest extends BackendTestBase {
                 "hasUsed", "0", "endTime", String.valueOf(System.currentTimeMillis() + 86400000L), "createTime", "0");
         server.state.memberCards.put((String) held.get("id"), held);
         return held;
+    }
+
+    private Map<String, Object> goods(String type, String name, String price) {
+        Map<String, Object> goods = record("id", server.state.newId(), "shopId", shop.id, "type", type,
+                "priceName", name, "price", price, "imgUrl", "", "prodNum", "10", "num", "1");
+        server.state.goods.put((String) goods.get("id"), goods);
+        return goods;
+    }
+
+    /** A member's card as the member screens hand it on: the held card's id with its card's details. */
+    private static CardData heldCard(Map<String, Object> held, Map<String, Object> card) {
+        CardData data = new CardData();
+        data.setId((String) held.get("id"));
+        data.setCardName((String) card.get("cardName"));
+        data.setCardType((String) card.get("cardType"));
+        data.setWorth((String) card.get("worth"));
+        data.setTotalCount((String) held.get("totalCount"));
+        data.setBalance((String) held.get("balance"));
+        data.setSellPrice((String) card.get("sellPrice"));
+        return data;
+    }
+
+    private static void clickMenu(Activity activity, String menu) {
+        clickText(activity.findViewById(R.id.mTitleView), menu);
+        pass(600);
     }
 
     // ----- screen helpers -----
@@ -259,5 +291,91 @@ public class CardJobsTest extends BackendTestBase {
         assertEquals("0", card.get("useRange"));
         assertEquals("7", card.get("validDay"));
         assertEquals("cs1", card.get("cardStyleId"));
+    }
+
+    @Test
+    public void cardScopeEditSavesThePickedServices() {
+        Map<String, Object> card = card("1", "金卡", "0.9", "0", "0", "0");
+        Map<String, Object> wash = goods("2", "洗车", "30");
+        goods("2", "打蜡", "80");
+        CardManageActivity manage = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        row(list(manage, R.id.recyclerView, 1), 0).findViewById(R.id.ll_content).performClick();
+        CardHolderActivity holders = Robolectric.buildActivity(CardHolderActivity.class,
+                next(manage, CardHolderActivity.class)).setup().get();
+        clickMenu(holders, "适用范围");
+        Intent open = next(holders, CardScopeActivity.class);
+
+        CardScopeActivity scope = Robolectric.buildActivity(CardScopeActivity.class, open).setup().get();
+        clickMenu(scope, "编辑");
+        RecyclerView services = list(scope, R.id.goods_recycler, 2);
+        row(services, 0).findViewById(R.id.ll_action).performClick();
+        click(scope, R.id.tv_finish);
+        waitUntil(() -> wash.get("id").equals(card.get("useRange")));
+        assertEquals(View.VISIBLE, scope.findViewById(R.id.scope_recycler).getVisibility());
+
+        scope.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(scope).getResultCode());
+        ArrayList<?> returned = (ArrayList<?>) shadowOf(scope).getResultIntent().getSerializableExtra("cardScopeList");
+        assertEquals("洗车", ((GoodsData) returned.get(0)).getPriceName());
+    }
+
+    @Test
+    public void changeCardMovesTheHeldCardToThePickedCard() {
+        Map<String, Object> gold = card("1", "金卡", "0.9", "0", "0", "0");
+        Map<String, Object> silver = card("1", "银卡", "0.95", "0", "0", "0");
+        Map<String, Object> held = holds(member("赵六", "13900000004"), gold, "88");
+        ArrayList<CardData> cards = new ArrayList<>();
+        cards.add(heldCard(held, gold));
+        Intent intent = new Intent(app, ChangeCardActivity.class).putExtra("cardLists", cards).putExtra("cardIndex", 0);
+        ChangeCardActivity change = Robolectric.buildActivity(ChangeCardActivity.class, intent).setup().get();
+        assertEquals("88", ((EditText) change.findViewById(R.id.et_money)).getText().toString());
+
+        click(change, R.id.tv_confirm);
+        assertEquals("请选择新会员卡", ShadowToast.getTextOfLatestToast());
+        click(change, R.id.item_new_card);
+        Intent pick = next(change, SelectedCardActivity.class);
+        SelectedCardActivity picker = Robolectric.buildActivity(SelectedCardActivity.class, pick).setup().get();
+        RecyclerView list = list(picker, R.id.rv_content, 2);
+        row(list, 1).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("银卡", ((CardData) shadowOf(picker).getResultIntent().getSerializableExtra("cardData")).getCardName());
+        shadowOf(change).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        ((EditText) change.findViewById(R.id.et_money)).setText("60");
+        click(change, R.id.tv_confirm);
+        confirm("换卡确认");
+        waitUntil(change::isFinishing);
+        assertEquals("换卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(silver.get("id"), held.get("cardId"));
+        assertEquals("60", held.get("balance"));
+    }
+
+    @Test
+    public void rechargeAddsCountsAndTheRecordListShowsIt() {
+        Map<String, Object> wash = card("2", "洗车卡", "0", "100", "10", "0");
+        Map<String, Object> member = member("孙七", "13900000005");
+        Map<String, Object> held = holds(member, wash, "100");
+        ArrayList<CardData> cards = new ArrayList<>();
+        cards.add(heldCard(held, wash));
+        Intent intent = new Intent(app, RechargeCardActivity.class).putExtra("memberId", (String) member.get("id"))
+                .putExtra("cardLists", cards).putExtra("cardIndex", 0);
+        RechargeCardActivity recharge = Robolectric.buildActivity(RechargeCardActivity.class, intent).setup().get();
+        click(recharge, R.id.rb_count);
+        click(recharge, R.id.rb_cash);
+        click(recharge, R.id.tv_confirm);
+        assertEquals("请填写充值次数", ShadowToast.getTextOfLatestToast());
+        ((EditText) recharge.findViewById(R.id.et_count)).setText("5");
+        assertEquals("50", ((TextView) recharge.findViewById(R.id.tv_money)).getText().toString());
+        click(recharge, R.id.tv_confirm);
+        confirm("确认充值50元？");
+        waitUntil(recharge::isFinishing);
+        assertEquals("15", held.get("totalCount"));
+        assertEquals(1, server.state.rechargeLogs.size());
+
+        clickMenu(recharge, "充值记录");
+        CardRechargeRecordActivity records = Robolectric.buildActivity(CardRechargeRecordActivity.class,
+                next(recharge, CardRechargeRecordActivity.class)).setup().get();
+        RecyclerView list = list(records, R.id.recyclerView, 1);
+        assertEquals("洗车卡", text(row(list, 0), R.id.tv_card_type));
     }
 }

@@ -384,6 +384,12 @@ public class CardHolderFragment extends BaseFragment {
             // Replaced in place, so the same list object carries the edited goods.
             bizPrices.clear();
             bizPrices.addAll(result);
+            // The range handed to the scope screen next time follows the saved scope.
+            StringBuilder ids = new StringBuilder();
+            for (GoodsData goods : result) {
+                ids.append(ids.length() == 0 ? "" : ",").append(goods.getId());
+            }
+            useRange = ids.length() == 0 ? "0" : ids.toString();
         }
     }
 

@@ -392,7 +392,7 @@ public class CardScopeFragment extends BackFragment {
         }
     }
 
-    private void saveScope(String scopeIds) {
+    private void saveScope(final String scopeIds) {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
@@ -411,6 +411,8 @@ public class CardScopeFragment extends BackFragment {
                         // selectedScopes stays as it was.
                         selectedScopes.clear();
                         selectedScopes.addAll(goodsAdapter.getSelectedGoods());
+                        // The saved range decides what view mode shows ("0" = unlimited).
+                        useRange = scopeIds;
                         scopeAdapter.notifyDataSetChanged();
                         // editMode is false while picking, so this returns to the view mode.
                         setEditMode(!editMode);

@@ -181,6 +181,11 @@ public class ChangeCardFragment extends LazyFragment {
                     ToastUtils.showWarning(context, "请选择新会员卡");
                     return;
                 }
+                // The amount is sent as a number, so an emptied field stops here.
+                if (TextUtils.isEmpty(getTrimmedText(mEtMoney))) {
+                    ToastUtils.showWarning(context, "请填写余额");
+                    return;
+                }
                 showConfirmDialog();
                 break;
             case R.id.layout_code:
@@ -258,9 +263,9 @@ public class ChangeCardFragment extends LazyFragment {
     @Override
     protected void onKeyboardHidden() {
         super.onKeyboardHidden();
-        // When the keyboard closes on an empty amount, the original balance is restored. This
-        // needs originalCard to be set.
-        if (TextUtils.isEmpty(getTrimmedText(mEtMoney))) {
+        // When the keyboard closes on an empty amount, the original balance is restored, once an
+        // original card is chosen.
+        if (originalCard != null && TextUtils.isEmpty(getTrimmedText(mEtMoney))) {
             mEtMoney.setText(DecimalMath.formatNumber(Double.parseDouble(originalCard.getBalance())));
         }
         mEtMoney.clearFocus();
