@@ -258,7 +258,8 @@ class Cards {
                     "totalSend", String.valueOf(positiveInt(request.require("totalSend"), "发行数量错误")),
                     "canGet", oneOf(request.require("canGet"), "参数错误", "0", "1"),
                     "authorize", oneOf(request.require("authorize"), "参数错误", "0", "1"),
-                    "remarks", orEmpty(request.get("remarks")), "bgUrl", style.get("styleUrl"),
+                    "remarks", orEmpty(request.get("remarks")), "couponStyleId", style.get("id"),
+                    "bgUrl", style.get("styleUrl"),
                     "createTime", String.valueOf(System.currentTimeMillis()));
             if ("1".equals(type)) {
                 coupon.put("money", money(request.require("money"), false, "优惠金额错误"));

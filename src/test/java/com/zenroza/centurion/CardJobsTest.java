@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,12 @@ import com.zenroza.centurion.activity.card.RechargeCardActivity;
 import com.zenroza.centurion.activity.card.SelectedCardActivity;
 import com.zenroza.centurion.entity.net.CardData;
 import com.zenroza.centurion.entity.net.GoodsData;
+import com.zenroza.centurion.activity.coupon.AddCouponActivity;
+import com.zenroza.centurion.activity.coupon.BillingCouponActivity;
+import com.zenroza.centurion.activity.coupon.CouponHolderActivity;
+import com.zenroza.centurion.activity.coupon.CouponManageActivity;
+import com.zenroza.centurion.activity.coupon.SelectedCouponActivity;
+import com.zenroza.centurion.entity.net.CouponData;
 import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
 import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -120,6 +128,39 @@ public class CardJobsTest extends BackendTestBase {
     private static void clickMenu(Activity activity, String menu) {
         clickText(activity.findViewById(R.id.mTitleView), menu);
         pass(600);
+    }
+
+    private Map<String, Object> coupon(String money, String fullMoney, long expireTime) {
+        Map<String, Object> coupon = record("id", server.state.newId(), "shopId", shop.id, "type", "1",
+                "money", money, "discount", "0", "fullMoney", fullMoney, "useRange", "0", "useTarget", "0",
+                "expireTime", String.valueOf(expireTime), "totalSend", "10", "canGet", "0", "authorize", "1",
+                "remarks", "", "bgUrl", "", "createTime", "0");
+        server.state.coupons.put((String) coupon.get("id"), coupon);
+        return coupon;
+    }
+
+    private Map<String, Object> given(Map<String, Object> member, Map<String, Object> coupon) {
+        Map<String, Object> held = record("id", server.state.newId(), "memberId", member.get("id"),
+                "couponId", coupon.get("id"), "isUsed", "0", "createTime", "0");
+        server.state.memberCoupons.put((String) held.get("id"), held);
+        return held;
+    }
+
+    private static final long IN_A_MONTH = System.currentTimeMillis() + 30L * 86400000L;
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // ----- screen helpers -----
@@ -377,5 +418,117 @@ public class CardJobsTest extends BackendTestBase {
                 next(recharge, CardRechargeRecordActivity.class)).setup().get();
         RecyclerView list = list(records, R.id.recyclerView, 1);
         assertEquals("洗车卡", text(row(list, 0), R.id.tv_card_type));
+    }
+
+    // ----- J13-J19 coupons -----
+
+    @Test
+    public void couponListShowsAmountsAndHowManyWereSent() {
+        Map<String, Object> coupon = coupon("20", "100", IN_A_MONTH);
+        given(member("周八", "13900000006"), coupon);
+        CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recycler_view, 1);
+        assertEquals("20", text(row(list, 0), R.id.tv_coupon_value));
+        assertEquals("1", text(row(list, 0), R.id.tv_coupon_receive_count));
+        assertEquals("10", text(row(list, 0), R.id.tv_coupon_receive_sum));
+    }
+
+    @Test
+    public void deletingAnUnsentCouponRemovesIt() {
+        coupon("20", "0", IN_A_MONTH);
+        CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recycler_view, 1);
+        row(list, 0).findViewById(R.id.tv_coupon_delete).performClick();
+        confirm("确定删除该优惠券吗？");
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(server.state.coupons.isEmpty());
+    }
+
+    @Test
+    public void sendingACouponGivesItToThePickedMember() {
+        Map<String, Object> coupon = coupon("20", "0", IN_A_MONTH);
+        Map<String, Object> member = member("吴九", "13900000007");
+        CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recycler_view, 1);
+        row(list, 0).findViewById(R.id.iv_coupon_cancel_share).performClick();
+        Intent picker = next(activity, SingleSelectedMemberActivity.class);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("memberData", memberData(member)));
+        confirm("赠送优惠券");
+        waitUntil(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> held = server.state.memberCoupons.values().iterator().next();
+        assertEquals(member.get("id"), held.get("memberId"));
+        assertEquals(coupon.get("id"), held.get("couponId"));
+    }
+
+    @Test
+    public void couponHoldersListsTheMembersGivenTheCoupon() {
+        Map<String, Object> coupon = coupon("20", "0", IN_A_MONTH);
+        given(member("郑十", "13900000008"), coupon);
+        CouponManageActivity manage = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+        row(list(manage, R.id.recycler_view, 1), 0).findViewById(R.id.ll_coupon_content).performClick();
+        CouponHolderActivity holders = Robolectric.buildActivity(CouponHolderActivity.class,
+                next(manage, CouponHolderActivity.class)).setup().get();
+        RecyclerView list = list(holders, R.id.mRecyclerView, 1);
+        assertEquals("郑十", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void addCouponCreatesADeductionCouponWithThreshold() {
+        AddCouponActivity activity = Robolectric.buildActivity(AddCouponActivity.class).setup().get();
+        android.support.v4.view.ViewPager styles = activity.findViewById(R.id.view_pager);
+        waitUntil(() -> styles.getAdapter().getCount() == 4);
+        click(activity, R.id.tv_finish);
+        assertEquals("请填写优惠金额", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_deduction)).setText("20");
+        ((EditText) activity.findViewById(R.id.et_threshold)).setText("100");
+        ((EditText) activity.findViewById(R.id.et_quantity)).setText("50");
+        click(activity, R.id.item_date);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = firstWheel(picker);
+        year.setValue(year.getValue() + 1);
+        clickText(picker, "确定");
+        click(activity, R.id.tv_finish);
+        confirm("确定生成优惠券");
+        waitUntil(activity::isFinishing);
+
+        Map<String, Object> coupon = server.state.coupons.values().iterator().next();
+        assertEquals("1", coupon.get("type"));
+        assertEquals("20", coupon.get("money"));
+        assertEquals("100", coupon.get("fullMoney"));
+        assertEquals("50", coupon.get("totalSend"));
+        assertEquals("qs1", coupon.get("couponStyleId"));
+        assertTrue(Long.parseLong((String) coupon.get("expireTime")) > System.currentTimeMillis() + 300L * 86400000L);
+    }
+
+    @Test
+    public void pickingACouponListsOnlyUnexpiredOnesAndReturnsTheTappedOne() {
+        coupon("5", "0", System.currentTimeMillis() - 1000);
+        coupon("20", "0", IN_A_MONTH);
+        SelectedCouponActivity activity = Robolectric.buildActivity(SelectedCouponActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recycler_view, 1);
+        row(list, 0).findViewById(R.id.ll_coupon).performClick();
+        assertTrue(activity.isFinishing());
+        CouponData picked = (CouponData) shadowOf(activity).getResultIntent().getSerializableExtra("couponData");
+        assertEquals("20", picked.getMoney());
+    }
+
+    @Test
+    public void billingSortsTheMembersCouponsByThresholdAndReturnsAUsableOne() {
+        Map<String, Object> member = member("钱一", "13900000010");
+        given(member, coupon("10", "0", IN_A_MONTH));
+        given(member, coupon("30", "100", IN_A_MONTH));
+        Intent intent = new Intent(app, BillingCouponActivity.class).putExtra("bizUserId", (String) member.get("id"))
+                .putExtra("goodsList", new ArrayList<GoodsData>()).putExtra("totalPrice", "50");
+        BillingCouponActivity activity = Robolectric.buildActivity(BillingCouponActivity.class, intent).setup().get();
+        RecyclerView usable = list(activity, R.id.can_use_recycler, 1);
+        RecyclerView unusable = list(activity, R.id.not_can_use_recycler, 1);
+        row(unusable, 0).findViewById(R.id.ll_coupon_content).performClick();
+        assertEquals("使用门槛不符合要求", ShadowToast.getTextOfLatestToast());
+        pass(600);
+        row(usable, 0).findViewById(R.id.ll_coupon_content).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("10", ((CouponData) shadowOf(activity).getResultIntent().getSerializableExtra("couponData")).getMoney());
     }
 }

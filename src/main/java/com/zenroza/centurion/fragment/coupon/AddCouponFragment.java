@@ -170,8 +170,8 @@ public class AddCouponFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // styleId changes only here. The style sent with the coupon is the page the pager
-                // last reported as selected, including pages chosen by updatePagerPosition.
+                // The style sent with the coupon is the page shown: set here on a swipe and in
+                // updatePagerPosition.
                 styleId = styleList.get(position).getId();
             }
 
@@ -375,6 +375,10 @@ public class AddCouponFragment extends BaseFragment {
                     }
                     serviceIds = stringBuilder.toString().trim();
                 }
+                // The range row and the preview page follow the new range.
+                conditionList.get(1).setCondition("0".equals(serviceIds) ? "不限适用范围" : "限" + mItemService.getRightText() + "可用");
+                conditionAdapter.notifyDataSetChanged();
+                updatePagerPosition();
                 break;
 
             default:
@@ -592,6 +596,11 @@ public class AddCouponFragment extends BaseFragment {
             mViewPager.setCurrentItem(1, false);
         } else {
             mViewPager.setCurrentItem(0, false);
+        }
+        // setCurrentItem reports no selection when the page stays the same, so the style follows
+        // the page shown here as well.
+        if (!styleList.isEmpty()) {
+            styleId = styleList.get(mViewPager.getCurrentItem()).getId();
         }
     }
 
