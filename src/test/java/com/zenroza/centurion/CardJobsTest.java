@@ -31,6 +31,11 @@ import com.zenroza.centurion.activity.coupon.CouponHolderActivity;
 import com.zenroza.centurion.activity.coupon.CouponManageActivity;
 import com.zenroza.centurion.activity.coupon.SelectedCouponActivity;
 import com.zenroza.centurion.entity.net.CouponData;
+import com.zenroza.centurion.activity.channel.AddChannelCodeActivity;
+import com.zenroza.centurion.activity.channel.ChannelCodeDetailsActivity;
+import com.zenroza.centurion.activity.channel.ChannelCodeManageActivity;
+import com.zenroza.centurion.activity.set.BuyChannelVersionActivity;
+import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
 import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -161,6 +166,19 @@ public class CardJobsTest extends BackendTestBase {
             }
         }
         return null;
+    }
+
+    private Map<String, Object> channel(String name, Map<String, Object> card) {
+        Map<String, Object> channel = record("id", server.state.newId(), "shopId", shop.id, "channelName", name,
+                "channelNum", "C" + shop.id + "-" + server.state.newId(), "status", "0",
+                "bizCardId", card == null ? "" : card.get("id"), "bizCouponId", "", "targetUrl", "", "createTime", "0");
+        server.state.channels.put((String) channel.get("id"), channel);
+        return channel;
+    }
+
+    private void scanned(Map<String, Object> channel, Map<String, Object> member, String convert) {
+        server.state.channelScans.add(record("channelId", channel.get("id"), "bizUserId", member.get("id"),
+                "name", member.get("name"), "avatar", "", "hide", "0", "convert", convert, "createTime", "0"));
     }
 
     // ----- screen helpers -----
@@ -530,5 +548,107 @@ public class CardJobsTest extends BackendTestBase {
         row(usable, 0).findViewById(R.id.ll_coupon_content).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("10", ((CouponData) shadowOf(activity).getResultIntent().getSerializableExtra("couponData")).getMoney());
+    }
+
+    // ----- J20-J24 channel codes -----
+
+    @Test
+    public void channelListShowsRemainingQuotaAndScanCounts() {
+        server.state.qrQuota.put(shop.id, 5);
+        Map<String, Object> street = channel("地推", null);
+        channel("海报", null);
+        scanned(street, member("甲", "13900000011"), "1");
+        scanned(street, member("乙", "13900000012"), "0");
+        ChannelCodeManageActivity activity = Robolectric.buildActivity(ChannelCodeManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recyclerView, 2);
+        assertEquals("地推", text(row(list, 0), R.id.tv_channel_name));
+        assertTrue(text(row(list, 0), R.id.tv_count).contains("2"));
+        TextView title = ((com.zenroza.centurion.view.TitleView) activity.findViewById(R.id.mTitleView)).getTitleView();
+        waitUntil(() -> title.getText().toString().equals("渠道二维码 (剩余：3/5条)"));
+        title.performClick();
+        next(activity, BuyChannelVersionActivity.class);
+    }
+
+    @Test
+    public void addChannelCodeWithAFreeCard() {
+        server.state.qrQuota.put(shop.id, 1);
+        card("1", "收费卡", "0.9", "0", "0", "10");
+        Map<String, Object> free = card("1", "体验卡", "0.95", "0", "0", "0");
+        AddChannelCodeActivity activity = Robolectric.buildActivity(AddChannelCodeActivity.class).setup().get();
+        click(activity, R.id.tv_confirm);
+        assertEquals("请输入渠道名称", ShadowToast.getTextOfLatestToast());
+        ((GlobalEditView) activity.findViewById(R.id.item_name)).getmEtRight().setText("门店海报");
+        click(activity, R.id.item_member_card);
+        Intent pick = next(activity, SelectedCardActivity.class);
+        SelectedCardActivity picker = Robolectric.buildActivity(SelectedCardActivity.class, pick).setup().get();
+        row(list(picker, R.id.rv_content, 1), 0).performClick();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        click(activity, R.id.tv_confirm);
+        waitUntil(activity::isFinishing);
+        assertEquals("渠道二维码创建成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> channel = server.state.channels.values().iterator().next();
+        assertEquals("门店海报", channel.get("channelName"));
+        assertEquals(free.get("id"), channel.get("bizCardId"));
+    }
+
+    @Test
+    public void addChannelCodeBeyondTheBoughtQuotaShowsTheServersRefusal() {
+        AddChannelCodeActivity activity = Robolectric.buildActivity(AddChannelCodeActivity.class).setup().get();
+        ((GlobalEditView) activity.findViewById(R.id.item_name)).getmEtRight().setText("门店海报");
+        click(activity, R.id.tv_confirm);
+        waitUntil(() -> showing(MessageDialog.class) != null);
+        assertEquals("渠道二维码数量已用完，请购买渠道码版本",
+                text(showing(MessageDialog.class).getWindow().getDecorView(), R.id.dialog_message_text));
+        assertTrue(server.state.channels.isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void channelDetailsTurnsOffUnbindsAndBindsACoupon() {
+        Map<String, Object> card = card("1", "体验卡", "0.95", "0", "0", "0");
+        Map<String, Object> channel = channel("地推", card);
+        Map<String, Object> coupon = coupon("20", "0", IN_A_MONTH);
+        ChannelCodeManageActivity manage = Robolectric.buildActivity(ChannelCodeManageActivity.class).setup().get();
+        row(list(manage, R.id.recyclerView, 1), 0).performClick();
+        ChannelCodeDetailsActivity details = Robolectric.buildActivity(ChannelCodeDetailsActivity.class,
+                next(manage, ChannelCodeDetailsActivity.class)).setup().get();
+        assertEquals("体验卡", ((TextView) details.findViewById(R.id.tv_member_card)).getText().toString());
+
+        click(details, R.id.switch_button);
+        waitUntil(() -> "已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", channel.get("status"));
+
+        click(details, R.id.tv_untied_card);
+        TextView cardLabel = details.findViewById(R.id.tv_member_card);
+        waitUntil(() -> cardLabel.getText().length() == 0);
+        assertEquals("", channel.get("bizCardId"));
+
+        click(details, R.id.layout_coupon);
+        Intent pick = next(details, SelectedCouponActivity.class);
+        CouponData picked = new CouponData();
+        picked.setId((String) coupon.get("id"));
+        picked.setType("1");
+        picked.setMoney("20");
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("couponData", picked));
+        confirm("绑定优惠券");
+        waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(coupon.get("id"), channel.get("bizCouponId"));
+
+        clickMenu(details, "分享");
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void channelRecordsTabListsWhoScanned() {
+        Map<String, Object> channel = channel("地推", null);
+        scanned(channel, member("丙", "13900000013"), "1");
+        ChannelCodeManageActivity manage = Robolectric.buildActivity(ChannelCodeManageActivity.class).setup().get();
+        row(list(manage, R.id.recyclerView, 1), 0).performClick();
+        ChannelCodeDetailsActivity details = Robolectric.buildActivity(ChannelCodeDetailsActivity.class,
+                next(manage, ChannelCodeDetailsActivity.class)).setup().get();
+        clickText(details.getWindow().getDecorView(), "详情记录");
+        pass(100);
+        RecyclerView list = list(details, R.id.recyclerView, 1);
+        assertEquals("丙", text(row(list, 0), R.id.tv_name));
     }
 }
