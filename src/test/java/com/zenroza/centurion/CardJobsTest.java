@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import com.zenroza.centurion.activity.channel.ChannelCodeDetailsActivity;
 import com.zenroza.centurion.activity.channel.ChannelCodeManageActivity;
 import com.zenroza.centurion.activity.set.BuyChannelVersionActivity;
 import com.zenroza.centurion.dialog.MessageDialog;
+import com.zenroza.centurion.activity.card.OnePriceActivity;
+import com.zenroza.centurion.activity.card.OnePriceDetailsActivity;
 import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
 import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -650,5 +653,38 @@ public class CardJobsTest extends BackendTestBase {
         pass(100);
         RecyclerView list = list(details, R.id.recyclerView, 1);
         assertEquals("丙", text(row(list, 0), R.id.tv_name));
+    }
+
+    // ----- J11-J12 one-price cards -----
+
+    @Test
+    public void onePriceCardSetsAMemberPricePerItem() {
+        card("1", "金卡", "0.9", "0", "0", "0");
+        card("4", "会员价卡", "0", "0", "0", "0");
+        goods("2", "洗车", "30");
+        goods("1", "玻璃水", "10");
+        OnePriceActivity cards = Robolectric.buildActivity(OnePriceActivity.class).setup().get();
+        RecyclerView list = list(cards, R.id.recyclerView, 1);
+        ArrayList<View> named = new ArrayList<>();
+        row(list, 0).findViewsWithText(named, "会员价卡", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!named.isEmpty());
+        row(list, 0).performClick();
+        OnePriceDetailsActivity details = Robolectric.buildActivity(OnePriceDetailsActivity.class,
+                next(cards, OnePriceDetailsActivity.class)).setup().get();
+        RecyclerView prices = list(details, R.id.recyclerView, 2);
+        assertEquals("原价：30 元", text(row(prices, 0), R.id.tvPrice1));
+
+        EditText price = row(prices, 0).findViewById(R.id.etPrice);
+        price.setText("0");
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("会员价格不能为0", ShadowToast.getTextOfLatestToast());
+
+        price = row(list(details, R.id.recyclerView, 2), 0).findViewById(R.id.etPrice);
+        price.setText("25");
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        confirm("确定将会员卡价修改为25元？");
+        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> saved = server.state.cardPrices.values().iterator().next();
+        assertEquals("25", saved.get("price"));
     }
 }

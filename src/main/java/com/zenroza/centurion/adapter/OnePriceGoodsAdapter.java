@@ -74,8 +74,12 @@ public class OnePriceGoodsAdapter extends BaseQuickAdapter<OnePriceGoodsData, Ba
                 // Done repeats the focus-loss check; returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     KeyboardUtils.hideSoftInput(mContext, v);
-                    // Clearing focus also runs the focus listener above when the box had focus.
-                    priceEdit.clearFocus();
+                    // Clearing focus runs the focus listener above, which makes the check; only a
+                    // box without focus is checked here, so one edit is reported once.
+                    if (priceEdit.hasFocus()) {
+                        priceEdit.clearFocus();
+                        return true;
+                    }
                     String newPrice = priceEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(newPrice) && !price.equals(newPrice)) {
                         if (priceChangeListener != null) {

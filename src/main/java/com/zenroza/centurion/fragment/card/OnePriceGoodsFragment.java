@@ -196,6 +196,8 @@ public class OnePriceGoodsFragment extends BaseFragment {
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
                         ToastUtils.showSuccess(context, "修改成功");
                         priceList.get(position).setPrice(price);
+                        // Rebinding makes the new price the row's baseline for the next edit.
+                        adapter.notifyItemChanged(position);
                     }
                 });
     }
