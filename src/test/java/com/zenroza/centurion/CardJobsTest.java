@@ -403,6 +403,9 @@ public class CardJobsTest extends BackendTestBase {
         assertEquals("银卡", ((CardData) shadowOf(picker).getResultIntent().getSerializableExtra("cardData")).getCardName());
         shadowOf(change).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
+        ((EditText) change.findViewById(R.id.et_money)).setText("");
+        click(change, R.id.tv_confirm);
+        assertEquals("请填写余额", ShadowToast.getTextOfLatestToast());
         ((EditText) change.findViewById(R.id.et_money)).setText("60");
         click(change, R.id.tv_confirm);
         confirm("换卡确认");
@@ -686,5 +689,54 @@ public class CardJobsTest extends BackendTestBase {
         waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> saved = server.state.cardPrices.values().iterator().next();
         assertEquals("25", saved.get("price"));
+    }
+
+    // ----- rules the jobs rest on -----
+
+    private static String shownError() {
+        waitUntil(() -> showing(MessageDialog.class) != null);
+        return text(showing(MessageDialog.class).getWindow().getDecorView(), R.id.dialog_message_text);
+    }
+
+    @Test
+    public void aMemberCannotBeGivenTheSameCardTwice() {
+        Map<String, Object> card = card("1", "金卡", "0.9", "0", "0", "0");
+        Map<String, Object> member = member("李四", "13900000002");
+        holds(member, card, "0");
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        row(list(activity, R.id.recyclerView, 1), 0).findViewById(R.id.tv_share).performClick();
+        shadowOf(activity).receiveResult(next(activity, SingleSelectedMemberActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("memberData", memberData(member)));
+        confirm("绑定会员卡");
+        assertEquals("该会员已拥有此会员卡", shownError());
+        assertEquals(1, server.state.memberCards.size());
+    }
+
+    @Test
+    public void aCardWithHoldersCannotBeDeleted() {
+        Map<String, Object> card = card("1", "金卡", "0.9", "0", "0", "0");
+        holds(member("李四", "13900000002"), card, "0");
+        CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class).setup().get();
+        RecyclerView list = list(activity, R.id.recyclerView, 1);
+        row(list, 0).findViewById(R.id.tv_edit).performClick();
+        confirm("确定删除该会员卡？");
+        assertEquals("该会员卡已有会员使用，无法删除", shownError());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(server.state.cards.containsKey(card.get("id")));
+    }
+
+    @Test
+    public void aCouponCannotBeSentBeyondItsIssuedQuantity() {
+        Map<String, Object> coupon = coupon("20", "0", IN_A_MONTH);
+        coupon.put("totalSend", "1");
+        given(member("甲", "13900000011"), coupon);
+        Map<String, Object> member = member("乙", "13900000012");
+        CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+        row(list(activity, R.id.recycler_view, 1), 0).findViewById(R.id.iv_coupon_cancel_share).performClick();
+        shadowOf(activity).receiveResult(next(activity, SingleSelectedMemberActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("memberData", memberData(member)));
+        confirm("赠送优惠券");
+        assertEquals("优惠券已发完", shownError());
+        assertEquals(1, server.state.memberCoupons.size());
     }
 }
