@@ -376,7 +376,7 @@ public class AddCouponFragment extends BaseFragment {
                     serviceIds = stringBuilder.toString().trim();
                 }
                 // The range row and the preview page follow the new range.
-                conditionList.get(1).setCondition("0".equals(serviceIds) ? "不限适用范围" : "限" + mItemService.getRightText() + "可用");
+                conditionList.get(1).setCondition("0".equals(serviceIds) ? "不限适用范围" : mItemService.getRightText() + "可用");
                 conditionAdapter.notifyDataSetChanged();
                 updatePagerPosition();
                 break;
