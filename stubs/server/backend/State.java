@@ -46,6 +46,28 @@ public class State {
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Shop> shops = new LinkedHashMap<>();
+    /** The shops' members: id, shopId, name, phone, sex, avatar, birth, referrer, bizEmp, tmplData, createTime. */
+    public final List<Map<String, Object>> members = new ArrayList<>();
+    /** Cards held by members: id, shopId, bizUserId, bizCardId, cardName, cardType, balance, endTime, ... */
+    public final List<Map<String, Object>> userCards = new ArrayList<>();
+    /** Coupons held by members: id, shopId, bizUserId, bizCouponId and the coupon's fields. */
+    public final List<Map<String, Object>> userCoupons = new ArrayList<>();
+    /** The shops' card types: id, shopId, cardName, cardType, sellPrice, worth, discount, totalCount, validDay, styleUrl. */
+    public final List<Map<String, Object>> cards = new ArrayList<>();
+    /** The shops' coupon types: id, shopId, type, money, discount, fullMoney, remarks, useTarget, expireTime. */
+    public final List<Map<String, Object>> coupons = new ArrayList<>();
+    /** Settled orders: id, shopId, bizUserId, totalPrice, price, createTime, costs (priceName, price, num, id). */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Goods (type "1") and services (type "2"): id, shopId, priceName, price, prodNum, typeId, sortNum, ... */
+    public final List<Map<String, Object>> goods = new ArrayList<>();
+    /** Goods categories: id, shopId, name, sortNum. */
+    public final List<Map<String, Object>> goodsTypes = new ArrayList<>();
+    /** Operation log of goods: id, bizPriceId, operaName, oper, createTime. */
+    public final List<Map<String, Object>> goodsLogs = new ArrayList<>();
+    /** Each shop's member-description template items, by shop id. */
+    public final Map<String, List<String>> memberTemplates = new LinkedHashMap<>();
+    /** The WeChat avatar URL of each phone whose owner allowed it. */
+    public final Map<String, String> wechatAvatars = new LinkedHashMap<>();
     /** The last code sent to each phone, standing for the SMS. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */

@@ -304,7 +304,7 @@ public class MemberDetailsFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.iv_call, R.id.layout_head, R.id.layout_send_card, R.id.layout_send_coupon})
+    @OnClick({R.id.tv_phone, R.id.layout_head, R.id.layout_send_card, R.id.layout_send_coupon})
     public void onViewClicked(View view) {
         // Ignores repeated taps on the same view id within the debounce window.
         if (ClickUtils.isFastClick(view.getId())) {
@@ -345,7 +345,7 @@ public class MemberDetailsFragment extends BaseFragment {
                     SelectedCouponActivity.startForResult(this, context, 3);
                 }
                 break;
-            case R.id.iv_call:
+            case R.id.tv_phone:
                 // 打电话
                 String tel = member.getPhone();
                 if (TextUtils.isEmpty(tel)) {

@@ -1,0 +1,255 @@
+package com.zenroza.centurion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.member.AddMemberActivity;
+import com.zenroza.centurion.activity.member.MemberDetailsActivity;
+import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.entity.net.CardData;
+import com.zenroza.centurion.entity.net.CouponData;
+import com.zenroza.centurion.fragment.MemberManageFragment;
+import com.zenroza.centurion.tool.FragmentHelper;
+import com.zenroza.centurion.tool.UserPrefs;
+import com.zenroza.centurion.view.GlobalEditView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.State;
+
+/** The members and goods jobs, through their real screens, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest extends BackendTestBase {
+
+    private State.Shop shop;
+
+    @Before
+    public void signIn() {
+        State.Account boss = new State.Account(server.state.newId(), "13800000001");
+        boss.token = "token-1";
+        server.state.accounts.put(boss.id, boss);
+        shop = server.state.addShop("一号店", boss);
+        UserPrefs.setAccountId(app, boss.id);
+        UserPrefs.setToken(app, boss.token);
+        UserPrefs.setShopId(app, shop.id);
+    }
+
+    private Map<String, Object> member(String name, String phone) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("id", server.state.newId());
+        member.put("shopId", shop.id);
+        member.put("name", name);
+        member.put("phone", phone);
+        member.put("sex", "1");
+        member.put("createTime", String.valueOf(System.currentTimeMillis()));
+        server.state.members.add(member);
+        return member;
+    }
+
+    private static void typeInto(View root, int id, String text) {
+        ((GlobalEditView) root.findViewById(id)).setRightText(text);
+    }
+
+    private Map<String, Object> cardType(String name, String cardType, String worth) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", server.state.newId());
+        card.put("shopId", shop.id);
+        card.put("cardName", name);
+        card.put("cardType", cardType);
+        card.put("sellPrice", "0");
+        card.put("worth", worth);
+        card.put("discount", "0.8");
+        card.put("totalCount", "10");
+        card.put("validDay", "365");
+        server.state.cards.add(card);
+        return card;
+    }
+
+    private static <T> T as(Map<String, Object> record, Class<T> type) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(record), type);
+    }
+
+    private MemberDetailsActivity openDetails(Map<String, Object> member) {
+        Intent intent = new Intent(app, MemberDetailsActivity.class).putExtra("memberId", (String) member.get("id"));
+        MemberDetailsActivity details = Robolectric.buildActivity(MemberDetailsActivity.class, intent).setup().get();
+        TextView name = details.findViewById(R.id.tv_name);
+        waitUntil(() -> member.get("name").equals(name.getText().toString()));
+        return details;
+    }
+
+    /** Answers the picker that the screen started last with the record as its result. */
+    private static void pick(Activity screen, String key, java.io.Serializable value) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(started);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(key, value));
+    }
+
+    private static void confirm(Dialog dialog) {
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.dialog_confirm_button).performClick();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private MemberManageFragment openMemberList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MemberManageFragment page = MemberManageFragment.newInstance();
+        FragmentHelper.showFragment(main.getSupportFragmentManager(), R.id.layout_container, page, false);
+        waitUntil(() -> page.getView() != null);
+        return page;
+    }
+
+    @Test
+    public void memberListShowsMembersAndOpensDetails() {
+        Map<String, Object> zhang = member("张三", "13900000001");
+        member("赵六", "13900000009");
+        MemberManageFragment page = openMemberList();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        ((EditText) page.getView().findViewById(R.id.et_search)).setText("张");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(MemberDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(zhang.get("id"), next.getStringExtra("memberId"));
+    }
+
+    @Test
+    public void addMemberNeedsNameAndPhoneThenSavesAndCloses() {
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        View root = add.getWindow().getDecorView();
+        add.findViewById(R.id.tv_finish).performClick();
+        assertEquals("请输入姓名", toast());
+        pass(1000);
+        typeInto(root, R.id.item_name, "李四");
+        add.findViewById(R.id.tv_finish).performClick();
+        assertEquals("请输入手机号码", toast());
+        assertTrue(server.state.members.isEmpty());
+
+        pass(1000);
+        typeInto(root, R.id.item_phone, "13900000002");
+        ((RadioButton) add.findViewById(R.id.rb_girl)).setChecked(true);
+        add.findViewById(R.id.tv_finish).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("添加成功", toast());
+        Map<String, Object> saved = server.state.members.get(0);
+        assertEquals("李四", saved.get("name"));
+        assertEquals("13900000002", saved.get("phone"));
+        assertEquals("2", saved.get("sex"));
+        assertEquals(shop.id, saved.get("shopId"));
+    }
+
+    @Test
+    public void addMemberWithFreeCardIssuesIt() {
+        Map<String, Object> gold = cardType("金卡", "1", "0");
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        View root = add.getWindow().getDecorView();
+        typeInto(root, R.id.item_name, "李四");
+        typeInto(root, R.id.item_phone, "13900000002");
+        add.findViewById(R.id.item_member_card).performClick();
+        pick(add, "cardData", as(gold, CardData.class));
+        pass(1000);
+        add.findViewById(R.id.tv_finish).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(1, server.state.userCards.size());
+        assertEquals(server.state.members.get(0).get("id"), server.state.userCards.get(0).get("bizUserId"));
+        assertEquals("金卡", server.state.userCards.get(0).get("cardName"));
+    }
+
+    @Test
+    public void memberDetailsShowsProfileCardsAndTabs() {
+        Map<String, Object> wang = member("王五", "13900000003");
+        wang.put("referrer", "老李");
+        server.state.orders.add(order(wang, "30", "洗车"));
+        server.state.orders.add(order(wang, "50", "洗车"));
+        MemberDetailsActivity details = openDetails(wang);
+        assertEquals("13900000003", ((TextView) details.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("老李", ((TextView) details.findViewById(R.id.tv_referrer)).getText().toString());
+        TextView sum = details.findViewById(R.id.tv_sum);
+        waitUntil(() -> sum.getText().toString().contains("80"));
+        assertTrue(((TextView) details.findViewById(R.id.tv_frequency)).getText().toString().contains("2"));
+        assertTrue(((TextView) details.findViewById(R.id.tv_average)).getText().toString().contains("40"));
+    }
+
+    private Map<String, Object> order(Map<String, Object> member, String total, String item) {
+        Map<String, Object> cost = new LinkedHashMap<>();
+        cost.put("priceName", item);
+        cost.put("price", total);
+        cost.put("num", "1");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", server.state.newId());
+        order.put("shopId", shop.id);
+        order.put("bizUserId", member.get("id"));
+        order.put("totalPrice", total);
+        order.put("price", total);
+        order.put("addPrice", "0");
+        order.put("createTime", String.valueOf(System.currentTimeMillis()));
+        order.put("costs", new ArrayList<>(Collections.singletonList(cost)));
+        return order;
+    }
+
+    @Test
+    public void issueCardToMemberFromDetails() {
+        Map<String, Object> wang = member("王五", "13900000003");
+        Map<String, Object> gold = cardType("金卡", "1", "0");
+        MemberDetailsActivity details = openDetails(wang);
+        details.findViewById(R.id.layout_send_card).performClick();
+        pick(details, "cardData", as(gold, CardData.class));
+        confirm(showing(PromptDialog.class));
+        waitUntil(() -> "发卡成功".equals(toast()));
+        assertEquals(wang.get("id"), server.state.userCards.get(0).get("bizUserId"));
+        ViewPager pager = details.findViewById(R.id.card_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void giveCouponToMemberFromDetails() {
+        Map<String, Object> wang = member("王五", "13900000003");
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("id", server.state.newId());
+        coupon.put("shopId", shop.id);
+        coupon.put("type", "1");
+        coupon.put("money", "10");
+        coupon.put("fullMoney", "100");
+        coupon.put("useTarget", "0");
+        coupon.put("expireTime", String.valueOf(System.currentTimeMillis() + 86400000L));
+        server.state.coupons.add(coupon);
+        MemberDetailsActivity details = openDetails(wang);
+        details.findViewById(R.id.layout_send_coupon).performClick();
+        pick(details, "couponData", as(coupon, CouponData.class));
+        confirm(showing(PromptDialog.class));
+        waitUntil(() -> "发优惠券成功".equals(toast()));
+        assertEquals(wang.get("id"), server.state.userCoupons.get(0).get("bizUserId"));
+        assertEquals(coupon.get("id"), server.state.userCoupons.get(0).get("bizCouponId"));
+    }
+}

@@ -1,0 +1,538 @@
+/* Backend replacement (see BackendServer): members (list, add, details, cards and coupons they
+ * hold, their orders, profile and templates) and goods (list, edit, delete, stock, categories). */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Members {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    static void register(BackendServer server) {
+        final State state = server.state;
+
+        // ---- members ----
+        server.route("/auth/biz/user/userList", request -> {
+            String shopId = request.require("shopId");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> member : of(state.members, shopId)) {
+                list.add(memberRow(state, member));
+            }
+            return list;
+        });
+        server.route("/auth/biz/user/addUser", request -> {
+            String shopId = request.require("shopId");
+            JsonObject bean = new JsonParser().parse(request.require("bizUserData")).getAsJsonObject();
+            JsonObject user = bean.getAsJsonObject("user");
+            String name = text(user, "name");
+            String phone = text(user, "phone");
+            if (name.isEmpty() || phone.isEmpty()) {
+                throw new BackendServer.ApiError(1, "请输入姓名和手机号");
+            }
+            for (Map<String, Object> other : of(state.members, shopId)) {
+                if (phone.equals(other.get("phone"))) {
+                    throw new BackendServer.ApiError(4001, "该手机号已是会员");
+                }
+            }
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("id", state.newId());
+            member.put("shopId", shopId);
+            member.put("name", name);
+            member.put("phone", phone);
+            member.put("sex", text(user, "sex").isEmpty() ? "1" : text(user, "sex"));
+            member.put("avatar", text(user, "avatar"));
+            member.put("birth", "");
+            member.put("referrer", "");
+            member.put("bizEmp", "");
+            member.put("tmplData", "");
+            member.put("createTime", String.valueOf(System.currentTimeMillis()));
+            state.members.add(member);
+            if (bean.has("bizCardId")) {
+                issueCard(state, shopId, member, bean.get("bizCardId").getAsString());
+            }
+            if (bean.has("bizCouponId")) {
+                giveCoupon(state, shopId, member, bean.get("bizCouponId").getAsString());
+            }
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/userInfo", request -> {
+            Map<String, Object> member = member(state, request);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user", member);
+            data.put("cards", cardsOf(state, member));
+            return data;
+        });
+        server.route("/auth/biz/user/editUser", request -> {
+            JsonObject user = new JsonParser().parse(request.require("bizUserData")).getAsJsonObject()
+                    .getAsJsonObject("user");
+            Map<String, Object> member = find(of(state.members, request.require("shopId")), text(user, "id"));
+            if (member == null) {
+                throw new BackendServer.ApiError(4002, "会员不存在");
+            }
+            if (text(user, "name").isEmpty() || text(user, "phone").isEmpty()) {
+                throw new BackendServer.ApiError(1, "姓名和手机号不能为空");
+            }
+            for (String field : Arrays.asList("name", "phone", "avatar", "sex", "birth", "referrer", "bizEmp", "tmplData")) {
+                if (user.has(field)) {
+                    member.put(field, text(user, field));
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/editUserTemplate", request -> {
+            List<String> items = new ArrayList<>();
+            String template = request.get("template");
+            if (template != null && !template.isEmpty()) {
+                items.addAll(Arrays.asList(template.split(",")));
+            }
+            state.memberTemplates.put(request.require("shopId"), items);
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/getWeiXinAvatar", request -> {
+            String url = state.wechatAvatars.get(request.require("phone"));
+            if (url == null) {
+                throw new BackendServer.ApiError(4003, "该用户未授权");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("avatar", url);
+            return data;
+        });
+        server.route("/auth/biz/user/sendCard", request -> {
+            issueCard(state, request.require("shopId"), member(state, request), request.require("bizCardId"));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/sendCoupon", request -> {
+            giveCoupon(state, request.require("shopId"), member(state, request), request.require("bizCouponId"));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/turnCard", request -> {
+            String shopId = request.require("shopId");
+            Map<String, Object> card = userCard(state, request);
+            Map<String, Object> receiver = null;
+            for (Map<String, Object> member : of(state.members, shopId)) {
+                if (member.get("phone").equals(request.require("phone"))) {
+                    receiver = member;
+                }
+            }
+            if (receiver == null) {
+                throw new BackendServer.ApiError(4004, "该手机号不是本店会员");
+            }
+            if (receiver.get("id").equals(card.get("bizUserId"))) {
+                throw new BackendServer.ApiError(4005, "不能转给自己");
+            }
+            card.put("bizUserId", receiver.get("id"));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/destroyCard", request -> {
+            state.userCards.remove(userCard(state, request));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/getUserCoupon", request -> {
+            Map<String, Object> member = member(state, request);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> coupon : state.userCoupons) {
+                if (member.get("id").equals(coupon.get("bizUserId"))) {
+                    list.add(coupon);
+                }
+            }
+            return list;
+        });
+        server.route("/auth/biz/user/userOrderCount", request -> {
+            List<Map<String, Object>> orders = ordersOf(state, member(state, request));
+            BigDecimal total = BigDecimal.ZERO;
+            Map<String, Integer> times = new LinkedHashMap<>();
+            for (Map<String, Object> order : orders) {
+                total = total.add(new BigDecimal(String.valueOf(order.get("totalPrice"))));
+                for (Map<String, Object> cost : costs(order)) {
+                    times.merge(String.valueOf(cost.get("priceName")), 1, Integer::sum);
+                }
+            }
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("totalPrice", total.toPlainString());
+            count.put("orderCount", String.valueOf(orders.size()));
+            count.put("avgPrice", orders.isEmpty() ? "0"
+                    : total.divide(BigDecimal.valueOf(orders.size()), 2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            List<Map<String, Object>> high = new ArrayList<>();
+            for (Map.Entry<String, Integer> entry : times.entrySet()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("priceName", entry.getKey());
+                row.put("costTimes", String.valueOf(entry.getValue()));
+                high.add(row);
+            }
+            high.sort(Comparator.comparing(row -> -Integer.parseInt((String) row.get("costTimes"))));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userOrderCount", count);
+            data.put("userHighCost", high);
+            return data;
+        });
+        server.route("/auth/biz/user/userOrderLogs", request -> {
+            List<Map<String, Object>> orders = ordersOf(state, member(state, request));
+            orders.sort(Comparator.comparing(order -> -Long.parseLong(String.valueOf(order.get("createTime")))));
+            return page(orders, request);
+        });
+
+        // ---- goods ----
+        server.route("/auth/biz/shop/serviceList", request -> {
+            String type = request.get("type");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> item : of(state.goods, request.require("shopId"))) {
+                if (type == null || type.isEmpty() || type.equals(item.get("type"))) {
+                    item.put("delay", String.valueOf(sold(state, item)));
+                    list.add(item);
+                }
+            }
+            list.sort(Comparator.comparing(item -> -Long.parseLong(String.valueOf(item.get("sortNum")))));
+            return list;
+        });
+        server.route("/auth/biz/shop/addService", request -> {
+            String shopId = request.require("shopId");
+            String type = request.require("type");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", state.newId());
+            item.put("shopId", shopId);
+            item.put("type", type);
+            item.put("prodNum", "0");
+            item.put("packingPrice", "0");
+            item.put("createTime", String.valueOf(System.currentTimeMillis()));
+            item.put("sortNum", String.valueOf(state.goods.size() + 1));
+            writeGoods(state, shopId, item, request);
+            state.goods.add(item);
+            log(state, request, item, "新增" + ("1".equals(type) ? "商品" : "服务") + " " + item.get("priceName"));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/shop/editService", request -> {
+            String shopId = request.require("shopId");
+            Map<String, Object> item = goods(state, request, "id");
+            String before = item.get("priceName") + " ¥" + item.get("price");
+            writeGoods(state, shopId, item, request);
+            log(state, request, item, "修改 " + before + " → " + item.get("priceName") + " ¥" + item.get("price"));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/shop/delService", request -> {
+            Map<String, Object> item = goods(state, request, "serviceId");
+            state.goods.remove(item);
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/shop/sortTop", request -> {
+            Map<String, Object> item = goods(state, request, "serviceId");
+            long top = 0;
+            for (Map<String, Object> other : of(state.goods, request.require("shopId"))) {
+                top = Math.max(top, Long.parseLong(String.valueOf(other.get("sortNum"))));
+            }
+            item.put("sortNum", String.valueOf(top + 1));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/shop/priceOperaLog", request -> {
+            Map<String, Object> item = goods(state, request, "id");
+            List<Map<String, Object>> logs = new ArrayList<>();
+            for (Map<String, Object> log : state.goodsLogs) {
+                if (item.get("id").equals(log.get("bizPriceId"))) {
+                    logs.add(0, log);
+                }
+            }
+            return page(logs, request);
+        });
+        server.route("/auth/biz/shop/inPriceLib", request -> stock(state, request, 1));
+        server.route("/auth/biz/shop/outPriceLib", request -> stock(state, request, -1));
+        server.route("/auth/biz/shop/serviceTypeList", request -> {
+            List<Map<String, Object>> list = of(state.goodsTypes, request.require("shopId"));
+            list.sort(Comparator.comparing(type -> Integer.parseInt(String.valueOf(type.get("sortNum")))));
+            return list;
+        });
+        server.route("/auth/biz/shop/addServiceType", request -> {
+            String shopId = request.require("shopId");
+            String name = request.require("name").trim();
+            for (Map<String, Object> other : of(state.goodsTypes, shopId)) {
+                if (name.equals(other.get("name"))) {
+                    throw new BackendServer.ApiError(4011, "该分类已存在");
+                }
+            }
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("id", state.newId());
+            type.put("shopId", shopId);
+            type.put("name", name);
+            type.put("sortNum", String.valueOf(of(state.goodsTypes, shopId).size() + 1));
+            state.goodsTypes.add(type);
+            return type;
+        });
+        server.route("/auth/biz/shop/delServiceType", request -> {
+            String shopId = request.require("shopId");
+            Map<String, Object> type = find(of(state.goodsTypes, shopId), request.require("typeId"));
+            if (type == null) {
+                throw new BackendServer.ApiError(4012, "分类不存在");
+            }
+            state.goodsTypes.remove(type);
+            for (Map<String, Object> item : of(state.goods, shopId)) {
+                if (type.get("id").equals(item.get("typeId"))) {
+                    item.put("typeId", "");
+                    item.put("typeName", "");
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/shop/sortServiceType", request -> {
+            List<Map<String, Object>> types = of(state.goodsTypes, request.require("shopId"));
+            String[] ids = request.require("typeIds").split(",");
+            for (int i = 0; i < ids.length; i++) {
+                Map<String, Object> type = find(types, ids[i]);
+                if (type == null) {
+                    throw new BackendServer.ApiError(4012, "分类不存在");
+                }
+                type.put("sortNum", String.valueOf(i + 1));
+            }
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** The records of one shop, in their stored order. */
+    static List<Map<String, Object>> of(List<Map<String, Object>> records, String shopId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            if (shopId.equals(record.get("shopId"))) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    static Map<String, Object> find(List<Map<String, Object>> records, String id) {
+        for (Map<String, Object> record : records) {
+            if (String.valueOf(record.get("id")).equals(id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString().trim() : "";
+    }
+
+    private static Map<String, Object> member(State state, BackendServer.Request request) throws BackendServer.ApiError {
+        Map<String, Object> member = find(of(state.members, request.require("shopId")), request.require("bizUserId"));
+        if (member == null) {
+            throw new BackendServer.ApiError(4002, "会员不存在");
+        }
+        return member;
+    }
+
+    private static List<Map<String, Object>> cardsOf(State state, Map<String, Object> member) {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : state.userCards) {
+            if (member.get("id").equals(card.get("bizUserId"))) {
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
+    private static List<Map<String, Object>> ordersOf(State state, Map<String, Object> member) {
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> order : state.orders) {
+            if (member.get("id").equals(order.get("bizUserId"))) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> costs(Map<String, Object> order) {
+        Object costs = order.get("costs");
+        return costs instanceof List ? (List<Map<String, Object>>) costs : new ArrayList<>();
+    }
+
+    /** A member as the lists show it: the profile, the first card held, and the order totals. */
+    private static Map<String, Object> memberRow(State state, Map<String, Object> member) {
+        Map<String, Object> row = new LinkedHashMap<>(member);
+        List<Map<String, Object>> cards = cardsOf(state, member);
+        List<Map<String, Object>> orders = ordersOf(state, member);
+        BigDecimal total = BigDecimal.ZERO;
+        long last = 0;
+        for (Map<String, Object> order : orders) {
+            total = total.add(new BigDecimal(String.valueOf(order.get("totalPrice"))));
+            last = Math.max(last, Long.parseLong(String.valueOf(order.get("createTime"))));
+        }
+        BigDecimal balance = BigDecimal.ZERO;
+        for (Map<String, Object> card : cards) {
+            balance = balance.add(new BigDecimal(String.valueOf(card.get("balance"))));
+        }
+        row.put("hasAccount", "1");
+        row.put("costCount", String.valueOf(orders.size()));
+        row.put("totalPrice", total.toPlainString());
+        row.put("orderTime", String.valueOf(last));
+        row.put("balance", balance.toPlainString());
+        row.put("score", "0");
+        if (!cards.isEmpty()) {
+            Map<String, Object> card = cards.get(0);
+            row.put("bizUserCardId", card.get("id"));
+            for (String field : Arrays.asList("cardName", "cardType", "cardNum", "discount", "totalCount", "hasUsed", "endTime")) {
+                row.put(field, card.get(field));
+            }
+        }
+        return row;
+    }
+
+    /** Gives the member a card of the shop's card type: money cards hold their worth, count cards their count. */
+    private static void issueCard(State state, String shopId, Map<String, Object> member, String cardTypeId)
+            throws BackendServer.ApiError {
+        Map<String, Object> type = find(of(state.cards, shopId), cardTypeId);
+        if (type == null) {
+            throw new BackendServer.ApiError(4006, "会员卡不存在");
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", state.newId());
+        card.put("shopId", shopId);
+        card.put("bizUserId", member.get("id"));
+        card.put("bizCardId", type.get("id"));
+        card.put("cardName", type.get("cardName"));
+        card.put("cardType", type.get("cardType"));
+        card.put("cardNum", String.format("%08d", Integer.parseInt((String) card.get("id"))));
+        card.put("balance", "1".equals(type.get("cardType")) ? value(type, "worth") : "0");
+        card.put("discount", value(type, "discount"));
+        card.put("totalCount", value(type, "totalCount"));
+        card.put("hasUsed", "0");
+        card.put("sellPrice", value(type, "sellPrice"));
+        card.put("worth", value(type, "worth"));
+        card.put("styleUrl", type.get("styleUrl"));
+        long days = Long.parseLong(value(type, "validDay"));
+        card.put("endTime", days > 0 ? String.valueOf(System.currentTimeMillis() + days * DAY) : "");
+        state.userCards.add(card);
+    }
+
+    private static String value(Map<String, Object> record, String field) {
+        Object value = record.get(field);
+        return value == null || String.valueOf(value).isEmpty() ? "0" : String.valueOf(value);
+    }
+
+    private static void giveCoupon(State state, String shopId, Map<String, Object> member, String couponId)
+            throws BackendServer.ApiError {
+        Map<String, Object> type = find(of(state.coupons, shopId), couponId);
+        if (type == null) {
+            throw new BackendServer.ApiError(4007, "优惠券不存在");
+        }
+        Map<String, Object> coupon = new LinkedHashMap<>(type);
+        coupon.put("id", state.newId());
+        coupon.put("bizCouponId", type.get("id"));
+        coupon.put("bizUserId", member.get("id"));
+        if (coupon.get("useTarget") == null) {
+            coupon.put("useTarget", "0");
+        }
+        state.userCoupons.add(coupon);
+    }
+
+    private static Map<String, Object> userCard(State state, BackendServer.Request request) throws BackendServer.ApiError {
+        Map<String, Object> card = find(of(state.userCards, request.require("shopId")), request.require("userCardId"));
+        if (card == null) {
+            throw new BackendServer.ApiError(4008, "会员卡不存在");
+        }
+        return card;
+    }
+
+    /** One page of the list, from the 1-based page and size parameters, with the total count. */
+    private static BackendServer.Counted page(List<Map<String, Object>> all, BackendServer.Request request)
+            throws BackendServer.ApiError {
+        int page = Integer.parseInt(request.require("page"));
+        int size = Integer.parseInt(request.require("size"));
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return new BackendServer.Counted(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))), all.size());
+    }
+
+    private static Map<String, Object> goods(State state, BackendServer.Request request, String param)
+            throws BackendServer.ApiError {
+        Map<String, Object> item = find(of(state.goods, request.require("shopId")), request.require(param));
+        if (item == null) {
+            throw new BackendServer.ApiError(4009, "商品不存在");
+        }
+        return item;
+    }
+
+    /** Writes the goods form's fields into the item; optional ones only when sent. */
+    private static void writeGoods(State state, String shopId, Map<String, Object> item, BackendServer.Request request)
+            throws BackendServer.ApiError {
+        item.put("priceName", request.require("priceName").trim());
+        String price = request.require("price");
+        try {
+            new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            throw new BackendServer.ApiError(1, "价格格式错误");
+        }
+        item.put("price", price);
+        item.put("isOnlineSales", "1".equals(request.get("isOnlineSales")) ? "1" : "0");
+        String barCode = request.get("barCode");
+        if (barCode != null && !barCode.isEmpty()) {
+            for (Map<String, Object> other : of(state.goods, shopId)) {
+                if (other != item && barCode.equals(other.get("barCode"))) {
+                    throw new BackendServer.ApiError(4010, "此SN码已被占用");
+                }
+            }
+        }
+        for (String field : Arrays.asList("barCode", "prodNum", "remarks", "imgUrl", "packingPrice")) {
+            if (request.get(field) != null) {
+                item.put(field, request.get(field));
+            }
+        }
+        if (request.get("bizTypeId") != null) {
+            Map<String, Object> type = find(of(state.goodsTypes, shopId), request.get("bizTypeId"));
+            if (type == null) {
+                throw new BackendServer.ApiError(4012, "分类不存在");
+            }
+            item.put("typeId", type.get("id"));
+            item.put("typeName", type.get("name"));
+        }
+    }
+
+    /** Stock in (+1) or out (-1) by the typed number; stock cannot go below zero. */
+    private static Object stock(State state, BackendServer.Request request, int sign) throws BackendServer.ApiError {
+        Map<String, Object> item = goods(state, request, "id");
+        BigDecimal num;
+        try {
+            num = new BigDecimal(request.require("num"));
+        } catch (NumberFormatException e) {
+            throw new BackendServer.ApiError(1, "数量格式错误");
+        }
+        if (num.signum() <= 0) {
+            throw new BackendServer.ApiError(1, "数量必须大于0");
+        }
+        BigDecimal stock = new BigDecimal(value(item, "prodNum")).add(sign > 0 ? num : num.negate());
+        if (stock.signum() < 0) {
+            throw new BackendServer.ApiError(4013, "库存不足");
+        }
+        item.put("prodNum", stock.stripTrailingZeros().toPlainString());
+        log(state, request, item, (sign > 0 ? "入库 " : "出库 ") + num.toPlainString());
+        return new LinkedHashMap<>();
+    }
+
+    /** How many of the item the shop's orders sold. */
+    private static long sold(State state, Map<String, Object> item) {
+        long sold = 0;
+        for (Map<String, Object> order : state.orders) {
+            for (Map<String, Object> cost : costs(order)) {
+                if (item.get("id").equals(String.valueOf(cost.get("id")))) {
+                    sold += Long.parseLong(value(cost, "num"));
+                }
+            }
+        }
+        return sold;
+    }
+
+    private static void log(State state, BackendServer.Request request, Map<String, Object> item, String oper) {
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("id", state.newId());
+        log.put("bizPriceId", item.get("id"));
+        log.put("bizEmpId", request.account.id);
+        log.put("operaName", request.account.phone);
+        log.put("oper", oper);
+        log.put("createTime", String.valueOf(System.currentTimeMillis()));
+        state.goodsLogs.add(log);
+    }
+}
