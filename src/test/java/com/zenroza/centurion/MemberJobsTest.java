@@ -19,7 +19,13 @@ import com.google.gson.Gson;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.member.AddMemberActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
+import com.zenroza.centurion.activity.member.MemberInfoActivity;
+import com.zenroza.centurion.activity.member.MemberInfoTemplateActivity;
+import com.zenroza.centurion.dialog.InputDialog;
+import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.entity.local.UserTemplateBean;
+import com.zenroza.centurion.view.TitleView;
 import com.zenroza.centurion.entity.net.CardData;
 import com.zenroza.centurion.entity.net.CouponData;
 import com.zenroza.centurion.fragment.MemberManageFragment;
@@ -251,5 +257,158 @@ public class MemberJobsTest extends BackendTestBase {
         waitUntil(() -> "发优惠券成功".equals(toast()));
         assertEquals(wang.get("id"), server.state.userCoupons.get(0).get("bizUserId"));
         assertEquals(coupon.get("id"), server.state.userCoupons.get(0).get("bizCouponId"));
+    }
+
+    private Map<String, Object> memberWithCard(String name, String phone) {
+        Map<String, Object> member = member(name, phone);
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", server.state.newId());
+        card.put("shopId", shop.id);
+        card.put("bizUserId", member.get("id"));
+        card.put("cardName", "金卡");
+        card.put("cardType", "1");
+        card.put("cardNum", "00000001");
+        card.put("balance", "100");
+        card.put("discount", "0.8");
+        card.put("totalCount", "0");
+        card.put("hasUsed", "0");
+        card.put("endTime", "");
+        server.state.userCards.add(card);
+        return member;
+    }
+
+    /** The card pager's page on screen. */
+    private static View cardPage(Activity details) {
+        ViewPager pager = details.findViewById(R.id.card_pager);
+        waitUntil(() -> pager.getChildCount() > 0);
+        return pager.getChildAt(0);
+    }
+
+    @Test
+    public void transferCardToAnotherMember() {
+        Map<String, Object> wang = memberWithCard("王五", "13900000003");
+        Map<String, Object> zhao = member("赵六", "13900000004");
+        MemberDetailsActivity details = openDetails(wang);
+        cardPage(details).findViewById(R.id.btn_charge).performClick();
+        InputDialog dialog = showing(InputDialog.class);
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.input_dialog_edit)).setText("13900000004");
+        dialog.findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> "转卡成功".equals(toast()));
+        assertEquals(zhao.get("id"), server.state.userCards.get(0).get("bizUserId"));
+        ViewPager pager = details.findViewById(R.id.card_pager);
+        assertEquals(View.GONE, pager.getVisibility());
+    }
+
+    @Test
+    public void transferCardToUnknownPhoneKeepsIt() {
+        Map<String, Object> wang = memberWithCard("王五", "13900000003");
+        MemberDetailsActivity details = openDetails(wang);
+        cardPage(details).findViewById(R.id.btn_charge).performClick();
+        InputDialog dialog = showing(InputDialog.class);
+        ((EditText) dialog.findViewById(R.id.input_dialog_edit)).setText("13999999999");
+        dialog.findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> showing(MessageDialog.class) != null || "该手机号不是本店会员".equals(toast()));
+        assertEquals(wang.get("id"), server.state.userCards.get(0).get("bizUserId"));
+    }
+
+    @Test
+    public void destroyCardRemovesIt() {
+        Map<String, Object> wang = memberWithCard("王五", "13900000003");
+        MemberDetailsActivity details = openDetails(wang);
+        cardPage(details).findViewById(R.id.btn_lock).performClick();
+        waitUntil(() -> "销卡成功".equals(toast()));
+        assertTrue(server.state.userCards.isEmpty());
+    }
+
+    @Test
+    public void recordsAndCouponTabsListTheMembersOrdersAndCoupons() {
+        Map<String, Object> wang = member("王五", "13900000003");
+        server.state.orders.add(order(wang, "30", "洗车"));
+        server.state.orders.add(order(wang, "50", "打蜡"));
+        server.state.orders.add(order(member("赵六", "13900000004"), "70", "洗车"));
+        Map<String, Object> held = new LinkedHashMap<>();
+        held.put("id", server.state.newId());
+        held.put("bizUserId", wang.get("id"));
+        held.put("type", "1");
+        held.put("money", "10");
+        held.put("useTarget", "0");
+        held.put("expireTime", String.valueOf(System.currentTimeMillis()));
+        server.state.userCoupons.add(held);
+        MemberDetailsActivity details = openDetails(wang);
+        ViewPager tabs = details.findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        RecyclerView records = details.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        waitUntil(() -> records.getAdapter().getItemCount() == 2);
+        tabs.setCurrentItem(2);
+        waitUntil(() -> couponList(details) != null && couponList(details).getAdapter().getItemCount() == 1);
+    }
+
+    private static RecyclerView couponList(Activity details) {
+        ViewPager tabs = details.findViewById(R.id.view_pager);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View page = tabs.getChildAt(i);
+            if (page.findViewById(R.id.refresh_layout) == null && page.findViewById(R.id.tv_sum) == null) {
+                return page.findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editProfileSavesChanges() {
+        Map<String, Object> wang = member("王五", "13900000003");
+        MemberDetailsActivity details = openDetails(wang);
+        details.findViewById(R.id.layout_head).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(MemberInfoActivity.class.getName(), next.getComponent().getClassName());
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, next).setup().get();
+        View root = info.getWindow().getDecorView();
+        typeInto(root, R.id.item_name, "");
+        info.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("姓名不能为空", toast());
+        pass(1000);
+        typeInto(root, R.id.item_name, "王五五");
+        typeInto(root, R.id.item_referrer, "老李");
+        ((RadioButton) info.findViewById(R.id.rb_girl)).setChecked(true);
+        info.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(info::isFinishing);
+        assertEquals("保存成功", toast());
+        assertEquals("王五五", wang.get("name"));
+        assertEquals("老李", wang.get("referrer"));
+        assertEquals("2", wang.get("sex"));
+    }
+
+    @Test
+    public void editTemplatesAddsDeletesAndSaves() {
+        UserPrefs.setIsManager(app, "1");
+        ArrayList<UserTemplateBean> start = new ArrayList<>();
+        start.add(new UserTemplateBean("车牌"));
+        Intent intent = new Intent(app, MemberInfoTemplateActivity.class).putExtra("UserTemplateList", start);
+        MemberInfoTemplateActivity page = Robolectric.buildActivity(MemberInfoTemplateActivity.class, intent).setup().get();
+        page.findViewById(R.id.tv_add).performClick();
+        InputDialog input = showing(InputDialog.class);
+        ((EditText) input.findViewById(R.id.input_dialog_edit)).setText("车型");
+        input.findViewById(R.id.dialog_confirm_button).performClick();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.tvArrow).performClick();
+        confirm(showing(PromptDialog.class));
+        assertEquals(1, list.getAdapter().getItemCount());
+        clickMenu(page);
+        waitUntil(page::isFinishing);
+        assertEquals(Collections.singletonList("车型"), server.state.memberTemplates.get(shop.id));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /** Taps the title bar's menu: its text (third child) or its image (fourth), whichever shows. */
+    static void clickMenu(Activity screen) {
+        TitleView title = screen.findViewById(R.id.mTitleView);
+        View text = title.getChildAt(2);
+        View image = title.getChildAt(3);
+        assertTrue("no menu on the title bar", text.getVisibility() == View.VISIBLE || image.getVisibility() == View.VISIBLE);
+        (text.getVisibility() == View.VISIBLE ? text : image).performClick();
     }
 }

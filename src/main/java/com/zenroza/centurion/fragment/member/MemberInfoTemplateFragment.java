@@ -109,7 +109,7 @@ public class MemberInfoTemplateFragment extends BaseFragment {
                 if(ClickUtils.isFastClick(position)) {
                     return;
                 }
-                if (view.getId() == R.id.iv_del) {
+                if (view.getId() == R.id.tvArrow) {
                     deleteTemplate(position);
                 }
             }
