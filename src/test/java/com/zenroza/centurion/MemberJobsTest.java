@@ -20,6 +20,9 @@ import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.member.AddMemberActivity;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.activity.member.MemberInfoActivity;
+import com.zenroza.centurion.activity.member.MultipleSelectMemberActivity;
+import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
+import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.activity.member.MemberInfoTemplateActivity;
 import com.zenroza.centurion.dialog.InputDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
@@ -410,5 +413,66 @@ public class MemberJobsTest extends BackendTestBase {
         View image = title.getChildAt(3);
         assertTrue("no menu on the title bar", text.getVisibility() == View.VISIBLE || image.getVisibility() == View.VISIBLE);
         (text.getVisibility() == View.VISIBLE ? text : image).performClick();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    @Test
+    public void pickOneMemberBySearch() {
+        member("张三", "13900000001");
+        Map<String, Object> li = member("李四", "13900000002");
+        Intent intent = new Intent(app, SingleSelectedMemberActivity.class)
+                .putExtra("isShowTitle", true).putExtra("index", 2).putExtra("verifyIfCardHasExpired", true);
+        SingleSelectedMemberActivity picker = Robolectric.buildActivity(SingleSelectedMemberActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("13900000002");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(list).getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        MemberData picked = (MemberData) shadowOf(picker).getResultIntent().getSerializableExtra("memberData");
+        assertEquals(li.get("id"), picked.getId());
+    }
+
+    @Test
+    public void pickingMemberWithExpiredCardAsksFirst() {
+        Map<String, Object> wang = memberWithCard("王五", "13900000003");
+        server.state.userCards.get(0).put("endTime", String.valueOf(System.currentTimeMillis() - 1000));
+        Intent intent = new Intent(app, SingleSelectedMemberActivity.class)
+                .putExtra("isShowTitle", true).putExtra("index", 1).putExtra("verifyIfCardHasExpired", true);
+        SingleSelectedMemberActivity picker = Robolectric.buildActivity(SingleSelectedMemberActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(list).getChildAt(0).performClick();
+        assertTrue(!picker.isFinishing());
+        confirm(showing(PromptDialog.class));
+        assertTrue(picker.isFinishing());
+        MemberData picked = (MemberData) shadowOf(picker).getResultIntent().getSerializableExtra("memberData");
+        assertEquals(wang.get("id"), picked.getId());
+    }
+
+    @Test
+    public void pickSeveralMembersWithSelectAll() {
+        Map<String, Object> zhang = member("张三", "13900000001");
+        Map<String, Object> li = member("李四", "13900000002");
+        Intent intent = new Intent(app, MultipleSelectMemberActivity.class)
+                .putExtra("memberIds", (String) li.get("id")).putExtra("index", 0);
+        MultipleSelectMemberActivity picker = Robolectric.buildActivity(MultipleSelectMemberActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        picker.findViewById(R.id.layout_all_select).performClick();
+        pass(1000);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<MemberData> picked = (ArrayList<MemberData>) shadowOf(picker).getResultIntent().getSerializableExtra("memberList");
+        assertEquals(2, picked.size());
+        assertEquals(zhang.get("id"), picked.get(0).getId());
     }
 }

@@ -314,7 +314,7 @@ public class MultipleSelectMemberFragment extends BaseFragment {
             return;
         }
         switch (view.getId()) {
-            case R.id.ll_all_selected:
+            case R.id.layout_all_select:
                 // Select-all flips the flag and applies it to every member in memberList.
                 allSelected = !allSelected;
                 for (MemberData memberData :
@@ -328,45 +328,45 @@ public class MultipleSelectMemberFragment extends BaseFragment {
                     mIvAllSelect.setBackgroundResource(R.drawable.ic_de_select);
                 }
                 break;
-            case R.id.tv_consumption_frequency_higher_lower:
+            case R.id.tv_consumption_frequency_high_to_low:
                 sortOption = 1;
                 highlightSortTab(mTvConsumptionFrequencyHighToLow);
                 break;
-            case R.id.tv_consumption_frequency_lower_higher:
+            case R.id.tv_consumption_frequency_low_to_high:
                 sortOption = 2;
                 highlightSortTab(mTvConsumptionFrequencyLowToHigh);
                 break;
-            case R.id.tv_stored_value_higher_lower:
+            case R.id.tv_stored_value_high_to_low:
                 sortOption = 3;
                 highlightSortTab(mTvStoredValueHighToLow);
                 break;
-            case R.id.tv_stored_value_lower_higher:
+            case R.id.tv_stored_value_low_to_high:
                 sortOption = 4;
                 highlightSortTab(mTvStoredValueLowToHigh);
                 break;
-            case R.id.tv_consumption_quota_higher_lower:
+            case R.id.tv_consumption_quota_high_to_low:
                 sortOption = 5;
                 highlightSortTab(mTvConsumptionQuotaHighToLow);
                 break;
-            case R.id.tv_consumption_quota_lower_higher:
+            case R.id.tv_consumption_quota_low_to_high:
                 sortOption = 6;
                 highlightSortTab(mTvConsumptionQuotaLowToHigh);
                 break;
-            case R.id.tv_lately_visited_far_near:
+            case R.id.tv_visit_time_far_to_near:
                 sortOption = 7;
                 highlightSortTab(mTvVisitTimeFarToNear);
                 break;
-            case R.id.tv_lately_visited_near_far:
+            case R.id.tv_visit_time_near_to_far:
                 sortOption = 8;
                 highlightSortTab(mTvVisitTimeNearToFar);
                 break;
-            case R.id.tv_the_day_of_birth: // 今日生日
+            case R.id.tv_today_birthday: // 今日生日
                 selectBirthdayFilter(1);
                 break;
-            case R.id.tv_tomorrow_of_birth: // 明日生日
+            case R.id.tv_tomorrow_birthday: // 明日生日
                 selectBirthdayFilter(2);
                 break;
-            case R.id.tv_vip_card_type_confirm: // 过滤确认按钮
+            case R.id.tv_finish: // 过滤确认按钮
                 // 设置排序
                 memberAdapter.setSortType(sortOption);
                 // The filter receives birthdayFilter, which is a date string, a card name, or ""
@@ -375,7 +375,7 @@ public class MultipleSelectMemberFragment extends BaseFragment {
                 toggleFilterDrawer();
                 break;
 
-            case R.id.tv_select_member_confirm_select:
+            case R.id.tv_confirm:
                 Intent intent = new Intent();
                 // Only the members the adapter reports as checked are returned, under the key
                 // "memberList".

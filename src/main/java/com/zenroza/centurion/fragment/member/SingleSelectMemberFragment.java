@@ -327,48 +327,48 @@ public class SingleSelectMemberFragment extends BaseFragment {
             return;
 
         switch (view.getId()) {
-            case R.id.tvTodayBirthday:
+            case R.id.tv_today_birthday:
                 selectBirthdayFilter(1);
                 break;
-            case R.id.tvTomorrowBirthday:
+            case R.id.tv_tomorrow_birthday:
                 selectBirthdayFilter(2);
                 break;
-            case R.id.tvFinish:
+            case R.id.tv_finish:
                 // Sort and drawer filter take effect only on Finish. Tapping options in the drawer
                 // changes nothing in the list until then.
                 memberAdapter.setSortType(sortType);
                 memberAdapter.getFilter().filter(selectedCardName);
                 toggleFilterDrawer();
                 break;
-            case R.id.tvConsumptionFrequencyHighToLow:
+            case R.id.tv_consumption_frequency_high_to_low:
                 sortType = 1;
                 selectSortOption(mTvConsumptionFrequencyHighToLow);
                 break;
-            case R.id.tvConsumptionFrequencyLowToHigh:
+            case R.id.tv_consumption_frequency_low_to_high:
                 sortType = 2;
                 selectSortOption(mTvConsumptionFrequencyLowToHigh);
                 break;
-            case R.id.tvStoredValueHighToLow:
+            case R.id.tv_stored_value_high_to_low:
                 sortType = 3;
                 selectSortOption(mTvStoredValueHighToLow);
                 break;
-            case R.id.tvStoredValueLowToHigh:
+            case R.id.tv_stored_value_low_to_high:
                 sortType = 4;
                 selectSortOption(mTvStoredValueLowToHigh);
                 break;
-            case R.id.tvConsumptionQuotaHighToLow:
+            case R.id.tv_consumption_quota_high_to_low:
                 sortType = 5;
                 selectSortOption(mTvConsumptionQuotaHighToLow);
                 break;
-            case R.id.tvConsumptionQuotaLowToHigh:
+            case R.id.tv_consumption_quota_low_to_high:
                 sortType = 6;
                 selectSortOption(mTvConsumptionQuotaLowToHigh);
                 break;
-            case R.id.tvVisitTimeNearToFar:
+            case R.id.tv_visit_time_far_to_near:
                 sortType = 7;
                 selectSortOption(mTvVisitTimeFarToNear);
                 break;
-            case R.id.tvVisitTimeFarToNear:
+            case R.id.tv_visit_time_near_to_far:
                 sortType = 8;
                 selectSortOption(mTvVisitTimeNearToFar);
                 break;
