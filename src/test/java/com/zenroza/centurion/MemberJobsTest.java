@@ -17,7 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.goods.AddGoodsActivity;
+import com.zenroza.centurion.activity.goods.GoodsDetailsActivity;
+import com.zenroza.centurion.activity.goods.ServiceInfoActivity;
 import com.zenroza.centurion.activity.member.AddMemberActivity;
+import com.zenroza.centurion.adapter.FragmentTitlePagerAdapter;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.activity.member.MemberInfoActivity;
 import com.zenroza.centurion.activity.member.MultipleSelectMemberActivity;
@@ -31,6 +35,9 @@ import com.zenroza.centurion.entity.local.UserTemplateBean;
 import com.zenroza.centurion.view.TitleView;
 import com.zenroza.centurion.entity.net.CardData;
 import com.zenroza.centurion.entity.net.CouponData;
+import com.zenroza.centurion.entity.net.FoodTypeData;
+import com.zenroza.centurion.entity.net.GoodsData;
+import com.zenroza.centurion.fragment.GoodsFragment;
 import com.zenroza.centurion.fragment.MemberManageFragment;
 import com.zenroza.centurion.tool.FragmentHelper;
 import com.zenroza.centurion.tool.UserPrefs;
@@ -474,5 +481,158 @@ public class MemberJobsTest extends BackendTestBase {
         ArrayList<MemberData> picked = (ArrayList<MemberData>) shadowOf(picker).getResultIntent().getSerializableExtra("memberList");
         assertEquals(2, picked.size());
         assertEquals(zhang.get("id"), picked.get(0).getId());
+    }
+
+    // ---- goods ----
+
+    private Map<String, Object> goods(String name, String type, String price, String stock) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", server.state.newId());
+        item.put("shopId", shop.id);
+        item.put("type", type);
+        item.put("priceName", name);
+        item.put("price", price);
+        item.put("prodNum", stock);
+        item.put("packingPrice", "0");
+        item.put("isOnlineSales", "0");
+        item.put("sortNum", String.valueOf(server.state.goods.size() + 1));
+        server.state.goods.add(item);
+        return item;
+    }
+
+    private Map<String, Object> goodsType(String name) {
+        Map<String, Object> type = new LinkedHashMap<>();
+        type.put("id", server.state.newId());
+        type.put("shopId", shop.id);
+        type.put("name", name);
+        type.put("sortNum", String.valueOf(server.state.goodsTypes.size() + 1));
+        server.state.goodsTypes.add(type);
+        return type;
+    }
+
+    private static void typeText(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void goodsListShowsEachTabAndOpensTheRightScreen() {
+        Map<String, Object> cola = goods("可乐", "1", "3", "20");
+        Map<String, Object> wash = goods("洗车", "2", "30", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsFragment page = GoodsFragment.newInstance();
+        FragmentHelper.showFragment(main.getSupportFragmentManager(), R.id.layout_container, page, false);
+        waitUntil(() -> page.getView() != null);
+        ViewPager tabs = page.getView().findViewById(R.id.view_pager);
+        waitUntil(() -> listOnTab(tabs, 0) != null && listOnTab(tabs, 0).getAdapter().getItemCount() == 2);
+        tabs.setCurrentItem(1);
+        waitUntil(() -> listOnTab(tabs, 1) != null && listOnTab(tabs, 1).getAdapter().getItemCount() == 1);
+        RecyclerView services = laidOut(listOnTab(tabs, 1));
+        services.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServiceInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(wash.get("id"), ((GoodsData) next.getSerializableExtra("goodsData")).getId());
+        tabs.setCurrentItem(2);
+        waitUntil(() -> listOnTab(tabs, 2) != null && listOnTab(tabs, 2).getAdapter().getItemCount() == 1);
+        pass(1000);
+        laidOut(listOnTab(tabs, 2)).getChildAt(0).performClick();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cola.get("id"), ((GoodsData) next.getSerializableExtra("goodsData")).getId());
+    }
+
+    private static RecyclerView listOnTab(ViewPager tabs, int index) {
+        View page = ((FragmentTitlePagerAdapter) tabs.getAdapter()).getItem(index).getView();
+        return page == null ? null : page.findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void addGoodsNeedsNamePriceCountThenSaves() {
+        goodsType("饮料");
+        Intent intent = new Intent(app, AddGoodsActivity.class).putExtra("type", 1);
+        AddGoodsActivity add = Robolectric.buildActivity(AddGoodsActivity.class, intent).setup().get();
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入商品名称", toast());
+        pass(1000);
+        typeText(add, R.id.et_goods_name, "可乐");
+        typeText(add, R.id.et_price, "3.5");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入商品数量", toast());
+        assertTrue(server.state.goods.isEmpty());
+        pass(1000);
+        typeInto(add.getWindow().getDecorView(), R.id.item_count, "12");
+        add.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(add::isFinishing);
+        Map<String, Object> saved = server.state.goods.get(0);
+        assertEquals("可乐", saved.get("priceName"));
+        assertEquals("3.5", saved.get("price"));
+        assertEquals("12", saved.get("prodNum"));
+        assertEquals("1", saved.get("type"));
+    }
+
+    private GoodsDetailsActivity openGoods(Map<String, Object> item) {
+        Intent intent = new Intent(app, GoodsDetailsActivity.class).putExtra("goodsData", as(item, GoodsData.class));
+        return Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void editGoodsSavesAndLogs() {
+        Map<String, Object> cola = goods("可乐", "1", "3", "20");
+        Map<String, Object> drinks = goodsType("饮料");
+        GoodsDetailsActivity details = openGoods(cola);
+        typeText(details, R.id.etPrice, "");
+        details.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请输入商品价格", toast());
+        pass(1000);
+        details.findViewById(R.id.itemFoodType).performClick();
+        pick(details, "foodTypeData", as(drinks, FoodTypeData.class));
+        typeText(details, R.id.etPrice, "4");
+        pass(1000);
+        details.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(details::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("4", cola.get("price"));
+        assertEquals(drinks.get("id"), cola.get("typeId"));
+        assertEquals(1, server.state.goodsLogs.size());
+    }
+
+    @Test
+    public void deleteGoodsAfterConfirming() {
+        Map<String, Object> cola = goods("可乐", "1", "3", "20");
+        GoodsDetailsActivity details = openGoods(cola);
+        details.findViewById(R.id.layoutDelete).performClick();
+        confirm(showing(PromptDialog.class));
+        waitUntil(details::isFinishing);
+        assertEquals("删除成功", toast());
+        assertTrue(server.state.goods.isEmpty());
+    }
+
+    @Test
+    public void putGoodsOnTopOfTheList() {
+        Map<String, Object> cola = goods("可乐", "1", "3", "20");
+        goods("雪碧", "1", "3", "20");
+        GoodsDetailsActivity details = openGoods(cola);
+        clickMenu(details);
+        waitUntil(details::isFinishing);
+        assertEquals("置顶成功", toast());
+        assertEquals("3", cola.get("sortNum"));
+    }
+
+    @Test
+    public void editServiceSavesAndDeleteRemovesIt() {
+        Map<String, Object> wash = goods("洗车", "2", "30", "0");
+        Intent intent = new Intent(app, ServiceInfoActivity.class).putExtra("goodsData", as(wash, GoodsData.class));
+        ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, intent).setup().get();
+        assertEquals("30", wash.get("price"));
+        typeText(info, R.id.et_goods_name, "精洗");
+        info.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(info::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("精洗", wash.get("priceName"));
+
+        info = Robolectric.buildActivity(ServiceInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.layout_delete).performClick();
+        confirm(showing(PromptDialog.class));
+        waitUntil(info::isFinishing);
+        assertTrue(server.state.goods.isEmpty());
     }
 }

@@ -50,7 +50,7 @@ public class GoodsTypeAdapter extends BaseQuickAdapter<FoodTypeData, BaseViewHol
             }
         });
         helper.addOnClickListener(R.id.ll_delete);
-        helper.addOnClickListener(R.id.iv_edit);
+        helper.addOnClickListener(R.id.itemContext);
     }
 
     /**

@@ -24,18 +24,19 @@ public class TypeManageAdapter extends BaseItemDraggableAdapter<FoodTypeData, Ba
     @Override
     protected void convert(BaseViewHolder helper, FoodTypeData item) {
         helper.setText(R.id.tvName, item.getName());
-        // Mode 1 shows the sort handle, mode 2 the delete icon; any other value hides both.
+        // Mode 1 (delete) shows the delete icon, mode 2 (drag sort) the sort handle; any other
+        // value hides both.
         if (mode == 1) {
-            helper.setGone(R.id.imgSort, true);
-            helper.setGone(R.id.imgDelete, false);
-        } else if (mode == 2) {
             helper.setGone(R.id.imgSort, false);
             helper.setGone(R.id.imgDelete, true);
+        } else if (mode == 2) {
+            helper.setGone(R.id.imgSort, true);
+            helper.setGone(R.id.imgDelete, false);
         } else {
             helper.setGone(R.id.imgSort, false);
             helper.setGone(R.id.imgDelete, false);
         }
-        helper.addOnClickListener(R.id.tvOperate);
+        helper.addOnClickListener(R.id.imgDelete);
     }
 
     /**

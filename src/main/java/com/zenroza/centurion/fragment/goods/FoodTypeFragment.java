@@ -94,7 +94,7 @@ public class FoodTypeFragment extends BaseFragment {
                         returnResult(Activity.RESULT_OK, intent);
                         break;
 
-                    case R.id.tvDelete:
+                    case R.id.ll_delete:
                         //关闭左滑
                         if (FoodTypeFragment.this.adapter.hasOpenSwipeLayouts()) {
                             FoodTypeFragment.this.adapter.closeOpenSwipeLayouts();

@@ -509,14 +509,14 @@ public class GoodsDetailsFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.ll_delete, R.id.tv_confirm, R.id.iv_scan,R.id.iv_add_picture, R.id.rl_food_type})
+    @OnClick({R.id.layoutDelete, R.id.tvConfirm, R.id.ivScan,R.id.ivAddPicture, R.id.itemFoodType})
     public void onViewClicked(View view) {
         // Repeated fast clicks on the same view id are dropped.
         if (ClickUtils.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
-            case R.id.rl_food_type:
+            case R.id.itemFoodType:
                 // Both routes use request code 1, which is handled by case 1 in onActivityResult.
                 // Tablets show FoodTypeFragment in layout_content, and phones start
                 // FoodTypeActivity.
@@ -528,10 +528,10 @@ public class GoodsDetailsFragment extends BaseFragment {
                     FoodTypeActivity.startForResult(GoodsDetailsFragment.this, context, 1);
                 }
                 break;
-            case R.id.iv_add_picture:
+            case R.id.ivAddPicture:
                 openImagePicker();
                 break;
-            case R.id.iv_scan:
+            case R.id.ivScan:
                 // The camera scanner is used only when the ZKC service is not connected. Otherwise
                 // the hardware scanner is started, its ignore flag is cleared first so this scan
                 // is not swallowed, and its result comes back through scanListener.
@@ -559,10 +559,10 @@ public class GoodsDetailsFragment extends BaseFragment {
                     }
                 }
                 break;
-            case R.id.ll_delete:
+            case R.id.layoutDelete:
                 confirmDelete();
                 break;
-            case R.id.tv_confirm:
+            case R.id.tvConfirm:
                 // Only emptiness is checked for name, price and count. The text is sent exactly as
                 // typed.
                 if (TextUtils.isEmpty(getTrimmedText(mEtGoodsName))) {

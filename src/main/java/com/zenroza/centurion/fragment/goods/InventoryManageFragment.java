@@ -233,12 +233,14 @@ public class InventoryManageFragment extends BaseFragment {
                     return;
                 }
                 // On tablets, the details fragment is pushed into container_push. On phones, a
-                // separate activity is opened. findAndOpenByCode has the same branch.
+                // separate activity is opened. findAndOpenByCode has the same branch. The row is
+                // read from the adapter's data, which the search filter replaces.
+                GoodsData goods = (GoodsData) adapter.getData().get(position);
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container_push,
-                            InventoryDetailsFragment.newInstance(goodsList.get(position)), true);
+                            InventoryDetailsFragment.newInstance(goods), true);
                 } else {
-                    InventoryDetailsActivity.start(context, goodsList.get(position));
+                    InventoryDetailsActivity.start(context, goods);
                 }
             }
         });

@@ -330,7 +330,7 @@ public class ServiceInfoFragment
             return;
         }
         switch (view.getId()) {
-            case R.id.btn_delete:
+            case R.id.layout_delete:
                 showDeleteDialog();
                 break;
             case R.id.item_food_type:
@@ -374,7 +374,7 @@ public class ServiceInfoFragment
                     });
                 }
                 break;
-            case R.id.btn_confirm:
+            case R.id.tv_confirm:
                 // Name and price are required after trimming. All other fields are optional in
                 // saveService.
                 if (TextUtils.isEmpty(getTrimmedText(mEtGoodsName))) {

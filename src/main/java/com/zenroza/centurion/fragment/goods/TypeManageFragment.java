@@ -90,9 +90,9 @@ public class TypeManageFragment extends BaseFragment {
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // The throttle is keyed by row position, and only the ll_delete child starts a delete.
+        // The throttle is keyed by row position, and only the imgDelete child starts a delete.
         if (!ClickUtils.isFastClick(position)) {
-          if (view.getId() == R.id.ll_delete) {
+          if (view.getId() == R.id.imgDelete) {
             deleteType(position);
           }
         }
