@@ -17,7 +17,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenroza.centurion.activity.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenroza.centurion.activity.goods.AddGoodsActivity;
+import com.zenroza.centurion.activity.goods.FoodTypeActivity;
+import com.zenroza.centurion.activity.goods.InventoryDetailsActivity;
+import com.zenroza.centurion.activity.goods.InventoryManageActivity;
+import com.zenroza.centurion.activity.goods.SelectedGoodsActivity;
+import com.zenroza.centurion.activity.goods.TypeManageActivity;
 import com.zenroza.centurion.activity.goods.GoodsDetailsActivity;
 import com.zenroza.centurion.activity.goods.ServiceInfoActivity;
 import com.zenroza.centurion.activity.member.AddMemberActivity;
@@ -29,6 +35,7 @@ import com.zenroza.centurion.activity.member.SingleSelectedMemberActivity;
 import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.activity.member.MemberInfoTemplateActivity;
 import com.zenroza.centurion.dialog.InputDialog;
+import com.zenroza.centurion.dialog.MenuDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.local.UserTemplateBean;
@@ -53,9 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.State;
+import cn.bertsir.zbar.QrManager;
 
 /** The members and goods jobs, through their real screens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -634,5 +643,152 @@ public class MemberJobsTest extends BackendTestBase {
         confirm(showing(PromptDialog.class));
         waitUntil(info::isFinishing);
         assertTrue(server.state.goods.isEmpty());
+    }
+
+    private static void submitInput(String text) {
+        InputDialog input = showing(InputDialog.class);
+        assertNotNull(input);
+        ((EditText) input.findViewById(R.id.input_dialog_edit)).setText(text);
+        input.findViewById(R.id.dialog_confirm_button).performClick();
+    }
+
+    private static void menuOption(int id) {
+        MenuDialog menu = showing(MenuDialog.class);
+        assertNotNull(menu);
+        menu.findViewById(id).performClick();
+    }
+
+    @Test
+    public void manageCategoriesAddDeleteAndSort() {
+        Map<String, Object> drinks = goodsType("饮料");
+        Map<String, Object> snacks = goodsType("零食");
+        TypeManageActivity page = Robolectric.buildActivity(TypeManageActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        clickMenu(page);
+        menuOption(R.id.manage_menu_item_1);
+        submitInput("洗护");
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("洗护", server.state.goodsTypes.get(2).get("name"));
+
+        pass(1000);
+        clickMenu(page);
+        menuOption(R.id.manage_menu_item_2);
+        View delete = laidOut(list).getChildAt(0).findViewById(R.id.imgDelete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitUntil(() -> server.state.goodsTypes.size() == 2);
+        assertTrue(!server.state.goodsTypes.contains(drinks));
+
+        pass(1000);
+        clickMenu(page);
+        menuOption(R.id.manage_menu_item_3);
+        @SuppressWarnings("unchecked")
+        List<FoodTypeData> rows = ((BaseQuickAdapter<FoodTypeData, ?>) list.getAdapter()).getData();
+        Collections.swap(rows, 0, 1);
+        page.findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> "设置成功".equals(toast()));
+        assertEquals("2", snacks.get("sortNum"));
+        assertEquals("1", server.state.goodsTypes.get(1).get("sortNum"));
+    }
+
+    @Test
+    public void pickCategoryOrAddOne() {
+        UserPrefs.setIsManager(app, "1");
+        goodsType("饮料");
+        FoodTypeActivity page = Robolectric.buildActivity(FoodTypeActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        page.findViewById(R.id.tvAdd).performClick();
+        submitInput("零食");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        laidOut(list).getChildAt(1).findViewById(R.id.itemContext).performClick();
+        assertTrue(page.isFinishing());
+        FoodTypeData picked = (FoodTypeData) shadowOf(page).getResultIntent().getSerializableExtra("foodTypeData");
+        assertEquals("零食", picked.getName());
+        assertEquals(server.state.goodsTypes.get(1).get("id"), picked.getId());
+    }
+
+    @Test
+    public void stockTakeFindsGoodsBySearchOrScan() {
+        goods("可乐", "1", "3", "20").put("barCode", "690001");
+        Map<String, Object> sprite = goods("雪碧", "1", "3", "5");
+        sprite.put("barCode", "690002");
+        goods("洗车", "2", "30", "0");
+        InventoryManageActivity page = Robolectric.buildActivity(InventoryManageActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        typeText(page, R.id.et_search, "雪");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(list).getChildAt(0).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(InventoryDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(sprite.get("id"), ((GoodsData) next.getSerializableExtra("goodsData")).getId());
+
+        page.findViewById(R.id.iv_scan).performClick();
+        QrManager.getInstance().deliverScanResult("999999");
+        assertEquals("未查询到该产品，建议手动选择", toast());
+        pass(1000);
+        page.findViewById(R.id.iv_scan).performClick();
+        QrManager.getInstance().deliverScanResult("690002");
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(sprite.get("id"), ((GoodsData) next.getSerializableExtra("goodsData")).getId());
+    }
+
+    @Test
+    public void stockInAndOut() {
+        Map<String, Object> cola = goods("可乐", "1", "3", "20");
+        Intent intent = new Intent(app, InventoryDetailsActivity.class).putExtra("goodsData", as(cola, GoodsData.class));
+        InventoryDetailsActivity page = Robolectric.buildActivity(InventoryDetailsActivity.class, intent).setup().get();
+        page.findViewById(R.id.tv_inbound).performClick();
+        assertEquals("请填写入库数量", toast());
+        pass(1000);
+        typeInto(page.getWindow().getDecorView(), R.id.item_count, "5");
+        page.findViewById(R.id.tv_inbound).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals("入库成功", toast());
+        assertEquals("25", cola.get("prodNum"));
+
+        page = Robolectric.buildActivity(InventoryDetailsActivity.class, intent).setup().get();
+        typeInto(page.getWindow().getDecorView(), R.id.item_count, "30");
+        page.findViewById(R.id.layout_outbound).performClick();
+        InventoryDetailsActivity out = page;
+        waitUntil(() -> showing(MessageDialog.class) != null || "库存不足".equals(toast()));
+        assertTrue(!out.isFinishing());
+        assertEquals("25", cola.get("prodNum"));
+        pass(1000);
+        typeInto(page.getWindow().getDecorView(), R.id.item_count, "25");
+        page.findViewById(R.id.layout_outbound).performClick();
+        waitUntil(out::isFinishing);
+        assertEquals("出库成功", toast());
+        assertEquals("0", cola.get("prodNum"));
+    }
+
+    @Test
+    public void pickGoodsChecksStock() {
+        goods("可乐", "1", "3", "0");
+        Map<String, Object> sprite = goods("雪碧", "1", "3", "5");
+        ArrayList<GoodsData> none = new ArrayList<>();
+        Intent intent = new Intent(app, SelectedGoodsActivity.class)
+                .putExtra("isCheckStock", true).putExtra("goodsLists", none);
+        SelectedGoodsActivity page = Robolectric.buildActivity(SelectedGoodsActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        page.findViewById(R.id.tv_finish).performClick();
+        assertEquals("还未选择服务商品", toast());
+        laidOut(list);
+        int colaRow = "可乐".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
+        list.getChildAt(colaRow).findViewById(R.id.ll_action).performClick();
+        assertEquals("可乐库存不足", toast());
+        pass(1000);
+        list.getChildAt(1 - colaRow).findViewById(R.id.ll_action).performClick();
+        pass(1000);
+        page.findViewById(R.id.tv_finish).performClick();
+        assertTrue(page.isFinishing());
+        @SuppressWarnings("unchecked")
+        ArrayList<GoodsData> picked = (ArrayList<GoodsData>) shadowOf(page).getResultIntent().getSerializableExtra("goodsData");
+        assertEquals(1, picked.size());
+        assertEquals(sprite.get("id"), picked.get(0).getId());
     }
 }

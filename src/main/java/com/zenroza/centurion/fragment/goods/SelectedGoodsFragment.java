@@ -433,10 +433,11 @@ public class SelectedGoodsFragment extends BaseFragment {
         //在全选和全不选中切换
         allSelected = !allSelected;
         if (mTitleView != null) {
+            // The label offers the opposite of the current state.
             if (allSelected) {
-                mTitleView.setMenuText("全选");
-            } else {
                 mTitleView.setMenuText("全不选");
+            } else {
+                mTitleView.setMenuText("全选");
             }
         }
 
