@@ -791,4 +791,81 @@ public class MemberJobsTest extends BackendTestBase {
         assertEquals(1, picked.size());
         assertEquals(sprite.get("id"), picked.get(0).getId());
     }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void addMemberWithTakenPhoneShowsServerMessageAndStays() {
+        member("张三", "13900000001");
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        View root = add.getWindow().getDecorView();
+        typeInto(root, R.id.item_name, "张三丰");
+        typeInto(root, R.id.item_phone, "13900000001");
+        add.findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> showing(MessageDialog.class) != null || "该手机号已是会员".equals(toast()));
+        assertTrue(!add.isFinishing());
+        assertEquals(1, server.state.members.size());
+    }
+
+    @Test
+    public void memberListSortsByConsumptionFromTheDrawer() {
+        Map<String, Object> small = member("张三", "13900000001");
+        Map<String, Object> big = member("李四", "13900000002");
+        server.state.orders.add(order(small, "10", "洗车"));
+        server.state.orders.add(order(big, "90", "打蜡"));
+        MemberManageFragment page = openMemberList();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        page.getView().findViewById(R.id.tv_consumption_quota_high_to_low).performClick();
+        pass(1000);
+        page.getView().findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> "李四".equals(firstName(list)));
+        pass(1000);
+        page.getView().findViewById(R.id.tv_consumption_quota_low_to_high).performClick();
+        pass(1000);
+        page.getView().findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> "张三".equals(firstName(list)));
+    }
+
+    private static String firstName(RecyclerView list) {
+        laidOut(list);
+        View row = list.getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_custom_title)).getText().toString();
+    }
+
+    @Test
+    public void scannedBarcodeOfOtherGoodsIsRefusedButItsOwnIsKept() {
+        goods("可乐", "1", "3", "20").put("barCode", "690001");
+        Map<String, Object> sprite = goods("雪碧", "1", "3", "5");
+        sprite.put("barCode", "690002");
+        GoodsDetailsActivity details = openGoods(sprite);
+        pass(500);
+        details.findViewById(R.id.ivScan).performClick();
+        QrManager.getInstance().deliverScanResult("690001");
+        MessageDialog occupied = showing(MessageDialog.class);
+        assertNotNull(occupied);
+        assertEquals("此SN码已被占用,无法添加",
+                ((TextView) occupied.findViewById(R.id.dialog_message_text)).getText().toString());
+        occupied.dismiss();
+        pass(1000);
+        details.findViewById(R.id.ivScan).performClick();
+        QrManager.getInstance().deliverScanResult("690002");
+        assertEquals(null, showing(MessageDialog.class));
+        assertEquals("690002", ((EditText) details.findViewById(R.id.etSn)).getText().toString());
+    }
+
+    @Test
+    public void goodsDetailsListsItsOperationLog() {
+        Map<String, Object> cola = goods("可乐", "1", "3", "20");
+        Intent intent = new Intent(app, InventoryDetailsActivity.class).putExtra("goodsData", as(cola, GoodsData.class));
+        InventoryDetailsActivity stock = Robolectric.buildActivity(InventoryDetailsActivity.class, intent).setup().get();
+        typeInto(stock.getWindow().getDecorView(), R.id.item_count, "5");
+        stock.findViewById(R.id.tv_inbound).performClick();
+        waitUntil(stock::isFinishing);
+        GoodsDetailsActivity details = openGoods(cola);
+        RecyclerView log = details.findViewById(R.id.recyclerView);
+        waitUntil(() -> log.getAdapter().getItemCount() == 1);
+        TextView oper = laidOut(log).getChildAt(0).findViewById(R.id.tv_operation_info);
+        assertEquals("入库 5", oper.getText().toString());
+    }
 }

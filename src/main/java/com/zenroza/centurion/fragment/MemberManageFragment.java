@@ -319,10 +319,10 @@ public class MemberManageFragment extends BaseFragment {
 
     @OnClick({
             R.id.tv_add, R.id.tv_finish, R.id.tv_today_birthday, R.id.tv_tomorrow_birthday,
-            R.id.tv_consumption_frequency_hightolow, R.id.tv_consumption_frequency_lowtohigh,
-            R.id.tv_stored_value_hightolow, R.id.tv_stored_value_lowtohigh, R.id.tv_visit_time_fartonear,
-            R.id.tv_consumption_quota_hightolow, R.id.tv_consumption_quota_lowtohigh,
-            R.id.tv_visit_time_neartofar
+            R.id.tv_consumption_frequency_high_to_low, R.id.tv_consumption_frequency_low_to_high,
+            R.id.tv_stored_value_high_to_low, R.id.tv_stored_value_low_to_high, R.id.tv_visit_time_far_to_near,
+            R.id.tv_consumption_quota_high_to_low, R.id.tv_consumption_quota_low_to_high,
+            R.id.tv_visit_time_near_to_far
     })
     public void onViewClicked(View v) {
         if (ClickUtils.isFastClick(v.getId())) {
@@ -354,42 +354,42 @@ public class MemberManageFragment extends BaseFragment {
                 updateBirthdayTabs(2);
                 break;
             // 消费频率高到低
-            case R.id.tv_consumption_frequency_hightolow:
+            case R.id.tv_consumption_frequency_high_to_low:
                 sortType = 1;
                 updateSortTabs(mTvConsumptionFrequencyHighToLow);
                 break;
             // 消费频率低到高
-            case R.id.tv_consumption_frequency_lowtohigh:
+            case R.id.tv_consumption_frequency_low_to_high:
                 sortType = 2;
                 updateSortTabs(mTvConsumptionFrequencyLowToHigh);
                 break;
             // 储值额度高到低
-            case R.id.tv_stored_value_hightolow:
+            case R.id.tv_stored_value_high_to_low:
                 sortType = 3;
                 updateSortTabs(mTvStoredValueHighToLow);
                 break;
             // 储值额度低到高
-            case R.id.tv_stored_value_lowtohigh:
+            case R.id.tv_stored_value_low_to_high:
                 sortType = 4;
                 updateSortTabs(mTvStoredValueLowToHigh);
                 break;
             // 消费额度高到低
-            case R.id.tv_consumption_quota_hightolow:
+            case R.id.tv_consumption_quota_high_to_low:
                 sortType = 5;
                 updateSortTabs(mTvConsumptionQuotaHighToLow);
                 break;
             // 消费额度低到高
-            case R.id.tv_consumption_quota_lowtohigh:
+            case R.id.tv_consumption_quota_low_to_high:
                 sortType = 6;
                 updateSortTabs(mTvConsumptionQuotaLowToHigh);
                 break;
             // 到店时间远到近
-            case R.id.tv_visit_time_fartonear:
+            case R.id.tv_visit_time_far_to_near:
                 sortType = 7;
                 updateSortTabs(mTvVisitTimeFarToNear);
                 break;
             // 到店时间近到远
-            case R.id.tv_visit_time_neartofar:
+            case R.id.tv_visit_time_near_to_far:
                 sortType = 8;
                 updateSortTabs(mTvVisitTimeNearToFar);
                 break;

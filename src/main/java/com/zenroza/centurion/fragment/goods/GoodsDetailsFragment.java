@@ -379,13 +379,13 @@ public class GoodsDetailsFragment extends BaseFragment {
      */
     protected void checkBarCode(String code) {
         // The code counts as a duplicate only on an exact, case-sensitive match with a cached
-        // non-empty barcode. A null or empty cache accepts every code. The search stops at the
-        // first match.
+        // non-empty barcode of another item. A null or empty cache accepts every code. The search
+        // stops at the first match.
         boolean existed = false;
         if (goodsList != null && !goodsList.isEmpty()) {
             for (GoodsData goods : goodsList) {
                 String barCode = goods.getBarCode();
-                if (!TextUtils.isEmpty(barCode) && code.equals(barCode)) {
+                if (!TextUtils.isEmpty(barCode) && code.equals(barCode) && !goods.getId().equals(goodsData.getId())) {
                     existed = true;
                     //弹出提示框 提示ID已被占用
                     showSnDuplicateTip();

@@ -643,12 +643,12 @@ public class ServiceInfoFragment
         // any scanned code is accepted unchecked.
         boolean isOccupied = false;
         if (goodsList != null && !goodsList.isEmpty()) {
-            // The loop variable hides the goods field. The check does not skip this service's own
-            // entry, so its current barcode also counts as occupied.
+            // The loop variable hides the goods field, which is reached as this.goods. This
+            // service's own entry is skipped, so its current barcode does not count as occupied.
             for (GoodsData goods : goodsList) {
                 // 判断条码是否被占用
                 String barCode = goods.getBarCode();
-                if (!TextUtils.isEmpty(barCode) && codeStr.equals(barCode)) {
+                if (!TextUtils.isEmpty(barCode) && codeStr.equals(barCode) && !goods.getId().equals(this.goods.getId())) {
                     isOccupied = true;
                     break;
                 }
