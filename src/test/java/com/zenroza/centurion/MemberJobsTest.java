@@ -27,6 +27,7 @@ import com.zenroza.centurion.activity.goods.TypeManageActivity;
 import com.zenroza.centurion.activity.goods.GoodsDetailsActivity;
 import com.zenroza.centurion.activity.goods.ServiceInfoActivity;
 import com.zenroza.centurion.activity.member.AddMemberActivity;
+import com.zenroza.centurion.activity.shop.PayCardFeeActivity;
 import com.zenroza.centurion.adapter.FragmentTitlePagerAdapter;
 import com.zenroza.centurion.activity.member.MemberDetailsActivity;
 import com.zenroza.centurion.activity.member.MemberInfoActivity;
@@ -867,5 +868,60 @@ public class MemberJobsTest extends BackendTestBase {
         waitUntil(() -> log.getAdapter().getItemCount() == 1);
         TextView oper = laidOut(log).getChildAt(0).findViewById(R.id.tv_operation_info);
         assertEquals("入库 5", oper.getText().toString());
+    }
+
+    @Test
+    public void membersPassedInComeBackChecked() {
+        member("张三", "13900000001");
+        Map<String, Object> li = member("李四", "13900000002");
+        Intent intent = new Intent(app, MultipleSelectMemberActivity.class)
+                .putExtra("memberIds", (String) li.get("id")).putExtra("index", 0);
+        MultipleSelectMemberActivity picker = Robolectric.buildActivity(MultipleSelectMemberActivity.class, intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        @SuppressWarnings("unchecked")
+        ArrayList<MemberData> picked = (ArrayList<MemberData>) shadowOf(picker).getResultIntent().getSerializableExtra("memberList");
+        assertEquals(1, picked.size());
+        assertEquals(li.get("id"), picked.get(0).getId());
+    }
+
+    @Test
+    public void addMemberWithPricedCardAsksForTheFeeFirst() {
+        Map<String, Object> gold = cardType("金卡", "1", "100");
+        gold.put("sellPrice", "50");
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        View root = add.getWindow().getDecorView();
+        typeInto(root, R.id.item_name, "李四");
+        typeInto(root, R.id.item_phone, "13900000002");
+        add.findViewById(R.id.item_member_card).performClick();
+        pick(add, "cardData", as(gold, CardData.class));
+        pass(1000);
+        add.findViewById(R.id.tv_finish).performClick();
+        Intent fee = shadowOf(add).getNextStartedActivity();
+        assertEquals(PayCardFeeActivity.class.getName(), fee.getComponent().getClassName());
+        assertEquals("50", fee.getStringExtra("cardFee"));
+        pass(500);
+        assertTrue(server.state.members.isEmpty());
+        shadowOf(add).receiveResult(fee, Activity.RESULT_OK, new Intent());
+        waitUntil(add::isFinishing);
+        assertEquals("100", server.state.userCards.get(0).get("balance"));
+    }
+
+    @Test
+    public void phoneOnDetailsDialsAndProfileMenuOpensTemplates() {
+        UserPrefs.setIsManager(app, "1");
+        Map<String, Object> wang = member("王五", "13900000003");
+        MemberDetailsActivity details = openDetails(wang);
+        details.findViewById(R.id.tv_phone).performClick();
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000003", dial.getDataString());
+
+        Intent intent = new Intent(app, MemberInfoActivity.class).putExtra("memberData", as(wang, MemberData.class));
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, intent).setup().get();
+        clickMenu(info);
+        Intent templates = shadowOf(info).getNextStartedActivity();
+        assertEquals(MemberInfoTemplateActivity.class.getName(), templates.getComponent().getClassName());
     }
 }
