@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.activity.member.MemberInfoTemplateActivity;
 import com.zenroza.centurion.dialog.InputDialog;
 import com.zenroza.centurion.dialog.MenuDialog;
+import com.zenroza.centurion.dialog.OptionDialog;
+import com.zenroza.centurion.storage.CosClient;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.local.UserTemplateBean;
@@ -923,5 +926,60 @@ public class MemberJobsTest extends BackendTestBase {
         clickMenu(info);
         Intent templates = shadowOf(info).getNextStartedActivity();
         assertEquals(MemberInfoTemplateActivity.class.getName(), templates.getComponent().getClassName());
+    }
+
+    private String uploadToServer(String path, byte[] bytes) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(bytes);
+        assertEquals(200, post.getResponseCode());
+        return server.baseUrl() + path;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    public void addMemberWithWeChatAvatar() throws Exception {
+        CosClient.getInstance(app).release();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] picture = {1, 2, 3, 4, 5};
+        server.state.wechatAvatars.put("13900000002", uploadToServer("/cos/wx/13900000002.png", picture));
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        View root = add.getWindow().getDecorView();
+        typeInto(root, R.id.item_name, "李四");
+        add.findViewById(R.id.layout_avatar).performClick();
+        showing(OptionDialog.class).findViewById(R.id.option_item_3).performClick();
+        assertEquals("请先输入手机号", toast());
+
+        pass(1000);
+        typeInto(root, R.id.item_phone, "13900000003");
+        add.findViewById(R.id.layout_avatar).performClick();
+        showing(OptionDialog.class).findViewById(R.id.option_item_3).performClick();
+        waitUntil(() -> "该用户暂未授权小程序，不能获取头像".equals(toast()));
+
+        pass(1000);
+        typeInto(root, R.id.item_phone, "13900000002");
+        add.findViewById(R.id.layout_avatar).performClick();
+        showing(OptionDialog.class).findViewById(R.id.option_item_3).performClick();
+        ImageView avatar = add.findViewById(R.id.iv_avatar);
+        Object before = avatar.getDrawable();
+        waitUntil(() -> avatar.getDrawable() != before);
+        pass(1000);
+        add.findViewById(R.id.tv_finish).performClick();
+        waitUntil(add::isFinishing);
+        String saved = (String) server.state.members.get(0).get("avatar");
+        assertTrue(saved, saved.startsWith(server.baseUrl() + "/cos/"));
+        assertTrue(java.util.Arrays.equals(picture, download(saved)));
     }
 }

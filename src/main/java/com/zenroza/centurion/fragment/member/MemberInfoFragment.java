@@ -586,19 +586,20 @@ public class MemberInfoFragment extends BaseFragment {
                 openPicker(0);
             }
 
+            // The rows are gallery, camera and WeChat avatar, as on the add-member screen.
             @Override
             public void onSecondOption() {
+                openPicker(1);
+            }
+
+            @Override
+            public void onThirdOption() {
                 // The WeChat avatar lookup is keyed by phone, so the phone must be entered first.
                 if (TextUtils.isEmpty(mItemPhone.getRightText())) {
                     ToastUtils.showWarning(context, "请先输入手机号");
                     return;
                 }
                 requestWeChatAvatar();
-            }
-
-            @Override
-            public void onThirdOption() {
-                openPicker(1);
             }
         });
     }
