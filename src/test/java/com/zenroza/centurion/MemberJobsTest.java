@@ -982,4 +982,42 @@ public class MemberJobsTest extends BackendTestBase {
         assertTrue(saved, saved.startsWith(server.baseUrl() + "/cos/"));
         assertTrue(java.util.Arrays.equals(picture, download(saved)));
     }
+
+    @Test
+    public void memberListFiltersTodaysBirthdays() {
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        birth.add(java.util.Calendar.YEAR, -30);
+        member("张三", "13900000001").put("birth", String.valueOf(birth.getTimeInMillis()));
+        birth.add(java.util.Calendar.DAY_OF_YEAR, 2);
+        member("李四", "13900000002").put("birth", String.valueOf(birth.getTimeInMillis()));
+        MemberManageFragment page = openMemberList();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        page.getView().findViewById(R.id.tv_today_birthday).performClick();
+        pass(1000);
+        page.getView().findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("张三", firstName(list));
+    }
+
+    @Test
+    public void addButtonOnGoodsPageFollowsTheTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsFragment page = GoodsFragment.newInstance();
+        FragmentHelper.showFragment(main.getSupportFragmentManager(), R.id.layout_container, page, false);
+        waitUntil(() -> page.getView() != null);
+        ViewPager tabs = page.getView().findViewById(R.id.view_pager);
+        tabs.setCurrentItem(1);
+        pass(500);
+        page.getView().findViewById(R.id.sell_goods).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddGoodsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        AddGoodsActivity add = Robolectric.buildActivity(AddGoodsActivity.class, next).setup().get();
+        typeText(add, R.id.et_goods_name, "洗车");
+        typeText(add, R.id.et_price, "30");
+        add.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("2", server.state.goods.get(0).get("type"));
+    }
 }
