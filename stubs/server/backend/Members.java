@@ -38,10 +38,15 @@ class Members {
             if (name.isEmpty() || phone.isEmpty()) {
                 throw new BackendServer.ApiError(1, "请输入姓名和手机号");
             }
-            for (Map<String, Object> other : of(state.members, shopId)) {
-                if (phone.equals(other.get("phone"))) {
-                    throw new BackendServer.ApiError(4001, "该手机号已是会员");
-                }
+            phoneFree(state, shopId, phone, null);
+            // The card and coupon are checked before anything is stored, so a bad one adds nothing.
+            String cardTypeId = bean.has("bizCardId") ? bean.get("bizCardId").getAsString() : null;
+            String couponId = bean.has("bizCouponId") ? bean.get("bizCouponId").getAsString() : null;
+            if (cardTypeId != null && find(of(state.cards, shopId), cardTypeId) == null) {
+                throw new BackendServer.ApiError(4006, "会员卡不存在");
+            }
+            if (couponId != null && find(of(state.coupons, shopId), couponId) == null) {
+                throw new BackendServer.ApiError(4007, "优惠券不存在");
             }
             Map<String, Object> member = new LinkedHashMap<>();
             member.put("id", state.newId());
@@ -56,11 +61,11 @@ class Members {
             member.put("tmplData", "");
             member.put("createTime", String.valueOf(System.currentTimeMillis()));
             state.members.add(member);
-            if (bean.has("bizCardId")) {
-                issueCard(state, shopId, member, bean.get("bizCardId").getAsString());
+            if (cardTypeId != null) {
+                issueCard(state, shopId, member, cardTypeId);
             }
-            if (bean.has("bizCouponId")) {
-                giveCoupon(state, shopId, member, bean.get("bizCouponId").getAsString());
+            if (couponId != null) {
+                giveCoupon(state, shopId, member, couponId);
             }
             return new LinkedHashMap<>();
         });
@@ -81,6 +86,7 @@ class Members {
             if (text(user, "name").isEmpty() || text(user, "phone").isEmpty()) {
                 throw new BackendServer.ApiError(1, "姓名和手机号不能为空");
             }
+            phoneFree(state, request.require("shopId"), text(user, "phone"), member);
             for (String field : Arrays.asList("name", "phone", "avatar", "sex", "birth", "referrer", "bizEmp", "tmplData")) {
                 if (user.has(field)) {
                     member.put(field, text(user, field));
@@ -311,6 +317,16 @@ class Members {
             }
         }
         return null;
+    }
+
+    /** A phone number belongs to one member of a shop: an error when another member has it. */
+    private static void phoneFree(State state, String shopId, String phone, Map<String, Object> self)
+            throws BackendServer.ApiError {
+        for (Map<String, Object> other : of(state.members, shopId)) {
+            if (other != self && phone.equals(other.get("phone"))) {
+                throw new BackendServer.ApiError(4001, "该手机号已是会员");
+            }
+        }
     }
 
     private static String text(JsonObject object, String name) {
