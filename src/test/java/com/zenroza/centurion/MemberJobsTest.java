@@ -338,7 +338,10 @@ public class MemberJobsTest extends BackendTestBase {
     @Test
     public void destroyCardRemovesIt() {
         Map<String, Object> wang = memberWithCard("王五", "13900000003");
-        MemberDetailsActivity details = openDetails(wang);
+        // Opened for a card the member no longer holds: the buttons act on the first card.
+        Intent intent = new Intent(app, MemberDetailsActivity.class)
+                .putExtra("memberId", (String) wang.get("id")).putExtra("cardId", "999");
+        MemberDetailsActivity details = Robolectric.buildActivity(MemberDetailsActivity.class, intent).setup().get();
         cardPage(details).findViewById(R.id.btn_lock).performClick();
         waitUntil(() -> "销卡成功".equals(toast()));
         assertTrue(server.state.userCards.isEmpty());

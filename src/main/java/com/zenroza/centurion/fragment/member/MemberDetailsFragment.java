@@ -675,6 +675,11 @@ public class MemberDetailsFragment extends BaseFragment {
                         selectedCardIndex = i;
                     }
                 }
+                // A cardId the member no longer holds falls back to the first card, so the card
+                // buttons never read index -1.
+                if (selectedCardIndex == -1) {
+                    selectedCardIndex = 0;
+                }
             } else {
                 selectedCardIndex = 0;
             }
