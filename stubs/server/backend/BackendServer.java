@@ -84,6 +84,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         Accounts.register(this);
         Cards.register(this);
+        Members.register(this);
         http.start();
     }
 

@@ -1,5 +1,6 @@
-/* Backend replacement (see BackendServer): member cards, card holders and recharges, one-price
- * card prices, coupons, and channel QR codes. */
+/* Backend replacement (see BackendServer): member cards, the cards members hold (issue, change,
+ * transfer, destroy, recharge), one-price card prices, coupons and the coupons members hold, and
+ * channel QR codes. Members and goods are Members'. */
 package backend;
 
 import java.util.ArrayList;
@@ -87,17 +88,36 @@ class Cards {
                     throw new BackendServer.ApiError(1, "该会员已拥有此会员卡");
                 }
             }
-            Map<String, Object> held = record("id", state.newId(), "memberId", member.get("id"), "shopId", shop.id,
-                    "createTime", String.valueOf(System.currentTimeMillis()));
-            giveCard(held, card);
-            state.memberCards.put((String) held.get("id"), held);
+            issueCard(state, member, card);
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/turnCard", request -> {
+            State.Shop shop = shop(state, request);
+            Map<String, Object> held = heldCard(state, shop, request.require("userCardId"));
+            Map<String, Object> receiver = null;
+            for (Map<String, Object> member : state.members) {
+                if (shop.id.equals(member.get("shopId")) && request.require("phone").equals(member.get("phone"))) {
+                    receiver = member;
+                }
+            }
+            if (receiver == null) {
+                throw new BackendServer.ApiError(4004, "该手机号不是本店会员");
+            }
+            if (receiver.get("id").equals(held.get("memberId"))) {
+                throw new BackendServer.ApiError(4005, "不能转给自己");
+            }
+            held.put("memberId", receiver.get("id"));
+            return new LinkedHashMap<>();
+        });
+        server.route("/auth/biz/user/destroyCard", request -> {
+            state.memberCards.remove(heldCard(state, shop(state, request), request.require("userCardId")).get("id"));
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/card/cardUsers", request -> {
             Map<String, Object> card = card(state, shop(state, request), request.require("bizCardId"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> held : holders(state, card)) {
-                Map<String, Object> member = state.members.get(held.get("memberId"));
+                Map<String, Object> member = Members.find(state.members, (String) held.get("memberId"));
                 rows.add(record("id", member.get("id"), "bizUserCardId", held.get("id"),
                         "avatar", orEmpty((String) member.get("avatar")), "name", member.get("name"),
                         "phone", member.get("phone"), "cardName", card.get("cardName"), "cardType", card.get("cardType"),
@@ -106,18 +126,6 @@ class Cards {
                         "createTime", held.get("createTime")));
             }
             return page(request, rows);
-        });
-        server.route("/auth/biz/shop/serviceList", request -> {
-            State.Shop shop = shop(state, request);
-            String type = request.get("type");
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> goods : state.goods.values()) {
-                if (shop.id.equals(goods.get("shopId"))
-                        && (type == null || type.isEmpty() || "0".equals(type) || type.equals(goods.get("type")))) {
-                    list.add(goods);
-                }
-            }
-            return list;
         });
         server.route("/auth/biz/card/editCardService", request -> {
             State.Shop shop = shop(state, request);
@@ -204,7 +212,7 @@ class Cards {
                 throw new BackendServer.ApiError(1, "该会员卡不是一物一价卡");
             }
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> goods : state.goods.values()) {
+            for (Map<String, Object> goods : state.goods) {
                 if (!shop.id.equals(goods.get("shopId"))) {
                     continue;
                 }
@@ -294,23 +302,14 @@ class Cards {
         server.route("/auth/biz/user/sendCoupon", request -> {
             State.Shop shop = shop(state, request);
             Map<String, Object> member = member(state, shop, request.require("bizUserId"));
-            Map<String, Object> coupon = coupon(state, shop, request.require("bizCouponId"));
-            if (Long.parseLong((String) coupon.get("expireTime")) <= System.currentTimeMillis()) {
-                throw new BackendServer.ApiError(1, "优惠券已过期");
-            }
-            if (couponHolders(state, coupon).size() >= Integer.parseInt((String) coupon.get("totalSend"))) {
-                throw new BackendServer.ApiError(1, "优惠券已发完");
-            }
-            Map<String, Object> held = record("id", state.newId(), "memberId", member.get("id"),
-                    "couponId", coupon.get("id"), "isUsed", "0", "createTime", String.valueOf(System.currentTimeMillis()));
-            state.memberCoupons.put((String) held.get("id"), held);
+            giveCoupon(state, member, sendableCoupon(state, shop, request.require("bizCouponId")));
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/coupon/couponUsers", request -> {
             Map<String, Object> coupon = coupon(state, shop(state, request), request.require("bizCouponId"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> held : couponHolders(state, coupon)) {
-                Map<String, Object> member = state.members.get(held.get("memberId"));
+                Map<String, Object> member = Members.find(state.members, (String) held.get("memberId"));
                 Map<String, Object> firstCard = null;
                 for (Map<String, Object> card : state.memberCards.values()) {
                     if (firstCard == null && member.get("id").equals(card.get("memberId"))) {
@@ -439,10 +438,38 @@ class Cards {
         return data;
     }
 
-    /** Gives the card to a held-card record: balance and count start from the card's worth. */
+    /** Gives the member the card (also used by Members when a member is added with one). */
+    static void issueCard(State state, Map<String, Object> member, Map<String, Object> card) {
+        String id = state.newId();
+        Map<String, Object> held = record("id", id, "memberId", member.get("id"), "shopId", card.get("shopId"),
+                "cardNum", String.format("%08d", Integer.parseInt(id)), "createTime", String.valueOf(System.currentTimeMillis()));
+        giveCard(held, card);
+        state.memberCards.put(id, held);
+    }
+
+    /** The shop's coupon when it can still be sent: not expired and not all sent. */
+    static Map<String, Object> sendableCoupon(State state, State.Shop shop, String id) throws BackendServer.ApiError {
+        Map<String, Object> coupon = coupon(state, shop, id);
+        if (Long.parseLong((String) coupon.get("expireTime")) <= System.currentTimeMillis()) {
+            throw new BackendServer.ApiError(1, "优惠券已过期");
+        }
+        if (couponHolders(state, coupon).size() >= Integer.parseInt((String) coupon.get("totalSend"))) {
+            throw new BackendServer.ApiError(1, "优惠券已发完");
+        }
+        return coupon;
+    }
+
+    /** Gives the member the coupon (also used by Members when a member is added with one). */
+    static void giveCoupon(State state, Map<String, Object> member, Map<String, Object> coupon) {
+        Map<String, Object> held = record("id", state.newId(), "memberId", member.get("id"),
+                "couponId", coupon.get("id"), "isUsed", "0", "createTime", String.valueOf(System.currentTimeMillis()));
+        state.memberCoupons.put((String) held.get("id"), held);
+    }
+
+    /** Gives the card to a held-card record: the balance starts from the card's worth (zero unless set), the count from its count. */
     private static void giveCard(Map<String, Object> held, Map<String, Object> card) {
         held.put("cardId", card.get("id"));
-        held.put("balance", "2".equals(card.get("cardType")) ? card.get("worth") : "0");
+        held.put("balance", card.get("worth") == null || "".equals(card.get("worth")) ? "0" : card.get("worth"));
         held.put("totalCount", card.get("totalCount"));
         held.put("hasUsed", "0");
         held.put("endTime", String.valueOf(System.currentTimeMillis()
@@ -515,7 +542,7 @@ class Cards {
             return list;
         }
         for (String id : range.split(",")) {
-            Map<String, Object> goods = state.goods.get(id.trim());
+            Map<String, Object> goods = Members.find(state.goods, id.trim());
             if (goods != null) {
                 list.add(goods);
             }
@@ -530,7 +557,7 @@ class Cards {
         }
         StringBuilder joined = new StringBuilder();
         for (String id : ids.split(",")) {
-            Map<String, Object> goods = state.goods.get(id.trim());
+            Map<String, Object> goods = Members.find(state.goods, id.trim());
             if (goods == null || !shop.id.equals(goods.get("shopId"))) {
                 throw new BackendServer.ApiError(1, "服务不存在");
             }
@@ -573,8 +600,16 @@ class Cards {
         return channel;
     }
 
+    private static Map<String, Object> heldCard(State state, State.Shop shop, String id) throws BackendServer.ApiError {
+        Map<String, Object> held = state.memberCards.get(id);
+        if (held == null || !shop.id.equals(held.get("shopId"))) {
+            throw new BackendServer.ApiError(4008, "会员卡不存在");
+        }
+        return held;
+    }
+
     private static Map<String, Object> member(State state, State.Shop shop, String id) throws BackendServer.ApiError {
-        Map<String, Object> member = state.members.get(id);
+        Map<String, Object> member = Members.find(state.members, id);
         if (member == null || !shop.id.equals(member.get("shopId"))) {
             throw new BackendServer.ApiError(1, "会员不存在");
         }

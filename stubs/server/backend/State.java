@@ -46,21 +46,31 @@ public class State {
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Shop> shops = new LinkedHashMap<>();
-    /** Members by id: id, shopId, name, phone, avatar (the member area fills in more). */
-    public final Map<String, Map<String, Object>> members = new LinkedHashMap<>();
-    /** Goods and services by id: id, shopId, type ("1" goods, "2" service), priceName, price, imgUrl, prodNum. */
-    public final Map<String, Map<String, Object>> goods = new LinkedHashMap<>();
-    /** Member cards the shops offer, by id (see Cards). */
+    /** The shops' members (see Members): id, shopId, name, phone, sex, avatar, birth, referrer, bizEmp, tmplData, createTime. */
+    public final List<Map<String, Object>> members = new ArrayList<>();
+    /** Goods (type "1") and services (type "2") (see Members): id, shopId, priceName, price, imgUrl, prodNum, typeId, sortNum, ... */
+    public final List<Map<String, Object>> goods = new ArrayList<>();
+    /** Goods categories: id, shopId, name, sortNum. */
+    public final List<Map<String, Object>> goodsTypes = new ArrayList<>();
+    /** Operation log of goods: id, bizPriceId, operaName, oper, createTime. */
+    public final List<Map<String, Object>> goodsLogs = new ArrayList<>();
+    /** Settled orders: id, shopId, bizUserId, totalPrice, price, createTime, costs (priceName, price, num, id). */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Each shop's member-description template items, by shop id. */
+    public final Map<String, List<String>> memberTemplates = new LinkedHashMap<>();
+    /** The WeChat avatar URL of each phone whose owner allowed it. */
+    public final Map<String, String> wechatAvatars = new LinkedHashMap<>();
+    /** Member cards the shops offer, by id (see Cards): id, shopId, cardName, cardType, sellPrice, worth, discount, totalCount, validDay, styleUrl, ... */
     public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
-    /** Cards held by members, by id: memberId, cardId, balance, totalCount, hasUsed, endTime. */
+    /** Cards held by members, by id: id, shopId, memberId, cardId, cardNum, balance, totalCount, hasUsed, endTime, createTime. */
     public final Map<String, Map<String, Object>> memberCards = new LinkedHashMap<>();
     /** Card recharges, oldest first: memberId, userCardId, cardName, patType, money, bizEmpName, createTime. */
     public final List<Map<String, Object>> rechargeLogs = new ArrayList<>();
     /** Member prices on one-price cards, by id: cardId, goodsId, price. */
     public final Map<String, Map<String, Object>> cardPrices = new LinkedHashMap<>();
-    /** Coupons the shops issue, by id (see Cards). */
+    /** Coupons the shops issue, by id (see Cards): id, shopId, type, money, discount, fullMoney, useTarget, expireTime, totalSend, ... */
     public final Map<String, Map<String, Object>> coupons = new LinkedHashMap<>();
-    /** Coupons held by members, by id: memberId, couponId, isUsed, createTime. */
+    /** Coupons held by members, by id: id, memberId, couponId, isUsed, createTime. */
     public final Map<String, Map<String, Object>> memberCoupons = new LinkedHashMap<>();
     /** Channel QR codes, by id (see Cards). */
     public final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();

@@ -101,7 +101,7 @@ public class CardJobsTest extends BackendTestBase {
     private Map<String, Object> member(String name, String phone) {
         Map<String, Object> member = record("id", server.state.newId(), "shopId", shop.id, "name", name,
                 "phone", phone, "avatar", "");
-        server.state.members.put((String) member.get("id"), member);
+        server.state.members.add(member);
         return member;
     }
 
@@ -113,10 +113,12 @@ public class CardJobsTest extends BackendTestBase {
         return held;
     }
 
+    /** Goods listed in the order seeded (the goods list puts the highest sortNum first). */
     private Map<String, Object> goods(String type, String name, String price) {
         Map<String, Object> goods = record("id", server.state.newId(), "shopId", shop.id, "type", type,
-                "priceName", name, "price", price, "imgUrl", "", "prodNum", "10", "num", "1");
-        server.state.goods.put((String) goods.get("id"), goods);
+                "priceName", name, "price", price, "imgUrl", "", "prodNum", "10", "num", "1",
+                "sortNum", String.valueOf(1000 - server.state.goods.size()));
+        server.state.goods.add(goods);
         return goods;
     }
 

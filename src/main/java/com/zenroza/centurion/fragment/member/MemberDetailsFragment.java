@@ -304,7 +304,7 @@ public class MemberDetailsFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.iv_call, R.id.layout_head, R.id.layout_send_card, R.id.layout_send_coupon})
+    @OnClick({R.id.tv_phone, R.id.layout_head, R.id.layout_send_card, R.id.layout_send_coupon})
     public void onViewClicked(View view) {
         // Ignores repeated taps on the same view id within the debounce window.
         if (ClickUtils.isFastClick(view.getId())) {
@@ -345,7 +345,7 @@ public class MemberDetailsFragment extends BaseFragment {
                     SelectedCouponActivity.startForResult(this, context, 3);
                 }
                 break;
-            case R.id.iv_call:
+            case R.id.tv_phone:
                 // 打电话
                 String tel = member.getPhone();
                 if (TextUtils.isEmpty(tel)) {
@@ -674,6 +674,11 @@ public class MemberDetailsFragment extends BaseFragment {
                     if ((selectedCardIndex == -1) && cardId.equals(cardList.get(i).getId())) {
                         selectedCardIndex = i;
                     }
+                }
+                // A cardId the member no longer holds falls back to the first card, so the card
+                // buttons never read index -1.
+                if (selectedCardIndex == -1) {
+                    selectedCardIndex = 0;
                 }
             } else {
                 selectedCardIndex = 0;
