@@ -36,6 +36,9 @@ public class State {
         public String licenseName = "";
         public String isWork = "1";
         public String isOpenNetworkShop = "0";
+        /** SMS bought and used (settings); a cloud printer bound (eslink). */
+        public int smsCount = 0, useSms = 0;
+        public boolean eslinkBound = false;
 
         Shop(String id, String name, String bossId) {
             this.id = id;
@@ -48,6 +51,11 @@ public class State {
     public final Map<String, Shop> shops = new LinkedHashMap<>();
     /** The last code sent to each phone, standing for the SMS. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
+    /** Members (MemberData fields + shopId, createTime in ms), orders (ShopOrderData fields + shopId), goods (GoodsData fields + shopId), card recharges (shopId, bizUserId, money, createTime). */
+    public final List<Map<String, Object>> members = new ArrayList<>();
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public final List<Map<String, Object>> goods = new ArrayList<>();
+    public final List<Map<String, Object>> recharges = new ArrayList<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */
     public String[] version = {"1", "1.0", "", "0", ""};
     private int nextId = 1;

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
     ToastUtils.showWarning(this, "请先添加店铺");
     // Uses mNormalMenuFragment without a null check, so it must be called only after initFragments
     // or a restore has set it.
-    FragmentHelper.showFragment(this.getSupportFragmentManager(), R.id.container_normal_main, this.mNormalMenuFragment.getShopManageFragment(), false);
+    FragmentHelper.showFragment(this.getSupportFragmentManager(), R.id.layout_container, this.mNormalMenuFragment.getShopManageFragment(), false);
     // 2 closes the drawer, so the shop page is visible right away.
     this.toggleDrawer(2);
   }
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
   }
 
   public void showNormalMenu() {
-    FragmentHelper.showFragment(this.getSupportFragmentManager(), R.id.container_normal_main, this.mNormalMenuFragment.getHomeFragment(), false);
+    FragmentHelper.showFragment(this.getSupportFragmentManager(), R.id.layout_container, this.mNormalMenuFragment.getHomeFragment(), false);
   }
 
   private void initDrawer() {

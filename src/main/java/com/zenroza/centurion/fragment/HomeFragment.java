@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment {
                 String qrCodeUrl = UserPrefs.getQrCodeUrl(context);
                 new QrCodeDialog(context, qrCodeUrl, true).showCentered();
                 break;
-            case R.id.img_menu_1:
+            case R.id.img_menu1:
             if (DeviceUtils.isTablet(context)) {
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, AddMemberFragment.newInstance(), true);
             } else {
@@ -621,17 +621,17 @@ public class HomeFragment extends BaseFragment {
                     ShopOrderActivity.start(context);
                 }
                 break;
-            case R.id.img_menu_2:
+            case R.id.img_menu2:
                 ((MainActivity) context).toggleDrawer(0);
                 break;
-            case R.id.tv_member_data:
+            case R.id.layout_member_data:
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, MemberDataFragment.newInstance(), true);
                 } else {
                     MemberDataActivity.start(context);
                 }
                 break;
-            case R.id.layout_business_data:
+            case R.id.layout_week_price:
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_fragment_container, BusinessDataFragment.newInstance(), true);
                 } else {
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment {
                     BillingActivity.start(context, 1, null, null);
                 }
                 break;
-            case R.id.img_scan:
+            case R.id.iv_scan:
                 // 如果 ZKC 扫码服务未绑定
                 if (!ZKCServiceHelper.getInstance().isBound()) {
                     // With no bound hardware scanner, the camera scanner is used instead. Its

@@ -127,9 +127,9 @@ public class NormalMenuFragment extends BaseFragment {
             return;
         }
 
-        // The status label is handled before the back stack is popped. Tapping it leaves the
+        // The online-shop row is handled before the back stack is popped. Tapping it leaves the
         // current page and the drawer as they are.
-        if (view.getId() == R.id.tv_online_shop_status) {
+        if (view.getId() == R.id.layout_online_shop) {
             if (!"1".equals(UserPrefs.getOnlineShopOpened(context))) {
                 ToastUtils.show(context, "开通线上店铺后，会员可以在微信公众号下单，更多惊喜请添加微信：example_wx");
             }
@@ -150,21 +150,21 @@ public class NormalMenuFragment extends BaseFragment {
                 }
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, homeFragment, false);
                 break;
-            case R.id.item_customer_manage:
+            case R.id.item_market:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
                     ((MainActivity) context).showAddStoreTip();
                     return;
                 }
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, shopMarketingFragment, false);
                 break;
-            case R.id.item_vip_manage:
+            case R.id.item_customer_manage:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
                     ((MainActivity) context).showAddStoreTip();
                     return;
                 }
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, memberManageFragment, false);
                 break;
-            case R.id.item_goods_manage:
+            case R.id.item_customer_management:
                 if (TextUtils.isEmpty(UserPrefs.getShopId(context))) {
                     ((MainActivity) context).showAddStoreTip();
                     return;
@@ -180,7 +180,7 @@ public class NormalMenuFragment extends BaseFragment {
                 FragmentHelper
                         .showFragment(getActivityFragmentManager(), R.id.layout_container, smsManageFragment, false);
                 break;
-            case R.id.item_set:
+            case R.id.item_setting:
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, setFragment, false);
                 break;
             case R.id.layout_menu_head:

@@ -820,17 +820,17 @@ public class BillingFragment extends BaseFragment {
       return;
     }
     switch (view.getId()) {
-      case R.id.layout_return:
+      case R.id.layoutReturn:
         goBack();
         break;
-      case R.id.iv_add_member:
+      case R.id.ivAddMember:
         if (DeviceUtils.isTablet(context)) {
           FragmentHelper.showFragment(getChildFragmentManager(), R.id.layout_assist, memberFragment, false);
         } else {
           SingleSelectedMemberActivity.start(this, context, 3, true, 1, true);
         }
         break;
-      case R.id.iv_scan_goods:
+      case R.id.ivScanGoods:
         if (!ZKCServiceHelper.getInstance().isBound()) {
           ScanManager.getInstance()
                   .requestScan(getActivity(), serviceGoods, new ScanManager.ScanCallback() {
@@ -863,7 +863,7 @@ public class BillingFragment extends BaseFragment {
           }
         }
         break;
-      case R.id.item_coupon:
+      case R.id.itemCoupon:
         if (selectedMember == null) {
           ToastUtils.showWarning(context, "请选择客户");
           return;
@@ -880,14 +880,14 @@ public class BillingFragment extends BaseFragment {
           BillingCouponActivity.startForResult(this, context, 5, selectedMember.getId(), serviceGoods, String.valueOf(totalPrice));
         }
         break;
-      case R.id.layout_payment_code:
+      case R.id.layoutPaymentCode:
         if (DeviceUtils.isTablet(context)) {
           FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, PayCodeFragment.newInstance(), true);
         } else {
           PayCodeActivity.start(context);
         }
         break;
-      case R.id.tv_print:
+      case R.id.tvPrint:
         if (selectedMember == null) {
           ToastUtils.showWarning(context, "请选择会员");
           return;
@@ -898,7 +898,7 @@ public class BillingFragment extends BaseFragment {
         }
         printBill();
         break;
-      case R.id.layout_remarks:
+      case R.id.layoutRemarks:
         if (noteExpanded) {
           mLayoutNote.setVisibility(View.GONE);
           noteExpanded = false;
@@ -912,7 +912,7 @@ public class BillingFragment extends BaseFragment {
       // A customer SMS costs 2 of the available messages and a shop reminder costs 1. A toggle
       // that would go below zero is undone. Example: with 2 available, the SMS takes both, so the
       // reminder is then refused.
-      case R.id.layout_send_sms:
+      case R.id.layoutSendSms:
         if (smsSelected == 0) {
           smsUsed = DecimalMath.add3(smsUsed, 2.0);
           double remain = DecimalMath.subtract3(smsAvailable, smsUsed);
@@ -929,7 +929,7 @@ public class BillingFragment extends BaseFragment {
           mIvSendSms.setBackgroundResource(2131165430);
         }
         break;
-      case R.id.layout_reminder_shop:
+      case R.id.layoutReminderShop:
         if (reminderShopSelected == 0) {
           smsUsed = DecimalMath.add3(smsUsed, 1.0);
           double remain = DecimalMath.subtract3(smsAvailable, smsUsed);
@@ -946,10 +946,10 @@ public class BillingFragment extends BaseFragment {
           mIvReminderShop.setBackgroundResource(2131165430);
         }
         break;
-      case R.id.tv_cancel_order:
+      case R.id.tvCancelOrder:
         showCancelOrderDialog();
         break;
-      case R.id.tv_confirm:
+      case R.id.tvConfirm:
         if (selectedMember == null) {
           ToastUtils.showWarning(context, "请选择会员");
           return;
@@ -987,7 +987,7 @@ public class BillingFragment extends BaseFragment {
           }
         }
         break;
-      case R.id.tv_pending_order:
+      case R.id.tvPendingOrder:
         if (selectedMember == null) {
           ToastUtils.showWarning(context, "请选择会员");
           return;
@@ -1008,7 +1008,7 @@ public class BillingFragment extends BaseFragment {
         }
         submitOrder(1);
         break;
-      case R.id.iv_add_goods:
+      case R.id.ivAddGoods:
         if (DeviceUtils.isTablet(context)) {
           selectedGoodsFragment = SelectedGoodsFragment.newInstanceWithGoods(true, serviceGoods);
           selectedGoodsFragment.setTarget(this, 4);

@@ -1,0 +1,152 @@
+package com.zenroza.centurion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.home.ShopOrderActivity;
+import com.zenroza.centurion.fragment.HomeFragment;
+import com.zenroza.centurion.fragment.MemberManageFragment;
+import com.zenroza.centurion.fragment.SetFragment;
+import com.zenroza.centurion.fragment.ShopManageFragment;
+import com.zenroza.centurion.fragment.ShopMarketingFragment;
+import com.zenroza.centurion.tool.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest extends BackendTestBase {
+
+    private State.Account boss;
+    private State.Shop shop;
+
+    /** A signed-in boss with one shop, stored in the app's prefs as after login. */
+    private void signIn(boolean withShop) {
+        boss = new State.Account(server.state.newId(), "13800000001");
+        boss.token = "token-" + boss.id;
+        server.state.accounts.put(boss.id, boss);
+        UserPrefs.setAccountId(app, boss.id);
+        UserPrefs.setToken(app, boss.token);
+        if (withShop) {
+            shop = server.state.addShop("一号店", boss);
+            UserPrefs.setShopId(app, shop.id);
+        }
+    }
+
+    private Map<String, Object> addMember(String name, double balance, long createTime) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("id", server.state.newId());
+        member.put("shopId", shop.id);
+        member.put("name", name);
+        member.put("phone", "1390000" + member.get("id"));
+        member.put("balance", String.valueOf(balance));
+        member.put("cardName", "储值卡");
+        member.put("createTime", String.valueOf(createTime));
+        server.state.members.add(member);
+        return member;
+    }
+
+    private Map<String, Object> addOrder(Map<String, Object> member, String status, String isNetwork,
+                                         double price, double addPrice, long createTime) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", server.state.newId());
+        order.put("shopId", shop.id);
+        order.put("bizUserId", member.get("id"));
+        order.put("name", member.get("name"));
+        order.put("userName", member.get("name"));
+        order.put("status", status);
+        order.put("isNetwork", isNetwork);
+        order.put("price", String.valueOf(price));
+        order.put("addPrice", String.valueOf(addPrice));
+        order.put("costScore", "0");
+        order.put("differentPrice", "0");
+        order.put("totalPrice", String.valueOf(price + addPrice));
+        order.put("createTime", String.valueOf(createTime));
+        server.state.orders.add(order);
+        return order;
+    }
+
+    private static Fragment page(AppCompatActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void menuItemsReachTheirPages() {
+        signIn(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(page(main) instanceof HomeFragment);
+        int[] items = {R.id.item_market, R.id.item_customer_manage, R.id.item_setting, R.id.item_home};
+        Class<?>[] pages = {ShopMarketingFragment.class, MemberManageFragment.class, SetFragment.class, HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            pass(1000);
+            main.findViewById(items[i]).performClick();
+            pass(100);
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(page(main)));
+        }
+    }
+
+    @Test
+    public void homeWithoutShopShowsTheShopPage() {
+        signIn(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(page(main) instanceof ShopManageFragment);
+        main.findViewById(R.id.item_home).performClick();
+        pass(100);
+        assertEquals("请先添加店铺", ShadowToast.getTextOfLatestToast());
+        assertTrue(page(main) instanceof ShopManageFragment);
+    }
+
+    @Test
+    public void homeFiguresComeFromOrdersAndMembers() {
+        signIn(true);
+        long now = System.currentTimeMillis();
+        Map<String, Object> ann = addMember("安", 300, now);
+        Map<String, Object> bo = addMember("博", 0, now);
+        addMember("辰", 50, now);
+        addOrder(ann, "2", "0", 80, 20, now);      // counted: 100 turnover, 20 cash
+        addOrder(bo, "2", "1", 0, 35, now);        // online, counted
+        addOrder(bo, "3", "0", 0, 999, now);       // refunded: not counted
+        addOrder(ann, "4", "1", 0, 10, now);       // new online order: the red dot
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> "135".equals(text(main, R.id.tv_daily_income)));
+        assertEquals("20", text(main, R.id.tv_actual_income));
+        assertEquals("35", text(main, R.id.tv_online_shop_income));
+        assertEquals("3", text(main, R.id.tv_member_data));
+        assertEquals("2", text(main, R.id.tv_active));
+        assertEquals("1", text(main, R.id.tv_no_active));
+        waitUntil(() -> main.findViewById(R.id.iv_red_dot).getVisibility() == View.VISIBLE);
+        // The new-member preview counts the three members added this month.
+        waitUntil(() -> "3".equals(text(main, R.id.tv_member)));
+
+        main.findViewById(R.id.layout_order).performClick();
+        assertEquals(ShopOrderActivity.class.getName(), nextScreen(main));
+    }
+}

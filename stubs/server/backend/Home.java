@@ -1,0 +1,480 @@
+/* Backend replacement (see BackendServer): the home page's figures, the shop's orders (list,
+ * details, open/hold, refund, online-order steps) and what the billing screen loads. Every figure
+ * is computed from the orders, members and recharges in State. */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+class Home {
+
+    private static final Gson GSON = new Gson();
+    private static final long DAY = 24L * 3600 * 1000;
+    /** How many members each home preview list holds. */
+    private static final int PREVIEW_SIZE = 10;
+
+    static void register(BackendServer server) {
+        final State state = server.state;
+
+        server.route("/auth/biz/order/index", request -> homeData(state, shopOf(state, request)));
+
+        server.route("/auth/biz/order/dayPriceCharts", request -> {
+            String shopId = shopOf(state, request);
+            List<String> dates = new ArrayList<>();
+            List<String> dayPrice = new ArrayList<>();
+            List<String> dayRecPrice = new ArrayList<>();
+            List<String> dayAddPrice = new ArrayList<>();
+            List<String> networkDayAddPrice = new ArrayList<>();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            long today = startOfDay(System.currentTimeMillis());
+            for (int i = 6; i >= 0; i--) {
+                long from = today - i * DAY;
+                long to = from + DAY;
+                dates.add(format.format(from));
+                dayPrice.add(money(turnover(state, shopId, from, to, null)));
+                dayRecPrice.add(money(recharged(state, shopId, from, to)));
+                dayAddPrice.add(money(cashIn(state, shopId, from, to, "0")));
+                networkDayAddPrice.add(money(cashIn(state, shopId, from, to, "1")));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("date", dates);
+            data.put("dayPrice", dayPrice);
+            data.put("dayRecPrice", dayRecPrice);
+            data.put("dayAddPrice", dayAddPrice);
+            data.put("networkDayAddPrice", networkDayAddPrice);
+            return data;
+        });
+
+        server.route("/auth/biz/order/orderList", request -> {
+            String shopId = shopOf(state, request);
+            return page(request, ordersOf(state, Collections.singleton(shopId), request));
+        });
+
+        server.route("/auth/biz/order/businessOrderList", request -> {
+            Set<String> shopIds = new HashSet<>();
+            String wanted = request.get("shopIds");
+            for (State.Shop shop : state.shops.values()) {
+                boolean chosen = wanted == null || wanted.isEmpty()
+                        || ("," + wanted + ",").contains("," + shop.id + ",");
+                if (chosen && shop.bossId.equals(request.account.id)) {
+                    shopIds.add(shop.id);
+                }
+            }
+            return page(request, ordersOf(state, shopIds, request));
+        });
+
+        server.route("/auth/biz/order/orderInfo", request -> order(state, request));
+
+        server.route("/auth/biz/order/openOrder", request -> openOrder(state, request));
+
+        server.route("/auth/biz/order/refundOrder", request -> {
+            Map<String, Object> order = order(state, request);
+            if ("3".equals(order.get("status"))) {
+                throw new BackendServer.ApiError(4002, "订单已退单");
+            }
+            // A completed order gives back what it took from the card; a held one took nothing.
+            if (!"1".equals(order.get("status"))) {
+                Map<String, Object> member = member(state, str(order.get("bizUserId")));
+                if (member != null) {
+                    member.put("balance", money(num(member.get("balance")) + num(order.get("price"))));
+                }
+            }
+            order.put("status", "3");
+            if (request.get("refundReason") != null) {
+                order.put("refundReason", request.get("refundReason"));
+            }
+            return new LinkedHashMap<>();
+        });
+
+        server.route("/auth/biz/order/updateNetworkStatus", request -> {
+            Map<String, Object> order = order(state, request);
+            String status = request.require("status");
+            String now = str(order.get("status"));
+            boolean allowed = ("4".equals(now) && ("5".equals(status) || "7".equals(status)))
+                    || ("5".equals(now) && "6".equals(status))
+                    || (("6".equals(now) || "7".equals(now)) && "2".equals(status));
+            if (!allowed) {
+                throw new BackendServer.ApiError(4003, "订单状态已变化，请刷新");
+            }
+            order.put("status", status);
+            for (String key : new String[]{"deliveryPerson", "threeDelivery", "threeCode"}) {
+                if (request.get(key) != null) {
+                    order.put(key, request.get(key));
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+
+        server.route("/auth/biz/order/printingOrder", request -> {
+            Map<String, Object> order = order(state, request);
+            order.put("printCount", (int) num(order.get("printCount")) + 1);
+            return new LinkedHashMap<>();
+        });
+
+        server.route("/auth/biz/order/listDeliveryUser", request -> {
+            State.Shop shop = state.shops.get(shopOf(state, request));
+            List<Object> staff = new ArrayList<>();
+            for (String id : shop.employeeIds) {
+                State.Account account = state.accounts.get(id);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", id);
+                row.put("name", account == null ? id : account.phone);
+                row.put("phone", account == null ? "" : account.phone);
+                staff.add(row);
+            }
+            return staff;
+        });
+
+        server.route("/auth/biz/user/userList", request -> {
+            String shopId = shopOf(state, request);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> member : state.members) {
+                if (shopId.equals(member.get("shopId"))) {
+                    list.add(member);
+                }
+            }
+            return list;
+        });
+
+        server.route("/auth/biz/shop/serviceList", request -> {
+            String shopId = shopOf(state, request);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> goods : state.goods) {
+                if (shopId.equals(goods.get("shopId"))) {
+                    list.add(goods);
+                }
+            }
+            return list;
+        });
+
+        server.route("/auth/biz/license/setting", request -> {
+            State.Shop shop = state.shops.get(shopOf(state, request));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("bizName", shop.name);
+            data.put("logo", shop.logo);
+            data.put("licenseName", shop.licenseName);
+            data.put("smsCount", String.valueOf(shop.smsCount));
+            data.put("useSms", String.valueOf(shop.useSms));
+            return data;
+        });
+
+        server.route("/auth/biz/license/getEslinkConfig", request -> {
+            State.Shop shop = state.shops.get(shopOf(state, request));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isBinding", shop.eslinkBound ? "1" : "0");
+            data.put("eslinkOpera", shop.eslinkBound ? "1" : "0");
+            return data;
+        });
+    }
+
+    /** The shop named by shopId, which the signed-in account must work in. */
+    static String shopOf(State state, BackendServer.Request request) throws BackendServer.ApiError {
+        State.Shop shop = state.shops.get(request.require("shopId"));
+        if (shop == null || Accounts.role(shop, request.account) == null) {
+            throw new BackendServer.ApiError(3001, "店铺不存在");
+        }
+        return shop.id;
+    }
+
+    private static Map<String, Object> homeData(State state, String shopId) {
+        long now = System.currentTimeMillis();
+        long today = startOfDay(now);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(today);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        long month = calendar.getTimeInMillis();
+        calendar.setTimeInMillis(today);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        long week = calendar.getTimeInMillis() > today ? calendar.getTimeInMillis() - 7 * DAY : calendar.getTimeInMillis();
+
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (Map<String, Object> member : state.members) {
+            if (shopId.equals(member.get("shopId"))) {
+                members.add(member);
+            }
+        }
+        Set<String> live = new HashSet<>();
+        Set<String> thisMonth = new HashSet<>();
+        Map<String, Double> spent = new LinkedHashMap<>();
+        Map<String, List<Long>> visits = new LinkedHashMap<>();
+        for (Map<String, Object> order : state.orders) {
+            if (!shopId.equals(order.get("shopId")) || !counts(order)) {
+                continue;
+            }
+            String userId = str(order.get("bizUserId"));
+            long time = (long) num(order.get("createTime"));
+            if (time >= now - 30 * DAY) {
+                live.add(userId);
+            }
+            if (time >= month) {
+                thisMonth.add(userId);
+            }
+            spent.put(userId, spent.getOrDefault(userId, 0d) + num(order.get("totalPrice")));
+            visits.computeIfAbsent(userId, k -> new ArrayList<>()).add(time);
+        }
+
+        List<Map<String, Object>> added = new ArrayList<>();
+        List<Map<String, Object>> highBalance = new ArrayList<>();
+        List<Map<String, Object>> highCost = new ArrayList<>();
+        List<Map<String, Object>> soon = new ArrayList<>();
+        for (Map<String, Object> member : members) {
+            String id = str(member.get("id"));
+            if (num(member.get("createTime")) >= month) {
+                added.add(member);
+            }
+            if (num(member.get("balance")) > 0) {
+                highBalance.add(member);
+            }
+            if (spent.containsKey(id)) {
+                Map<String, Object> row = new LinkedHashMap<>(member);
+                row.put("totalPrice", money(spent.get(id)));
+                highCost.add(row);
+            }
+            // Expected next visit: the last visit plus the member's average gap between visits.
+            List<Long> times = visits.get(id);
+            if (times != null && times.size() > 1) {
+                Collections.sort(times);
+                long last = times.get(times.size() - 1);
+                long gap = (last - times.get(0)) / (times.size() - 1);
+                long next = last + gap;
+                if (next >= today && next < today + 7 * DAY) {
+                    soon.add(member);
+                }
+            }
+        }
+        added.sort((a, b) -> Double.compare(num(b.get("createTime")), num(a.get("createTime"))));
+        highBalance.sort((a, b) -> Double.compare(num(b.get("balance")), num(a.get("balance"))));
+        highCost.sort((a, b) -> Double.compare(num(b.get("totalPrice")), num(a.get("totalPrice"))));
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("monthPrice", money(turnover(state, shopId, month, Long.MAX_VALUE, null)));
+        data.put("weekPrice", money(turnover(state, shopId, week, Long.MAX_VALUE, null)));
+        data.put("dayPrice", money(turnover(state, shopId, today, Long.MAX_VALUE, null)));
+        data.put("dayRecPrice", money(recharged(state, shopId, today, Long.MAX_VALUE)));
+        data.put("dayAddPrice", money(cashIn(state, shopId, today, Long.MAX_VALUE, "0")));
+        data.put("networkDayAddPrice", money(cashIn(state, shopId, today, Long.MAX_VALUE, "1")));
+        data.put("totalUsers", String.valueOf(members.size()));
+        data.put("liveUsers", String.valueOf(live.size()));
+        data.put("lazyUsers", String.valueOf(members.size() - live.size()));
+        data.put("monthNum", String.valueOf(thisMonth.size()));
+        data.put("monthZeroUsers", String.valueOf(members.size() - thisMonth.size()));
+        data.put("monthAddUsers", added);
+        data.put("highBalanceUsers", highBalance.subList(0, Math.min(PREVIEW_SIZE, highBalance.size())));
+        data.put("highCostUsers", highCost.subList(0, Math.min(PREVIEW_SIZE, highCost.size())));
+        data.put("soonCostUsers", soon);
+        return data;
+    }
+
+    /** Orders that count as business done: completed offline or online ones (not held, not refunded, not pending). */
+    private static boolean counts(Map<String, Object> order) {
+        return "2".equals(order.get("status"));
+    }
+
+    /** Sum of the order totals of counted orders in [from, to); network "0"/"1" or null for both. */
+    private static double turnover(State state, String shopId, long from, long to, String network) {
+        return sum(state, shopId, from, to, network, "totalPrice");
+    }
+
+    /** Cash taken (the part not paid from a card balance) by counted orders in [from, to). */
+    private static double cashIn(State state, String shopId, long from, long to, String network) {
+        return sum(state, shopId, from, to, network, "addPrice");
+    }
+
+    private static double sum(State state, String shopId, long from, long to, String network, String field) {
+        double total = 0;
+        for (Map<String, Object> order : state.orders) {
+            long time = (long) num(order.get("createTime"));
+            if (shopId.equals(order.get("shopId")) && counts(order) && time >= from && time < to
+                    && (network == null || network.equals(order.get("isNetwork")))) {
+                total += num(order.get(field));
+            }
+        }
+        return total;
+    }
+
+    /** Money put on member cards in [from, to). */
+    private static double recharged(State state, String shopId, long from, long to) {
+        double total = 0;
+        for (Map<String, Object> recharge : state.recharges) {
+            long time = (long) num(recharge.get("createTime"));
+            if (shopId.equals(recharge.get("shopId")) && time >= from && time < to) {
+                total += num(recharge.get("money"));
+            }
+        }
+        return total;
+    }
+
+    /**
+     * The orders of the shops, newest first, filtered by status (0 all, 1 not finished: held or an
+     * online order under way, other values that status) and by isNetwork when it is sent.
+     */
+    private static List<Map<String, Object>> ordersOf(State state, Set<String> shopIds, BackendServer.Request request) {
+        String status = request.get("status") == null ? "0" : request.get("status");
+        String network = request.get("isNetwork");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : state.orders) {
+            String orderStatus = str(order.get("status"));
+            boolean statusMatches = "0".equals(status)
+                    || ("1".equals(status) ? !"2".equals(orderStatus) && !"3".equals(orderStatus) : status.equals(orderStatus));
+            if (shopIds.contains(order.get("shopId")) && statusMatches
+                    && (network == null || network.equals(order.get("isNetwork")))) {
+                list.add(order);
+            }
+        }
+        list.sort((a, b) -> Double.compare(num(b.get("createTime")), num(a.get("createTime"))));
+        return list;
+    }
+
+    /** One page (page from 1, size rows) of the list with the list's full size as count. */
+    private static BackendServer.Counted page(BackendServer.Request request, List<Map<String, Object>> list) {
+        int page = Math.max(1, (int) num(request.get("page")));
+        int size = request.get("size") == null ? 100 : Math.max(1, (int) num(request.get("size")));
+        int from = Math.min(list.size(), (page - 1) * size);
+        int to = Math.min(list.size(), from + size);
+        return new BackendServer.Counted(new ArrayList<>(list.subList(from, to)), list.size());
+    }
+
+    /** The order named by orderId in the request's shop (any shop of the boss on business lists). */
+    private static Map<String, Object> order(State state, BackendServer.Request request) throws BackendServer.ApiError {
+        String orderId = request.require("orderId");
+        for (Map<String, Object> order : state.orders) {
+            if (orderId.equals(order.get("id"))) {
+                State.Shop shop = state.shops.get(str(order.get("shopId")));
+                if (shop != null && Accounts.role(shop, request.account) != null) {
+                    return order;
+                }
+            }
+        }
+        throw new BackendServer.ApiError(4001, "订单不存在");
+    }
+
+    private static Map<String, Object> member(State state, String id) {
+        for (Map<String, Object> member : state.members) {
+            if (member.get("id").equals(id)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Holds (status 1) or opens (status 2) an order from the billing screen's JSON. A held order
+     * sent again with its id is replaced. Opening takes the balance part from the member's card;
+     * the order total is what was collected plus the difference the screen reports.
+     */
+    private static Object openOrder(State state, BackendServer.Request request) throws BackendServer.ApiError {
+        String shopId = shopOf(state, request);
+        String status = request.require("status");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new BackendServer.ApiError(1, "订单状态错误");
+        }
+        String formId = request.require("formId");
+        for (Map<String, Object> order : state.orders) {
+            if (formId.equals(order.get("formId"))) {
+                throw new BackendServer.ApiError(4004, "请勿重复提交");
+            }
+        }
+        Map<String, Object> sent = GSON.fromJson(request.require("order"), new TypeToken<Map<String, Object>>() { }.getType());
+        Map<String, Object> member = member(state, str(sent.get("bizUserId")));
+        if (member == null || !shopId.equals(member.get("shopId"))) {
+            throw new BackendServer.ApiError(4005, "会员不存在");
+        }
+        Object goods = sent.get("bizPrices");
+        if (!(goods instanceof List) || ((List<?>) goods).isEmpty()) {
+            throw new BackendServer.ApiError(4006, "请选择消费内容");
+        }
+        double price = num(sent.get("price"));
+        if ("2".equals(status) && price > num(member.get("balance"))) {
+            throw new BackendServer.ApiError(4007, "余额不足");
+        }
+        Map<String, Object> order = null;
+        if (sent.get("id") != null) {
+            BackendServer.Request byId = new BackendServer.Request(Collections.singletonMap("orderId", str(sent.get("id"))));
+            byId.account = request.account;
+            order = order(state, byId);
+            if (!"1".equals(order.get("status"))) {
+                throw new BackendServer.ApiError(4002, "订单已处理");
+            }
+        }
+        if (order == null) {
+            order = new LinkedHashMap<>();
+            order.put("id", state.newId());
+            order.put("shopId", shopId);
+            state.orders.add(order);
+        }
+        order.put("formId", formId);
+        order.put("status", status);
+        order.put("isNetwork", "0");
+        order.put("createTime", String.valueOf(System.currentTimeMillis()));
+        order.put("bizEmp", request.account.phone);
+        order.put("bizEmpName", request.account.phone);
+        order.put("bizUserId", member.get("id"));
+        order.put("name", member.get("name"));
+        order.put("userName", member.get("name"));
+        order.put("userPhone", member.get("phone"));
+        order.put("avatar", member.get("avatar"));
+        String cardId = str(sent.get("bizUserCardId"));
+        order.put("bizUserCardId", cardId.isEmpty() ? null : cardId);
+        order.put("cardName", cardId.isEmpty() ? null : member.get("cardName"));
+        order.put("cardType", cardId.isEmpty() ? null : member.get("cardType"));
+        order.put("cardDiscount", member.get("discount"));
+        order.put("used", str(sent.get("used")).isEmpty() ? "0" : str(sent.get("used")));
+        order.put("bizPrices", goods);
+        order.put("price", money(price));
+        order.put("addPrice", money(num(sent.get("addPrice"))));
+        order.put("costScore", money(num(sent.get("costScore"))));
+        order.put("differentPrice", money(num(sent.get("differentPrice"))));
+        order.put("totalPrice", money(price + num(sent.get("addPrice")) + num(sent.get("differentPrice"))));
+        order.put("userRemarks", sent.get("userRemarks"));
+        order.put("userImgUrl", sent.get("userImgUrl"));
+        order.put("bizRemarks", sent.get("bizRemarks"));
+        order.put("bizImgUrl", sent.get("bizImgUrl"));
+        order.put("bizUserCouponId", sent.get("bizUserCouponId"));
+        if ("2".equals(status)) {
+            member.put("balance", money(num(member.get("balance")) - price));
+            member.put("orderTime", order.get("createTime"));
+        }
+        return new LinkedHashMap<>();
+    }
+
+    private static long startOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    static double num(Object value) {
+        if (value == null || value.toString().trim().isEmpty()) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String str(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+}
