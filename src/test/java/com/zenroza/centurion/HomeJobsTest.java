@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.home.ExpensesRecordActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
+import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.fragment.HomeFragment;
 import com.zenroza.centurion.fragment.MemberManageFragment;
 import com.zenroza.centurion.fragment.SetFragment;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -80,6 +86,12 @@ public class HomeJobsTest extends BackendTestBase {
         order.put("differentPrice", "0");
         order.put("totalPrice", String.valueOf(price + addPrice));
         order.put("createTime", String.valueOf(createTime));
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("id", "g1");
+        goods.put("priceName", "洗车");
+        goods.put("price", String.valueOf(price + addPrice));
+        goods.put("num", "1");
+        order.put("bizPrices", Collections.singletonList(goods));
         server.state.orders.add(order);
         return order;
     }
@@ -148,5 +160,39 @@ public class HomeJobsTest extends BackendTestBase {
 
         main.findViewById(R.id.layout_order).performClick();
         assertEquals(ShopOrderActivity.class.getName(), nextScreen(main));
+    }
+
+    @Test
+    public void orderRecordOpensAndRefundsAnOrder() {
+        signIn(true);
+        long now = System.currentTimeMillis();
+        Map<String, Object> ann = addMember("安", 100, now);
+        addOrder(ann, "2", "0", 0, 50, now - 1000);
+        Map<String, Object> order = addOrder(ann, "2", "0", 30, 10, now);
+
+        ShopOrderActivity orders = Robolectric.buildActivity(ShopOrderActivity.class).setup().get();
+        ViewPager pager = orders.findViewById(R.id.vp4);
+        RecyclerView list = pageView(pager, 0).findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ExpensesRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        ExpensesRecordActivity record = Robolectric.buildActivity(ExpensesRecordActivity.class, next).setup().get();
+        waitUntil(() -> "40".equals(text(record, R.id.tv_actual_price)));
+        assertEquals("退单", text(record, R.id.tv_confirm));
+        record.findViewById(R.id.tv_confirm).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(record::isFinishing);
+        assertEquals("3", order.get("status"));
+        assertEquals("130.00", ann.get("balance"));
+        assertEquals("退单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The view of the page that the pager's adapter holds at an index. */
+    private static View pageView(ViewPager pager, int index) {
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 }

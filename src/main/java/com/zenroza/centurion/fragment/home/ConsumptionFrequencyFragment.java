@@ -150,7 +150,7 @@ public class ConsumptionFrequencyFragment extends BaseFragment {
                     return;
                 }
 
-                if (view.getId()==R.id.tv_num_of_people) {
+                if (view.getId()==R.id.numberbar1) {
                     ConsumptionFrequencyBean frequencyBean = items.get(position);
                     String frequency = frequencyBean.getFrequency();
                     ArrayList<String> ids = frequencyBean.getIds();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -107,7 +108,7 @@ public class DeliveryOptionFragment extends BaseFragment {
             }
 
             String thirdCompanyCode = otherFragment.getThirdCompanyCode();
-            if (thirdCompanyCode.isEmpty()) {
+            if (TextUtils.isEmpty(thirdCompanyCode)) {
                 Toast.makeText(getActivity(), "还选择运输公司", Toast.LENGTH_LONG).show();
                 return;
             }

@@ -214,6 +214,8 @@ public class MemberDataFragment extends BaseFragment {
         // Cleared in place because the same list object was handed to LabelAxisFormatter and
         // ChartMarkerView in setup.
         xLabels.clear();
+        addMemberBeans.get(0).getValue().clear();
+        addMemberBeans.get(1).getValue().clear();
         String lastYear = "";
         for (int i = 0; i < dateLabels.size(); i++) {
             String currentYear = dateLabels.get(i).substring(0, 4);
