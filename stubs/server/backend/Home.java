@@ -26,6 +26,7 @@ class Home {
 
     static void register(BackendServer server) {
         final State state = server.state;
+        registerStatistics(server);
 
         server.route("/auth/biz/order/index", request -> homeData(state, shopOf(state, request)));
 
@@ -176,6 +177,334 @@ class Home {
             data.put("eslinkOpera", shop.eslinkBound ? "1" : "0");
             return data;
         });
+    }
+
+    /** The business-data and member-statistics figures, from the same orders and members. */
+    static void registerStatistics(BackendServer server) {
+        final State state = server.state;
+
+        server.route("/auth/biz/open/openData", request -> {
+            Set<String> shops = Collections.singleton(shopOf(state, request));
+            double recharged = 0;
+            Map<String, Integer> rechargesByMember = new LinkedHashMap<>();
+            for (Map<String, Object> recharge : state.recharges) {
+                if (shops.contains(recharge.get("shopId"))) {
+                    recharged += num(recharge.get("money"));
+                    rechargesByMember.merge(str(recharge.get("bizUserId")), 1, Integer::sum);
+                }
+            }
+            double fromCards = 0;
+            double coupons = 0;
+            Map<String, Integer> ordersByMember = new LinkedHashMap<>();
+            for (Map<String, Object> order : counted(state, shops)) {
+                fromCards += num(order.get("price"));
+                coupons += num(order.get("couponMoney"));
+                ordersByMember.merge(str(order.get("bizUserId")), 1, Integer::sum);
+            }
+            double onCards = 0;
+            for (Map<String, Object> member : state.members) {
+                if (shops.contains(member.get("shopId"))) {
+                    onCards += num(member.get("balance"));
+                }
+            }
+            double unusedCoupons = 0;
+            for (Map<String, Object> coupon : state.userCoupons) {
+                if (shops.contains(coupon.get("shopId")) && !"1".equals(coupon.get("isUsed"))) {
+                    unusedCoupons += num(coupon.get("money"));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("countRechMoney", money(recharged));
+            data.put("countBalanceMoney", money(fromCards));
+            // What is still owed on cards, as held now and as the recharges minus card payments say.
+            data.put("expect", money(onCards));
+            data.put("expectBalance", money(recharged - fromCards));
+            data.put("countCouponMoney", money(coupons));
+            data.put("noUsedMoney", money(unusedCoupons));
+            // Renewal: members who recharged again; repeat: members who came back for another order.
+            data.put("renewRate", rate(rechargesByMember));
+            data.put("repeatRate", rate(ordersByMember));
+            return data;
+        });
+
+        server.route("/auth/biz/open/openDataCharts", request -> {
+            Set<String> shops = Collections.singleton(shopOf(state, request));
+            Map<String, Object> data = week();
+            double total = 0;
+            for (Map<String, Object> order : counted(state, shops)) {
+                total += num(order.get("totalPrice"));
+            }
+            data.put("countOpenMoney", money(total));
+            data.put("dayOpenMoneys", perDay(state, shops, o -> num(o.get("totalPrice"))));
+            data.put("dayCouponMoneys", perDay(state, shops, o -> num(o.get("couponMoney"))));
+            data.put("dayRealMoneys", perDay(state, shops, o -> "0".equals(o.get("isNetwork")) ? num(o.get("addPrice")) : 0));
+            data.put("daySubMoneys", perDay(state, shops, o -> num(o.get("price"))));
+            data.put("dayNetworkRealMoneys", perDay(state, shops, o -> "1".equals(o.get("isNetwork")) ? num(o.get("addPrice")) : 0));
+            return data;
+        });
+
+        server.route("/auth/biz/open/orderCharts", request -> {
+            Set<String> shops = Collections.singleton(shopOf(state, request));
+            List<Map<String, Object>> orders = counted(state, shops);
+            Map<String, Long> firstVisit = new LinkedHashMap<>();
+            for (Map<String, Object> order : orders) {
+                firstVisit.merge(str(order.get("bizUserId")), (long) num(order.get("createTime")), Math::min);
+            }
+            Map<String, Object> data = week();
+            data.put("shopOrders", String.valueOf(orders.size()));
+            List<String> newUsers = new ArrayList<>();
+            List<String> oldUsers = new ArrayList<>();
+            List<String> weekLine = new ArrayList<>();
+            List<String> monthLine = new ArrayList<>();
+            for (long day : days()) {
+                int fresh = 0;
+                int old = 0;
+                for (Map<String, Object> order : orders) {
+                    long time = (long) num(order.get("createTime"));
+                    if (time >= day && time < day + DAY) {
+                        if (startOfDay(firstVisit.get(str(order.get("bizUserId")))) == day) {
+                            fresh++;
+                        } else {
+                            old++;
+                        }
+                    }
+                }
+                newUsers.add(String.valueOf(fresh));
+                oldUsers.add(String.valueOf(old));
+                weekLine.add(money(between(orders, day + DAY - 7 * DAY, day + DAY).size() / 7.0));
+                monthLine.add(money(between(orders, day + DAY - 30 * DAY, day + DAY).size() / 30.0));
+            }
+            data.put("newUserOrders", newUsers);
+            data.put("oldUserOrders", oldUsers);
+            data.put("avgWeekLine", weekLine);
+            data.put("avgMonthLine", monthLine);
+            return data;
+        });
+
+        server.route("/auth/biz/open/avgOrderMoneyCharts", request -> {
+            Set<String> shops = Collections.singleton(shopOf(state, request));
+            List<Map<String, Object>> orders = counted(state, shops);
+            Map<String, Object> data = week();
+            List<String> dayPrices = new ArrayList<>();
+            List<String> weekPrices = new ArrayList<>();
+            List<String> monthPrices = new ArrayList<>();
+            for (long day : days()) {
+                dayPrices.add(money(average(between(orders, day, day + DAY))));
+                weekPrices.add(money(average(between(orders, day + DAY - 7 * DAY, day + DAY))));
+                monthPrices.add(money(average(between(orders, day + DAY - 30 * DAY, day + DAY))));
+            }
+            data.put("avgDayOrderPrices", dayPrices);
+            data.put("avgWeekOrderPrices", weekPrices);
+            data.put("avgMonthOrderPrices", monthPrices);
+            return data;
+        });
+
+        server.route("/auth/biz/open/serviceOrderCharts", request ->
+                ranking(state, Collections.singleton(shopOf(state, request)), request.get("isTotal")));
+
+        server.route("/auth/biz/open/businessServiceOrderCharts", request -> {
+            Set<String> shops = new HashSet<>();
+            for (State.Shop shop : state.shops.values()) {
+                if (shop.bossId.equals(request.account.id)) {
+                    shops.add(shop.id);
+                }
+            }
+            return ranking(state, shops, request.get("isTotal"));
+        });
+
+        server.route("/auth/biz/user/currentAddUsersCharts", request -> {
+            String shopId = shopOf(state, request);
+            Map<String, Object> data = week();
+            List<String> male = new ArrayList<>();
+            List<String> female = new ArrayList<>();
+            for (long day : days()) {
+                int men = 0;
+                int women = 0;
+                for (Map<String, Object> member : state.members) {
+                    long time = (long) num(member.get("createTime"));
+                    if (shopId.equals(member.get("shopId")) && time >= day && time < day + DAY) {
+                        if ("1".equals(member.get("sex"))) {
+                            men++;
+                        } else if ("2".equals(member.get("sex"))) {
+                            women++;
+                        }
+                    }
+                }
+                male.add(String.valueOf(men));
+                female.add(String.valueOf(women));
+            }
+            data.put("maleNums", male);
+            data.put("femaleNums", female);
+            return data;
+        });
+
+        server.route("/auth/biz/user/costRateCharts", request -> {
+            String shopId = shopOf(state, request);
+            List<Map<String, Object>> orders = counted(state, Collections.singleton(shopId));
+            Map<String, Object> data = week();
+            List<String> month = new ArrayList<>();
+            List<String> season = new ArrayList<>();
+            List<String> year = new ArrayList<>();
+            for (long day : days()) {
+                month.add(money(perMember(state, shopId, orders, day + DAY, 30)));
+                season.add(money(perMember(state, shopId, orders, day + DAY, 90)));
+                year.add(money(perMember(state, shopId, orders, day + DAY, 365)));
+            }
+            data.put("avgMonthOrders", month);
+            data.put("avgSeasonOrders", season);
+            data.put("avgYearOrders", year);
+            return data;
+        });
+
+        server.route("/auth/biz/user/userOrderCharts", request -> {
+            String shopId = shopOf(state, request);
+            String unit = request.get("timeUnit");
+            int span = "3".equals(unit) ? 365 : "2".equals(unit) ? 90 : 30;
+            long end = System.currentTimeMillis();
+            Map<String, Integer> visits = new LinkedHashMap<>();
+            for (Map<String, Object> order : between(counted(state, Collections.singleton(shopId)), end - span * DAY, end + 1)) {
+                visits.merge(str(order.get("bizUserId")), 1, Integer::sum);
+            }
+            // One row per number of orders in the period, most orders first, with the members' ids.
+            java.util.TreeMap<Integer, List<String>> byCount = new java.util.TreeMap<>(Collections.reverseOrder());
+            for (Map.Entry<String, Integer> entry : visits.entrySet()) {
+                byCount.computeIfAbsent(entry.getValue(), k -> new ArrayList<>()).add(entry.getKey());
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<Integer, List<String>> entry : byCount.entrySet()) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue().size()));
+                row.put("ids", String.join(",", entry.getValue()));
+                rows.add(row);
+            }
+            int orders = 0;
+            for (int count : visits.values()) {
+                orders += count;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("avgLine", money(visits.isEmpty() ? 0 : (double) orders / visits.size()));
+            data.put("rate", rows);
+            return data;
+        });
+    }
+
+    /** The counted orders of the shops. */
+    private static List<Map<String, Object>> counted(State state, Set<String> shops) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : state.orders) {
+            if (shops.contains(order.get("shopId")) && counts(order)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> between(List<Map<String, Object>> orders, long from, long to) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            long time = (long) num(order.get("createTime"));
+            if (time >= from && time < to) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private static double average(List<Map<String, Object>> orders) {
+        double total = 0;
+        for (Map<String, Object> order : orders) {
+            total += num(order.get("totalPrice"));
+        }
+        return orders.isEmpty() ? 0 : total / orders.size();
+    }
+
+    /** Orders per member of the shop over the given number of days up to end. */
+    private static double perMember(State state, String shopId, List<Map<String, Object>> orders, long end, int days) {
+        int members = 0;
+        for (Map<String, Object> member : state.members) {
+            if (shopId.equals(member.get("shopId"))) {
+                members++;
+            }
+        }
+        return members == 0 ? 0 : (double) between(orders, end - days * DAY, end).size() / members;
+    }
+
+    /** Share of those with more than one entry, as "n%". */
+    private static String rate(Map<String, Integer> counts) {
+        int again = 0;
+        for (int count : counts.values()) {
+            if (count > 1) {
+                again++;
+            }
+        }
+        return (counts.isEmpty() ? 0 : Math.round(again * 100.0 / counts.size())) + "%";
+    }
+
+    /** Quantities sold per goods name, most first: this month (isTotal 0) or all time (1). */
+    private static List<Object> ranking(State state, Set<String> shops, String isTotal) {
+        long from = 0;
+        if (!"1".equals(isTotal)) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(startOfDay(System.currentTimeMillis()));
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            from = calendar.getTimeInMillis();
+        }
+        Map<String, Double> sold = new LinkedHashMap<>();
+        for (Map<String, Object> order : between(counted(state, shops), from, Long.MAX_VALUE)) {
+            Object goods = order.get("bizPrices");
+            if (goods instanceof List) {
+                for (Object item : (List<?>) goods) {
+                    Map<?, ?> row = (Map<?, ?>) item;
+                    sold.merge(str(row.get("priceName")), num(row.get("num")), Double::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Double>> entries = new ArrayList<>(sold.entrySet());
+        entries.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Double> entry : entries) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("priceName", entry.getKey());
+            row.put("sum", String.valueOf(entry.getValue().longValue()));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The starts of the last seven days, oldest first. */
+    private static List<Long> days() {
+        List<Long> days = new ArrayList<>();
+        long today = startOfDay(System.currentTimeMillis());
+        for (int i = 6; i >= 0; i--) {
+            days.add(today - i * DAY);
+        }
+        return days;
+    }
+
+    /** A reply holding the last seven days' dates ("yyyy-MM-dd") under "date". */
+    private static Map<String, Object> week() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        List<String> dates = new ArrayList<>();
+        for (long day : days()) {
+            dates.add(format.format(day));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("date", dates);
+        return data;
+    }
+
+    /** One sum per day of the last seven days over the counted orders. */
+    private static List<String> perDay(State state, Set<String> shops, java.util.function.ToDoubleFunction<Map<String, Object>> value) {
+        List<Map<String, Object>> orders = counted(state, shops);
+        List<String> sums = new ArrayList<>();
+        for (long day : days()) {
+            double total = 0;
+            for (Map<String, Object> order : between(orders, day, day + DAY)) {
+                total += value.applyAsDouble(order);
+            }
+            sums.add(money(total));
+        }
+        return sums;
     }
 
     /** The shop named by shopId, which the signed-in account must work in. */

@@ -56,6 +56,8 @@ public class State {
     public final List<Map<String, Object>> orders = new ArrayList<>();
     public final List<Map<String, Object>> goods = new ArrayList<>();
     public final List<Map<String, Object>> recharges = new ArrayList<>();
+    /** Coupons handed to members: shopId, bizUserId, money, isUsed ("1" = used). */
+    public final List<Map<String, Object>> userCoupons = new ArrayList<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */
     public String[] version = {"1", "1.0", "", "0", ""};
     private int nextId = 1;

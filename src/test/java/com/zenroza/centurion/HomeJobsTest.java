@@ -13,12 +13,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.home.BillingActivity;
 import com.zenroza.centurion.activity.home.ExpensesRecordActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.entity.net.GoodsData;
 import com.zenroza.centurion.fragment.HomeFragment;
 import com.zenroza.centurion.fragment.MemberManageFragment;
 import com.zenroza.centurion.fragment.SetFragment;
@@ -30,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -194,5 +199,49 @@ public class HomeJobsTest extends BackendTestBase {
     /** The view of the page that the pager's adapter holds at an index. */
     private static View pageView(ViewPager pager, int index) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    @Test
+    public void billingOpensAnOrderPaidFromTheCard() {
+        signIn(true);
+        Map<String, Object> ann = addMember("安", 100, System.currentTimeMillis());
+        ann.put("bizUserCardId", "c1");
+        ann.put("cardName", "八折卡");
+        ann.put("cardType", "1");
+        ann.put("discount", "0.8");
+        ann.put("endTime", String.valueOf(System.currentTimeMillis() + 30 * 24 * 3600 * 1000L));
+
+        Intent intent = new Intent(app, BillingActivity.class).putExtra("billingType", 1);
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+        billing.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请选择会员", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) billing.findViewById(R.id.etMemberName)).setText("安");
+        RecyclerView members = billing.findViewById(R.id.memberRecycler);
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        pass(1000);
+        billing.findViewById(R.id.ivAddGoods).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(billing).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        GoodsData wash = new GoodsData();
+        wash.setId("g1");
+        wash.setBizPriceId("g1");
+        wash.setPriceName("洗车");
+        wash.setPrice("50");
+        wash.setNum("1");
+        ArrayList<GoodsData> picked = new ArrayList<>(Collections.singletonList(wash));
+        shadowOf(billing).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("goodsData", picked));
+        pass(1000);
+        billing.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(billing::isFinishing);
+        assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = server.state.orders.get(0);
+        assertEquals("2", order.get("status"));
+        assertEquals("40.00", order.get("totalPrice"));
+        assertEquals("60.00", ann.get("balance"));
     }
 }
