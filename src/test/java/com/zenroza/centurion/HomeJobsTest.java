@@ -18,7 +18,12 @@ import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.home.BillingActivity;
+import com.zenroza.centurion.activity.home.BusinessDataActivity;
 import com.zenroza.centurion.activity.home.ExpensesRecordActivity;
+import com.zenroza.centurion.activity.home.FrequencyMemberActivity;
+import com.zenroza.centurion.activity.home.MemberDataActivity;
+import com.zenroza.centurion.activity.home.NetworkOrderDetailsActivity;
+import com.zenroza.centurion.activity.home.RefundOrderActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
@@ -243,5 +248,126 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("2", order.get("status"));
         assertEquals("40.00", order.get("totalPrice"));
         assertEquals("60.00", ann.get("balance"));
+    }
+
+    private Map<String, Object> addOnlineOrder(String deliveryType) {
+        Map<String, Object> order = addOrder(addMember("安", 0, System.currentTimeMillis()), "4", "1", 0, 25,
+                System.currentTimeMillis());
+        order.put("deliveryType", deliveryType);
+        order.put("isPay", "1");
+        order.put("orderFreight", "5");
+        order.put("orderPackingPrice", "0");
+        return order;
+    }
+
+    private void confirmPrompt() {
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+    }
+
+    @Test
+    public void onlinePickupOrderIsAcceptedThenHandedOver() {
+        signIn(true);
+        Map<String, Object> order = addOnlineOrder("0");
+        Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
+        NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> "接单".equals(text(details, R.id.tv_blue)));
+        details.findViewById(R.id.tv_blue).performClick();
+        confirmPrompt();
+        waitUntil(() -> "完成".equals(text(details, R.id.tv_blue)));
+        assertEquals("7", order.get("status"));
+
+        pass(1000);
+        details.findViewById(R.id.tv_blue).performClick();
+        confirmPrompt();
+        waitUntil(() -> "2".equals(order.get("status")));
+    }
+
+    @Test
+    public void onlineOrderRefundNeedsAReason() {
+        signIn(true);
+        Map<String, Object> order = addOnlineOrder("1");
+        Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
+        NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> "退单".equals(text(details, R.id.tv_red)));
+        details.findViewById(R.id.tv_red).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(RefundOrderActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        RefundOrderActivity refund = Robolectric.buildActivity(RefundOrderActivity.class, request.intent).setup().get();
+        refund.findViewById(R.id.tv_refund_ok).performClick();
+        assertEquals("请填写退单理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) refund.findViewById(R.id.et_refund_reason)).setText("缺货");
+        pass(1000);
+        refund.findViewById(R.id.tv_refund_ok).performClick();
+        confirmPrompt();
+        assertTrue(refund.isFinishing());
+        shadowOf(details).receiveResult(request.intent, shadowOf(refund).getResultCode(), shadowOf(refund).getResultIntent());
+        waitUntil(() -> "3".equals(order.get("status")));
+        assertEquals("缺货", order.get("refundReason"));
+    }
+
+    /** Two members: 安 ordered twice (洗车 ×1, 打蜡 ×3) and recharged twice, 博 once (洗车 ×1). */
+    private Map<String, Object> twoRegulars() {
+        long now = System.currentTimeMillis();
+        Map<String, Object> ann = addMember("安", 60, now);
+        Map<String, Object> bo = addMember("博", 0, now);
+        addOrder(ann, "2", "0", 30, 10, now - 2000);
+        Map<String, Object> wax = addOrder(ann, "2", "0", 10, 0, now - 1000);
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("priceName", "打蜡");
+        goods.put("price", "10");
+        goods.put("num", "3");
+        wax.put("bizPrices", Collections.singletonList(goods));
+        addOrder(bo, "2", "0", 0, 20, now);
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> recharge = new LinkedHashMap<>();
+            recharge.put("shopId", shop.id);
+            recharge.put("bizUserId", ann.get("id"));
+            recharge.put("money", "100");
+            recharge.put("createTime", String.valueOf(now));
+            server.state.recharges.add(recharge);
+        }
+        return ann;
+    }
+
+    @Test
+    public void businessDataSumsTheShopsOrdersAndRecharges() {
+        signIn(true);
+        twoRegulars();
+        BusinessDataActivity data = Robolectric.buildActivity(BusinessDataActivity.class).setup().get();
+        waitUntil(() -> "70".equals(text(data, R.id.tvTotalTurnover)));
+        waitUntil(() -> "200".equals(text(data, R.id.tvTotalAmount)));
+        assertEquals("40", text(data, R.id.tvDetectingBalance));
+        assertEquals("100%", text(data, R.id.tvRenewalRate));
+        assertEquals("50%", text(data, R.id.tvRepurchaseRate));
+        assertEquals("3", text(data, R.id.tvTotalPassengers));
+
+        RecyclerView ranking = pageView(data.findViewById(R.id.viewPager), 0).findViewById(R.id.recycler_view);
+        waitUntil(() -> ranking.getAdapter().getItemCount() == 2);
+        ranking.measure(0, 0);
+        ranking.layout(0, 0, 1000, 1000);
+        TextView first = ranking.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals("打蜡", first.getText().toString());
+    }
+
+    @Test
+    public void memberFrequencyRowOpensItsMembers() {
+        signIn(true);
+        Map<String, Object> ann = twoRegulars();
+        MemberDataActivity data = Robolectric.buildActivity(MemberDataActivity.class).setup().get();
+        RecyclerView rows = pageView(data.findViewById(R.id.viewpager), 0).findViewById(R.id.rv_card);
+        // The header, the 2-orders row, the average line (1.5) and the 1-order row.
+        waitUntil(() -> rows.getAdapter().getItemCount() == 4);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.numberbar1).performClick();
+        Intent next = shadowOf(data).getNextStartedActivity();
+        assertEquals(FrequencyMemberActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("月消费2单", next.getStringExtra("title"));
+        assertEquals(Collections.singletonList(ann.get("id")), next.getSerializableExtra("memberIdList"));
+
+        FrequencyMemberActivity members = Robolectric.buildActivity(FrequencyMemberActivity.class, next).setup().get();
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
 }
