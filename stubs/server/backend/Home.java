@@ -30,32 +30,9 @@ class Home {
 
         server.route("/auth/biz/order/index", request -> homeData(state, shopOf(state, request)));
 
-        server.route("/auth/biz/order/dayPriceCharts", request -> {
-            String shopId = shopOf(state, request);
-            List<String> dates = new ArrayList<>();
-            List<String> dayPrice = new ArrayList<>();
-            List<String> dayRecPrice = new ArrayList<>();
-            List<String> dayAddPrice = new ArrayList<>();
-            List<String> networkDayAddPrice = new ArrayList<>();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            long today = startOfDay(System.currentTimeMillis());
-            for (int i = 6; i >= 0; i--) {
-                long from = today - i * DAY;
-                long to = from + DAY;
-                dates.add(format.format(from));
-                dayPrice.add(money(turnover(state, shopId, from, to, null)));
-                dayRecPrice.add(money(recharged(state, shopId, from, to)));
-                dayAddPrice.add(money(cashIn(state, shopId, from, to, "0")));
-                networkDayAddPrice.add(money(cashIn(state, shopId, from, to, "1")));
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("date", dates);
-            data.put("dayPrice", dayPrice);
-            data.put("dayRecPrice", dayRecPrice);
-            data.put("dayAddPrice", dayAddPrice);
-            data.put("networkDayAddPrice", networkDayAddPrice);
-            return data;
-        });
+        server.route("/auth/biz/order/dayPriceCharts", request ->
+                dayCharts(state, Collections.singleton(shopOf(state, request))));
+        server.route("/auth/biz/order/businessDayPriceCharts", request -> dayCharts(state, bossShops(state, request)));
 
         server.route("/auth/biz/order/orderList", request -> {
             String shopId = shopOf(state, request);
@@ -63,19 +40,21 @@ class Home {
         });
 
         server.route("/auth/biz/order/businessOrderList", request -> {
-            Set<String> shopIds = new HashSet<>();
+            Set<String> shopIds = bossShops(state, request);
             String wanted = request.get("shopIds");
-            for (State.Shop shop : state.shops.values()) {
-                boolean chosen = wanted == null || wanted.isEmpty()
-                        || ("," + wanted + ",").contains("," + shop.id + ",");
-                if (chosen && shop.bossId.equals(request.account.id)) {
-                    shopIds.add(shop.id);
-                }
+            if (wanted != null && !wanted.isEmpty()) {
+                shopIds.retainAll(java.util.Arrays.asList(wanted.split(",")));
             }
             return page(request, ordersOf(state, shopIds, request));
         });
 
         server.route("/auth/biz/order/orderInfo", request -> order(state, request));
+
+        server.route("/auth/biz/shop/shopList", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            Accounts.putShops(state, request.account, data);
+            return data;
+        });
 
         server.route("/auth/biz/order/openOrder", request -> openOrder(state, request));
 
@@ -183,134 +162,33 @@ class Home {
     static void registerStatistics(BackendServer server) {
         final State state = server.state;
 
-        server.route("/auth/biz/open/openData", request -> {
-            Set<String> shops = Collections.singleton(shopOf(state, request));
-            double recharged = 0;
-            Map<String, Integer> rechargesByMember = new LinkedHashMap<>();
-            for (Map<String, Object> recharge : state.recharges) {
-                if (shops.contains(recharge.get("shopId"))) {
-                    recharged += num(recharge.get("money"));
-                    rechargesByMember.merge(str(recharge.get("bizUserId")), 1, Integer::sum);
-                }
-            }
-            double fromCards = 0;
-            double coupons = 0;
-            Map<String, Integer> ordersByMember = new LinkedHashMap<>();
-            for (Map<String, Object> order : counted(state, shops)) {
-                fromCards += num(order.get("price"));
-                coupons += num(order.get("couponMoney"));
-                ordersByMember.merge(str(order.get("bizUserId")), 1, Integer::sum);
-            }
-            double onCards = 0;
-            for (Map<String, Object> member : state.members) {
-                if (shops.contains(member.get("shopId"))) {
-                    onCards += num(member.get("balance"));
-                }
-            }
-            double unusedCoupons = 0;
-            for (Map<String, Object> coupon : state.userCoupons) {
-                if (shops.contains(coupon.get("shopId")) && !"1".equals(coupon.get("isUsed"))) {
-                    unusedCoupons += num(coupon.get("money"));
-                }
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("countRechMoney", money(recharged));
-            data.put("countBalanceMoney", money(fromCards));
-            // What is still owed on cards, as held now and as the recharges minus card payments say.
-            data.put("expect", money(onCards));
-            data.put("expectBalance", money(recharged - fromCards));
-            data.put("countCouponMoney", money(coupons));
-            data.put("noUsedMoney", money(unusedCoupons));
-            // Renewal: members who recharged again; repeat: members who came back for another order.
-            data.put("renewRate", rate(rechargesByMember));
-            data.put("repeatRate", rate(ordersByMember));
+        server.route("/auth/biz/open/openData", request -> openData(state, Collections.singleton(shopOf(state, request))));
+        server.route("/auth/biz/open/businessOpenData", request -> {
+            Set<String> shops = bossShops(state, request);
+            Map<String, Object> data = openData(state, shops);
+            putIncome(state, shops, data);
+            data.put("orderCount", String.valueOf(counted(state, shops).size()));
             return data;
         });
 
-        server.route("/auth/biz/open/openDataCharts", request -> {
-            Set<String> shops = Collections.singleton(shopOf(state, request));
-            Map<String, Object> data = week();
-            double total = 0;
-            for (Map<String, Object> order : counted(state, shops)) {
-                total += num(order.get("totalPrice"));
-            }
-            data.put("countOpenMoney", money(total));
-            data.put("dayOpenMoneys", perDay(state, shops, o -> num(o.get("totalPrice"))));
-            data.put("dayCouponMoneys", perDay(state, shops, o -> num(o.get("couponMoney"))));
-            data.put("dayRealMoneys", perDay(state, shops, o -> "0".equals(o.get("isNetwork")) ? num(o.get("addPrice")) : 0));
-            data.put("daySubMoneys", perDay(state, shops, o -> num(o.get("price"))));
-            data.put("dayNetworkRealMoneys", perDay(state, shops, o -> "1".equals(o.get("isNetwork")) ? num(o.get("addPrice")) : 0));
+        server.route("/auth/biz/open/openDataCharts", request -> openDataCharts(state, Collections.singleton(shopOf(state, request))));
+        server.route("/auth/biz/open/businessOpenDataCharts", request -> openDataCharts(state, bossShops(state, request)));
+
+        server.route("/auth/biz/open/orderCharts", request -> orderCharts(state, Collections.singleton(shopOf(state, request))));
+        server.route("/auth/biz/open/businessOrderCharts", request -> {
+            Map<String, Object> data = orderCharts(state, bossShops(state, request));
+            data.put("businessOrders", data.get("shopOrders"));
             return data;
         });
 
-        server.route("/auth/biz/open/orderCharts", request -> {
-            Set<String> shops = Collections.singleton(shopOf(state, request));
-            List<Map<String, Object>> orders = counted(state, shops);
-            Map<String, Long> firstVisit = new LinkedHashMap<>();
-            for (Map<String, Object> order : orders) {
-                firstVisit.merge(str(order.get("bizUserId")), (long) num(order.get("createTime")), Math::min);
-            }
-            Map<String, Object> data = week();
-            data.put("shopOrders", String.valueOf(orders.size()));
-            List<String> newUsers = new ArrayList<>();
-            List<String> oldUsers = new ArrayList<>();
-            List<String> weekLine = new ArrayList<>();
-            List<String> monthLine = new ArrayList<>();
-            for (long day : days()) {
-                int fresh = 0;
-                int old = 0;
-                for (Map<String, Object> order : orders) {
-                    long time = (long) num(order.get("createTime"));
-                    if (time >= day && time < day + DAY) {
-                        if (startOfDay(firstVisit.get(str(order.get("bizUserId")))) == day) {
-                            fresh++;
-                        } else {
-                            old++;
-                        }
-                    }
-                }
-                newUsers.add(String.valueOf(fresh));
-                oldUsers.add(String.valueOf(old));
-                weekLine.add(money(between(orders, day + DAY - 7 * DAY, day + DAY).size() / 7.0));
-                monthLine.add(money(between(orders, day + DAY - 30 * DAY, day + DAY).size() / 30.0));
-            }
-            data.put("newUserOrders", newUsers);
-            data.put("oldUserOrders", oldUsers);
-            data.put("avgWeekLine", weekLine);
-            data.put("avgMonthLine", monthLine);
-            return data;
-        });
-
-        server.route("/auth/biz/open/avgOrderMoneyCharts", request -> {
-            Set<String> shops = Collections.singleton(shopOf(state, request));
-            List<Map<String, Object>> orders = counted(state, shops);
-            Map<String, Object> data = week();
-            List<String> dayPrices = new ArrayList<>();
-            List<String> weekPrices = new ArrayList<>();
-            List<String> monthPrices = new ArrayList<>();
-            for (long day : days()) {
-                dayPrices.add(money(average(between(orders, day, day + DAY))));
-                weekPrices.add(money(average(between(orders, day + DAY - 7 * DAY, day + DAY))));
-                monthPrices.add(money(average(between(orders, day + DAY - 30 * DAY, day + DAY))));
-            }
-            data.put("avgDayOrderPrices", dayPrices);
-            data.put("avgWeekOrderPrices", weekPrices);
-            data.put("avgMonthOrderPrices", monthPrices);
-            return data;
-        });
+        server.route("/auth/biz/open/avgOrderMoneyCharts", request -> avgOrderMoneyCharts(state, Collections.singleton(shopOf(state, request))));
+        server.route("/auth/biz/open/businessAvgOrderMoneyCharts", request -> avgOrderMoneyCharts(state, bossShops(state, request)));
 
         server.route("/auth/biz/open/serviceOrderCharts", request ->
                 ranking(state, Collections.singleton(shopOf(state, request)), request.get("isTotal")));
 
-        server.route("/auth/biz/open/businessServiceOrderCharts", request -> {
-            Set<String> shops = new HashSet<>();
-            for (State.Shop shop : state.shops.values()) {
-                if (shop.bossId.equals(request.account.id)) {
-                    shops.add(shop.id);
-                }
-            }
-            return ranking(state, shops, request.get("isTotal"));
-        });
+        server.route("/auth/biz/open/businessServiceOrderCharts", request ->
+                ranking(state, bossShops(state, request), request.get("isTotal")));
 
         server.route("/auth/biz/user/currentAddUsersCharts", request -> {
             String shopId = shopOf(state, request);
@@ -386,6 +264,118 @@ class Home {
             data.put("rate", rows);
             return data;
         });
+    }
+
+    private static Map<String, Object> openData(State state, Set<String> shops) {
+        double recharged = 0;
+        Map<String, Integer> rechargesByMember = new LinkedHashMap<>();
+        for (Map<String, Object> recharge : state.recharges) {
+            if (shops.contains(recharge.get("shopId"))) {
+                recharged += num(recharge.get("money"));
+                rechargesByMember.merge(str(recharge.get("bizUserId")), 1, Integer::sum);
+            }
+        }
+        double fromCards = 0;
+        double coupons = 0;
+        Map<String, Integer> ordersByMember = new LinkedHashMap<>();
+        for (Map<String, Object> order : counted(state, shops)) {
+            fromCards += num(order.get("price"));
+            coupons += num(order.get("couponMoney"));
+            ordersByMember.merge(str(order.get("bizUserId")), 1, Integer::sum);
+        }
+        double onCards = 0;
+        for (Map<String, Object> member : state.members) {
+            if (shops.contains(member.get("shopId"))) {
+                onCards += num(member.get("balance"));
+            }
+        }
+        double unusedCoupons = 0;
+        for (Map<String, Object> coupon : state.userCoupons) {
+            if (shops.contains(coupon.get("shopId")) && !"1".equals(coupon.get("isUsed"))) {
+                unusedCoupons += num(coupon.get("money"));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("countRechMoney", money(recharged));
+        data.put("countBalanceMoney", money(fromCards));
+        // What is still owed on cards, as held now and as the recharges minus card payments say.
+        data.put("expect", money(onCards));
+        data.put("expectBalance", money(recharged - fromCards));
+        data.put("countCouponMoney", money(coupons));
+        data.put("noUsedMoney", money(unusedCoupons));
+        // Renewal: members who recharged again; repeat: members who came back for another order.
+        data.put("renewRate", rate(rechargesByMember));
+        data.put("repeatRate", rate(ordersByMember));
+        return data;
+    }
+
+    private static Map<String, Object> openDataCharts(State state, Set<String> shops) {
+        Map<String, Object> data = week();
+        double total = 0;
+        for (Map<String, Object> order : counted(state, shops)) {
+            total += num(order.get("totalPrice"));
+        }
+        data.put("countOpenMoney", money(total));
+        data.put("dayOpenMoneys", perDay(state, shops, o -> num(o.get("totalPrice"))));
+        data.put("dayCouponMoneys", perDay(state, shops, o -> num(o.get("couponMoney"))));
+        data.put("dayRealMoneys", perDay(state, shops, o -> "0".equals(o.get("isNetwork")) ? num(o.get("addPrice")) : 0));
+        data.put("daySubMoneys", perDay(state, shops, o -> num(o.get("price"))));
+        data.put("dayNetworkRealMoneys", perDay(state, shops, o -> "1".equals(o.get("isNetwork")) ? num(o.get("addPrice")) : 0));
+        return data;
+    }
+
+    private static Map<String, Object> orderCharts(State state, Set<String> shops) {
+        List<Map<String, Object>> orders = counted(state, shops);
+        Map<String, Long> firstVisit = new LinkedHashMap<>();
+        for (Map<String, Object> order : orders) {
+            firstVisit.merge(str(order.get("bizUserId")), (long) num(order.get("createTime")), Math::min);
+        }
+        Map<String, Object> data = week();
+        data.put("shopOrders", String.valueOf(orders.size()));
+        List<String> newUsers = new ArrayList<>();
+        List<String> oldUsers = new ArrayList<>();
+        List<String> weekLine = new ArrayList<>();
+        List<String> monthLine = new ArrayList<>();
+        for (long day : days()) {
+            int fresh = 0;
+            int old = 0;
+            for (Map<String, Object> order : orders) {
+                long time = (long) num(order.get("createTime"));
+                if (time >= day && time < day + DAY) {
+                    if (startOfDay(firstVisit.get(str(order.get("bizUserId")))) == day) {
+                        fresh++;
+                    } else {
+                        old++;
+                    }
+                }
+            }
+            newUsers.add(String.valueOf(fresh));
+            oldUsers.add(String.valueOf(old));
+            weekLine.add(money(between(orders, day + DAY - 7 * DAY, day + DAY).size() / 7.0));
+            monthLine.add(money(between(orders, day + DAY - 30 * DAY, day + DAY).size() / 30.0));
+        }
+        data.put("newUserOrders", newUsers);
+        data.put("oldUserOrders", oldUsers);
+        data.put("avgWeekLine", weekLine);
+        data.put("avgMonthLine", monthLine);
+        return data;
+    }
+
+    private static Map<String, Object> avgOrderMoneyCharts(State state, Set<String> shops) {
+        List<Map<String, Object>> orders = counted(state, shops);
+        Map<String, Object> data = week();
+        List<String> dayPrices = new ArrayList<>();
+        List<String> weekPrices = new ArrayList<>();
+        List<String> monthPrices = new ArrayList<>();
+        for (long day : days()) {
+            dayPrices.add(money(average(between(orders, day, day + DAY))));
+            weekPrices.add(money(average(between(orders, day + DAY - 7 * DAY, day + DAY))));
+            monthPrices.add(money(average(between(orders, day + DAY - 30 * DAY, day + DAY))));
+        }
+        data.put("avgDayOrderPrices", dayPrices);
+        data.put("avgWeekOrderPrices", weekPrices);
+        data.put("avgMonthOrderPrices", monthPrices);
+        return data;
     }
 
     /** The counted orders of the shops. */
@@ -507,6 +497,57 @@ class Home {
         return sums;
     }
 
+    /** This month's, this week's (from Monday) and today's income figures of the shops. */
+    private static void putIncome(State state, Set<String> shops, Map<String, Object> data) {
+        long today = startOfDay(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(today);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        long month = calendar.getTimeInMillis();
+        calendar.setTimeInMillis(today);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        long week = calendar.getTimeInMillis() > today ? calendar.getTimeInMillis() - 7 * DAY : calendar.getTimeInMillis();
+        data.put("monthPrice", money(turnover(state, shops, month, Long.MAX_VALUE, null)));
+        data.put("weekPrice", money(turnover(state, shops, week, Long.MAX_VALUE, null)));
+        data.put("dayPrice", money(turnover(state, shops, today, Long.MAX_VALUE, null)));
+        data.put("dayRecPrice", money(recharged(state, shops, today, Long.MAX_VALUE)));
+        data.put("dayAddPrice", money(cashIn(state, shops, today, Long.MAX_VALUE, "0")));
+        data.put("networkDayAddPrice", money(cashIn(state, shops, today, Long.MAX_VALUE, "1")));
+    }
+
+    /** Income per day of the last seven days: all, card recharges, offline cash, online cash. */
+    private static Map<String, Object> dayCharts(State state, Set<String> shops) {
+        List<String> dayPrice = new ArrayList<>();
+        List<String> dayRecPrice = new ArrayList<>();
+        List<String> dayAddPrice = new ArrayList<>();
+        List<String> networkDayAddPrice = new ArrayList<>();
+        for (long from : days()) {
+            long to = from + DAY;
+            dayPrice.add(money(turnover(state, shops, from, to, null)));
+            dayRecPrice.add(money(recharged(state, shops, from, to)));
+            dayAddPrice.add(money(cashIn(state, shops, from, to, "0")));
+            networkDayAddPrice.add(money(cashIn(state, shops, from, to, "1")));
+        }
+        Map<String, Object> data = week();
+        data.put("dayPrice", dayPrice);
+        data.put("dayRecPrice", dayRecPrice);
+        data.put("dayAddPrice", dayAddPrice);
+        data.put("networkDayAddPrice", networkDayAddPrice);
+        return data;
+    }
+
+    /** The shops the signed-in account owns (the business-wide figures of the dashboard). */
+    static Set<String> bossShops(State state, BackendServer.Request request) {
+        Set<String> shops = new HashSet<>();
+        for (State.Shop shop : state.shops.values()) {
+            if (shop.bossId.equals(request.account.id)) {
+                shops.add(shop.id);
+            }
+        }
+        return shops;
+    }
+
     /** The shop named by shopId, which the signed-in account must work in. */
     static String shopOf(State state, BackendServer.Request request) throws BackendServer.ApiError {
         State.Shop shop = state.shops.get(request.require("shopId"));
@@ -523,10 +564,6 @@ class Home {
         calendar.setTimeInMillis(today);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         long month = calendar.getTimeInMillis();
-        calendar.setTimeInMillis(today);
-        calendar.setFirstDayOfWeek(Calendar.MONDAY);
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        long week = calendar.getTimeInMillis() > today ? calendar.getTimeInMillis() - 7 * DAY : calendar.getTimeInMillis();
 
         List<Map<String, Object>> members = new ArrayList<>();
         for (Map<String, Object> member : state.members) {
@@ -588,12 +625,7 @@ class Home {
         highCost.sort((a, b) -> Double.compare(num(b.get("totalPrice")), num(a.get("totalPrice"))));
 
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("monthPrice", money(turnover(state, shopId, month, Long.MAX_VALUE, null)));
-        data.put("weekPrice", money(turnover(state, shopId, week, Long.MAX_VALUE, null)));
-        data.put("dayPrice", money(turnover(state, shopId, today, Long.MAX_VALUE, null)));
-        data.put("dayRecPrice", money(recharged(state, shopId, today, Long.MAX_VALUE)));
-        data.put("dayAddPrice", money(cashIn(state, shopId, today, Long.MAX_VALUE, "0")));
-        data.put("networkDayAddPrice", money(cashIn(state, shopId, today, Long.MAX_VALUE, "1")));
+        putIncome(state, Collections.singleton(shopId), data);
         data.put("totalUsers", String.valueOf(members.size()));
         data.put("liveUsers", String.valueOf(live.size()));
         data.put("lazyUsers", String.valueOf(members.size() - live.size()));
@@ -612,20 +644,20 @@ class Home {
     }
 
     /** Sum of the order totals of counted orders in [from, to); network "0"/"1" or null for both. */
-    private static double turnover(State state, String shopId, long from, long to, String network) {
-        return sum(state, shopId, from, to, network, "totalPrice");
+    private static double turnover(State state, Set<String> shops, long from, long to, String network) {
+        return sum(state, shops, from, to, network, "totalPrice");
     }
 
     /** Cash taken (the part not paid from a card balance) by counted orders in [from, to). */
-    private static double cashIn(State state, String shopId, long from, long to, String network) {
-        return sum(state, shopId, from, to, network, "addPrice");
+    private static double cashIn(State state, Set<String> shops, long from, long to, String network) {
+        return sum(state, shops, from, to, network, "addPrice");
     }
 
-    private static double sum(State state, String shopId, long from, long to, String network, String field) {
+    private static double sum(State state, Set<String> shops, long from, long to, String network, String field) {
         double total = 0;
         for (Map<String, Object> order : state.orders) {
             long time = (long) num(order.get("createTime"));
-            if (shopId.equals(order.get("shopId")) && counts(order) && time >= from && time < to
+            if (shops.contains(order.get("shopId")) && counts(order) && time >= from && time < to
                     && (network == null || network.equals(order.get("isNetwork")))) {
                 total += num(order.get(field));
             }
@@ -634,11 +666,11 @@ class Home {
     }
 
     /** Money put on member cards in [from, to). */
-    private static double recharged(State state, String shopId, long from, long to) {
+    private static double recharged(State state, Set<String> shops, long from, long to) {
         double total = 0;
         for (Map<String, Object> recharge : state.recharges) {
             long time = (long) num(recharge.get("createTime"));
-            if (shopId.equals(recharge.get("shopId")) && time >= from && time < to) {
+            if (shops.contains(recharge.get("shopId")) && time >= from && time < to) {
                 total += num(recharge.get("money"));
             }
         }

@@ -215,7 +215,7 @@ public class DashboardFragment extends BaseFragment {
 
     switch (view.getId()) {
       // 财务详情
-      case R.id.layout_list_order:
+      case R.id.layout_total_order:
         // On a pad, the order list is shown as a fragment in layout_content_container; on other
         // devices it opens as its own activity.
         if (DeviceUtils.isTablet(context)) {
