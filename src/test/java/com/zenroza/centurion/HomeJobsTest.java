@@ -17,8 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.dashboard.BizOrderActivity;
+import com.zenroza.centurion.activity.home.AllNewMemberActivity;
 import com.zenroza.centurion.activity.home.BillingActivity;
 import com.zenroza.centurion.activity.home.BusinessDataActivity;
+import com.zenroza.centurion.activity.home.DeliveryOptionActivity;
 import com.zenroza.centurion.activity.home.ExpensesRecordActivity;
 import com.zenroza.centurion.activity.home.FrequencyMemberActivity;
 import com.zenroza.centurion.activity.home.MemberDataActivity;
@@ -27,6 +30,8 @@ import com.zenroza.centurion.activity.home.RefundOrderActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
+import com.zenroza.centurion.entity.net.ShopOrderData;
+import com.zenroza.centurion.fragment.DashboardFragment;
 import com.zenroza.centurion.fragment.HomeFragment;
 import com.zenroza.centurion.fragment.MemberManageFragment;
 import com.zenroza.centurion.fragment.SetFragment;
@@ -206,21 +211,24 @@ public class HomeJobsTest extends BackendTestBase {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    @Test
-    public void billingOpensAnOrderPaidFromTheCard() {
-        signIn(true);
+    /** A member with an 80% discount card and 100 on it. */
+    private Map<String, Object> addCardMember() {
         Map<String, Object> ann = addMember("安", 100, System.currentTimeMillis());
         ann.put("bizUserCardId", "c1");
         ann.put("cardName", "八折卡");
         ann.put("cardType", "1");
         ann.put("discount", "0.8");
         ann.put("endTime", String.valueOf(System.currentTimeMillis() + 30 * 24 * 3600 * 1000L));
+        return ann;
+    }
 
-        Intent intent = new Intent(app, BillingActivity.class).putExtra("billingType", 1);
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
-        billing.findViewById(R.id.tvConfirm).performClick();
-        assertEquals("请选择会员", ShadowToast.getTextOfLatestToast());
+    private BillingActivity openBilling(int type, String orderId) {
+        Intent intent = new Intent(app, BillingActivity.class).putExtra("billingType", type).putExtra("orderId", orderId);
+        return Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+    }
 
+    /** Picks the member by typing the name, then one 50-yuan wash as the goods picker returns it. */
+    private void chooseMemberAndGoods(BillingActivity billing) {
         ((EditText) billing.findViewById(R.id.etMemberName)).setText("安");
         RecyclerView members = billing.findViewById(R.id.memberRecycler);
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
@@ -241,12 +249,47 @@ public class HomeJobsTest extends BackendTestBase {
         ArrayList<GoodsData> picked = new ArrayList<>(Collections.singletonList(wash));
         shadowOf(billing).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("goodsData", picked));
         pass(1000);
+    }
+
+    @Test
+    public void billingOpensAnOrderPaidFromTheCard() {
+        signIn(true);
+        Map<String, Object> ann = addCardMember();
+        BillingActivity billing = openBilling(1, null);
+        billing.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请选择会员", ShadowToast.getTextOfLatestToast());
+
+        chooseMemberAndGoods(billing);
         billing.findViewById(R.id.tvConfirm).performClick();
         waitUntil(billing::isFinishing);
         assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> order = server.state.orders.get(0);
         assertEquals("2", order.get("status"));
         assertEquals("40.00", order.get("totalPrice"));
+        assertEquals("60.00", ann.get("balance"));
+    }
+
+    @Test
+    public void heldOrderIsSettledLater() {
+        signIn(true);
+        Map<String, Object> ann = addCardMember();
+        BillingActivity billing = openBilling(1, null);
+        chooseMemberAndGoods(billing);
+        billing.findViewById(R.id.tvPendingOrder).performClick();
+        waitUntil(billing::isFinishing);
+        Map<String, Object> order = server.state.orders.get(0);
+        assertEquals("1", order.get("status"));
+        assertEquals("100.0", ann.get("balance"));
+
+        BillingActivity held = openBilling(2, (String) order.get("id"));
+        assertEquals(View.VISIBLE, held.findViewById(R.id.tvCancelOrder).getVisibility());
+        waitUntil(() -> "安".equals(text(held, R.id.etMemberName))
+                && ((RecyclerView) held.findViewById(R.id.serviceRecycler)).getAdapter().getItemCount() == 1);
+        pass(1000);
+        held.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(held::isFinishing);
+        assertEquals(1, server.state.orders.size());
+        assertEquals("2", order.get("status"));
         assertEquals("60.00", ann.get("balance"));
     }
 
@@ -369,5 +412,125 @@ public class HomeJobsTest extends BackendTestBase {
         FrequencyMemberActivity members = Robolectric.buildActivity(FrequencyMemberActivity.class, next).setup().get();
         RecyclerView list = members.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void dashboardOrdersFilterByShop() {
+        signIn(true);
+        UserPrefs.setIsBoss(app, "1");
+        State.Shop second = server.state.addShop("二号店", boss);
+        long now = System.currentTimeMillis();
+        addOrder(addMember("安", 0, now), "2", "0", 0, 10, now);
+        Map<String, Object> other = addOrder(addMember("博", 0, now), "2", "0", 0, 20, now);
+        other.put("shopId", second.id);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_dashboard).performClick();
+        pass(100);
+        assertTrue(page(main) instanceof DashboardFragment);
+        main.findViewById(R.id.layout_total_order).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BizOrderActivity.class.getName(), next.getComponent().getClassName());
+
+        BizOrderActivity orders = Robolectric.buildActivity(BizOrderActivity.class, next).setup().get();
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        RecyclerView offline = pageView(pager, 1).findViewById(R.id.recycler_view);
+        waitUntil(() -> offline.getAdapter().getItemCount() == 2);
+
+        RecyclerView shops = orders.findViewById(R.id.layout_filter).findViewById(R.id.recycler_view);
+        waitUntil(() -> shops.getAdapter().getItemCount() == 2);
+        shops.measure(0, 0);
+        shops.layout(0, 0, 1000, 1000);
+        shops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check_box).performClick();
+        pass(1000);
+        orders.findViewById(R.id.tv_finish).performClick();
+        // Leaving the tab and coming back reloads it with the chosen shop.
+        pager.setCurrentItem(2);
+        pass(100);
+        pager.setCurrentItem(1);
+        waitUntil(() -> offline.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void newMemberPreviewOpensTheFullList() {
+        signIn(true);
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 7; i++) {
+            addMember("会员" + i, 0, now - i);
+        }
+        addMember("老会员", 0, now - 400L * 24 * 3600 * 1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> "7".equals(text(main, R.id.tv_member)));
+        View preview = pageView(main.findViewById(R.id.view_pager), 0);
+        RecyclerView rows = preview.findViewById(R.id.recycler_view);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        preview.findViewById(R.id.layout_member).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AllNewMemberActivity.class.getName(), next.getComponent().getClassName());
+
+        AllNewMemberActivity all = Robolectric.buildActivity(AllNewMemberActivity.class, next).setup().get();
+        RecyclerView list = all.findViewById(R.id.mRecyclerView);
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refundedAndUnpaidOrdersOfferNoAction() {
+        signIn(true);
+        Map<String, Object> refunded = addOrder(addMember("安", 0, System.currentTimeMillis()), "3", "0", 0, 10,
+                System.currentTimeMillis());
+        ShopOrderData data = new ShopOrderData();
+        data.setId((String) refunded.get("id"));
+        data.setStatus("3");
+        Intent intent = new Intent(app, ExpensesRecordActivity.class).putExtra("shopOrderData", data);
+        ExpensesRecordActivity record = Robolectric.buildActivity(ExpensesRecordActivity.class, intent).setup().get();
+        assertEquals("已退单", text(record, R.id.tv_confirm));
+        assertTrue(!record.findViewById(R.id.tv_confirm).isEnabled());
+
+        Map<String, Object> unpaid = addOnlineOrder("1");
+        unpaid.put("isPay", "0");
+        intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) unpaid.get("id"));
+        NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> "未支付".equals(text(details, R.id.tv_blue)));
+        details.findViewById(R.id.tv_blue).performClick();
+        TextView message = showing(PromptDialog.class).findViewById(R.id.dialog_message_text);
+        assertEquals("用户未支付", message.getText().toString());
+        assertEquals("4", unpaid.get("status"));
+    }
+
+    @Test
+    public void acceptedDeliveryOrderGoesOutWithAStaffMember() {
+        signIn(true);
+        State.Account courier = new State.Account(server.state.newId(), "13800000009");
+        server.state.accounts.put(courier.id, courier);
+        shop.employeeIds.add(courier.id);
+        Map<String, Object> order = addOnlineOrder("1");
+        Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
+        NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> "接单".equals(text(details, R.id.tv_blue)));
+        details.findViewById(R.id.tv_blue).performClick();
+        confirmPrompt();
+        waitUntil(() -> "配送".equals(text(details, R.id.tv_blue)));
+        assertEquals("5", order.get("status"));
+
+        pass(1000);
+        details.findViewById(R.id.tv_blue).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        DeliveryOptionActivity option = Robolectric.buildActivity(DeliveryOptionActivity.class, request.intent).setup().get();
+        option.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("还未选择配送人", ShadowToast.getTextOfLatestToast());
+        RecyclerView staff = pageView(option.findViewById(R.id.vp_fragment_container), 0).findViewById(R.id.recyclerView);
+        waitUntil(() -> staff.getAdapter().getItemCount() == 1);
+        staff.measure(0, 0);
+        staff.layout(0, 0, 1000, 1000);
+        staff.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selector).performClick();
+        pass(1000);
+        option.findViewById(R.id.tv_confirm).performClick();
+        confirmPrompt();
+        assertTrue(option.isFinishing());
+        shadowOf(details).receiveResult(request.intent, shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
+        waitUntil(() -> "6".equals(order.get("status")));
+        assertEquals("13800000009 13800000009", order.get("deliveryPerson"));
+        waitUntil(() -> "配送完成".equals(text(details, R.id.tv_blue)));
     }
 }

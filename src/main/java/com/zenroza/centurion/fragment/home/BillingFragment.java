@@ -1143,9 +1143,8 @@ public class BillingFragment extends BaseFragment {
       serviceGoodsAll = new ArrayList<>();
       loadServiceGoods();
     }
-    if (billingType == 2) {
-      fetchOrderInfo();
-    }
+    // A held order (type 2) is fetched once the member list is in, since fillOrder looks its
+    // member up there.
   }
 
   @Override
@@ -1520,6 +1519,10 @@ public class BillingFragment extends BaseFragment {
                 if (billingType == 3) {
                   matchMemberByCard();
                 }
+                if (billingType == 2 && !orderInfoRequested) {
+                  orderInfoRequested = true;
+                  fetchOrderInfo();
+                }
               }
 
               @Override
@@ -1588,6 +1591,9 @@ public class BillingFragment extends BaseFragment {
       }
     });
   }
+
+  /** Set when the held order's request has been sent, so a cached and a fresh member list send it once. */
+  private boolean orderInfoRequested;
 
   private void fetchOrderInfo() {
     String accountId = UserPrefs.getAccountId(context);

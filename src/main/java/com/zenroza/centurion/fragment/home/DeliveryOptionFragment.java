@@ -74,10 +74,14 @@ public class DeliveryOptionFragment extends BaseFragment {
             public void onConfirm() {
                 // All three extras are sent whatever tab is active. The unused ones carry whatever
                 // that tab currently returns.
+                // Only the chosen tab's delivery goes back, so the order gets one delivery.
                 Intent intent = new Intent();
-                intent.putExtra("deliveryPeopleInfo", shopFragment.getSelectedStaffText());
-                intent.putExtra("threeDelivery", otherFragment.getDeliveryNum());
-                intent.putExtra("threeCode", otherFragment.getThirdCompanyCode());
+                if (mViewPager.getCurrentItem() == 0) {
+                    intent.putExtra("deliveryPeopleInfo", shopFragment.getSelectedStaffText());
+                } else {
+                    intent.putExtra("threeDelivery", otherFragment.getDeliveryNum());
+                    intent.putExtra("threeCode", otherFragment.getThirdCompanyCode());
+                }
                 returnResult(Activity.RESULT_OK, intent);
             }
         });

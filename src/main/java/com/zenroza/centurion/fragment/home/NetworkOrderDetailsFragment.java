@@ -411,8 +411,8 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
                     }
                     break;
                 case 2:
-                    // Each non-empty extra sends its own status 6 request, so a result carrying
-                    // both a person and a third-party delivery sends two. The local threeDelivery
+                    // Each non-empty extra sends its own status 6 request; DeliveryOption returns
+                    // only the chosen tab's extras, so one is sent. The local threeDelivery
                     // shadows the field, hence this.threeDelivery.
                     String  deliceryName = data.getStringExtra("deliveryPeopleInfo");
                     if(!TextUtils.isEmpty(deliceryName)){
