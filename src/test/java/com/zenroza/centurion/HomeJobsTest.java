@@ -28,6 +28,7 @@ import com.zenroza.centurion.activity.home.MemberDataActivity;
 import com.zenroza.centurion.activity.home.NetworkOrderDetailsActivity;
 import com.zenroza.centurion.activity.home.RefundOrderActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
+import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
 import com.zenroza.centurion.entity.net.ShopOrderData;
@@ -38,6 +39,8 @@ import com.zenroza.centurion.fragment.SetFragment;
 import com.zenroza.centurion.fragment.ShopManageFragment;
 import com.zenroza.centurion.fragment.ShopMarketingFragment;
 import com.zenroza.centurion.tool.UserPrefs;
+
+import cn.bertsir.zbar.QrManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -313,7 +316,8 @@ public class HomeJobsTest extends BackendTestBase {
         Map<String, Object> order = addOnlineOrder("0");
         Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
         NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> "接单".equals(text(details, R.id.tv_blue)));
+        waitUntil(() -> details.findViewById(R.id.tv_blue).getVisibility() == View.VISIBLE);
+        assertEquals("接单", text(details, R.id.tv_blue));
         details.findViewById(R.id.tv_blue).performClick();
         confirmPrompt();
         waitUntil(() -> "完成".equals(text(details, R.id.tv_blue)));
@@ -331,7 +335,8 @@ public class HomeJobsTest extends BackendTestBase {
         Map<String, Object> order = addOnlineOrder("1");
         Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
         NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> "退单".equals(text(details, R.id.tv_red)));
+        waitUntil(() -> details.findViewById(R.id.tv_red).getVisibility() == View.VISIBLE);
+        assertEquals("退单", text(details, R.id.tv_red));
         details.findViewById(R.id.tv_red).performClick();
         ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(RefundOrderActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -428,6 +433,13 @@ public class HomeJobsTest extends BackendTestBase {
         main.findViewById(R.id.item_dashboard).performClick();
         pass(100);
         assertTrue(page(main) instanceof DashboardFragment);
+        // The month ranking counts the goods of both shops.
+        RecyclerView ranking = pageView(page(main).getView().findViewById(R.id.view_pager), 0).findViewById(R.id.recycler_view);
+        waitUntil(() -> ranking.getAdapter().getItemCount() == 1);
+        ranking.measure(0, 0);
+        ranking.layout(0, 0, 1000, 1000);
+        assertEquals("洗车", ((TextView) ranking.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        pass(1000);
         main.findViewById(R.id.layout_total_order).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BizOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -507,7 +519,8 @@ public class HomeJobsTest extends BackendTestBase {
         Map<String, Object> order = addOnlineOrder("1");
         Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
         NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> "接单".equals(text(details, R.id.tv_blue)));
+        waitUntil(() -> details.findViewById(R.id.tv_blue).getVisibility() == View.VISIBLE);
+        assertEquals("接单", text(details, R.id.tv_blue));
         details.findViewById(R.id.tv_blue).performClick();
         confirmPrompt();
         waitUntil(() -> "配送".equals(text(details, R.id.tv_blue)));
@@ -532,5 +545,44 @@ public class HomeJobsTest extends BackendTestBase {
         waitUntil(() -> "6".equals(order.get("status")));
         assertEquals("13800000009 13800000009", order.get("deliveryPerson"));
         waitUntil(() -> "配送完成".equals(text(details, R.id.tv_blue)));
+    }
+
+    @Test
+    public void scannedCardOpensBillingForItsMember() {
+        signIn(true);
+        addCardMember().put("cardNum", "8800123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_scan).performClick();
+        assertTrue(QrManager.getInstance().deliverScanResult("8800123"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("billingType", 0));
+
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, next).setup().get();
+        waitUntil(() -> "安".equals(text(billing, R.id.etMemberName)));
+        assertEquals("八折卡", text(billing, R.id.tvCardName));
+
+        BillingActivity unknown = Robolectric.buildActivity(BillingActivity.class,
+                new Intent(app, BillingActivity.class).putExtra("billingType", 3).putExtra("cardQr", "999")).setup().get();
+        waitUntil(() -> showing(MessageDialog.class) != null);
+        TextView message = showing(MessageDialog.class).findViewById(R.id.dialog_message_text);
+        assertEquals("未能找到该会员，请手动选择", message.getText().toString());
+        assertTrue(text(unknown, R.id.etMemberName).isEmpty());
+    }
+
+    @Test
+    public void heldOrderCanBeCancelled() {
+        signIn(true);
+        Map<String, Object> ann = addCardMember();
+        Map<String, Object> order = addOrder(ann, "1", "0", 0, 0, System.currentTimeMillis());
+        order.put("bizUserCardId", "c1");
+        BillingActivity held = openBilling(2, (String) order.get("id"));
+        waitUntil(() -> "安".equals(text(held, R.id.etMemberName)));
+        held.findViewById(R.id.tvCancelOrder).performClick();
+        confirmPrompt();
+        waitUntil(held::isFinishing);
+        assertEquals("3", order.get("status"));
+        assertEquals("消单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("100.0", ann.get("balance"));
     }
 }
