@@ -1735,6 +1735,12 @@ public class BillingFragment extends BaseFragment {
                 } else {
                   ToastUtils.showSuccess(context, "开单成功");
                 }
+                // Auto-print only an order that was opened, before the screen goes.
+                if (SpUtils.getBoolean(context, "zzdz_enable_billing_printing", false)) {
+                  if (status == 2) {   //开单则打印
+                    printBill();
+                  }
+                }
                 goBack();
               }
 
@@ -1742,18 +1748,6 @@ public class BillingFragment extends BaseFragment {
               public void onError(Response<AppResponse<SimpleResponse>> response) {
                 super.onError(response);
                 handleResponseError(response, false);
-              }
-
-              // onFinish runs after success and after error alike. Auto-print therefore applies to
-              // every status-2 submission when it is enabled.
-              @Override
-              public void onFinish() {
-                super.onFinish();
-                if (SpUtils.getBoolean(context, "zzdz_enable_billing_printing", false)) {
-                  if (status == 2) {   //开单则打印
-                    printBill();
-                  }
-                }
               }
             });
   }
