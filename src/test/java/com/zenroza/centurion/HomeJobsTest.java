@@ -33,11 +33,14 @@ import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
 import com.zenroza.centurion.entity.net.ShopOrderData;
 import com.zenroza.centurion.fragment.DashboardFragment;
+import com.zenroza.centurion.fragment.GoodsFragment;
 import com.zenroza.centurion.fragment.HomeFragment;
 import com.zenroza.centurion.fragment.MemberManageFragment;
 import com.zenroza.centurion.fragment.SetFragment;
 import com.zenroza.centurion.fragment.ShopManageFragment;
 import com.zenroza.centurion.fragment.ShopMarketingFragment;
+import com.zenroza.centurion.fragment.SmartDeviceFragment;
+import com.zenroza.centurion.fragment.SmsManageFragment;
 import com.zenroza.centurion.tool.UserPrefs;
 
 import cn.bertsir.zbar.QrManager;
@@ -132,14 +135,21 @@ public class HomeJobsTest extends BackendTestBase {
         signIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(page(main) instanceof HomeFragment);
-        int[] items = {R.id.item_market, R.id.item_customer_manage, R.id.item_setting, R.id.item_home};
-        Class<?>[] pages = {ShopMarketingFragment.class, MemberManageFragment.class, SetFragment.class, HomeFragment.class};
+        int[] items = {R.id.item_market, R.id.item_customer_manage, R.id.item_customer_management,
+                R.id.item_service_manage, R.id.item_smart_device, R.id.item_setting, R.id.item_home};
+        Class<?>[] pages = {ShopMarketingFragment.class, MemberManageFragment.class, GoodsFragment.class,
+                SmsManageFragment.class, SmartDeviceFragment.class, SetFragment.class, HomeFragment.class};
         for (int i = 0; i < items.length; i++) {
             pass(1000);
             main.findViewById(items[i]).performClick();
             pass(100);
             assertTrue(pages[i].getSimpleName(), pages[i].isInstance(page(main)));
         }
+        // The online-shop row only tells how to open the online shop; the page stays.
+        pass(1000);
+        main.findViewById(R.id.layout_online_shop).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("开通线上店铺后"));
+        assertTrue(page(main) instanceof HomeFragment);
     }
 
     @Test
