@@ -27,6 +27,7 @@ import com.zenroza.centurion.activity.home.FrequencyMemberActivity;
 import com.zenroza.centurion.activity.home.MemberDataActivity;
 import com.zenroza.centurion.activity.home.NetworkOrderDetailsActivity;
 import com.zenroza.centurion.activity.home.RefundOrderActivity;
+import com.zenroza.centurion.activity.home.SelectThirdCompanyActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -594,5 +595,43 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("3", order.get("status"));
         assertEquals("消单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("100.0", ann.get("balance"));
+    }
+
+    @Test
+    public void thirdPartyDeliveryNeedsWaybillAndCourier() {
+        signIn(true);
+        DeliveryOptionActivity option = Robolectric.buildActivity(DeliveryOptionActivity.class).setup().get();
+        ViewPager pager = option.findViewById(R.id.vp_fragment_container);
+        pager.setCurrentItem(1);
+        pass(100);
+        View other = pageView(pager, 1);
+        option.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("还未填入运单号", ShadowToast.getTextOfLatestToast());
+
+        other.findViewById(R.id.btn_other_delivery_scan).performClick();
+        assertTrue(QrManager.getInstance().deliverScanResult("SF123"));
+        pass(1000);
+        option.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("还选择运输公司", ShadowToast.getTextOfLatestToast());
+
+        other.findViewById(R.id.ll_third_select).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(option).getNextStartedActivityForResult();
+        SelectThirdCompanyActivity couriers = Robolectric.buildActivity(SelectThirdCompanyActivity.class, request.intent).setup().get();
+        RecyclerView list = couriers.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(couriers.isFinishing());
+        Intent chosen = shadowOf(couriers).getResultIntent();
+        shadowOf(option).receiveResult(request.intent, shadowOf(couriers).getResultCode(), chosen);
+        assertEquals(chosen.getStringExtra("name"), text(option, R.id.tv_third_scc));
+
+        pass(1000);
+        option.findViewById(R.id.tv_confirm).performClick();
+        confirmPrompt();
+        Intent result = shadowOf(option).getResultIntent();
+        assertEquals("SF123", result.getStringExtra("threeDelivery"));
+        assertEquals(chosen.getStringExtra("code"), result.getStringExtra("threeCode"));
+        assertTrue(!result.hasExtra("deliveryPeopleInfo"));
     }
 }
