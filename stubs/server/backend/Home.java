@@ -1,6 +1,7 @@
 /* Backend replacement (see BackendServer): the home page's figures, the shop's orders (list,
- * details, open/hold, refund, online-order steps) and what the billing screen loads. Every figure
- * is computed from the orders, members and recharges in State. */
+ * details, open/hold, refund, online-order steps), what the billing screen loads, and the
+ * business-data, member-statistics and dashboard (all the boss's shops) charts. Every figure is
+ * computed from the orders, members, recharges and member coupons in State. */
 package backend;
 
 import com.google.gson.Gson;
