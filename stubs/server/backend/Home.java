@@ -150,6 +150,22 @@ class Home {
             return data;
         });
 
+        server.route("/auth/biz/license/operaWork", request -> {
+            State.Shop shop = state.shops.get(shopOf(state, request));
+            if ("employee".equals(Accounts.role(shop, request.account))) {
+                throw new BackendServer.ApiError(3002, "无操作权限");
+            }
+            if (!"1".equals(shop.isOpenNetworkShop)) {
+                throw new BackendServer.ApiError(3003, "线上店铺未开通");
+            }
+            String isWork = request.require("isWork");
+            if (!"0".equals(isWork) && !"1".equals(isWork)) {
+                throw new BackendServer.ApiError(1, "营业状态错误");
+            }
+            shop.isWork = isWork;
+            return new LinkedHashMap<>();
+        });
+
         server.route("/auth/biz/license/getEslinkConfig", request -> {
             State.Shop shop = state.shops.get(shopOf(state, request));
             Map<String, Object> data = new LinkedHashMap<>();

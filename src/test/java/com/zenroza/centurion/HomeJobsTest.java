@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -633,5 +634,19 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("SF123", result.getStringExtra("threeDelivery"));
         assertEquals(chosen.getStringExtra("code"), result.getStringExtra("threeCode"));
         assertTrue(!result.hasExtra("deliveryPeopleInfo"));
+    }
+
+    @Test
+    public void menuSwitchClosesTheOnlineShop() {
+        signIn(true);
+        shop.isOpenNetworkShop = "1";
+        UserPrefs.setIsOpenNetworkShop(app, "1");
+        UserPrefs.setIsWork(app, "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("营业中", text(main, R.id.tv_online_shop_status));
+        ((CompoundButton) main.findViewById(R.id.switch_button)).setChecked(false);
+        waitUntil(() -> "0".equals(shop.isWork));
+        waitUntil(() -> "休息中".equals(text(main, R.id.tv_online_shop_status)));
+        assertEquals("0", UserPrefs.getWorkStatus(app));
     }
 }

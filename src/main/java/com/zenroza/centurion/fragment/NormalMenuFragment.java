@@ -340,6 +340,8 @@ public class NormalMenuFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
+                        // Stored first, so the next header refresh shows the new state.
+                        UserPrefs.setIsWork(context, String.valueOf(isWork));
                         // fragment 已销毁 不处理
                         if (unbinder == null) {
                             return;
