@@ -85,6 +85,7 @@ public class BackendServer {
         Accounts.register(this);
         Cards.register(this);
         Members.register(this);
+        Home.register(this);
         http.start();
     }
 

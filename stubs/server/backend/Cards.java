@@ -176,7 +176,7 @@ class Cards {
             } else {
                 held.put("balance", plain(Double.parseDouble((String) held.get("balance")) + Double.parseDouble(money)));
             }
-            state.rechargeLogs.add(record("id", state.newId(), "memberId", member.get("id"), "userCardId", held.get("id"),
+            state.rechargeLogs.add(record("id", state.newId(), "shopId", shop.id, "memberId", member.get("id"), "userCardId", held.get("id"),
                     "cardName", card.get("cardName"), "patType", payType, "money", money,
                     "bizEmpName", request.account.phone, "createTime", String.valueOf(System.currentTimeMillis())));
             return new LinkedHashMap<>();
@@ -339,11 +339,6 @@ class Cards {
         });
 
         // ----- channel QR codes -----
-        server.route("/auth/biz/license/setting", request -> {
-            State.Shop shop = shop(state, request);
-            return record("qrCount", String.valueOf(quota(state, shop)),
-                    "useQr", String.valueOf(channelsOf(state, shop).size()));
-        });
         server.route("/auth/biz/channel/list", request -> {
             State.Shop shop = shop(state, request);
             List<Object> list = new ArrayList<>();
@@ -510,7 +505,7 @@ class Cards {
         return list;
     }
 
-    private static List<Map<String, Object>> channelsOf(State state, State.Shop shop) {
+    static List<Map<String, Object>> channelsOf(State state, State.Shop shop) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> channel : state.channels.values()) {
             if (shop.id.equals(channel.get("shopId"))) {
@@ -530,7 +525,7 @@ class Cards {
         return list;
     }
 
-    private static int quota(State state, State.Shop shop) {
+    static int quota(State state, State.Shop shop) {
         Integer quota = state.qrQuota.get(shop.id);
         return quota == null ? 0 : quota;
     }
@@ -666,7 +661,7 @@ class Cards {
     }
 
     /** 12.0 → "12", 0.85 → "0.85". */
-    private static String plain(double value) {
+    static String plain(double value) {
         return new java.math.BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
     }
 

@@ -318,10 +318,11 @@ class Members {
         return cards;
     }
 
+    /** The member's counted orders (see Home.counts). */
     private static List<Map<String, Object>> ordersOf(State state, Map<String, Object> member) {
         List<Map<String, Object>> orders = new ArrayList<>();
         for (Map<String, Object> order : state.orders) {
-            if (member.get("id").equals(order.get("bizUserId"))) {
+            if (member.get("id").equals(order.get("bizUserId")) && Home.counts(order)) {
                 orders.add(order);
             }
         }
@@ -335,7 +336,7 @@ class Members {
     }
 
     /** A member as the lists show it: the profile, the first card held, and the order totals. */
-    private static Map<String, Object> memberRow(State state, Map<String, Object> member) {
+    static Map<String, Object> memberRow(State state, Map<String, Object> member) {
         Map<String, Object> row = new LinkedHashMap<>(member);
         List<Map<String, Object>> cards = cardsOf(state, member);
         List<Map<String, Object>> orders = ordersOf(state, member);
@@ -444,10 +445,13 @@ class Members {
         return new LinkedHashMap<>();
     }
 
-    /** How many of the item the shop's orders sold. */
+    /** How many of the item the shop's counted orders sold. */
     private static long sold(State state, Map<String, Object> item) {
         long sold = 0;
         for (Map<String, Object> order : state.orders) {
+            if (!Home.counts(order)) {
+                continue;
+            }
             for (Map<String, Object> cost : costs(order)) {
                 if (item.get("id").equals(String.valueOf(cost.get("id")))) {
                     sold += Long.parseLong(value(cost, "num"));

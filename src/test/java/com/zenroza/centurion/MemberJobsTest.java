@@ -239,6 +239,7 @@ public class MemberJobsTest extends BackendTestBase {
         order.put("id", server.state.newId());
         order.put("shopId", shop.id);
         order.put("bizUserId", member.get("id"));
+        order.put("status", "2");
         order.put("totalPrice", total);
         order.put("price", total);
         order.put("addPrice", "0");

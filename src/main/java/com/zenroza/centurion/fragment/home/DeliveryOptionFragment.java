@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,10 +74,14 @@ public class DeliveryOptionFragment extends BaseFragment {
             public void onConfirm() {
                 // All three extras are sent whatever tab is active. The unused ones carry whatever
                 // that tab currently returns.
+                // Only the chosen tab's delivery goes back, so the order gets one delivery.
                 Intent intent = new Intent();
-                intent.putExtra("deliveryPeopleInfo", shopFragment.getSelectedStaffText());
-                intent.putExtra("threeDelivery", otherFragment.getDeliveryNum());
-                intent.putExtra("threeCode", otherFragment.getThirdCompanyCode());
+                if (mViewPager.getCurrentItem() == 0) {
+                    intent.putExtra("deliveryPeopleInfo", shopFragment.getSelectedStaffText());
+                } else {
+                    intent.putExtra("threeDelivery", otherFragment.getDeliveryNum());
+                    intent.putExtra("threeCode", otherFragment.getThirdCompanyCode());
+                }
                 returnResult(Activity.RESULT_OK, intent);
             }
         });
@@ -107,7 +112,7 @@ public class DeliveryOptionFragment extends BaseFragment {
             }
 
             String thirdCompanyCode = otherFragment.getThirdCompanyCode();
-            if (thirdCompanyCode.isEmpty()) {
+            if (TextUtils.isEmpty(thirdCompanyCode)) {
                 Toast.makeText(getActivity(), "还选择运输公司", Toast.LENGTH_LONG).show();
                 return;
             }
