@@ -36,6 +36,9 @@ public class State {
         public String licenseName = "";
         public String isWork = "1";
         public String isOpenNetworkShop = "0";
+        /** SMS bought and used (settings); a cloud printer bound (eslink). */
+        public int smsCount = 0, useSms = 0;
+        public boolean eslinkBound = false;
 
         Shop(String id, String name, String bossId) {
             this.id = id;
@@ -54,7 +57,7 @@ public class State {
     public final List<Map<String, Object>> goodsTypes = new ArrayList<>();
     /** Operation log of goods: id, bizPriceId, operaName, oper, createTime. */
     public final List<Map<String, Object>> goodsLogs = new ArrayList<>();
-    /** Settled orders: id, shopId, bizUserId, totalPrice, price, createTime, costs (priceName, price, num, id). */
+    /** Orders (see Home; status "2" = counted): id, shopId, bizUserId, status, isNetwork, totalPrice, price, addPrice, createTime, costs (priceName, price, num, id), bizUserCardId, bizUserCouponId, ... */
     public final List<Map<String, Object>> orders = new ArrayList<>();
     /** Each shop's member-description template items, by shop id. */
     public final Map<String, List<String>> memberTemplates = new LinkedHashMap<>();
@@ -64,7 +67,7 @@ public class State {
     public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
     /** Cards held by members, by id: id, shopId, memberId, cardId, cardNum, balance, totalCount, hasUsed, endTime, createTime. */
     public final Map<String, Map<String, Object>> memberCards = new LinkedHashMap<>();
-    /** Card recharges, oldest first: memberId, userCardId, cardName, patType, money, bizEmpName, createTime. */
+    /** Card recharges, oldest first: shopId, memberId, userCardId, cardName, patType, money, bizEmpName, createTime. */
     public final List<Map<String, Object>> rechargeLogs = new ArrayList<>();
     /** Member prices on one-price cards, by id: cardId, goodsId, price. */
     public final Map<String, Map<String, Object>> cardPrices = new LinkedHashMap<>();
