@@ -48,6 +48,24 @@ public class State {
     public final Map<String, Shop> shops = new LinkedHashMap<>();
     /** The last code sent to each phone, standing for the SMS. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
+    /** Settings of each shop by shop id (phone, address, licence, SMS/QR quotas, delivery, pushes, printer, receipt QR codes). */
+    public final Map<String, Map<String, Object>> shopSettings = new LinkedHashMap<>();
+    /** Merchant info that an account completes before its first shop, by account id: regionId, industryId, bizName. */
+    public final Map<String, Map<String, Object>> bizInfo = new LinkedHashMap<>();
+    /** Staff: id, shopId, accountId, empName, empPhone, createTime, remarks, isManager ("1" = shop manager). */
+    public final List<Map<String, Object>> employees = new ArrayList<>();
+    /** Purchases (licence, sms, qr, serviceCharge): id, shopId, kind, itemId, name, money, payType, paid, payTime. */
+    public final List<Map<String, Object>> payments = new ArrayList<>();
+    /** Sent SMS and WeChat notices: id, shopId, kind ("sms"/"wechat"), userIds, text, type, defineTime, createTime, useCount, title, url. */
+    public final List<Map<String, Object>> pushes = new ArrayList<>();
+    /** Members of the shops: id, shopId, name, userName, phone, avatar and the member area's fields. */
+    public final List<Map<String, Object>> members = new ArrayList<>();
+    /** System messages to shops: id, shopId, content, createTime. */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** Food mode: table areas (id, shopId, areaName), tables (id, shopId, areaId, tableName, tableStatus, tableOpenId) and table orders. */
+    public final List<Map<String, Object>> tableAreas = new ArrayList<>();
+    public final List<Map<String, Object>> tables = new ArrayList<>();
+    public final List<Map<String, Object>> tableOrders = new ArrayList<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */
     public String[] version = {"1", "1.0", "", "0", ""};
     private int nextId = 1;

@@ -180,7 +180,7 @@ public class NormalMenuFragment extends BaseFragment {
                 FragmentHelper
                         .showFragment(getActivityFragmentManager(), R.id.layout_container, smsManageFragment, false);
                 break;
-            case R.id.item_set:
+            case R.id.item_setting:
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, setFragment, false);
                 break;
             case R.id.layout_menu_head:

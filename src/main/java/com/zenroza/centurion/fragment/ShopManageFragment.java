@@ -358,12 +358,12 @@ public class ShopManageFragment extends BaseFragment {
           default:
             break;
 
-          case R.id.tv_exchange:
+          case R.id.tv_enter:
             ((MainActivity)context).showNormalMenu();
             exchangeShop(shop.getId());
             break;
 
-          case R.id.tv_details:
+          case R.id.tv_manage:
             if (DeviceUtils.isTablet(context)) {
               FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container, ShopDetailsFragment.newInstance(shop), true);
             } else {

@@ -188,7 +188,7 @@ public class TableFragment extends BaseFragment {
                 int viewId = view.getId();
 
                 // Only the reset button inside a table item is handled.
-                if (viewId == R.id.btn_reset) {
+                if (viewId == R.id.rlNoPay) {
                     String tableId = tableList.get(position).getId();
                     showResetConfirm(tableId);
                 }

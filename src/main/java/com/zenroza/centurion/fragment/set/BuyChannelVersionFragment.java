@@ -165,7 +165,7 @@ public class BuyChannelVersionFragment extends BaseFragment {
         if (ClickUtils.isFastClick(position)) {
           return;
         }
-        if (view.getId() == R.id.btn_buy) {
+        if (view.getId() == R.id.tv_buy) {
           // position indexes channelVersionList directly. This is valid only while the adapter
           // shows that same list.
           ChannelVersionData channelVersionData = channelVersionList.get(position);

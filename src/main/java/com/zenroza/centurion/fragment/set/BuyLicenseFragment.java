@@ -229,7 +229,7 @@ public class BuyLicenseFragment extends BaseFragment {
                 }
 
                 switch (view.getId()) {
-                    case R.id.btn_buy:
+                    case R.id.tv_buy:
                         LicenseData data = licenseList.get(position);
                         String licenseId = data.getId();
                         licenseName = data.getName();

@@ -116,7 +116,7 @@ public class BuySmsVersionFragment extends BaseFragment {
                 }
 
                 switch (view.getId()) {
-                    case R.id.btn_buy:
+                    case R.id.btnRecharge:
                         SmsVersionData data = smsVersionList.get(position);
                         showPromoCodeDialog(data.getId());
                         break;

@@ -218,12 +218,12 @@ public class EmployeeFragment extends BaseFragment {
                 if (ClickUtils.isFastClick(position)) return;
 
                 // The two ids are checked independently; a click matches at most one of them.
-                if (view.getId() == R.id.btn_set_manager) {
+                if (view.getId() == R.id.cb_manager) {
                     confirmSetManager(employeeList.get(position).getId());
                 }
-                if (view.getId() == R.id.btn_admin) {
+                if (view.getId() == R.id.cb_boss) {
                     // Selected button means the employee is already an admin
-                    ImageButton adminButton = (ImageButton) view;
+                    View adminButton = view;
                     // Only the dialog is chosen here. The button's selected state is not changed;
                     // it changes only when the list reloads.
                     if (!adminButton.isSelected()) {

@@ -184,7 +184,7 @@ public class ShopDetailsFragment extends BaseFragment {
             return;
         }
         switch (view.getId()) {
-            case R.id.layout_shopDetails:
+            case R.id.layout_shop_details:
                 //这个界面判断pad还是手机类型
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_root,
@@ -202,7 +202,7 @@ public class ShopDetailsFragment extends BaseFragment {
                     showAddDescriptionDialog();
                 }
                 break;
-            case R.id.iv_shopLogo:
+            case R.id.iv_shop_url:
                 new QrCodeDialog(context, shop.getShareUrl(), false).showCentered();
                 break;
         }

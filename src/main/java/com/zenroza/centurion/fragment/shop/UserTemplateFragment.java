@@ -165,7 +165,7 @@ public class UserTemplateFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()){
-                    case R.id.img_template_delete:
+                    case R.id.tvArrow:
                         // position is the adapter position at click time, which stays accurate
                         // because deletions rebind the rows after it.
                         deleteTemplate(position);

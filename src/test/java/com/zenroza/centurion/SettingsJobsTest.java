@@ -1,0 +1,229 @@
+package com.zenroza.centurion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.set.BuyLicenseActivity;
+import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
+import com.zenroza.centurion.activity.shop.AddShopActivity;
+import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
+import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
+import com.zenroza.centurion.dialog.EditDialog;
+import com.zenroza.centurion.dialog.MessageDialog;
+import com.zenroza.centurion.dialog.PickerDialog;
+import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.tool.UserPrefs;
+import com.zenroza.centurion.view.GlobalEditView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Settings;
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest extends BackendTestBase {
+
+    private State.Account boss;
+    private State.Shop shop;
+
+    /** A boss signed in with one shop, as after the login. */
+    private void signIn() {
+        boss = new State.Account(server.state.newId(), "13800000001");
+        boss.token = "token-" + boss.id;
+        server.state.accounts.put(boss.id, boss);
+        shop = server.state.addShop("一号店", boss);
+        UserPrefs.setAccountId(app, boss.id);
+        UserPrefs.setToken(app, boss.token);
+        useShop(shop);
+    }
+
+    private void useShop(State.Shop current) {
+        UserPrefs.setShopId(app, current.id);
+        UserPrefs.setShopName(app, current.name);
+        UserPrefs.setIsBoss(app, "1");
+        UserPrefs.setIsManager(app, "1");
+    }
+
+    /** Opens the main screen and the menu page behind the given menu item. */
+    private MainActivity openMenuPage(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        main.findViewById(item).performClick();
+        pass(100);
+        return main;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        found.get(0).performClick();
+    }
+
+    /** The row view at that position once the list has laid it out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private Map<String, Object> onlyPayment() {
+        assertEquals(1, server.state.payments.size());
+        return server.state.payments.get(0);
+    }
+
+    // --- Jobs ---------------------------------------------------------------------------------
+
+    @Test
+    public void settingsPageShowsTheShopsFreeVersionAndQuotas() {
+        signIn();
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "免费版"));
+        assertTrue(shows(main, "一号店"));
+        assertTrue(shows(main, "剩余0条"));
+
+        main.findViewById(R.id.item_license_name).performClick();
+        assertEquals(BuyLicenseActivity.class.getName(), nextScreen(main));
+    }
+
+    @Test
+    public void buyingALicenceMakesAnUnpaidOrderThatOnlyPaymentPutsInForce() {
+        signIn();
+        BuyLicenseActivity buy = Robolectric.buildActivity(BuyLicenseActivity.class).setup().get();
+        RecyclerView list = buy.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, 0).findViewById(R.id.tv_buy).performClick();
+        showing(EditDialog.class).findViewById(R.id.dialog_edit_confirm_button).performClick();
+        showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2).performClick();
+        waitUntil(() -> "暂未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> order = onlyPayment();
+        assertEquals(shop.id, order.get("shopId"));
+        assertEquals(false, order.get("paid"));
+        assertEquals("", shop.licenseName);
+
+        assertTrue(Settings.pay(server, (String) order.get("id"), "1"));
+        assertFalse(Settings.pay(server, (String) order.get("id"), "1"));
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "体验版"));
+        assertTrue(shows(main, "剩余100条"));
+        assertEquals("体验版", shop.licenseName);
+    }
+
+    @Test
+    public void enteringAnotherShopMakesItCurrentHereAndOnTheServer() {
+        signIn();
+        State.Shop second = server.state.addShop("二号店", boss);
+        MainActivity main = openMenuPage(R.id.layout_menu_head);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> second.id.equals(boss.nowShopId));
+        assertEquals(second.id, UserPrefs.getShopId(app));
+        assertEquals("二号店", UserPrefs.getShopName(app));
+    }
+
+    private static void type(Activity activity, int item, String text) {
+        ((GlobalEditView) activity.findViewById(item)).setRightText(text);
+    }
+
+    @Test
+    public void addingAShopAsksForMerchantInfoFirstThenAddsIt() {
+        State.Account owner = new State.Account(server.state.newId(), "13800000009");
+        owner.token = "t";
+        server.state.accounts.put(owner.id, owner);
+        UserPrefs.setAccountId(app, owner.id);
+        UserPrefs.setToken(app, owner.token);
+        MainActivity main = openMenuPage(R.id.layout_menu_head);
+        main.findViewById(R.id.tvAddShop).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ImproveInfoActivity.class.getName(), nextScreen(main));
+
+        Map<String, Object> info = new HashMap<>();
+        info.put("bizName", "小店");
+        server.state.bizInfo.put(owner.id, info);
+        AddShopActivity add = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        type(add, R.id.item_name, "新店");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入店铺电话", ShadowToast.getTextOfLatestToast());
+        pass(1000);
+        type(add, R.id.item_phone, "02088886666");
+        type(add, R.id.item_address, "天河路1号");
+        add.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(1, server.state.shops.size());
+        State.Shop added = server.state.shops.values().iterator().next();
+        assertEquals("新店", added.name);
+        assertEquals(owner.id, added.bossId);
+    }
+
+    @Test
+    public void addedEmployeeIsListedInTheShopAndCanBeMadeAnAdmin() {
+        signIn();
+        AddEmployeeActivity add = Robolectric.buildActivity(AddEmployeeActivity.class).setup().get();
+        type(add, R.id.item_name, "小王");
+        type(add, R.id.item_phone, "13900000002");
+        add.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(add::isFinishing);
+        State.Account clerk = server.state.accountByPhone("13900000002");
+        assertTrue(shop.employeeIds.contains(clerk.id));
+
+        MainActivity main = openMenuPage(R.id.layout_menu_head);
+        RecyclerView shops = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> shops.getAdapter().getItemCount() == 1);
+        row(shops, 0).findViewById(R.id.tv_manage).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), next.getComponent().getClassName());
+        ShopDetailsActivity details = Robolectric.buildActivity(ShopDetailsActivity.class, next).setup().get();
+        pass(100);
+        RecyclerView staff = details.findViewById(R.id.recyclerView);
+        waitUntil(() -> staff.getAdapter().getItemCount() == 1 && row(staff, 0) != null
+                && "小王".equals(text(row(staff, 0), R.id.tv_employee_name)));
+
+        pass(1000);
+        row(staff, 0).findViewById(R.id.cb_boss).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> shop.adminIds.contains(clerk.id));
+        assertFalse(shop.employeeIds.contains(clerk.id));
+    }
+}
