@@ -152,6 +152,19 @@ public class Settings {
                     "title", nonNull(request.get("title")), "url", nonNull(request.get("url"))));
             return ok();
         });
+        if (!server.routes.containsKey("/auth/biz/user/userList")) {
+            // The recipients' search list; the member area serves the full member list under this path.
+            server.route("/auth/biz/user/userList", request -> {
+                String shopId = shop(state, request).id;
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> member : state.members) {
+                    if (shopId.equals(member.get("shopId"))) {
+                        list.add(new LinkedHashMap<>(member));
+                    }
+                }
+                return list;
+            });
+        }
         server.route("/auth/biz/sms/smsList", request -> pushList(state, request, "sms"));
         server.route("/auth/biz/sms/wechatNotifyList", request -> pushList(state, request, "wechat"));
         server.route("/auth/biz/sms/softTextList", request -> {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.set.BuyLicenseActivity;
+import com.zenroza.centurion.activity.set.BuySmsActivity;
+import com.zenroza.centurion.activity.sms.AddSmsPushActivity;
 import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
 import com.zenroza.centurion.activity.shop.AddShopActivity;
 import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
@@ -225,5 +227,59 @@ public class SettingsJobsTest extends BackendTestBase {
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> shop.adminIds.contains(clerk.id));
         assertFalse(shop.employeeIds.contains(clerk.id));
+    }
+
+    private Map<String, Object> addMember(String name, String phone) {
+        Map<String, Object> member = new HashMap<>();
+        member.put("id", server.state.newId());
+        member.put("shopId", shop.id);
+        member.put("name", name);
+        member.put("userName", name);
+        member.put("phone", phone);
+        server.state.members.add(member);
+        return member;
+    }
+
+    /** Orders the first package on the buy screen with WeChat and returns the unpaid order. */
+    private Map<String, Object> orderFirstPackage(Class<? extends Activity> screen, int buyButton) {
+        Activity buy = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = buy.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).findViewById(buyButton).performClick();
+        showing(EditDialog.class).findViewById(R.id.dialog_edit_confirm_button).performClick();
+        showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2).performClick();
+        waitUntil(() -> !server.state.payments.isEmpty());
+        return server.state.payments.get(server.state.payments.size() - 1);
+    }
+
+    @Test
+    public void smsIsSentOnlyWithAPaidPackageAndThenListed() {
+        signIn();
+        addMember("王芳", "13700000001");
+        AddSmsPushActivity add = Robolectric.buildActivity(AddSmsPushActivity.class).setup().get();
+        RecyclerView members = add.findViewById(R.id.recycler_member);
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        ((EditText) add.findViewById(R.id.et_search)).setText("王");
+        pass(100);
+        row(members, 0).performClick();
+        ((EditText) add.findViewById(R.id.et_content)).setText("周末会员日，全场八折");
+        add.findViewById(R.id.tv_send_sms).performClick();
+        waitUntil(() -> showing(MessageDialog.class) != null);
+        TextView message = showing(MessageDialog.class).findViewById(R.id.dialog_message_text);
+        assertEquals("短信余量不足，请先购买短信包", message.getText().toString());
+        assertTrue(server.state.pushes.isEmpty());
+
+        Map<String, Object> order = orderFirstPackage(BuySmsActivity.class, R.id.btnRecharge);
+        assertEquals("sms", order.get("kind"));
+        assertTrue(Settings.pay(server, (String) order.get("id"), "1"));
+        pass(1000);
+        add.findViewById(R.id.tv_send_sms).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(1, server.state.pushes.size());
+        assertEquals("1", server.state.pushes.get(0).get("useCount"));
+
+        MainActivity main = openMenuPage(R.id.item_service_manage);
+        waitUntil(() -> shows(main, "王芳"));
+        assertTrue(shows(main, "已发送"));
     }
 }
