@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.device.SetEsLinkActivity;
+import com.zenroza.centurion.activity.device.SetZKCScanGunActivity;
 import com.zenroza.centurion.activity.set.BuyLicenseActivity;
 import com.zenroza.centurion.activity.set.BuySmsActivity;
 import com.zenroza.centurion.activity.sms.AddSmsPushActivity;
@@ -25,8 +28,11 @@ import com.zenroza.centurion.dialog.EditDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PickerDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.GlobalEditView;
+
+import cn.bertsir.zbar.QrManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -281,5 +287,34 @@ public class SettingsJobsTest extends BackendTestBase {
         MainActivity main = openMenuPage(R.id.item_service_manage);
         waitUntil(() -> shows(main, "王芳"));
         assertTrue(shows(main, "已发送"));
+    }
+
+    @Test
+    public void scanGunCopyCountIsRequiredThenSaved() {
+        SetZKCScanGunActivity screen = Robolectric.buildActivity(SetZKCScanGunActivity.class).setup().get();
+        EditText count = screen.findViewById(R.id.et_print_count);
+        count.setText("");
+        clickText(screen, "保存");
+        assertEquals("请填写次数", ShadowToast.getTextOfLatestToast());
+        pass(1000);
+        count.setText("3");
+        clickText(screen, "保存");
+        assertEquals(3, SpUtils.getInt(app, "scan_gun_print_count", 1));
+    }
+
+    @Test
+    public void cloudPrinterIsBoundByScanningItsCodeThenSwitchedOn() {
+        signIn();
+        UserPrefs.setIsOpenNetworkShop(app, "1");
+        SetEsLinkActivity screen = Robolectric.buildActivity(SetEsLinkActivity.class).setup().get();
+        pass(100);
+        waitUntil(() -> server.state.shopSettings.containsKey(shop.id));
+        screen.findViewById(R.id.itemBindDevice).performClick();
+        assertTrue(QrManager.getInstance().deliverScanResult("{\"machineCode\":\"4004123\",\"msign\":\"k9\"}"));
+        waitUntil(() -> "4004123".equals(server.state.shopSettings.get(shop.id).get("machineCode")));
+        waitUntil(() -> shows(screen, "已绑定"));
+
+        ((CompoundButton) screen.findViewById(R.id.sbEnable)).setChecked(true);
+        waitUntil(() -> "1".equals(server.state.shopSettings.get(shop.id).get("eslinkOpera")));
     }
 }
