@@ -25,6 +25,7 @@ import com.zenroza.centurion.activity.shop.AddShopActivity;
 import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
 import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
 import com.zenroza.centurion.dialog.EditDialog;
+import com.zenroza.centurion.dialog.InputDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PickerDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -316,5 +318,52 @@ public class SettingsJobsTest extends BackendTestBase {
 
         ((CompoundButton) screen.findViewById(R.id.sbEnable)).setChecked(true);
         waitUntil(() -> "1".equals(server.state.shopSettings.get(shop.id).get("eslinkOpera")));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletSetsUpAreasAndTablesThenOpensATable() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        main.findViewById(R.id.layout_set).performClick();
+        pass(100);
+        RecyclerView areas = main.findViewById(R.id.recycler_area);
+        waitUntil(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 1);
+        row(areas, 0).findViewById(R.id.ll_add).performClick();
+        InputDialog input = showing(InputDialog.class);
+        ((EditText) input.findViewById(R.id.input_dialog_edit)).setText("大厅");
+        input.findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> server.state.tableAreas.size() == 1 && areas.getAdapter().getItemCount() == 2);
+        assertEquals("大厅", server.state.tableAreas.get(0).get("areaName"));
+
+        pass(1000);
+        row(areas, 0).findViewById(R.id.tv_name).performClick();
+        RecyclerView tables = main.findViewById(R.id.recycler_table);
+        waitUntil(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() == 1);
+        pass(1000);
+        row(tables, 0).findViewById(R.id.ll_add).performClick();
+        waitUntil(() -> server.state.tables.size() == 1);
+
+        pass(1000);
+        main.findViewById(R.id.layout_table).performClick();
+        pass(100);
+        RecyclerView areaTabs = main.findViewById(R.id.area_recycler);
+        waitUntil(() -> areaTabs.getAdapter().getItemCount() == 1);
+        row(areaTabs, 0).performClick();
+        RecyclerView tableGrid = main.findViewById(R.id.table_recycler);
+        waitUntil(() -> tableGrid.getAdapter().getItemCount() == 1);
+        pass(1000);
+        row(tableGrid, 0).performClick();
+        pass(1000);
+        main.findViewById(R.id.tv_open).performClick();
+        assertTrue(ShadowToast.showedToast("请选择就餐人数"));
+        pass(1000);
+        main.findViewById(R.id.tv_four).performClick();
+        pass(1000);
+        main.findViewById(R.id.tv_open).performClick();
+        waitUntil(() -> server.state.tableOrders.size() == 1);
+        assertEquals("1", server.state.tables.get(0).get("tableStatus"));
+        assertEquals("4", server.state.tableOrders.get(0).get("peopleNumber"));
     }
 }

@@ -85,7 +85,7 @@ public class FoodSetFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
-                    case R.id.layout_area:
+                    case R.id.tv_name:
                         // Tapping the area that is already selected does nothing, so its tables
                         // are not reloaded.
                         if (areaList.get(position).isSelected()) {
@@ -102,15 +102,15 @@ public class FoodSetFragment extends BaseFragment {
                         loadTables();
                         break;
 
-                    case 2131296573:
+                    case R.id.ll_add:
                         showAddAreaDialog();
                         break;
 
-                    case 2131296595:
+                    case R.id.iv_edit:
                         showRenameAreaDialog(position);
                         break;
 
-                    case 2131296593:
+                    case R.id.iv_delete:
                         confirmDeleteArea(position);
                         break;
                 }
@@ -124,15 +124,15 @@ public class FoodSetFragment extends BaseFragment {
                     return;
                 }
                 switch (view.getId()) {
-                    case 2131296573:
+                    case R.id.ll_add:
                         addTable();
                         break;
 
-                    case 2131296661:
+                    case R.id.iv_table_edit:
                         showRenameTableDialog(position);
                         break;
 
-                    case 2131296656:
+                    case R.id.iv_table_delete:
                         confirmDeleteTable(position);
                         break;
                 }
@@ -146,7 +146,7 @@ public class FoodSetFragment extends BaseFragment {
      */
     private void confirmDeleteArea(final int position) {
         PromptDialog promptDialog = getLoadingDialog();
-        promptDialog.setConfirmText("");
+        promptDialog.setConfirmText("确定");
         promptDialog.setDetail("删除该区域，该区域下属所有桌子将一同被删除，操作不可撤回，确认继续？");
         promptDialog.setCancelText("取消");
         promptDialog.setMessage("删除");
@@ -215,7 +215,7 @@ public class FoodSetFragment extends BaseFragment {
 
     private void confirmDeleteTable(final int position) {
         PromptDialog promptDialog = getLoadingDialog();
-        promptDialog.setConfirmText("");
+        promptDialog.setConfirmText("确定");
         promptDialog.setDetail("删除桌子？");
         promptDialog.setCancelText("取消");
         promptDialog.setMessage("删除");
@@ -435,10 +435,11 @@ public class FoodSetFragment extends BaseFragment {
                         }
                         areaList.add(new TableAreaData(2));
 
-                        // With an empty server list, index 0 is the trailing entry, and its id is
-                        // what loadTables sends.
-                        currentAreaId = areaList.get(0).getId();
-                        loadTables();
+                        // With an empty server list there is no area whose tables could be loaded.
+                        if (!dataList.isEmpty()) {
+                            currentAreaId = areaList.get(0).getId();
+                            loadTables();
+                        }
                     }
                 });
     }
