@@ -3,6 +3,7 @@ package com.zenroza.centurion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,11 @@ import android.widget.TextView;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.device.SetEsLinkActivity;
 import com.zenroza.centurion.activity.device.SetZKCScanGunActivity;
+import com.zenroza.centurion.activity.set.BuyChannelVersionActivity;
 import com.zenroza.centurion.activity.set.BuyLicenseActivity;
+import com.zenroza.centurion.activity.set.EditShopNameActivity;
+import com.zenroza.centurion.activity.set.LicenseRechargeRecordActivity;
+import com.zenroza.centurion.activity.set.PushSetActivity;
 import com.zenroza.centurion.activity.set.BuySmsActivity;
 import com.zenroza.centurion.activity.sms.AddSmsPushActivity;
 import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
@@ -250,13 +255,18 @@ public class SettingsJobsTest extends BackendTestBase {
 
     /** Orders the first package on the buy screen with WeChat and returns the unpaid order. */
     private Map<String, Object> orderFirstPackage(Class<? extends Activity> screen, int buyButton) {
+        return orderPackage(screen, buyButton, 0);
+    }
+
+    private Map<String, Object> orderPackage(Class<? extends Activity> screen, int buyButton, int position) {
+        int before = server.state.payments.size();
         Activity buy = Robolectric.buildActivity(screen).setup().get();
-        RecyclerView list = buy.findViewById(R.id.mRecyclerView);
+        RecyclerView list = buy.findViewById(screen == BuyChannelVersionActivity.class ? R.id.recycler_view : R.id.mRecyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, 0).findViewById(buyButton).performClick();
+        row(list, position).findViewById(buyButton).performClick();
         showing(EditDialog.class).findViewById(R.id.dialog_edit_confirm_button).performClick();
         showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2).performClick();
-        waitUntil(() -> !server.state.payments.isEmpty());
+        waitUntil(() -> server.state.payments.size() > before);
         return server.state.payments.get(server.state.payments.size() - 1);
     }
 
@@ -365,5 +375,94 @@ public class SettingsJobsTest extends BackendTestBase {
         waitUntil(() -> server.state.tableOrders.size() == 1);
         assertEquals("1", server.state.tables.get(0).get("tableStatus"));
         assertEquals("4", server.state.tableOrders.get(0).get("peopleNumber"));
+    }
+
+    @Test
+    public void shopNameAndOrderNoticesAreChangedFromTheSettingsPage() {
+        signIn();
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "免费版"));
+        main.findViewById(R.id.item_shop_name).performClick();
+        Intent rename = shadowOf(main).getNextStartedActivity();
+        assertEquals("一号店", rename.getStringExtra("shopName"));
+        Activity name = Robolectric.buildActivity(EditShopNameActivity.class, rename).setup().get();
+        ((EditText) name.findViewById(R.id.et_shop_name)).setText("旗舰店");
+        name.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(name::isFinishing);
+        assertEquals("旗舰店", shop.name);
+
+        pass(1000);
+        main.findViewById(R.id.item_push_set).performClick();
+        Intent notices = shadowOf(main).getNextStartedActivity();
+        Activity push = Robolectric.buildActivity(PushSetActivity.class, notices).setup().get();
+        ((CompoundButton) push.findViewById(R.id.sms_push_switch_button)).setChecked(true);
+        push.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(push::isFinishing);
+        assertEquals("1", server.state.shopSettings.get(shop.id).get("smsNotify"));
+        assertEquals("0", server.state.shopSettings.get(shop.id).get("wechatNotify"));
+    }
+
+    @Test
+    public void rechargeRecordListsOnlyPaidPurchases() {
+        signIn();
+        Map<String, Object> paid = orderFirstPackage(BuySmsActivity.class, R.id.btnRecharge);
+        Settings.pay(server, (String) paid.get("id"), "2");
+        orderFirstPackage(BuyChannelVersionActivity.class, R.id.tv_buy);
+        assertEquals(2, server.state.payments.size());
+
+        Activity records = Robolectric.buildActivity(LicenseRechargeRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
+        assertEquals("短信包500条", text(row(list, 0), R.id.tv_version_name));
+        assertEquals("支付宝支付", text(row(list, 0), R.id.tv_pay_type));
+    }
+
+    // --- Rules the jobs rest on -----------------------------------------------------------------
+
+    @Test
+    public void freeVersionKeepsOneShopUntilABoughtLicenceAllowsMore() {
+        signIn();
+        MainActivity main = openMenuPage(R.id.layout_menu_head);
+        main.findViewById(R.id.tvAddShop).performClick();
+        waitUntil(() -> ShadowToast.showedToast("当前版本最多可添加1家店铺，请升级版本"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Map<String, Object> order = orderPackage(BuyLicenseActivity.class, R.id.tv_buy, 1);
+        State.Shop other = server.state.addShop("别人的店", new State.Account("x", "13000000000"));
+        assertFalse(Settings.pay(server, "no-such-order", "1"));
+        Settings.pay(server, (String) order.get("id"), "1");
+        pass(1000);
+        main.findViewById(R.id.tvAddShop).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(AddShopActivity.class.getName(), nextScreen(main));
+        assertEquals("", other.licenseName);
+    }
+
+    @Test
+    public void freeVersionKeepsTwoStaffPerShop() {
+        signIn();
+        for (String phone : new String[]{"13900000001", "13900000002", "13900000003"}) {
+            AddEmployeeActivity add = Robolectric.buildActivity(AddEmployeeActivity.class).setup().get();
+            type(add, R.id.item_name, "员工" + phone.substring(10));
+            type(add, R.id.item_phone, phone);
+            pass(1000);
+            add.findViewById(R.id.tv_confirm).performClick();
+            waitUntil(() -> add.isFinishing() || showing(MessageDialog.class) != null);
+        }
+        assertEquals(2, server.state.employees.size());
+        TextView message = showing(MessageDialog.class).findViewById(R.id.dialog_message_text);
+        assertEquals("当前版本最多可添加2名员工", message.getText().toString());
+    }
+
+    @Test
+    public void cloudPrinterCannotBeSwitchedOnBeforeItIsBound() {
+        signIn();
+        UserPrefs.setIsOpenNetworkShop(app, "1");
+        SetEsLinkActivity screen = Robolectric.buildActivity(SetEsLinkActivity.class).setup().get();
+        waitUntil(() -> server.state.shopSettings.containsKey(shop.id));
+        CompoundButton enable = screen.findViewById(R.id.sbEnable);
+        enable.setChecked(true);
+        waitUntil(() -> !enable.isChecked());
+        assertEquals("0", server.state.shopSettings.get(shop.id).get("eslinkOpera"));
     }
 }
