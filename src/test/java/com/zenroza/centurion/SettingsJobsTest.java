@@ -29,6 +29,7 @@ import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
 import com.zenroza.centurion.activity.shop.AddShopActivity;
 import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
 import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
+import com.zenroza.centurion.activity.shop.ShopInfoActivity;
 import com.zenroza.centurion.dialog.EditDialog;
 import com.zenroza.centurion.dialog.InputDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
@@ -212,6 +213,19 @@ public class SettingsJobsTest extends BackendTestBase {
         assertEquals(owner.id, added.bossId);
     }
 
+    /** The shop list's manage button on the only shop opens its details. */
+    private ShopDetailsActivity openShopDetails() {
+        MainActivity main = openMenuPage(R.id.layout_menu_head);
+        RecyclerView shops = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> shops.getAdapter().getItemCount() == 1);
+        row(shops, 0).findViewById(R.id.tv_manage).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), next.getComponent().getClassName());
+        ShopDetailsActivity details = Robolectric.buildActivity(ShopDetailsActivity.class, next).setup().get();
+        pass(100);
+        return details;
+    }
+
     @Test
     public void addedEmployeeIsListedInTheShopAndCanBeMadeAnAdmin() {
         signIn();
@@ -223,14 +237,7 @@ public class SettingsJobsTest extends BackendTestBase {
         State.Account clerk = server.state.accountByPhone("13900000002");
         assertTrue(shop.employeeIds.contains(clerk.id));
 
-        MainActivity main = openMenuPage(R.id.layout_menu_head);
-        RecyclerView shops = main.findViewById(R.id.recyclerView);
-        waitUntil(() -> shops.getAdapter().getItemCount() == 1);
-        row(shops, 0).findViewById(R.id.tv_manage).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShopDetailsActivity.class.getName(), next.getComponent().getClassName());
-        ShopDetailsActivity details = Robolectric.buildActivity(ShopDetailsActivity.class, next).setup().get();
-        pass(100);
+        ShopDetailsActivity details = openShopDetails();
         RecyclerView staff = details.findViewById(R.id.recyclerView);
         waitUntil(() -> staff.getAdapter().getItemCount() == 1 && row(staff, 0) != null
                 && "小王".equals(text(row(staff, 0), R.id.tv_employee_name)));
@@ -464,5 +471,32 @@ public class SettingsJobsTest extends BackendTestBase {
         enable.setChecked(true);
         waitUntil(() -> !enable.isChecked());
         assertEquals("0", server.state.shopSettings.get(shop.id).get("eslinkOpera"));
+    }
+
+    @Test
+    public void shopDetailsEditTheShopInfoAndTheMembersInfoTemplate() {
+        signIn();
+        ShopDetailsActivity details = openShopDetails();
+        pass(1000);
+        details.findViewById(R.id.layout_shop_details).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(ShopInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity info = Robolectric.buildActivity(ShopInfoActivity.class, next).setup().get();
+        type(info, R.id.item_phone, "02012345678");
+        type(info, R.id.item_address, "天河路2号");
+        info.findViewById(R.id.tv_confirm).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(info::isFinishing);
+        assertEquals("02012345678", server.state.shopSettings.get(shop.id).get("shopPhone"));
+        assertEquals("天河路2号", server.state.shopSettings.get(shop.id).get("address"));
+
+        pass(1000);
+        clickText(details, "用户信息模板");
+        pass(100);
+        details.findViewById(R.id.tv_confirm).performClick();
+        InputDialog input = showing(InputDialog.class);
+        ((EditText) input.findViewById(R.id.input_dialog_edit)).setText("生日");
+        input.findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> "生日".equals(server.state.shopSettings.get(shop.id).get("template")));
     }
 }

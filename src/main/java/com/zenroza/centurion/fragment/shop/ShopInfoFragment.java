@@ -227,7 +227,7 @@ public class ShopInfoFragment extends BaseFragment {
 
     private void showSaveConfirmDialog() {
         PromptDialog promptDialog = getLoadingDialog();
-        promptDialog.setDetail("修改店铺");
+        promptDialog.setMessage("修改店铺");
         promptDialog.setDetail("确定要修改店铺吗？");
         promptDialog.setCancelText("取消");
         promptDialog.setConfirmText("确定");
