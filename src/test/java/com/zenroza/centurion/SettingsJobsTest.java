@@ -27,6 +27,8 @@ import com.zenroza.centurion.activity.set.BuySmsActivity;
 import com.zenroza.centurion.activity.sms.AddSmsPushActivity;
 import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
 import com.zenroza.centurion.activity.shop.AddShopActivity;
+import com.zenroza.centurion.activity.shop.AddressActivity;
+import com.zenroza.centurion.activity.shop.IndustryActivity;
 import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
 import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
 import com.zenroza.centurion.activity.shop.ShopInfoActivity;
@@ -498,5 +500,64 @@ public class SettingsJobsTest extends BackendTestBase {
         ((EditText) input.findViewById(R.id.input_dialog_edit)).setText("生日");
         input.findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> "生日".equals(server.state.shopSettings.get(shop.id).get("template")));
+    }
+
+    /** The shown list whose rows hold the text, after the screen has loaded it. */
+    private static View shownRow(Activity activity, String text) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            ArrayList<View> views = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : views) {
+                View parent = view;
+                while (parent.getParent() instanceof View && !(parent.getParent() instanceof RecyclerView)) {
+                    parent = (View) parent.getParent();
+                }
+                if (view.isShown() && parent.getParent() instanceof RecyclerView) {
+                    found[0] = parent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Runs a picker screen, taps the rows with these texts and hands its result back to the caller. */
+    private void pick(Activity caller, Class<? extends Activity> screen, String... rows) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(screen, request).setup().get();
+        for (String text : rows) {
+            pass(1000);
+            shownRow(picker, text).performClick();
+            pass(100);
+        }
+        waitUntil(picker::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void merchantInfoIsCompletedWithRegionAndIndustryPickers() {
+        signIn();
+        ImproveInfoActivity improve = Robolectric.buildActivity(ImproveInfoActivity.class).setup().get();
+        improve.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+
+        pass(1000);
+        improve.findViewById(R.id.item_area).performClick();
+        pick(improve, AddressActivity.class, "广东省", "深圳市", "南山区");
+        pass(1000);
+        improve.findViewById(R.id.item_industry).performClick();
+        pick(improve, IndustryActivity.class, "洗车");
+        assertTrue(shows(improve, "广东省/深圳市/南山区"));
+        type(improve, R.id.item_shop_name, "洁净车行");
+        pass(1000);
+        improve.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(improve::isFinishing);
+        Map<String, Object> info = server.state.bizInfo.get(boss.id);
+        assertEquals("440305", info.get("regionId"));
+        assertEquals("4", info.get("industryId"));
+        assertEquals("洁净车行", info.get("bizName"));
     }
 }
