@@ -178,12 +178,12 @@ public class Settings {
             return list;
         });
 
-        // System messages (the soft texts above are the messages that carry an article URL).
+        // System messages (the messages without an article URL; those with one are the soft texts above).
         server.route("/auth/biz/message/messageList", request -> {
             String shopId = shop(state, request).id;
             List<Object> all = new ArrayList<>();
             for (Map<String, Object> message : state.messages) {
-                if (shopId.equals(message.get("shopId"))) {
+                if (shopId.equals(message.get("shopId")) && !message.containsKey("url")) {
                     all.add(record("id", message.get("id"), "content", message.get("content"), "createTime", message.get("createTime")));
                 }
             }
@@ -335,7 +335,7 @@ public class Settings {
         }
         int messages = 0;
         for (Map<String, Object> message : state.messages) {
-            if (shop.id.equals(message.get("shopId"))) {
+            if (shop.id.equals(message.get("shopId")) && !message.containsKey("url")) {
                 messages++;
             }
         }

@@ -24,7 +24,9 @@ import com.zenroza.centurion.activity.set.EditShopNameActivity;
 import com.zenroza.centurion.activity.set.LicenseRechargeRecordActivity;
 import com.zenroza.centurion.activity.set.PushSetActivity;
 import com.zenroza.centurion.activity.set.BuySmsActivity;
+import com.zenroza.centurion.activity.sms.AddPublicNumberPushActivity;
 import com.zenroza.centurion.activity.sms.AddSmsPushActivity;
+import com.zenroza.centurion.activity.sms.ShopSoftTextActivity;
 import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
 import com.zenroza.centurion.activity.shop.AddShopActivity;
 import com.zenroza.centurion.activity.shop.AddressActivity;
@@ -37,6 +39,7 @@ import com.zenroza.centurion.dialog.InputDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PickerDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.GlobalEditView;
@@ -559,5 +562,41 @@ public class SettingsJobsTest extends BackendTestBase {
         assertEquals("440305", info.get("regionId"));
         assertEquals("4", info.get("industryId"));
         assertEquals("洁净车行", info.get("bizName"));
+    }
+
+    @Test
+    public void wechatNoticeIsSentWithAChosenArticle() {
+        signIn();
+        Map<String, Object> member = addMember("李雷", "13700000002");
+        Map<String, Object> article = new HashMap<>();
+        article.put("id", server.state.newId());
+        article.put("shopId", shop.id);
+        article.put("title", "会员日活动");
+        article.put("url", "https://vip.service.example/article/1");
+        server.state.messages.add(article);
+
+        AddPublicNumberPushActivity add = Robolectric.buildActivity(AddPublicNumberPushActivity.class).setup().get();
+        pass(100);
+        add.findViewById(R.id.iv_add).performClick();
+        // The member area's multi-select screen hands back the chosen members.
+        Intent request = shadowOf(add).getNextStartedActivityForResult().intent;
+        MemberData chosen = new MemberData();
+        chosen.setId((String) member.get("id"));
+        chosen.setUserName("李雷");
+        ArrayList<MemberData> list = new ArrayList<>();
+        list.add(chosen);
+        shadowOf(add).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("memberList", list));
+        pass(1000);
+        add.findViewById(R.id.item_soft_text).performClick();
+        pick(add, ShopSoftTextActivity.class, "会员日活动");
+        ((EditText) add.findViewById(R.id.et_content)).setText("本周六会员日");
+        pass(1000);
+        add.findViewById(R.id.tv_sendSms).performClick();
+        waitUntil(add::isFinishing);
+        Map<String, Object> sent = server.state.pushes.get(0);
+        assertEquals("wechat", sent.get("kind"));
+        assertEquals("会员日活动", sent.get("title"));
+        assertEquals("本周六会员日", sent.get("notifyText"));
+        assertEquals(0, server.state.payments.size());
     }
 }
