@@ -23,6 +23,7 @@ import com.zenroza.centurion.activity.set.BuyLicenseActivity;
 import com.zenroza.centurion.activity.set.EditShopNameActivity;
 import com.zenroza.centurion.activity.set.LicenseRechargeRecordActivity;
 import com.zenroza.centurion.activity.set.PushSetActivity;
+import com.zenroza.centurion.activity.set.SystemMessageActivity;
 import com.zenroza.centurion.activity.set.BuySmsActivity;
 import com.zenroza.centurion.activity.sms.AddPublicNumberPushActivity;
 import com.zenroza.centurion.activity.sms.AddSmsPushActivity;
@@ -31,6 +32,7 @@ import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
 import com.zenroza.centurion.activity.shop.AddShopActivity;
 import com.zenroza.centurion.activity.shop.AddressActivity;
 import com.zenroza.centurion.activity.shop.IndustryActivity;
+import com.zenroza.centurion.activity.shop.PayCodeActivity;
 import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
 import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
 import com.zenroza.centurion.activity.shop.ShopInfoActivity;
@@ -598,5 +600,41 @@ public class SettingsJobsTest extends BackendTestBase {
         assertEquals("会员日活动", sent.get("title"));
         assertEquals("本周六会员日", sent.get("notifyText"));
         assertEquals(0, server.state.payments.size());
+    }
+
+    @Test
+    public void systemMessagesAreCountedListedAndDeleted() {
+        signIn();
+        for (String content : new String[]{"系统将于今晚升级", "新功能上线"}) {
+            Map<String, Object> message = new HashMap<>();
+            message.put("id", server.state.newId());
+            message.put("shopId", shop.id);
+            message.put("content", content);
+            message.put("createTime", String.valueOf(System.currentTimeMillis()));
+            server.state.messages.add(message);
+        }
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "2个未读"));
+        main.findViewById(R.id.layout_info_tip).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity messages = Robolectric.buildActivity(SystemMessageActivity.class, next).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.tvOperate).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> server.state.messages.size() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("新功能上线", server.state.messages.get(0).get("content"));
+    }
+
+    @Test
+    public void receiptCodesScreenSendsTheUserBackWhenNoCodeIsUploaded() {
+        signIn();
+        Activity empty = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        waitUntil(() -> showing(MessageDialog.class) != null);
+        TextView title = showing(MessageDialog.class).findViewById(R.id.dialog_message_title);
+        assertEquals("暂未上传收款码", title.getText().toString());
+        showing(MessageDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        assertTrue(empty.isFinishing());
     }
 }
