@@ -22,7 +22,9 @@ import com.zenroza.centurion.activity.set.BuyChannelVersionActivity;
 import com.zenroza.centurion.activity.set.BuyLicenseActivity;
 import com.zenroza.centurion.activity.set.EditShopNameActivity;
 import com.zenroza.centurion.activity.set.LicenseRechargeRecordActivity;
+import com.zenroza.centurion.activity.set.OnlineOperatingFeeActivity;
 import com.zenroza.centurion.activity.set.PushSetActivity;
+import com.zenroza.centurion.activity.set.RechargeOperatingFeeActivity;
 import com.zenroza.centurion.activity.set.SystemMessageActivity;
 import com.zenroza.centurion.activity.set.BuySmsActivity;
 import com.zenroza.centurion.activity.sms.AddPublicNumberPushActivity;
@@ -636,5 +638,38 @@ public class SettingsJobsTest extends BackendTestBase {
         assertEquals("暂未上传收款码", title.getText().toString());
         showing(MessageDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void operatingFeeIsRechargedOnlyWhenThePaymentIsMade() {
+        signIn();
+        UserPrefs.setIsOpenNetworkShop(app, "1");
+        MainActivity main = openMenuPage(R.id.item_setting);
+        main.findViewById(R.id.item_online_operating_fee).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity fee = Robolectric.buildActivity(OnlineOperatingFeeActivity.class, next).setup().get();
+        TextView balance = fee.findViewById(R.id.balance_value_tv);
+        waitUntil(() -> "¥0".equals(balance.getText().toString()));
+
+        fee.findViewById(R.id.item_recharge).performClick();
+        Activity recharge = Robolectric.buildActivity(RechargeOperatingFeeActivity.class,
+                shadowOf(fee).getNextStartedActivity()).setup().get();
+        RecyclerView packages = recharge.findViewById(R.id.recycler_view);
+        waitUntil(() -> packages.getAdapter().getItemCount() == 3);
+        recharge.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+        pass(1000);
+        row(packages, 0).performClick();
+        recharge.findViewById(R.id.tv_confirm).performClick();
+        showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2).performClick();
+        waitUntil(() -> server.state.payments.size() == 1);
+        Activity unpaid = Robolectric.buildActivity(OnlineOperatingFeeActivity.class).setup().get();
+        TextView unpaidBalance = unpaid.findViewById(R.id.balance_value_tv);
+        waitUntil(() -> "¥0".equals(unpaidBalance.getText().toString()));
+
+        Settings.pay(server, (String) onlyPayment().get("id"), "1");
+        Activity paid = Robolectric.buildActivity(OnlineOperatingFeeActivity.class).setup().get();
+        TextView paidBalance = paid.findViewById(R.id.balance_value_tv);
+        waitUntil(() -> "¥100".equals(paidBalance.getText().toString()));
     }
 }

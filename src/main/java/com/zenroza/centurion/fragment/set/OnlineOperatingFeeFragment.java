@@ -207,8 +207,9 @@ public class OnlineOperatingFeeFragment extends BaseFragment {
                             mTvBalance.setText("¥" + DecimalMath.formatNumber(Double.parseDouble(serviceCharge)));
                         }
                         ArrayList<OperatingFeeLogData> monthNetworkOrderLogs = data.getMonthNetworkOrderLogs();
-                        // A null or empty month list leaves logs unchanged, so onFinish shows the
-                        // empty state.
+                        // Each load replaces the list, so coming back to the screen does not
+                        // repeat the months; a null or empty month list shows the empty state.
+                        logs.clear();
                         if (monthNetworkOrderLogs != null && !monthNetworkOrderLogs.isEmpty()) {
                             // Only the first returned entry is flagged as shown; the other entries
                             // keep the flag from the response.
