@@ -33,6 +33,7 @@ import com.zenroza.centurion.activity.sms.ShopSoftTextActivity;
 import com.zenroza.centurion.activity.shop.AddEmployeeActivity;
 import com.zenroza.centurion.activity.shop.AddShopActivity;
 import com.zenroza.centurion.activity.shop.AddressActivity;
+import com.zenroza.centurion.activity.shop.EditEmployeeActivity;
 import com.zenroza.centurion.activity.shop.IndustryActivity;
 import com.zenroza.centurion.activity.shop.PayCodeActivity;
 import com.zenroza.centurion.activity.shop.ImproveInfoActivity;
@@ -671,5 +672,43 @@ public class SettingsJobsTest extends BackendTestBase {
         Activity paid = Robolectric.buildActivity(OnlineOperatingFeeActivity.class).setup().get();
         TextView paidBalance = paid.findViewById(R.id.balance_value_tv);
         waitUntil(() -> "¥100".equals(paidBalance.getText().toString()));
+    }
+
+    @Test
+    public void employeeIsEditedThenRemovedFromTheShop() {
+        signIn();
+        State.Account clerk = new State.Account(server.state.newId(), "13900000005");
+        server.state.accounts.put(clerk.id, clerk);
+        shop.employeeIds.add(clerk.id);
+        Map<String, Object> employee = new HashMap<>();
+        employee.put("id", server.state.newId());
+        employee.put("shopId", shop.id);
+        employee.put("accountId", clerk.id);
+        employee.put("empName", "小张");
+        employee.put("empPhone", clerk.phone);
+        employee.put("createTime", "1700000000000");
+        employee.put("remarks", "");
+        employee.put("isManager", "0");
+        server.state.employees.add(employee);
+
+        ShopDetailsActivity details = openShopDetails();
+        RecyclerView staff = details.findViewById(R.id.recyclerView);
+        waitUntil(() -> staff.getAdapter().getItemCount() == 1 && row(staff, 0) != null);
+        pass(1000);
+        row(staff, 0).performClick();
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(EditEmployeeActivity.class, edit).setup().get();
+        type(editor, R.id.item_name, "张店长");
+        editor.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals("张店长", employee.get("empName"));
+
+        Activity remover = Robolectric.buildActivity(EditEmployeeActivity.class, edit).setup().get();
+        pass(1000);
+        remover.findViewById(R.id.layout_delete).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(remover::isFinishing);
+        assertTrue(server.state.employees.isEmpty());
+        assertFalse(shop.employeeIds.contains(clerk.id));
     }
 }
