@@ -711,4 +711,54 @@ public class SettingsJobsTest extends BackendTestBase {
         assertTrue(server.state.employees.isEmpty());
         assertFalse(shop.employeeIds.contains(clerk.id));
     }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletListsTodaysTableOrdersAndResetsAnOpenedTable() {
+        signIn();
+        Map<String, Object> area = new HashMap<>();
+        area.put("id", server.state.newId());
+        area.put("shopId", shop.id);
+        area.put("areaName", "包间");
+        server.state.tableAreas.add(area);
+        Map<String, Object> table = new HashMap<>();
+        table.put("id", server.state.newId());
+        table.put("shopId", shop.id);
+        table.put("areaId", area.get("id"));
+        table.put("tableName", "8号桌");
+        table.put("tableStatus", "0");
+        table.put("tableOpenId", "");
+        server.state.tables.add(table);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        RecyclerView tableGrid = main.findViewById(R.id.table_recycler);
+        waitUntil(() -> tableGrid.getAdapter().getItemCount() == 1);
+        pass(1000);
+        row(tableGrid, 0).performClick();
+        pass(1000);
+        main.findViewById(R.id.tv_two).performClick();
+        pass(1000);
+        main.findViewById(R.id.tv_open).performClick();
+        waitUntil(() -> "1".equals(table.get("tableStatus")));
+
+        pass(1000);
+        // The home page has a view of the same id; the food menu's own tab is meant.
+        main.getSupportFragmentManager().findFragmentById(R.id.container_food_menu).getView()
+                .findViewById(R.id.layout_order).performClick();
+        pass(100);
+        RecyclerView orders = main.findViewById(R.id.recycler);
+        waitUntil(() -> orders.getAdapter().getItemCount() == 1 && row(orders, 0) != null);
+        assertEquals("包间-8号桌", text(row(orders, 0), R.id.tv_desk_info));
+
+        pass(1000);
+        main.findViewById(R.id.layout_table).performClick();
+        pass(100);
+        RecyclerView shownGrid = main.findViewById(R.id.table_recycler);
+        waitUntil(() -> shownGrid.getAdapter().getItemCount() == 1 && row(shownGrid, 0) != null);
+        pass(1000);
+        row(shownGrid, 0).findViewById(R.id.rlNoPay).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> "0".equals(table.get("tableStatus")));
+    }
 }
