@@ -23,6 +23,7 @@ import com.zenroza.centurion.activity.set.BuyLicenseActivity;
 import com.zenroza.centurion.activity.set.EditShopNameActivity;
 import com.zenroza.centurion.activity.set.LicenseRechargeRecordActivity;
 import com.zenroza.centurion.activity.set.OnlineOperatingFeeActivity;
+import com.zenroza.centurion.activity.set.OnlineShopSetActivity;
 import com.zenroza.centurion.activity.set.PushSetActivity;
 import com.zenroza.centurion.activity.set.RechargeOperatingFeeActivity;
 import com.zenroza.centurion.activity.set.SystemMessageActivity;
@@ -760,5 +761,28 @@ public class SettingsJobsTest extends BackendTestBase {
         row(shownGrid, 0).findViewById(R.id.rlNoPay).performClick();
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> "0".equals(table.get("tableStatus")));
+    }
+
+    @Test
+    public void onlineShopDeliveryNeedsAFreightThenIsSaved() {
+        signIn();
+        UserPrefs.setIsOpenNetworkShop(app, "1");
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "免费版"));
+        main.findViewById(R.id.item_online_shop_set).performClick();
+        Activity delivery = Robolectric.buildActivity(OnlineShopSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText freight = delivery.findViewById(R.id.et_freight);
+        freight.setText("");
+        clickText(delivery, "保存");
+        assertEquals("请输入配送费", ShadowToast.getTextOfLatestToast());
+
+        pass(1000);
+        freight.setText("5");
+        ((EditText) delivery.findViewById(R.id.et_distance)).setText("3");
+        clickText(delivery, "保存");
+        waitUntil(delivery::isFinishing);
+        assertEquals("5", server.state.shopSettings.get(shop.id).get("freight"));
+        assertEquals("3", server.state.shopSettings.get(shop.id).get("distance"));
     }
 }
