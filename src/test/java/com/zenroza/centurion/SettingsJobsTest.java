@@ -238,7 +238,7 @@ public class SettingsJobsTest extends BackendTestBase {
     }
 
     @Test
-    public void addedEmployeeIsListedInTheShopAndCanBeMadeAnAdmin() {
+    public void addedEmployeeIsListedInTheShopAndCanBeMadeAdminAndManager() {
         signIn();
         AddEmployeeActivity add = Robolectric.buildActivity(AddEmployeeActivity.class).setup().get();
         type(add, R.id.item_name, "小王");
@@ -258,6 +258,12 @@ public class SettingsJobsTest extends BackendTestBase {
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> shop.adminIds.contains(clerk.id));
         assertFalse(shop.employeeIds.contains(clerk.id));
+
+        pass(1000);
+        waitUntil(() -> row(staff, 0) != null);
+        row(staff, 0).findViewById(R.id.cb_manager).performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        waitUntil(() -> "1".equals(server.state.employees.get(0).get("isManager")));
     }
 
     private Map<String, Object> addMember(String name, String phone) {
