@@ -86,6 +86,7 @@ public class BackendServer {
         Cards.register(this);
         Members.register(this);
         Home.register(this);
+        Settings.register(this);
         http.start();
     }
 

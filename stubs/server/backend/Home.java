@@ -1,7 +1,7 @@
 /* Backend replacement (see BackendServer): the home page's figures, the shop's orders (list,
  * details, open/hold, refund, online-order steps), and the business-data, member-statistics and
- * dashboard (all the boss's shops) charts, plus the shop's license settings, online-shop switch
- * and cloud-printer state. Every figure is computed from the orders, members, held cards,
+ * dashboard (all the boss's shops) charts, plus the online-shop switch (licence settings, the
+ * cloud printer and the shop list are Settings'/Shops'). Every figure is computed from the orders, members, held cards,
  * recharges and held coupons in State; members and goods are Members', cards and coupons Cards'. */
 package backend;
 
@@ -51,12 +51,6 @@ class Home {
         });
 
         server.route("/auth/biz/order/orderInfo", request -> shown(order(state, request)));
-
-        server.route("/auth/biz/shop/shopList", request -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            Accounts.putShops(state, request.account, data);
-            return data;
-        });
 
         server.route("/auth/biz/order/openOrder", request -> openOrder(state, request));
 
@@ -119,20 +113,6 @@ class Home {
             return staff;
         });
 
-        // The shop's settings that the screens read: name, logo, licence, SMS bought/used, channel QR codes bought/used.
-        server.route("/auth/biz/license/setting", request -> {
-            State.Shop shop = state.shops.get(shopOf(state, request));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("bizName", shop.name);
-            data.put("logo", shop.logo);
-            data.put("licenseName", shop.licenseName);
-            data.put("smsCount", String.valueOf(shop.smsCount));
-            data.put("useSms", String.valueOf(shop.useSms));
-            data.put("qrCount", String.valueOf(Cards.quota(state, shop)));
-            data.put("useQr", String.valueOf(Cards.channelsOf(state, shop).size()));
-            return data;
-        });
-
         server.route("/auth/biz/license/operaWork", request -> {
             State.Shop shop = state.shops.get(shopOf(state, request));
             if ("employee".equals(Accounts.role(shop, request.account))) {
@@ -147,14 +127,6 @@ class Home {
             }
             shop.isWork = isWork;
             return new LinkedHashMap<>();
-        });
-
-        server.route("/auth/biz/license/getEslinkConfig", request -> {
-            State.Shop shop = state.shops.get(shopOf(state, request));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isBinding", shop.eslinkBound ? "1" : "0");
-            data.put("eslinkOpera", shop.eslinkBound ? "1" : "0");
-            return data;
         });
     }
 

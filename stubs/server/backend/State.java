@@ -36,9 +36,6 @@ public class State {
         public String licenseName = "";
         public String isWork = "1";
         public String isOpenNetworkShop = "0";
-        /** SMS bought and used (settings); a cloud printer bound (eslink). */
-        public int smsCount = 0, useSms = 0;
-        public boolean eslinkBound = false;
 
         Shop(String id, String name, String bossId) {
             this.id = id;
@@ -79,10 +76,26 @@ public class State {
     public final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();
     /** Scans of channel codes from the mini program: channelId, bizUserId, name, avatar, hide, convert, createTime. */
     public final List<Map<String, Object>> channelScans = new ArrayList<>();
-    /** Channel QR codes each shop has bought (QR version), by shop id; none until bought. */
+    /** Channel QR codes each shop has bought (QR version or licence, see Settings.pay), by shop id; none until bought. */
     public final Map<String, Integer> qrQuota = new LinkedHashMap<>();
     /** The last code sent to each phone, standing for the SMS. */
     public final Map<String, String> captchas = new LinkedHashMap<>();
+    /** Settings of each shop by shop id (see Settings: phone, address, licence, SMS bought, operating fee, delivery, pushes, printer, receipt QR codes); QR quota is qrQuota, templates memberTemplates. */
+    public final Map<String, Map<String, Object>> shopSettings = new LinkedHashMap<>();
+    /** Merchant info that an account completes before its first shop, by account id: regionId, industryId, bizName. */
+    public final Map<String, Map<String, Object>> bizInfo = new LinkedHashMap<>();
+    /** Staff: id, shopId, accountId, empName, empPhone, createTime, remarks, isManager ("1" = shop manager). */
+    public final List<Map<String, Object>> employees = new ArrayList<>();
+    /** Purchases (licence, sms, qr, serviceCharge): id, shopId, kind, itemId, name, money, payType, paid, payTime. */
+    public final List<Map<String, Object>> payments = new ArrayList<>();
+    /** Sent SMS and WeChat notices: id, shopId, kind ("sms"/"wechat"), userIds, text, type, defineTime, createTime, useCount, title, url. */
+    public final List<Map<String, Object>> pushes = new ArrayList<>();
+    /** System messages to shops: id, shopId, content, createTime. */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** Food mode: table areas (id, shopId, areaName), tables (id, shopId, areaId, tableName, tableStatus, tableOpenId) and table orders. */
+    public final List<Map<String, Object>> tableAreas = new ArrayList<>();
+    public final List<Map<String, Object>> tables = new ArrayList<>();
+    public final List<Map<String, Object>> tableOrders = new ArrayList<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */
     public String[] version = {"1", "1.0", "", "0", ""};
     private int nextId = 1;
