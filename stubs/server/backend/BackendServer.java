@@ -83,6 +83,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         Accounts.register(this);
+        Reports.register(this);
         Cards.register(this);
         Members.register(this);
         Home.register(this);

@@ -96,6 +96,8 @@ public class State {
     public final List<Map<String, Object>> tableAreas = new ArrayList<>();
     public final List<Map<String, Object>> tables = new ArrayList<>();
     public final List<Map<String, Object>> tableOrders = new ArrayList<>();
+    /** Crash reports the app uploaded (see Reports): os, contributor, deviceManufacturer, deviceModel, deviceApiLevel, deviceAndroidVersion, log, createTime. */
+    public final List<Map<String, Object>> crashReports = new ArrayList<>();
     /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */
     public String[] version = {"1", "1.0", "", "0", ""};
     private int nextId = 1;

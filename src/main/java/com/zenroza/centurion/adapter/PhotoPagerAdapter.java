@@ -46,9 +46,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // After removal the bitmap is detached from the view and then recycled, so the view never
-        // draws a recycled bitmap. The drawable must be a BitmapDrawable or null for the cast to
-        // succeed.
-        if(object instanceof PhotoView){
+        // draws a recycled bitmap. Other drawables (the placeholder while loading) are left alone.
+        if(object instanceof PhotoView && ((PhotoView) object).getDrawable() instanceof BitmapDrawable){
             BitmapDrawable drawable = (BitmapDrawable) ((PhotoView) object).getDrawable();
             if(drawable != null){
                 Bitmap bitmap = drawable.getBitmap();

@@ -1,0 +1,220 @@
+package com.zenroza.centurion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.zenroza.centurion.activity.CrashActivity;
+import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.ShowBigPhotoActivity;
+import com.zenroza.centurion.dialog.PromptDialog;
+import com.zenroza.centurion.dialog.QrCodeDialog;
+import com.zenroza.centurion.dialog.UpdateDialog;
+import com.zenroza.centurion.jpush.PushReceive;
+import com.zenroza.centurion.service.DownloadService;
+import com.zenroza.centurion.tool.StoragePaths;
+import com.zenroza.centurion.tool.UserPrefs;
+import com.zenroza.centurion.tool.AppInfo;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest extends BackendTestBase {
+
+    private State.Account boss;
+    private State.Shop shop;
+
+    /** A boss signed in with one shop, as after the login; the auto-start tip was already seen. */
+    private void signIn() {
+        boss = new State.Account(server.state.newId(), "13800000001");
+        boss.token = "token-" + boss.id;
+        server.state.accounts.put(boss.id, boss);
+        shop = server.state.addShop("一号店", boss);
+        UserPrefs.setAccountId(app, boss.id);
+        UserPrefs.setToken(app, boss.token);
+        UserPrefs.setShopId(app, shop.id);
+        UserPrefs.setShopName(app, shop.name);
+        com.zenroza.centurion.tool.SpUtils.putBoolean(app, "isFirstStart", false);
+        // The server offers the installed version unless a test says otherwise.
+        server.state.version[0] = String.valueOf(AppInfo.getVersionCode(app));
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void autoStartTipShowsOnFirstStartOnlyAndOpensTheSettings() {
+        signIn();
+        com.zenroza.centurion.tool.SpUtils.putBoolean(app, "isFirstStart", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        PromptDialog tip = showing(PromptDialog.class);
+        assertNotNull(tip);
+        assertEquals("开启自启动", ((TextView) tip.findViewById(R.id.dialog_message_title)).getText().toString());
+        tip.findViewById(R.id.dialog_confirm_button).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextScreen(main));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        assertNull(showing(PromptDialog.class));
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** Puts a file where the backend replacement serves downloads and gives its URL. */
+    private String serveFile(String name, byte[] bytes) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + "/cos/" + name).openConnection();
+        conn.setRequestMethod("PUT");
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(200, conn.getResponseCode());
+        return server.baseUrl() + "/cos/" + name;
+    }
+
+    @Test
+    public void optionalUpdateStartsTheDownloadService() {
+        signIn();
+        server.state.version = new String[]{String.valueOf(AppInfo.getVersionCode(app) + 1), "2.0", "修复问题", "0",
+                server.baseUrl() + "/cos/app.apk"};
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> showing(UpdateDialog.class) != null);
+        UpdateDialog dialog = showing(UpdateDialog.class);
+        assertEquals("2.0", ((TextView) dialog.findViewById(R.id.versionText)).getText().toString());
+        assertEquals("暂不更新", ((TextView) dialog.findViewById(R.id.laterButton)).getText().toString());
+        dialog.findViewById(R.id.confirmButton).performClick();
+        assertFalse(dialog.isShowing());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/cos/app.apk", service.getStringExtra("downloadApkUrl"));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsInTheDialogAndInstalls() throws Exception {
+        signIn();
+        byte[] apk = new byte[5000];
+        Arrays.fill(apk, (byte) 7);
+        String url = serveFile("app.apk", apk);
+        server.state.version = new String[]{String.valueOf(AppInfo.getVersionCode(app) + 1), "3.0", "必须更新", "1", url};
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> showing(UpdateDialog.class) != null);
+        UpdateDialog dialog = showing(UpdateDialog.class);
+        assertEquals("暂不更新，退出", ((TextView) dialog.findViewById(R.id.laterButton)).getText().toString());
+        dialog.findViewById(R.id.confirmButton).performClick();
+        TextView confirm = dialog.findViewById(R.id.confirmButton);
+        waitUntil(() -> "立即安装".equals(confirm.getText().toString()));
+        File saved = new File(StoragePaths.DOWNLOAD_DIR, AppInfo.getAppName(app) + ".apk");
+        assertEquals(apk.length, saved.length());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void shopQrCodeDialogShowsTheShareAddress() {
+        signIn();
+        UserPrefs.setShareUrl(app, server.baseUrl() + "/share/" + shop.id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        main.findViewById(R.id.layout_return).performClick();
+        QrCodeDialog dialog = showing(QrCodeDialog.class);
+        assertNotNull(dialog);
+        assertTrue(dialog.findViewById(R.id.frameLayout).isShown());
+        assertNotNull(((android.widget.ImageView) dialog.findViewById(R.id.imageView)).getDrawable());
+    }
+
+    @Test
+    public void bigPhotosPageThroughTheList() {
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(
+                server.baseUrl() + "/cos/a.jpg", server.baseUrl() + "/cos/b.jpg", server.baseUrl() + "/cos/c.jpg"));
+        Intent intent = new Intent(app, ShowBigPhotoActivity.class).putExtra("index", 1).putExtra("photos", photos);
+        ShowBigPhotoActivity photo = Robolectric.buildActivity(ShowBigPhotoActivity.class, intent).setup().get();
+        pass(100);
+        assertEquals("2", ((TextView) photo.findViewById(R.id.tvCurrentPage)).getText().toString());
+        assertEquals("3", ((TextView) photo.findViewById(R.id.tvCountPage)).getText().toString().replaceAll("\\D", ""));
+        ((ViewPager) photo.findViewById(R.id.viewPager)).setCurrentItem(2);
+        pass(100);
+        assertEquals("3", ((TextView) photo.findViewById(R.id.tvCurrentPage)).getText().toString());
+    }
+
+    @Test
+    public void crashReportIsUploaded() {
+        signIn();
+        Intent intent = new Intent(app, CrashActivity.class)
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", CustomActivityOnCrash.getConfig())
+                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom");
+        CrashActivity crash = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
+        assertFalse(crash.isFinishing());
+        crash.findViewById(R.id.tv_upload).performClick();
+        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.state.crashReports.size());
+        Map<String, Object> report = server.state.crashReports.get(0);
+        assertEquals("2", report.get("os"));
+        assertEquals(boss.id, report.get("contributor"));
+        assertTrue(((String) report.get("log")).contains("IllegalStateException: boom"));
+    }
+
+    private static Intent orderPush(String extra) {
+        return new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.MESSAGE", "新订单")
+                .putExtra("cn.jpush.android.EXTRA", extra);
+    }
+
+    @Test
+    public void orderPushIsSavedAndNotifiedLater() {
+        // Each order sound the app plays asks the media player stand-in for its data source.
+        int[] sounds = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds[0]++;
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        PushReceive receiver = new PushReceive();
+        receiver.onReceive(app, orderPush("{\"orderId\":\"12\"}"));
+        receiver.onReceive(app, orderPush("{\"orderId\":\"15\"}"));
+        receiver.onReceive(app, orderPush("{\"other\":\"1\"}"));
+        assertEquals("12,15", app.getSharedPreferences("my preferences", Context.MODE_PRIVATE)
+                .getString("pushOrderIDArray", null));
+        assertEquals(2, sounds[0]);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+        pass(31000);
+        assertEquals(2, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getNotification(15);
+        assertNotNull(notification);
+    }
+}
