@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import com.zenroza.centurion.service.DownloadService;
 import com.zenroza.centurion.tool.StoragePaths;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.tool.AppInfo;
+import com.zenroza.centurion.tool.SpUtils;
+import com.zenroza.centurion.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
@@ -64,7 +68,7 @@ public class StartJobsTest extends BackendTestBase {
         UserPrefs.setToken(app, boss.token);
         UserPrefs.setShopId(app, shop.id);
         UserPrefs.setShopName(app, shop.name);
-        com.zenroza.centurion.tool.SpUtils.putBoolean(app, "isFirstStart", false);
+        SpUtils.putBoolean(app, "isFirstStart", false);
         // The server offers the installed version unless a test says otherwise.
         server.state.version[0] = String.valueOf(AppInfo.getVersionCode(app));
     }
@@ -77,7 +81,7 @@ public class StartJobsTest extends BackendTestBase {
     @Test
     public void autoStartTipShowsOnFirstStartOnlyAndOpensTheSettings() {
         signIn();
-        com.zenroza.centurion.tool.SpUtils.putBoolean(app, "isFirstStart", true);
+        SpUtils.putBoolean(app, "isFirstStart", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pass(100);
         PromptDialog tip = showing(PromptDialog.class);
@@ -216,5 +220,40 @@ public class StartJobsTest extends BackendTestBase {
         assertEquals(2, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getNotification(15);
         assertNotNull(notification);
+    }
+
+    /** The intent WeChat sends back after a payment, with the SDK's own checksum of the message. */
+    private static Intent payResult(int errCode) throws Exception {
+        String content = "weixin://sendresult";
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        byte[] checksum = (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.a")
+                .getMethod("a", String.class, int.class, String.class)
+                .invoke(null, content, sdkVersion, "com.tencent.mm");
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        return new Intent().putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", checksum)
+                .putExtra("_wxapi_command_type", 5);
+    }
+
+    @Test
+    public void wechatPayResultIsShownAndKept() throws Exception {
+        Intent paid = payResult(0).setClass(app, WXPayEntryActivity.class);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(SpUtils.getBoolean(app, "wechat_pay_success_flag", false));
+        assertTrue(entry.isFinishing());
+
+        Intent cancelled = payResult(-2).setClass(app, WXPayEntryActivity.class);
+        entry = Robolectric.buildActivity(WXPayEntryActivity.class, cancelled).setup().get();
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(SpUtils.getBoolean(app, "wechat_pay_success_flag", true));
+        assertTrue(entry.isFinishing());
     }
 }
