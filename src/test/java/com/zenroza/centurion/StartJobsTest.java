@@ -14,12 +14,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.CrashActivity;
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.QRContinueScanActivity;
+import com.zenroza.centurion.activity.home.BillingActivity;
+import com.zenroza.centurion.dialog.MessageDialog;
+import com.zenroza.centurion.entity.net.GoodsData;
+import com.zenroza.centurion.fragment.home.BillingFragment;
 import com.zenroza.centurion.activity.ShowBigPhotoActivity;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.dialog.QrCodeDialog;
@@ -33,6 +40,7 @@ import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import cn.bertsir.zbar.CameraPreview;
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 import org.junit.Test;
@@ -43,11 +51,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.State;
@@ -255,5 +265,86 @@ public class StartJobsTest extends BackendTestBase {
         assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(SpUtils.getBoolean(app, "wechat_pay_success_flag", true));
         assertTrue(entry.isFinishing());
+    }
+
+    private Map<String, Object> addGoods(String name, String type, String barCode, String stock) {
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("id", server.state.newId());
+        goods.put("shopId", shop.id);
+        goods.put("type", type);
+        goods.put("priceName", name);
+        goods.put("price", "3");
+        goods.put("barCode", barCode);
+        goods.put("prodNum", stock);
+        goods.put("sortNum", String.valueOf(server.state.goods.size() + 1));
+        server.state.goods.add(goods);
+        return goods;
+    }
+
+    /** Hands a code to the camera stand-in; scanning resumes once the cart animation has flown (1 s). */
+    private static void scan(QRContinueScanActivity scanner, String code) {
+        pass(1100);
+        assertTrue(((CameraPreview) scanner.findViewById(R.id.mCameraPreview)).deliverScanResult(code));
+    }
+
+    private static String alert(Activity activity) {
+        MessageDialog dialog = showing(MessageDialog.class);
+        String text = ((TextView) dialog.findViewById(R.id.dialog_message_text)).getText().toString();
+        dialog.findViewById(R.id.dialog_confirm_button).performClick();
+        return text;
+    }
+
+    @Test
+    public void continuousScanFillsTheBillingCart() throws Exception {
+        signIn();
+        addGoods("可乐", "1", "6901", "1");
+        addGoods("洗车", "2", "6902", "0");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent billingIntent = new Intent(app, BillingActivity.class).putExtra("billingType", 1);
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, billingIntent).setup().get();
+        pass(1000);
+        billing.findViewById(R.id.ivScanGoods).performClick();
+        pass(100);
+        Intent next = shadowOf(billing).getNextStartedActivity();
+        assertEquals(QRContinueScanActivity.class.getName(), next.getComponent().getClassName());
+        QRContinueScanActivity scanner = Robolectric.buildActivity(QRContinueScanActivity.class, next).setup().get();
+        Field loaded = QRContinueScanActivity.class.getDeclaredField("dataLoaded");
+        loaded.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return loaded.getBoolean(scanner);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        scan(scanner, "6901");
+        // Services are not held in stock.
+        scan(scanner, "6902");
+        scan(scanner, "6902");
+        scan(scanner, "6901");
+        assertEquals("库存不足", alert(scanner));
+        scan(scanner, "123456");
+        assertEquals("该商品暂未被添加", alert(scanner));
+
+        pass(1000);
+        scanner.findViewById(R.id.tvFinish).performClick();
+        assertTrue(scanner.isFinishing());
+        pass(100);
+        RecyclerView lines = billing.findViewById(R.id.serviceRecycler);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        ArrayList<GoodsData> cart = new ArrayList<>();
+        Field goods = BillingFragment.class.getDeclaredField("serviceGoods");
+        goods.setAccessible(true);
+        for (Fragment fragment : billing.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BillingFragment) {
+                cart.addAll((ArrayList<GoodsData>) goods.get(fragment));
+            }
+        }
+        assertEquals("可乐", cart.get(0).getPriceName());
+        assertEquals(1.0, Double.parseDouble(cart.get(0).getNum()), 0);
+        assertEquals("洗车", cart.get(1).getPriceName());
+        assertEquals(2.0, Double.parseDouble(cart.get(1).getNum()), 0);
     }
 }
