@@ -18,12 +18,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.CrashActivity;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.QRContinueScanActivity;
 import com.zenroza.centurion.activity.home.BillingActivity;
+import com.zenroza.centurion.activity.coupon.BillingCouponActivity;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
 import com.zenroza.centurion.fragment.home.BillingFragment;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -346,5 +350,130 @@ public class StartJobsTest extends BackendTestBase {
         assertEquals(1.0, Double.parseDouble(cart.get(0).getNum()), 0);
         assertEquals("洗车", cart.get(1).getPriceName());
         assertEquals(2.0, Double.parseDouble(cart.get(1).getNum()), 0);
+    }
+
+    /** A member holding one card of that type (1 stored value, 2 count card). */
+    private Map<String, Object> memberWithCard(String name, String cardType, String balance, String totalCount) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("id", server.state.newId());
+        member.put("shopId", shop.id);
+        member.put("name", name);
+        member.put("phone", "1390000" + member.get("id"));
+        member.put("sex", "1");
+        member.put("avatar", "");
+        member.put("createTime", String.valueOf(System.currentTimeMillis()));
+        server.state.members.add(member);
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", server.state.newId());
+        card.put("shopId", shop.id);
+        card.put("cardName", "2".equals(cardType) ? "十次卡" : "储值卡");
+        card.put("cardType", cardType);
+        card.put("discount", "1");
+        card.put("worth", "0");
+        card.put("totalCount", totalCount);
+        card.put("validDay", "30");
+        server.state.cards.put((String) card.get("id"), card);
+        Map<String, Object> held = new LinkedHashMap<>();
+        held.put("id", server.state.newId());
+        held.put("shopId", shop.id);
+        held.put("memberId", member.get("id"));
+        held.put("cardId", card.get("id"));
+        held.put("cardNum", "0000" + held.get("id"));
+        held.put("balance", balance);
+        held.put("totalCount", totalCount);
+        held.put("hasUsed", "0");
+        held.put("endTime", String.valueOf(System.currentTimeMillis() + 30 * 24 * 3600 * 1000L));
+        held.put("createTime", member.get("createTime"));
+        server.state.memberCards.put((String) held.get("id"), held);
+        member.put("heldCard", held);
+        return member;
+    }
+
+    /** Opens billing, picks the member by name and the goods as the goods picker returns them. */
+    private BillingActivity billFor(String name, GoodsData goods) {
+        Intent intent = new Intent(app, BillingActivity.class).putExtra("billingType", 1);
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+        ((EditText) billing.findViewById(R.id.etMemberName)).setText(name);
+        RecyclerView members = billing.findViewById(R.id.memberRecycler);
+        waitUntil(() -> members.getAdapter().getItemCount() == 1);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pass(1000);
+        billing.findViewById(R.id.ivAddGoods).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(billing).getNextStartedActivityForResult();
+        shadowOf(billing).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("goodsData", new ArrayList<>(Collections.singletonList(goods))));
+        pass(1000);
+        return billing;
+    }
+
+    private static GoodsData goods(String id, String name, String price, String num) {
+        GoodsData goods = new GoodsData();
+        goods.setId(id);
+        goods.setBizPriceId(id);
+        goods.setPriceName(name);
+        goods.setPrice(price);
+        goods.setNum(num);
+        return goods;
+    }
+
+    @Test
+    public void billingWithACouponTakesItOffTheCardPayment() {
+        signIn();
+        Map<String, Object> ann = memberWithCard("安", "1", "100", "0");
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("id", server.state.newId());
+        coupon.put("shopId", shop.id);
+        coupon.put("type", "1");
+        coupon.put("money", "10");
+        coupon.put("discount", "0");
+        coupon.put("fullMoney", "0");
+        coupon.put("useRange", "0");
+        coupon.put("useTarget", "0");
+        coupon.put("expireTime", String.valueOf(System.currentTimeMillis() + 30L * 86400000L));
+        coupon.put("totalSend", "1");
+        server.state.coupons.put((String) coupon.get("id"), coupon);
+        Map<String, Object> given = new LinkedHashMap<>();
+        given.put("id", server.state.newId());
+        given.put("memberId", ann.get("id"));
+        given.put("couponId", coupon.get("id"));
+        given.put("isUsed", "0");
+        given.put("createTime", "0");
+        server.state.memberCoupons.put((String) given.get("id"), given);
+
+        BillingActivity billing = billFor("安", goods("g1", "洗车", "50", "1"));
+        billing.findViewById(R.id.itemCoupon).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(billing).getNextStartedActivityForResult();
+        assertEquals(BillingCouponActivity.class.getName(), pick.intent.getComponent().getClassName());
+        BillingCouponActivity coupons = Robolectric.buildActivity(BillingCouponActivity.class, pick.intent).setup().get();
+        RecyclerView usable = coupons.findViewById(R.id.can_use_recycler);
+        waitUntil(() -> usable.getAdapter() != null && usable.getAdapter().getItemCount() == 1);
+        usable.measure(0, 0);
+        usable.layout(0, 0, 1000, 1000);
+        usable.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_coupon_content).performClick();
+        assertTrue(coupons.isFinishing());
+        shadowOf(billing).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        pass(1000);
+
+        billing.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(billing::isFinishing);
+        Map<String, Object> order = server.state.orders.get(0);
+        assertEquals(coupon.get("id"), order.get("bizUserCouponId"));
+        assertEquals("1", given.get("isUsed"));
+        assertEquals("60", ((Map<?, ?>) ann.get("heldCard")).get("balance"));
+    }
+
+    @Test
+    public void billingOnACountCardUsesItsTimes() {
+        signIn();
+        Map<String, Object> bo = memberWithCard("波", "2", "0", "10");
+        BillingActivity billing = billFor("波", goods("g2", "洗车", "50", "3"));
+        billing.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(billing::isFinishing);
+        assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> held = (Map<?, ?>) bo.get("heldCard");
+        assertEquals("3", held.get("hasUsed"));
+        assertEquals("3", server.state.orders.get(0).get("countUsed"));
     }
 }
