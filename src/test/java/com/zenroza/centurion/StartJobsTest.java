@@ -123,10 +123,12 @@ public class StartJobsTest extends BackendTestBase {
     }
 
     @Test
-    public void optionalUpdateStartsTheDownloadService() {
+    public void optionalUpdateDownloadsInTheServiceAndInstalls() throws Exception {
         signIn();
-        server.state.version = new String[]{String.valueOf(AppInfo.getVersionCode(app) + 1), "2.0", "修复问题", "0",
-                server.baseUrl() + "/cos/app.apk"};
+        byte[] apk = new byte[3000];
+        Arrays.fill(apk, (byte) 5);
+        String url = serveFile("app.apk", apk);
+        server.state.version = new String[]{String.valueOf(AppInfo.getVersionCode(app) + 1), "2.0", "修复问题", "0", url};
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> showing(UpdateDialog.class) != null);
@@ -137,7 +139,47 @@ public class StartJobsTest extends BackendTestBase {
         assertFalse(dialog.isShowing());
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/cos/app.apk", service.getStringExtra("downloadApkUrl"));
+        assertEquals(url, service.getStringExtra("downloadApkUrl"));
+
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        waitUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        File saved = new File(StoragePaths.DOWNLOAD_DIR, AppInfo.getAppName(app) + ".apk");
+        assertEquals(apk.length, saved.length());
+    }
+
+    @Test
+    public void settingsOffersTheNewVersionAgain() {
+        signIn();
+        server.state.version = new String[]{String.valueOf(AppInfo.getVersionCode(app) + 1), "2.0", "", "0", ""};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> showing(UpdateDialog.class) != null);
+        showing(UpdateDialog.class).findViewById(R.id.laterButton).performClick();
+        assertNull(showing(UpdateDialog.class));
+        pass(1000);
+        main.findViewById(R.id.item_setting).performClick();
+        pass(100);
+        TextView prompt = main.findViewById(R.id.tv_prompt);
+        waitUntil(() -> "发现新版本".equals(prompt.getText().toString()));
+        main.findViewById(R.id.layout_version).performClick();
+        waitUntil(() -> showing(UpdateDialog.class) != null);
+
+        // Once the server offers nothing newer, the row says so and opens nothing.
+        showing(UpdateDialog.class).findViewById(R.id.laterButton).performClick();
+        server.state.version[0] = String.valueOf(AppInfo.getVersionCode(app));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(1000);
+        again.findViewById(R.id.item_setting).performClick();
+        pass(100);
+        TextView latest = again.findViewById(R.id.tv_prompt);
+        waitUntil(() -> "已是最新版".equals(latest.getText().toString()));
+        pass(1000);
+        again.findViewById(R.id.layout_version).performClick();
+        pass(1000);
+        assertNull(showing(UpdateDialog.class));
     }
 
     @Test
