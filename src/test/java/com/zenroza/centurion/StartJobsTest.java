@@ -276,6 +276,14 @@ public class StartJobsTest extends BackendTestBase {
         assertEquals(2, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getNotification(15);
         assertNotNull(notification);
+
+
+        // Opening a notification brings the main screen back.
+        receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"orderId\":\"15\"}"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("{\"orderId\":\"15\"}", opened.getStringExtra("cn.jpush.android.EXTRA"));
     }
 
     /** The intent WeChat sends back after a payment, with the SDK's own checksum of the message. */
