@@ -130,7 +130,7 @@ public class StartJobsTest extends BackendTestBase {
         String url = serveFile("app.apk", apk);
         server.state.version = new String[]{String.valueOf(AppInfo.getVersionCode(app) + 1), "2.0", "修复问题", "0", url};
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> showing(UpdateDialog.class) != null);
         UpdateDialog dialog = showing(UpdateDialog.class);
         assertEquals("2.0", ((TextView) dialog.findViewById(R.id.versionText)).getText().toString());
@@ -341,7 +341,7 @@ public class StartJobsTest extends BackendTestBase {
         assertTrue(((CameraPreview) scanner.findViewById(R.id.mCameraPreview)).deliverScanResult(code));
     }
 
-    private static String alert(Activity activity) {
+    private static String alert() {
         MessageDialog dialog = showing(MessageDialog.class);
         String text = ((TextView) dialog.findViewById(R.id.dialog_message_text)).getText().toString();
         dialog.findViewById(R.id.dialog_confirm_button).performClick();
@@ -378,9 +378,9 @@ public class StartJobsTest extends BackendTestBase {
         scan(scanner, "6902");
         scan(scanner, "6902");
         scan(scanner, "6901");
-        assertEquals("库存不足", alert(scanner));
+        assertEquals("库存不足", alert());
         scan(scanner, "123456");
-        assertEquals("该商品暂未被添加", alert(scanner));
+        assertEquals("该商品暂未被添加", alert());
 
         pass(1000);
         scanner.findViewById(R.id.tvFinish).performClick();
