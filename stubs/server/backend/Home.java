@@ -717,9 +717,12 @@ class Home {
         if (!"1".equals(status) && !"2".equals(status)) {
             throw new BackendServer.ApiError(1, "订单状态错误");
         }
-        String formId = request.require("formId");
+        // The billing screen names each form (formId); a table's settlement sends its tableOpenId instead.
+        String formId = request.get("formId");
+        String tableOpenId = request.get("tableOpenId");
+        Map<String, Object> table = tableOpenId == null ? null : Shops.unsettled(state, shopId, tableOpenId);
         for (Map<String, Object> order : state.orders) {
-            if (formId.equals(order.get("formId"))) {
+            if (formId != null && formId.equals(order.get("formId"))) {
                 throw new BackendServer.ApiError(4004, "请勿重复提交");
             }
         }
@@ -808,6 +811,9 @@ class Home {
         }
         if ("2".equals(status) && coupon != null) {
             coupon.put("isUsed", "1");
+        }
+        if ("2".equals(status) && table != null) {
+            Shops.settle(state, table, (String) order.get("id"));
         }
         return new LinkedHashMap<>();
     }

@@ -152,6 +152,8 @@ class Members {
             for (Map<String, Object> item : of(state.goods, request.require("shopId"))) {
                 if (type == null || type.isEmpty() || "0".equals(type) || type.equals(item.get("type"))) {
                     item.put("delay", String.valueOf(sold(state, item)));
+                    // The food screens name an item by its price id (bizPriceId), the goods id.
+                    item.put("bizPriceId", item.get("id"));
                     list.add(item);
                 }
             }

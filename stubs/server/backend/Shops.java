@@ -303,6 +303,43 @@ class Shops {
             table.put("tableOpenId", "");
             return Settings.ok();
         });
+        server.route("/auth/biz/shop/addTableOrder", request -> {
+            String shopId = shop(state, request).id;
+            Map<String, Object> order = find(state.tableOrders, shopId, request.require("tableOpenId"));
+            if ("3".equals(order.get("orderStatus")) || !order.get("tableId").equals(request.require("tableId"))) {
+                throw new BackendServer.ApiError(6005, "该桌已结算");
+            }
+            // The screen sends the table's whole order: {"bizPrices":[{"bizPriceId","num"}]}; it replaces the earlier one.
+            Map<String, List<Map<String, Object>>> sent = new com.google.gson.Gson().fromJson(request.require("tableOrder"),
+                    new com.google.gson.reflect.TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            List<Object> lines = new ArrayList<>();
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (Map<String, Object> line : sent == null || sent.get("bizPrices") == null
+                    ? new ArrayList<Map<String, Object>>() : sent.get("bizPrices")) {
+                Map<String, Object> goods = null;
+                for (Map<String, Object> item : state.goods) {
+                    if (shopId.equals(item.get("shopId")) && String.valueOf(item.get("id")).equals(String.valueOf(line.get("bizPriceId")))) {
+                        goods = item;
+                    }
+                }
+                java.math.BigDecimal num = new java.math.BigDecimal(String.valueOf(line.get("num")));
+                if (goods == null || num.signum() <= 0) {
+                    throw new BackendServer.ApiError(6006, "餐品不存在");
+                }
+                java.math.BigDecimal price = new java.math.BigDecimal(String.valueOf(goods.get("price")));
+                total = total.add(price.multiply(num));
+                lines.add(record("bizPriceId", goods.get("id"), "priceName", goods.get("priceName"), "price", goods.get("price"),
+                        "num", num.stripTrailingZeros().toPlainString(), "type", goods.get("type")));
+            }
+            if (lines.isEmpty()) {
+                throw new BackendServer.ApiError(6007, "请选择餐品");
+            }
+            order.put("pricesList", lines);
+            order.put("orderPrice", total.stripTrailingZeros().toPlainString());
+            order.put("remarks", nonNull(request.get("remarks")));
+            order.put("orderStatus", "2");
+            return Settings.ok();
+        });
         server.route("/auth/biz/shop/getTableOrderInfo", request -> {
             String shopId = shop(state, request).id;
             return tableOrderData(state, find(state.tableOrders, shopId, request.require("tableOpenId")));
@@ -330,6 +367,27 @@ class Shops {
         });
     }
 
+    /** The table order that a settlement (Home's openOrder with tableOpenId) names: ordered and not yet settled. */
+    static Map<String, Object> unsettled(State state, String shopId, String tableOpenId) throws BackendServer.ApiError {
+        Map<String, Object> order = find(state.tableOrders, shopId, tableOpenId);
+        if (!"2".equals(order.get("orderStatus"))) {
+            throw new BackendServer.ApiError(6005, "1".equals(order.get("orderStatus")) ? "请先点餐" : "该桌已结算");
+        }
+        return order;
+    }
+
+    /** Marks the table order settled by the shop order that paid it and frees its table. */
+    static void settle(State state, Map<String, Object> tableOrder, String orderId) {
+        tableOrder.put("orderStatus", "3");
+        tableOrder.put("orderId", orderId);
+        for (Map<String, Object> table : state.tables) {
+            if (tableOrder.get("id").equals(table.get("tableOpenId"))) {
+                table.put("tableStatus", "0");
+                table.put("tableOpenId", "");
+            }
+        }
+    }
+
     static Map<String, Object> find(List<Map<String, Object>> rows, String shopId, String id) throws BackendServer.ApiError {
         for (Map<String, Object> row : rows) {
             if (id.equals(row.get("id")) && shopId.equals(row.get("shopId"))) {
@@ -347,13 +405,15 @@ class Shops {
             if (order.get("id").equals(table.get("tableOpenId"))) {
                 data.put("peopleNumber", order.get("peopleNumber"));
                 data.put("openTime", order.get("openTime"));
+                data.put("orderPrice", order.get("orderPrice"));
             }
         }
         return data;
     }
 
     private static Map<String, Object> tableOrderData(State state, Map<String, Object> order) {
-        Map<String, Object> data = record("tableOpenId", order.get("id"), "orderId", order.get("id"), "orderNumber", order.get("orderNumber"),
+        Map<String, Object> data = record("tableOpenId", order.get("id"),
+                "orderId", order.containsKey("orderId") ? order.get("orderId") : order.get("id"), "orderNumber", order.get("orderNumber"),
                 "tableId", order.get("tableId"), "peopleNumber", order.get("peopleNumber"), "openTime", order.get("openTime"),
                 "orderStatus", order.get("orderStatus"), "pricesList", order.get("pricesList"));
         for (Map<String, Object> table : state.tables) {

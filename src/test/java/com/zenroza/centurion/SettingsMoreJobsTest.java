@@ -34,16 +34,21 @@ import com.zenroza.centurion.storage.CosClient;
 import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.FontResizeView;
+import com.zenroza.centurion.view.GlobalEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.State;
 
@@ -256,5 +261,265 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         fee.findViewById(R.id.tv_confirm).performClick();
         assertTrue(fee.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(fee).getResultCode());
+    }
+
+    // --- Food mode (tablets) ----------------------------------------------------------------------
+
+    private static final String TABLET = "sw800dp-w1280dp-h800dp-land";
+
+    private Map<String, Object> row(List<Map<String, Object>> rows, Object... pairs) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("id", server.state.newId());
+        row.put("shopId", shop.id);
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        rows.add(row);
+        return row;
+    }
+
+    private Map<String, Object> table;
+    private Map<String, Object> tableOrder;
+
+    /** Table 8 in the hall, opened for two people, with the dishes ordered so far. */
+    private void openedTable(String status, List<Map<String, Object>> dishes) {
+        Map<String, Object> area = row(server.state.tableAreas, "areaName", "大厅");
+        table = row(server.state.tables, "areaId", area.get("id"), "tableName", "8号桌", "tableStatus", "1");
+        tableOrder = row(server.state.tableOrders, "tableId", table.get("id"), "orderNumber", "T1",
+                "peopleNumber", "2", "openTime", String.valueOf(System.currentTimeMillis()), "orderStatus", status,
+                "pricesList", dishes);
+        table.put("tableOpenId", tableOrder.get("id"));
+    }
+
+    private Map<String, Object> dish(String name, String type, String price, String stock) {
+        return row(server.state.goods, "type", type, "priceName", name, "price", price, "prodNum", stock,
+                "imgUrl", "", "sortNum", String.valueOf(100 - server.state.goods.size()));
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+    }
+
+    /** The laid-out row of the list that shows the text. */
+    private static View rowWith(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown text of the view with that id, or null while there is none. */
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null || !view.isShown() ? null : view.getText().toString().trim();
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void dishesOrderedForAnOpenedTableAreKeptWithTheirTotal() {
+        signIn();
+        dish("宫保鸡丁", "2", "28", "0");
+        dish("可乐", "1", "5", "0");
+        dish("米饭", "1", "2", "10");
+        openedTable("1", new ArrayList<>());
+
+        MainActivity main = foodMode();
+        RecyclerView tables = main.findViewById(R.id.table_recycler);
+        waitUntil(() -> tables.getAdapter().getItemCount() == 1);
+        pass(1000);
+        rowWith(tables, "8号桌").performClick();
+        pass(100);
+        RecyclerView menu = main.findViewById(R.id.service_recycler);
+        waitUntil(() -> menu.getAdapter().getItemCount() == 3 && "大厅-8号桌".equals(text(main.findViewById(R.id.food_hall_container), R.id.tv_table)));
+        main.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择餐品", ShadowToast.getTextOfLatestToast());
+
+        rowWith(menu, "可乐").findViewById(R.id.ll_item_container).performClick();
+        assertEquals("可乐库存不足", ShadowToast.getTextOfLatestToast());
+        pass(1000);
+        rowWith(menu, "宫保鸡丁").findViewById(R.id.ll_item_container).performClick();
+        pass(1000);
+        rowWith(menu, "米饭").findViewById(R.id.ll_item_container).performClick();
+        RecyclerView chosen = main.findViewById(R.id.food_recycler);
+        pass(100);
+        rowWith(chosen, "米饭").findViewById(R.id.iv_add).performClick();
+        layOut(chosen);
+        assertEquals("32", text(main, R.id.tv_price));
+        ((EditText) main.findViewById(R.id.et_remark)).setText("少辣");
+        pass(1000);
+        main.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "提交订单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("2", tableOrder.get("orderStatus"));
+        assertEquals("32", tableOrder.get("orderPrice"));
+        assertEquals("少辣", tableOrder.get("remarks"));
+        List<?> lines = (List<?>) tableOrder.get("pricesList");
+        assertEquals(2, lines.size());
+        assertEquals("2", ((Map<?, ?>) lines.get(1)).get("num"));
+    }
+
+    /** A member holding a discount card (8折) with the balance on it. */
+    private Map<String, Object> memberWithCard(String balance) {
+        Map<String, Object> member = row(server.state.members, "name", "王芳", "phone", "13700000001", "sex", "2",
+                "avatar", "", "createTime", "0");
+        Map<String, Object> card = new HashMap<>();
+        card.put("id", server.state.newId());
+        card.put("shopId", shop.id);
+        card.put("cardName", "八折卡");
+        card.put("cardType", "1");
+        card.put("discount", "0.8");
+        card.put("totalCount", "0");
+        server.state.cards.put((String) card.get("id"), card);
+        Map<String, Object> held = new HashMap<>();
+        held.put("id", server.state.newId());
+        held.put("shopId", shop.id);
+        held.put("memberId", member.get("id"));
+        held.put("cardId", card.get("id"));
+        held.put("cardNum", "0001");
+        held.put("balance", balance);
+        held.put("totalCount", "0");
+        held.put("hasUsed", "0");
+        held.put("endTime", String.valueOf(System.currentTimeMillis() + 86400000L));
+        held.put("createTime", "0");
+        server.state.memberCards.put((String) held.get("id"), held);
+        return held;
+    }
+
+    private List<Map<String, Object>> orderedDishes() {
+        Map<String, Object> chicken = dish("宫保鸡丁", "2", "28", "0");
+        Map<String, Object> line = new HashMap<>();
+        line.put("bizPriceId", chicken.get("id"));
+        line.put("priceName", "宫保鸡丁");
+        line.put("price", "28");
+        line.put("num", "2");
+        line.put("type", "2");
+        List<Map<String, Object>> dishes = new ArrayList<>();
+        dishes.add(line);
+        return dishes;
+    }
+
+    /** The row of a shown list that holds the text. */
+    private static View listRow(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            View parent = view;
+            while (parent.getParent() instanceof View && !(parent.getParent() instanceof RecyclerView)) {
+                parent = (View) parent.getParent();
+            }
+            if (view.isShown() && parent.getParent() instanceof RecyclerView) {
+                return parent;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen switched to food mode from the marketing page's "点餐模式". */
+    private MainActivity foodMode() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        main.findViewById(R.id.item_market).performClick();
+        pass(100);
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> listRow(root, "点餐模式") != null);
+        listRow(root, "点餐模式").performClick();
+        showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
+        pass(500);
+        return main;
+    }
+
+    /** Opens the food menu's table-order tab; its first order opens in the right pane. */
+    private MainActivity openTableOrders() {
+        MainActivity main = foodMode();
+        main.getSupportFragmentManager().findFragmentById(R.id.container_food_menu).getView()
+                .findViewById(R.id.layout_order).performClick();
+        pass(100);
+        return main;
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void tableIsSettledFromTheMembersCardAndTheReceiptShowsIt() {
+        signIn();
+        Map<String, Object> held = memberWithCard("100");
+        openedTable("2", orderedDishes());
+
+        MainActivity main = openTableOrders();
+        waitUntil(() -> "¥56".equals(text(main, R.id.tv_total_discount_price)));
+        assertEquals("待结算", text(main, R.id.tv_order_status));
+        main.findViewById(R.id.tv_settlement).performClick();
+        assertEquals("请选择会员", ShadowToast.getTextOfLatestToast());
+
+        pass(1000);
+        main.findViewById(R.id.item_member).performClick();
+        pass(100);
+        View picker = main.findViewById(R.id.mFragmentContainer);
+        waitUntil(() -> listRow(picker, "王芳") != null);
+        listRow(picker, "王芳").performClick();
+        pass(100);
+        assertNull(listRow(picker, "王芳"));
+        assertTrue(shows(main, "王芳"));
+        assertEquals("¥44.8", text(main, R.id.tv_total_discount_price));
+        assertEquals("44.8", text(main, R.id.et_balance_subtraction));
+        pass(1000);
+        main.findViewById(R.id.tv_settlement).performClick();
+        waitUntil(() -> "3".equals(tableOrder.get("orderStatus")));
+
+        assertEquals("55.20", String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble((String) held.get("balance"))));
+        assertEquals("0", table.get("tableStatus"));
+        Map<String, Object> order = server.state.orders.get(0);
+        assertEquals(order.get("id"), tableOrder.get("orderId"));
+        assertEquals("44.80", order.get("price"));
+
+        // The list reloads and the settled order's receipt opens in the right pane.
+        waitUntil(() -> main.findViewById(R.id.tv_print) != null
+                && "八折卡".equals(text(main.findViewById(R.id.layout_container_right), R.id.tv_card_name)));
+        View receipt = main.findViewById(R.id.layout_container_right);
+        assertEquals("已结算", text(receipt, R.id.tv_order_status));
+        assertEquals("¥44.8", text(receipt, R.id.tv_balance_subtraction));
+        assertEquals("¥0", text(receipt, R.id.tv_add_money));
+        assertTrue(shows(main, "宫保鸡丁"));
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void settledReceiptPrintsToTheBluetoothPrinterOnceOneIsFound() {
+        signIn();
+        memberWithCard("100");
+        openedTable("2", orderedDishes());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = openTableOrders();
+        // The main screen starts with the printer off; it is switched on in this session.
+        SpUtils.put(app, "zzdz_enable_printer", true);
+        // Settled at the counter: the table's order is paid by a shop order.
+        waitUntil(() -> "¥56".equals(text(main, R.id.tv_total_discount_price)));
+        main.findViewById(R.id.item_member).performClick();
+        pass(100);
+        View picker = main.findViewById(R.id.mFragmentContainer);
+        waitUntil(() -> listRow(picker, "王芳") != null);
+        listRow(picker, "王芳").performClick();
+        pass(1000);
+        main.findViewById(R.id.tv_settlement).performClick();
+        waitUntil(() -> "3".equals(tableOrder.get("orderStatus")));
+        waitUntil(() -> main.findViewById(R.id.tv_print) != null
+                && "八折卡".equals(text(main.findViewById(R.id.layout_container_right), R.id.tv_card_name)));
+
+        pass(1000);
+        main.findViewById(R.id.tv_print).performClick();
+        pass(100);
+        // No printer is connected: the device list opens over the receipt, finds none and says so.
+        waitUntil(() -> shows(main, "未找到蓝牙设备"));
     }
 }

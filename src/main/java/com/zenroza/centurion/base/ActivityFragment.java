@@ -79,9 +79,9 @@ public abstract class ActivityFragment extends TargetFragment {
       if (getTarget() == null) {
         return;
       }
-      // The back stack is popped before the target receives the request code, result code and
-      // intent.
-      getActivityFragmentManager().popBackStack();
+      // The back stack that holds this screen (the activity's, or a parent fragment's) is popped
+      // before the target receives the request code, result code and intent.
+      getFragmentManager().popBackStack();
       getTarget().onActivityResult(getRequestCode(), code, parameter);
     } else {
       ((BaseActivity) context).setResult(code, parameter);

@@ -115,7 +115,7 @@ public class HasOpenedTableFragment extends BaseFragment {
     }
 
     public void onViewClicked() {
-        // Ordering opens for the same tableOpenId inside R.id.layout_container.
-        FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_container, OrderingFragment.newInstance(tableOpenId), true);
+        // Ordering opens for the same tableOpenId inside R.id.food_hall_container, over the food tabs.
+        FragmentHelper.showFragment(getActivityFragmentManager(), R.id.food_hall_container, OrderingFragment.newInstance(tableOpenId), true);
     }
 }

@@ -846,7 +846,7 @@ public class PendingSettlementFragment extends BaseFragment {
         }
 
         switch (view.getId()) {
-            case R.id.mLayoutFold:
+            case R.id.layout_fold:
                 //动画旋转，收缩展开
                 if (mRecyclerView.getVisibility() == View.VISIBLE) {
                     mRecyclerView.setVisibility(View.GONE);
@@ -858,7 +858,7 @@ public class PendingSettlementFragment extends BaseFragment {
                     AnimUtil.rotateExpand(mIvArrow, 200L, 0, 2);
                 }
                 break;
-            case R.id.mItemCoupon:
+            case R.id.item_coupon:
                 if (member == null) {
                     ToastUtils.show(context, "请选择会员");
                     return;
@@ -875,7 +875,7 @@ public class PendingSettlementFragment extends BaseFragment {
                             R.id.mFragmentContainer, false, true);
                 }
                 break;
-            case R.id.mItemMember:
+            case R.id.item_member:
                 //选择会员
                 TargetFragment memberFragment = SingleSelectMemberFragment.newInstance(false, 1,
                         true, false);
@@ -885,7 +885,7 @@ public class PendingSettlementFragment extends BaseFragment {
                             memberFragment, R.id.mFragmentContainer, false, true);
                 }
                 break;
-            case R.id.mTvSettlement:
+            case R.id.tv_settlement:
                 if (member == null) {
                     ToastUtils.show(context, "请选择会员");
                     return;
@@ -1050,7 +1050,7 @@ public class PendingSettlementFragment extends BaseFragment {
         mTvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, mealTime));
         NumTypefaceHelp.setNumTypeface(context, mTvTime);//数字字体
         //桌码状态
-        mTvOrderStatus.setText("已结算");
+        mTvOrderStatus.setText("待结算");
 
         //订单列表
         ArrayList<GoodsData> itemList = tableOrderData.getPricesList();

@@ -236,7 +236,7 @@ public class SettledFragment extends BaseFragment {
                 fragment.setTarget(this, 1);
                 FragmentHelper.showFragment(getActivityFragmentManager(),
                         fragment,
-                        R.id.layout_container,
+                        R.id.food_hall_container,
                         false,
                         true);
             } else {
