@@ -522,4 +522,50 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         // No printer is connected: the device list opens over the receipt, finds none and says so.
         waitUntil(() -> shows(main, "未找到蓝牙设备"));
     }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void shortCardBalanceIsToppedUpWithCashAndATableIsPaidOnce() {
+        signIn();
+        Map<String, Object> held = memberWithCard("20");
+        openedTable("2", orderedDishes());
+        MainActivity main = openTableOrders();
+        waitUntil(() -> "¥56".equals(text(main, R.id.tv_total_discount_price)));
+        main.findViewById(R.id.item_member).performClick();
+        pass(100);
+        View picker = main.findViewById(R.id.mFragmentContainer);
+        waitUntil(() -> listRow(picker, "王芳") != null);
+        listRow(picker, "王芳").performClick();
+        pass(100);
+        assertEquals("20", text(main, R.id.et_balance_subtraction));
+        assertEquals("24.8", text(main, R.id.et_add_money));
+        pass(1000);
+        main.findViewById(R.id.tv_settlement).performClick();
+        waitUntil(() -> "3".equals(tableOrder.get("orderStatus")));
+        assertEquals(0, Double.parseDouble((String) held.get("balance")), 0.001);
+        assertEquals("24.80", server.state.orders.get(0).get("addPrice"));
+
+        // The same table order cannot be paid a second time.
+        String again = post("/auth/biz/order/openOrder", "accountId=" + boss.id + "&token=" + boss.token + "&shopId=" + shop.id
+                + "&status=2&tableOpenId=" + tableOrder.get("id") + "&order="
+                + java.net.URLEncoder.encode("{\"bizUserId\":\"" + server.state.members.get(0).get("id")
+                + "\",\"bizPrices\":[{\"bizPriceId\":\"1\",\"num\":\"1\"}],\"price\":\"0\",\"addPrice\":\"0\"}"));
+        assertTrue(again, again.contains("6005"));
+        assertEquals(1, server.state.orders.size());
+    }
+
+    /** A form post straight to the backend replacement, as the app's client makes it. */
+    private String post(String path, String form) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return in.hasNext() ? in.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
