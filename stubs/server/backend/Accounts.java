@@ -100,6 +100,15 @@ class Accounts {
         return shop.employeeIds.contains(account.id) ? "employee" : null;
     }
 
+    /** The shop named by shopId, which the signed-in account must work in. */
+    static State.Shop shop(State state, BackendServer.Request request) throws BackendServer.ApiError {
+        State.Shop shop = state.shops.get(request.require("shopId"));
+        if (shop == null || role(shop, request.account) == null) {
+            throw new BackendServer.ApiError(3001, "店铺不存在");
+        }
+        return shop;
+    }
+
     static Map<String, Object> shopData(State state, State.Shop shop, State.Account account) {
         String role = role(shop, account);
         Map<String, Object> data = new LinkedHashMap<>();

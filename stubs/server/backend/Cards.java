@@ -26,11 +26,11 @@ class Cards {
 
         // ----- member cards -----
         server.route("/auth/biz/card/cardStyleList", request -> {
-            shop(state, request);
+            Accounts.shop(state, request);
             return cardStyles;
         });
         server.route("/auth/biz/card/addCard", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             String type = request.require("cardType");
             if (!"1".equals(type) && !"2".equals(type) && !"4".equals(type)) {
                 throw new BackendServer.ApiError(1, "会员卡类型错误");
@@ -61,7 +61,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/card/list", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> card : state.cards.values()) {
                 if (shop.id.equals(card.get("shopId"))) {
@@ -71,7 +71,7 @@ class Cards {
             return list;
         });
         server.route("/auth/biz/card/delCard", request -> {
-            Map<String, Object> card = card(state, shop(state, request), request.require("cardId"));
+            Map<String, Object> card = card(state, Accounts.shop(state, request), request.require("cardId"));
             if (holders(state, card).size() > 0) {
                 throw new BackendServer.ApiError(1, "该会员卡已有会员使用，无法删除");
             }
@@ -80,7 +80,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/user/sendCard", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> member = member(state, shop, request.require("bizUserId"));
             Map<String, Object> card = card(state, shop, request.require("bizCardId"));
             for (Map<String, Object> held : state.memberCards.values()) {
@@ -92,7 +92,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/user/turnCard", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> held = heldCard(state, shop, request.require("userCardId"));
             Map<String, Object> receiver = null;
             for (Map<String, Object> member : state.members) {
@@ -110,11 +110,11 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/user/destroyCard", request -> {
-            state.memberCards.remove(heldCard(state, shop(state, request), request.require("userCardId")).get("id"));
+            state.memberCards.remove(heldCard(state, Accounts.shop(state, request), request.require("userCardId")).get("id"));
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/card/cardUsers", request -> {
-            Map<String, Object> card = card(state, shop(state, request), request.require("bizCardId"));
+            Map<String, Object> card = card(state, Accounts.shop(state, request), request.require("bizCardId"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> held : holders(state, card)) {
                 Map<String, Object> member = Members.find(state.members, (String) held.get("memberId"));
@@ -128,13 +128,13 @@ class Cards {
             return page(request, rows);
         });
         server.route("/auth/biz/card/editCardService", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> card = card(state, shop, request.require("cardId"));
             card.put("useRange", range(state, shop, request.require("serviceIds")));
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/user/changeCard", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> held = state.memberCards.get(request.require("userCardId"));
             if (held == null || !shop.id.equals(held.get("shopId"))) {
                 throw new BackendServer.ApiError(1, "原会员卡不存在");
@@ -154,7 +154,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/user/recharge", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> member = member(state, shop, request.require("bizUserId"));
             Map<String, Object> held = state.memberCards.get(request.require("userCardId"));
             if (held == null || !member.get("id").equals(held.get("memberId"))) {
@@ -182,7 +182,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/userRecLog/list", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> member = member(state, shop, request.require("bizUserId"));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> log : state.rechargeLogs) {
@@ -196,7 +196,7 @@ class Cards {
 
         // ----- one-price cards -----
         server.route("/auth/biz/cardPrice/typeList", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> card : state.cards.values()) {
                 if (shop.id.equals(card.get("shopId")) && "4".equals(card.get("cardType"))) {
@@ -206,7 +206,7 @@ class Cards {
             return list;
         });
         server.route("/auth/biz/cardPrice/priceList", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> card = card(state, shop, request.require("bizCardId"));
             if (!"4".equals(card.get("cardType"))) {
                 throw new BackendServer.ApiError(1, "该会员卡不是一物一价卡");
@@ -235,7 +235,7 @@ class Cards {
             return list;
         });
         server.route("/auth/biz/cardPrice/editPrice", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> price = state.cardPrices.get(request.require("cardPriceId"));
             if (price == null || !shop.id.equals(state.cards.get(price.get("cardId")).get("shopId"))) {
                 throw new BackendServer.ApiError(1, "会员价不存在");
@@ -248,7 +248,7 @@ class Cards {
         // Sent with no shopId: the styles are the same for every shop.
         server.route("/auth/biz/coupon/couponStyleList", request -> couponStyles);
         server.route("/auth/biz/coupon/addCoupon", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> style = find(couponStyles, request.require("couponStyleId"));
             if (style == null) {
                 throw new BackendServer.ApiError(1, "优惠券样式不存在");
@@ -282,7 +282,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/coupon/list", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> coupon : state.coupons.values()) {
                 if (shop.id.equals(coupon.get("shopId"))) {
@@ -292,7 +292,7 @@ class Cards {
             return list;
         });
         server.route("/auth/biz/coupon/delCoupon", request -> {
-            Map<String, Object> coupon = coupon(state, shop(state, request), request.require("bizCouponId"));
+            Map<String, Object> coupon = coupon(state, Accounts.shop(state, request), request.require("bizCouponId"));
             if (!couponHolders(state, coupon).isEmpty()) {
                 throw new BackendServer.ApiError(1, "该优惠券已发出，无法删除");
             }
@@ -300,13 +300,13 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/user/sendCoupon", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> member = member(state, shop, request.require("bizUserId"));
             giveCoupon(state, member, sendableCoupon(state, shop, request.require("bizCouponId")));
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/coupon/couponUsers", request -> {
-            Map<String, Object> coupon = coupon(state, shop(state, request), request.require("bizCouponId"));
+            Map<String, Object> coupon = coupon(state, Accounts.shop(state, request), request.require("bizCouponId"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> held : couponHolders(state, coupon)) {
                 Map<String, Object> member = Members.find(state.members, (String) held.get("memberId"));
@@ -325,7 +325,7 @@ class Cards {
             return page(request, rows);
         });
         server.route("/auth/biz/user/getUserCoupon", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> member = member(state, shop, request.require("bizUserId"));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> held : state.memberCoupons.values()) {
@@ -340,7 +340,7 @@ class Cards {
 
         // ----- channel QR codes -----
         server.route("/auth/biz/channel/list", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> channel : channelsOf(state, shop)) {
                 list.add(channelData(state, server, channel));
@@ -348,7 +348,7 @@ class Cards {
             return list;
         });
         server.route("/auth/biz/channel/addChannel", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             String name = request.require("channelName").trim();
             if (channelsOf(state, shop).size() >= quota(state, shop)) {
                 throw new BackendServer.ApiError(1, "渠道二维码数量已用完，请购买渠道码版本");
@@ -361,7 +361,7 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/channel/editChannel", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             Map<String, Object> channel = channel(state, shop, request.require("channelId"));
             String status = request.get("status");
             if (status != null) {
@@ -371,13 +371,13 @@ class Cards {
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/channel/relieveBinding", request -> {
-            Map<String, Object> channel = channel(state, shop(state, request), request.require("channelId"));
+            Map<String, Object> channel = channel(state, Accounts.shop(state, request), request.require("channelId"));
             String type = oneOf(request.require("type"), "参数错误", "1", "2");
             channel.put("1".equals(type) ? "bizCardId" : "bizCouponId", "");
             return new LinkedHashMap<>();
         });
         server.route("/auth/biz/channel/channelScanList", request -> {
-            Map<String, Object> channel = channel(state, shop(state, request), request.require("channelId"));
+            Map<String, Object> channel = channel(state, Accounts.shop(state, request), request.require("channelId"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> scan : scans(state, channel)) {
                 rows.add(scan);
@@ -563,44 +563,29 @@ class Cards {
 
     // ----- lookups that answer with an error when the record is not the shop's -----
 
-    static State.Shop shop(State state, BackendServer.Request request) throws BackendServer.ApiError {
-        State.Shop shop = state.shops.get(request.require("shopId"));
-        if (shop == null || Accounts.role(shop, request.account) == null) {
-            throw new BackendServer.ApiError(3001, "店铺不存在");
-        }
-        return shop;
-    }
-
     private static Map<String, Object> card(State state, State.Shop shop, String id) throws BackendServer.ApiError {
-        Map<String, Object> card = state.cards.get(id);
-        if (card == null || !shop.id.equals(card.get("shopId"))) {
-            throw new BackendServer.ApiError(1, "会员卡不存在");
-        }
-        return card;
+        return owned(state.cards.get(id), shop, 1, "会员卡不存在");
     }
 
     private static Map<String, Object> coupon(State state, State.Shop shop, String id) throws BackendServer.ApiError {
-        Map<String, Object> coupon = state.coupons.get(id);
-        if (coupon == null || !shop.id.equals(coupon.get("shopId"))) {
-            throw new BackendServer.ApiError(1, "优惠券不存在");
-        }
-        return coupon;
+        return owned(state.coupons.get(id), shop, 1, "优惠券不存在");
     }
 
     private static Map<String, Object> channel(State state, State.Shop shop, String id) throws BackendServer.ApiError {
-        Map<String, Object> channel = state.channels.get(id);
-        if (channel == null || !shop.id.equals(channel.get("shopId"))) {
-            throw new BackendServer.ApiError(1, "渠道二维码不存在");
-        }
-        return channel;
+        return owned(state.channels.get(id), shop, 1, "渠道二维码不存在");
     }
 
     private static Map<String, Object> heldCard(State state, State.Shop shop, String id) throws BackendServer.ApiError {
-        Map<String, Object> held = state.memberCards.get(id);
-        if (held == null || !shop.id.equals(held.get("shopId"))) {
-            throw new BackendServer.ApiError(4008, "会员卡不存在");
+        return owned(state.memberCards.get(id), shop, 4008, "会员卡不存在");
+    }
+
+    /** The record when it exists and belongs to the shop; otherwise the error reply given. */
+    private static Map<String, Object> owned(Map<String, Object> record, State.Shop shop, int code, String message)
+            throws BackendServer.ApiError {
+        if (record == null || !shop.id.equals(record.get("shopId"))) {
+            throw new BackendServer.ApiError(code, message);
         }
-        return held;
+        return record;
     }
 
     private static Map<String, Object> member(State state, State.Shop shop, String id) throws BackendServer.ApiError {

@@ -523,11 +523,7 @@ class Home {
 
     /** The shop named by shopId, which the signed-in account must work in. */
     static String shopOf(State state, BackendServer.Request request) throws BackendServer.ApiError {
-        State.Shop shop = state.shops.get(request.require("shopId"));
-        if (shop == null || Accounts.role(shop, request.account) == null) {
-            throw new BackendServer.ApiError(3001, "店铺不存在");
-        }
-        return shop.id;
+        return Accounts.shop(state, request).id;
     }
 
     private static Map<String, Object> homeData(State state, String shopId) {

@@ -46,7 +46,7 @@ class Members {
                 throw new BackendServer.ApiError(4006, "会员卡不存在");
             }
             Map<String, Object> coupon = couponId == null ? null
-                    : Cards.sendableCoupon(state, Cards.shop(state, request), couponId);
+                    : Cards.sendableCoupon(state, Accounts.shop(state, request), couponId);
             Map<String, Object> member = new LinkedHashMap<>();
             member.put("id", state.newId());
             member.put("shopId", shopId);

@@ -27,38 +27,38 @@ public class Settings {
 
     static void register(BackendServer server) {
         final State state = server.state;
-        server.route("/auth/biz/license/setting", request -> settingData(state, shop(state, request)));
+        server.route("/auth/biz/license/setting", request -> settingData(state, Accounts.shop(state, request)));
         server.route("/auth/biz/license/checkBuy", request -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isBuy", hasLicense(state, shop(state, request)) ? "1" : "0");
+            data.put("isBuy", hasLicense(state, Accounts.shop(state, request)) ? "1" : "0");
             return data;
         });
         server.route("/auth/biz/license/changeName", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             shop.name = request.require("name").trim();
             return ok();
         });
         server.route("/auth/biz/license/changeLogo", request -> {
-            shop(state, request).logo = request.require("logo");
+            Accounts.shop(state, request).logo = request.require("logo");
             return ok();
         });
         server.route("/auth/biz/license/changeFreight", request -> {
-            settings(state, shop(state, request).id).put("freight", number(request.require("freight")));
+            settings(state, Accounts.shop(state, request).id).put("freight", number(request.require("freight")));
             return ok();
         });
         server.route("/auth/biz/license/changeDeliveryTime", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             for (String key : new String[]{"deliveryStartTime", "deliveryEndTime", "spareDeliveryStartTime", "spareDeliveryEndTime"}) {
                 settings.put(key, request.require(key));
             }
             return ok();
         });
         server.route("/auth/biz/license/changeDistance", request -> {
-            settings(state, shop(state, request).id).put("distance", number(request.require("distance")));
+            settings(state, Accounts.shop(state, request).id).put("distance", number(request.require("distance")));
             return ok();
         });
         server.route("/auth/biz/license/operaSmsNotify", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             settings.put("smsNotify", flag(request.require("status")));
             settings.put("wechatNotify", flag(request.require("wechatStatus")));
             return ok();
@@ -96,23 +96,23 @@ public class Settings {
         });
         server.route("/auth/biz/license/buyLicense", request -> {
             String[] license = find(LICENSES, request.require("licenseId"), true);
-            String shopId = request.get("shopId") == null ? "" : shop(state, request).id;
+            String shopId = request.get("shopId") == null ? "" : Accounts.shop(state, request).id;
             return order(state, shopId, "license", license[0], license[1], license[3]);
         });
         server.route("/auth/smsVersion/buySmsVersion", request -> {
             String[] version = find(SMS_VERSIONS, request.require("smsVersionId"), true);
-            return order(state, shop(state, request).id, "sms", version[0], version[1], version[2]);
+            return order(state, Accounts.shop(state, request).id, "sms", version[0], version[1], version[2]);
         });
         server.route("/auth/qrVersion/buyQrVersion", request -> {
             String[] version = find(QR_VERSIONS, request.require("qrVersionId"), true);
-            return order(state, shop(state, request).id, "qr", version[0], version[1], version[2]);
+            return order(state, Accounts.shop(state, request).id, "qr", version[0], version[1], version[2]);
         });
         server.route("/auth/biz/license/rechargeServiceCharge", request -> {
             String[] version = find(SERVICE_CHARGES, request.require("serviceChargeVersionId"), true);
-            return order(state, shop(state, request).id, "serviceCharge", version[0], "运营费充值" + version[1] + "元", version[2]);
+            return order(state, Accounts.shop(state, request).id, "serviceCharge", version[0], "运营费充值" + version[1] + "元", version[2]);
         });
         server.route("/auth/biz/license/bizRechargeList", request -> {
-            String shopId = shop(state, request).id;
+            String shopId = Accounts.shop(state, request).id;
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> payment : state.payments) {
                 if (shopId.equals(payment.get("shopId")) && Boolean.TRUE.equals(payment.get("paid"))) {
@@ -123,13 +123,13 @@ public class Settings {
             return list;
         });
         server.route("/auth/biz/license/listNetworkLog", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             return record("serviceCharge", money((Double) settings.get("serviceCharge")), "monthNetworkOrderLogs", new ArrayList<>());
         });
 
         // SMS and WeChat pushes.
         server.route("/auth/biz/sms/sendSms", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             List<String> userIds = recipients(state, shop.id, request.require("userIds"));
             String text = request.require("smsText");
             String type = request.require("type");
@@ -144,7 +144,7 @@ public class Settings {
             return ok();
         });
         server.route("/auth/biz/sms/sendWechatNotify", request -> {
-            State.Shop shop = shop(state, request);
+            State.Shop shop = Accounts.shop(state, request);
             List<String> userIds = recipients(state, shop.id, request.require("userIds"));
             state.pushes.add(record("id", state.newId(), "shopId", shop.id, "kind", "wechat", "userIds", userIds,
                     "notifyText", request.require("notifyText"), "type", request.require("type"), "defineTime", "",
@@ -156,7 +156,7 @@ public class Settings {
         server.route("/auth/biz/sms/smsList", request -> pushList(state, request, "sms"));
         server.route("/auth/biz/sms/wechatNotifyList", request -> pushList(state, request, "wechat"));
         server.route("/auth/biz/sms/softTextList", request -> {
-            String shopId = shop(state, request).id;
+            String shopId = Accounts.shop(state, request).id;
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> message : state.messages) {
                 if (shopId.equals(message.get("shopId")) && message.containsKey("url")) {
@@ -168,7 +168,7 @@ public class Settings {
 
         // System messages (the messages without an article URL; those with one are the soft texts above).
         server.route("/auth/biz/message/messageList", request -> {
-            String shopId = shop(state, request).id;
+            String shopId = Accounts.shop(state, request).id;
             List<Object> all = new ArrayList<>();
             for (Map<String, Object> message : state.messages) {
                 if (shopId.equals(message.get("shopId")) && !message.containsKey("url")) {
@@ -178,7 +178,7 @@ public class Settings {
             return page(all, request);
         });
         server.route("/auth/biz/message/delMessage", request -> {
-            String shopId = shop(state, request).id;
+            String shopId = Accounts.shop(state, request).id;
             String id = request.require("messageId");
             if (!state.messages.removeIf(m -> shopId.equals(m.get("shopId")) && id.equals(m.get("id")))) {
                 throw new BackendServer.ApiError(1001, "消息不存在");
@@ -188,13 +188,13 @@ public class Settings {
 
         // The cloud (EsLink) printer of the shop.
         server.route("/auth/biz/license/getEslinkConfig", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             return record("eslinkOpera", settings.get("eslinkOpera"), "autoTakingOrder", settings.get("autoTakingOrder"),
                     "printingFrequency", settings.get("printingFrequency"),
                     "isBinding", ((String) settings.get("machineCode")).isEmpty() ? "0" : "1");
         });
         server.route("/auth/biz/license/operaESLINK", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             String opera = flag(request.require("eslinkOpera"));
             if ("1".equals(opera) && ((String) settings.get("machineCode")).isEmpty()) {
                 throw new BackendServer.ApiError(5001, "请先绑定易联云打印机");
@@ -203,7 +203,7 @@ public class Settings {
             return ok();
         });
         server.route("/auth/biz/license/operaAutoTakingOrder", request -> {
-            settings(state, shop(state, request).id).put("autoTakingOrder", flag(request.require("autoTakingOrder")));
+            settings(state, Accounts.shop(state, request).id).put("autoTakingOrder", flag(request.require("autoTakingOrder")));
             return ok();
         });
         server.route("/auth/biz/license/operaPrintingfrequency", request -> {
@@ -211,17 +211,17 @@ public class Settings {
             if (!frequency.matches("[1-9][0-9]?")) {
                 throw new BackendServer.ApiError(5002, "打印次数应为1到99");
             }
-            settings(state, shop(state, request).id).put("printingFrequency", frequency);
+            settings(state, Accounts.shop(state, request).id).put("printingFrequency", frequency);
             return ok();
         });
         server.route("/auth/biz/license/bindingESLINK", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             request.require("msign");
             settings.put("machineCode", request.require("machineCode"));
             return ok();
         });
         server.route("/auth/biz/license/relieveBindingESLINK", request -> {
-            Map<String, Object> settings = settings(state, shop(state, request).id);
+            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
             if (!request.require("machineCode").equals(settings.get("machineCode"))) {
                 throw new BackendServer.ApiError(5003, "该打印机未绑定本店");
             }
@@ -274,15 +274,6 @@ public class Settings {
             }
             return false;
         }
-    }
-
-    /** The current shop of the request (param shopId), which the signed-in account must work in. */
-    static State.Shop shop(State state, BackendServer.Request request) throws BackendServer.ApiError {
-        State.Shop shop = state.shops.get(request.require("shopId"));
-        if (shop == null || Accounts.role(shop, request.account) == null) {
-            throw new BackendServer.ApiError(3001, "店铺不存在");
-        }
-        return shop;
     }
 
     /** The settings of a shop, with their defaults on first use. */
@@ -391,7 +382,7 @@ public class Settings {
 
     @SuppressWarnings("unchecked")
     private static Object pushList(State state, BackendServer.Request request, String kind) throws BackendServer.ApiError {
-        String shopId = shop(state, request).id;
+        String shopId = Accounts.shop(state, request).id;
         long now = System.currentTimeMillis();
         List<Object> all = new ArrayList<>();
         for (int i = state.pushes.size() - 1; i >= 0; i--) {

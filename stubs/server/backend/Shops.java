@@ -10,7 +10,7 @@ import java.util.Map;
 import static backend.Settings.nonNull;
 import static backend.Settings.record;
 import static backend.Settings.settings;
-import static backend.Settings.shop;
+import static backend.Accounts.shop;
 
 class Shops {
 
