@@ -98,7 +98,7 @@ public class State {
     public final List<Map<String, Object>> tableOrders = new ArrayList<>();
     /** Crash reports the app uploaded (see Reports): os, contributor, deviceManufacturer, deviceModel, deviceApiLevel, deviceAndroidVersion, log, createTime. */
     public final List<Map<String, Object>> crashReports = new ArrayList<>();
-    /** The newest app version the server offers: code, name, notes, must ("1" = forced), url. */
+    /** The newest app version the server offers: code, name, notes, must ("1" = forced), url; the app's own (its manifest's) until a newer one is published. */
     public String[] version = {"1", "1.0", "", "0", ""};
     private int nextId = 1;
 

@@ -11,6 +11,7 @@ import com.zenroza.centurion.jpush.PushManager;
 import com.zenroza.centurion.net.ApiUrl;
 import com.zenroza.centurion.printer.PrinterHub;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
@@ -32,5 +33,6 @@ public class App extends Application {
                 .errorActivity(CrashActivity.class)
                 .restartActivity(SplashActivity.class)
                 .apply();
+        CustomActivityOnCrash.install(this);
     }
 }

@@ -53,6 +53,8 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         server.stop();
+        // The JVM keeps the crash handler that this test's app installed; the next app starts with none.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** The last dialog of that type that is showing, or null. */

@@ -49,6 +49,7 @@ import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.GlobalEditView;
+import com.zenroza.centurion.wxapi.WXPayEntryActivity;
 
 import cn.bertsir.zbar.QrManager;
 
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,9 +157,10 @@ public class SettingsJobsTest extends BackendTestBase {
     }
 
     @Test
-    public void buyingALicenceMakesAnUnpaidOrderThatOnlyPaymentPutsInForce() {
+    public void buyingALicenceMakesAnUnpaidOrderThatOnlyPaymentPutsInForce() throws Exception {
         signIn();
-        BuyLicenseActivity buy = Robolectric.buildActivity(BuyLicenseActivity.class).setup().get();
+        ActivityController<BuyLicenseActivity> screen = Robolectric.buildActivity(BuyLicenseActivity.class).setup();
+        BuyLicenseActivity buy = screen.get();
         RecyclerView list = buy.findViewById(R.id.mRecyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         row(list, 0).findViewById(R.id.tv_buy).performClick();
@@ -172,6 +175,11 @@ public class SettingsJobsTest extends BackendTestBase {
 
         assertTrue(Settings.pay(server, (String) order.get("id"), "1"));
         assertFalse(Settings.pay(server, (String) order.get("id"), "1"));
+        // WeChat reports the payment; the purchase screen comes back to the front and goes back.
+        screen.pause().stop();
+        Robolectric.buildActivity(WXPayEntryActivity.class, StartJobsTest.payResult(0).setClass(app, WXPayEntryActivity.class)).setup();
+        screen.restart().start().resume();
+        waitUntil(buy::isFinishing);
         MainActivity main = openMenuPage(R.id.item_setting);
         waitUntil(() -> shows(main, "体验版"));
         assertTrue(shows(main, "剩余100条"));

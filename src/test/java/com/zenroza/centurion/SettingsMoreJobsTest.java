@@ -228,7 +228,10 @@ public class SettingsMoreJobsTest extends BackendTestBase {
     @Test
     public void uploadedReceiptCodeIsSavedAndShownWhenTheCardFeeIsCollected() throws Exception {
         signIn();
-        CosClient.getInstance(app).release();
+        // An upload client made while the app used another server address.
+        SpUtils.putString(app, "baseUrl", "http://127.0.0.1:9");
+        CosClient.getInstance(app);
+        SpUtils.putString(app, "baseUrl", server.baseUrl());
         File picture = new File(app.getCacheDir(), "alipay.png");
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.provider.Settings;
@@ -49,6 +50,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +87,6 @@ public class StartJobsTest extends BackendTestBase {
         UserPrefs.setShopId(app, shop.id);
         UserPrefs.setShopName(app, shop.name);
         SpUtils.putBoolean(app, "isFirstStart", false);
-        // The server offers the installed version unless a test says otherwise.
-        server.state.version[0] = String.valueOf(AppInfo.getVersionCode(app));
     }
 
     private static String nextScreen(Activity activity) {
@@ -162,6 +164,7 @@ public class StartJobsTest extends BackendTestBase {
         pass(1000);
         main.findViewById(R.id.item_setting).performClick();
         pass(100);
+        assertEquals("1.0", ((TextView) main.findViewById(R.id.tv_version_name)).getText().toString());
         TextView prompt = main.findViewById(R.id.tv_prompt);
         waitUntil(() -> "发现新版本".equals(prompt.getText().toString()));
         main.findViewById(R.id.layout_version).performClick();
@@ -232,12 +235,25 @@ public class StartJobsTest extends BackendTestBase {
         assertEquals("3", ((TextView) photo.findViewById(R.id.tvCurrentPage)).getText().toString());
     }
 
+    /** The JVM stands for the device here: the crash handler's ending of the process ends nothing. */
+    @Implements(CustomActivityOnCrash.class)
+    public static class ProcessStaysUp {
+        @Implementation
+        protected static void killCurrentProcess() {
+        }
+    }
+
     @Test
+    @Config(shadows = ProcessStaysUp.class)
     public void crashReportIsUploaded() {
         signIn();
-        Intent intent = new Intent(app, CrashActivity.class)
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", CustomActivityOnCrash.getConfig())
-                .putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(100);
+        // The runtime hands an exception that nothing on the main thread catches to the default handler.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(),
+                new IllegalStateException("boom"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CrashActivity.class.getName(), intent.getComponent().getClassName());
         CrashActivity crash = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
         assertFalse(crash.isFinishing());
         crash.findViewById(R.id.tv_upload).performClick();
@@ -287,7 +303,7 @@ public class StartJobsTest extends BackendTestBase {
     }
 
     /** The intent WeChat sends back after a payment, with the SDK's own checksum of the message. */
-    private static Intent payResult(int errCode) throws Exception {
+    static Intent payResult(int errCode) throws Exception {
         String content = "weixin://sendresult";
         int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
         byte[] checksum = (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.a")

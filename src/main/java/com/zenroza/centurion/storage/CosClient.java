@@ -10,8 +10,8 @@ import okhttp3.HttpUrl;
 
 /**
  * Shared COS client for image uploads. The service points at the host of the backend base URL
- * (ApiUrl), read when the client is created; release() drops the client so the next getInstance
- * reads the base URL again.
+ * (ApiUrl), read at each getInstance: a changed base URL gets a new client; release() drops the
+ * client.
  */
 public class CosClient {
 
@@ -24,8 +24,10 @@ public class CosClient {
 
     public final CosXmlService cosXmlService;
 
+    private final String baseUrl = ApiUrl.withBaseUrl("/");
+
     private CosClient(Context context) {
-        HttpUrl base = HttpUrl.get(ApiUrl.withBaseUrl("/"));
+        HttpUrl base = HttpUrl.get(baseUrl);
         CosXmlServiceConfig config = new CosXmlServiceConfig.Builder()
                 .isHttps(base.isHttps())
                 .setHost(base.host())
@@ -35,7 +37,7 @@ public class CosClient {
     }
 
     public static synchronized CosClient getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.baseUrl.equals(ApiUrl.withBaseUrl("/"))) {
             instance = new CosClient(context);
         }
         return instance;

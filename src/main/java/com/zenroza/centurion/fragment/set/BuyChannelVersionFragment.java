@@ -195,7 +195,8 @@ public class BuyChannelVersionFragment extends BaseFragment {
     if (SpUtils.getBoolean(context, "wechat_pay_success_flag", false)) {
       SpUtils.putBoolean(context, "wechat_pay_success_flag", false);
       EventBus.getDefault().post(new MessageEvent(10001, null));
-      goBack();
+      // Gone back after the fragments have resumed: a pop while they resume throws.
+      getView().post(this::goBack);
     }
   }
 

@@ -117,7 +117,8 @@ public class BuyLicenseFragment extends BaseFragment {
         if (SpUtils.get(context, "wechat_pay_success_flag", false)) {
             SpUtils.put(context, "wechat_pay_success_flag", false);
             EventBus.getDefault().post(new MessageEvent(10001, null));
-            goBack();
+            // Gone back after the fragments have resumed: a pop while they resume throws.
+            getView().post(this::goBack);
         }
     }
 

@@ -143,7 +143,8 @@ public class BuySmsVersionFragment extends BaseFragment {
         if (SpUtils.get(context, "wechat_pay_success_flag", false)) {
             SpUtils.put(context, "wechat_pay_success_flag", false);
             EventBus.getDefault().post(new MessageEvent(10001, null));
-            goBack();
+            // Gone back after the fragments have resumed: a pop while they resume throws.
+            getView().post(this::goBack);
         }
     }
 
