@@ -177,7 +177,7 @@ class Cards {
                 held.put("balance", plain(Double.parseDouble((String) held.get("balance")) + Double.parseDouble(money)));
             }
             state.rechargeLogs.add(record("id", state.newId(), "shopId", shop.id, "memberId", member.get("id"), "userCardId", held.get("id"),
-                    "cardName", card.get("cardName"), "patType", payType, "money", money,
+                    "cardName", card.get("cardName"), "patType", new String[]{"微信", "支付宝", "现金"}[Integer.parseInt(payType) - 1], "money", money,
                     "bizEmpName", request.account.phone, "createTime", String.valueOf(System.currentTimeMillis())));
             return new LinkedHashMap<>();
         });
@@ -423,7 +423,7 @@ class Cards {
             }
         }
         data.put("countNum", String.valueOf(scans.size()));
-        data.put("convertRate", scans.isEmpty() ? "0" : plain((double) converted / scans.size()));
+        data.put("convertRate", (scans.isEmpty() ? 0 : Math.round(converted * 100.0 / scans.size())) + "%");
         data.put("channelQr", server.baseUrl() + "/channel?channelNum=" + channel.get("channelNum"));
         Map<String, Object> card = state.cards.get(channel.get("bizCardId"));
         data.put("bizCardName", card == null ? "" : card.get("cardName"));

@@ -59,7 +59,10 @@ class Home {
             if ("3".equals(order.get("status"))) {
                 throw new BackendServer.ApiError(4002, "订单已退单");
             }
-            // A completed order gives back what it took from the card; a held one took nothing.
+            // A completed order gives back what it took from the card (and a billed one its goods); a held one took nothing.
+            if ("2".equals(order.get("status")) && "0".equals(order.get("isNetwork"))) {
+                Members.moveStock(state, str(order.get("shopId")), order.get("costs"), 1);
+            }
             if (!"1".equals(order.get("status"))) {
                 Map<String, Object> held = state.memberCards.get(str(order.get("bizUserCardId")));
                 if (held != null) {
@@ -106,7 +109,13 @@ class Home {
                 State.Account account = state.accounts.get(id);
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", id);
-                row.put("name", account == null ? id : account.phone);
+                String name = account == null ? id : account.phone;
+                for (Map<String, Object> employee : state.employees) {
+                    if (shop.id.equals(employee.get("shopId")) && id.equals(employee.get("accountId"))) {
+                        name = str(employee.get("empName"));
+                    }
+                }
+                row.put("name", name);
                 row.put("phone", account == null ? "" : account.phone);
                 staff.add(row);
             }
@@ -704,8 +713,8 @@ class Home {
     /**
      * Holds (status 1) or opens (status 2) an order from the billing screen's JSON. A held order
      * sent again with its id is replaced. Opening takes the balance part (and a count card's uses)
-     * from the member's held card and marks the coupon used; the order total is what was collected
-     * plus the difference the screen reports.
+     * from the member's held card and the stocked goods from the stock, and marks the coupon used;
+     * the order total is what was collected plus the difference the screen reports.
      */
     private static Object openOrder(State state, BackendServer.Request request) throws BackendServer.ApiError {
         String shopId = shopOf(state, request);
@@ -766,6 +775,10 @@ class Home {
             if (!"1".equals(order.get("status"))) {
                 throw new BackendServer.ApiError(4002, "订单已处理");
             }
+        }
+        // Opening takes the goods from the stock: a held order only when it is settled.
+        if ("2".equals(status)) {
+            Members.moveStock(state, shopId, goods, -1);
         }
         if (order == null) {
             order = new LinkedHashMap<>();

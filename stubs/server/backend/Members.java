@@ -142,7 +142,11 @@ class Members {
         server.route("/auth/biz/user/userOrderLogs", request -> {
             List<Map<String, Object>> orders = ordersOf(state, member(state, request));
             orders.sort(Comparator.comparing(order -> -Long.parseLong(String.valueOf(order.get("createTime")))));
-            return page(orders, request);
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Map<String, Object> order : orders) {
+                records.add(record(state, order));
+            }
+            return page(records, request);
         });
 
         // ---- goods ----
@@ -352,12 +356,13 @@ class Members {
         for (Map<String, Object> card : cards) {
             balance = balance.add(new BigDecimal(String.valueOf(card.get("balance"))));
         }
-        row.put("hasAccount", "1");
+        row.put("userName", member.get("name"));
+        row.put("hasAccount", cards.isEmpty() ? "0" : "1");
         row.put("costCount", String.valueOf(orders.size()));
         row.put("totalPrice", total.toPlainString());
         row.put("orderTime", String.valueOf(last));
         row.put("balance", balance.toPlainString());
-        row.put("score", "0");
+        row.put("score", value(member, "score"));
         if (!cards.isEmpty()) {
             Map<String, Object> card = cards.get(0);
             row.put("bizUserCardId", card.get("id"));
@@ -366,6 +371,21 @@ class Members {
             }
         }
         return row;
+    }
+
+    /** An order as the member's records read it: the photos, the card's discount and the coupon used. */
+    private static Map<String, Object> record(State state, Map<String, Object> order) {
+        Map<String, Object> record = new LinkedHashMap<>(order);
+        record.put("bizImageUrl", order.get("bizImgUrl"));
+        record.put("userImageUrl", order.get("userImgUrl"));
+        record.put("discount", order.get("cardDiscount"));
+        Map<String, Object> coupon = state.coupons.get(String.valueOf(order.get("bizUserCouponId")));
+        if (coupon != null) {
+            record.put("couponType", coupon.get("type"));
+            record.put("couponMoney", coupon.get("money"));
+            record.put("couponDiscount", coupon.get("discount"));
+        }
+        return record;
     }
 
     private static String value(Map<String, Object> record, String field) {
@@ -445,6 +465,28 @@ class Members {
         item.put("prodNum", stock.stripTrailingZeros().toPlainString());
         log(state, request, item, (sign > 0 ? "入库 " : "出库 ") + num.toPlainString());
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * Takes (sign -1) or puts back (+1) the stocked goods (type "1") that the order lines name by
+     * id or bizPriceId; nothing changes when one would go below zero.
+     */
+    static void moveStock(State state, String shopId, Object lines, int sign) throws BackendServer.ApiError {
+        Map<Map<String, Object>, BigDecimal> left = new java.util.IdentityHashMap<>();
+        for (Object line : lines instanceof List ? (List<?>) lines : new ArrayList<>()) {
+            Map<?, ?> cost = (Map<?, ?>) line;
+            Object id = cost.get("id") == null ? cost.get("bizPriceId") : cost.get("id");
+            Map<String, Object> item = find(of(state.goods, shopId), String.valueOf(id));
+            if (item != null && "1".equals(item.get("type"))) {
+                BigDecimal num = new BigDecimal(cost.get("num") == null ? "0" : String.valueOf(cost.get("num")));
+                BigDecimal stock = left.getOrDefault(item, new BigDecimal(value(item, "prodNum")));
+                left.put(item, stock.add(sign > 0 ? num : num.negate()));
+                if (left.get(item).signum() < 0) {
+                    throw new BackendServer.ApiError(4013, item.get("priceName") + "库存不足");
+                }
+            }
+        }
+        left.forEach((item, stock) -> item.put("prodNum", stock.stripTrailingZeros().toPlainString()));
     }
 
     /** How many of the item the shop's counted orders sold. */

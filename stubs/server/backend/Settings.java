@@ -22,6 +22,8 @@ public class Settings {
     static final String[][] QR_VERSIONS = {{"Q1", "渠道码10个", "50", "10"}, {"Q2", "渠道码50个", "200", "50"}};
     /** Operating-fee recharges: id, showMoney, realMoney. */
     static final String[][] SERVICE_CHARGES = {{"C1", "100", "100"}, {"C2", "500", "480"}, {"C3", "1000", "950"}};
+    /** The operating fee of counted online orders, in percent of their income. */
+    static final int COMMISSION = 1;
     /** Characters per charged SMS. */
     static final int SMS_LENGTH = 70;
 
@@ -123,8 +125,36 @@ public class Settings {
             return list;
         });
         server.route("/auth/biz/license/listNetworkLog", request -> {
-            Map<String, Object> settings = settings(state, Accounts.shop(state, request).id);
-            return record("serviceCharge", money((Double) settings.get("serviceCharge")), "monthNetworkOrderLogs", new ArrayList<>());
+            String shopId = Accounts.shop(state, request).id;
+            // Orders and income of the counted online orders by month (its first day), oldest first.
+            java.util.TreeMap<Long, double[]> months = new java.util.TreeMap<>();
+            for (Map<String, Object> order : state.orders) {
+                if (shopId.equals(order.get("shopId")) && "1".equals(order.get("isNetwork")) && Home.counts(order)) {
+                    java.util.Calendar day = java.util.Calendar.getInstance();
+                    day.setTimeInMillis((long) Home.num(order.get("createTime")));
+                    day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+                    day.set(java.util.Calendar.MILLISECOND, 0);
+                    double[] sums = months.computeIfAbsent(day.getTimeInMillis(), month -> new double[2]);
+                    sums[0]++;
+                    sums[1] += Home.num(order.get("totalPrice"));
+                }
+            }
+            // Each month's fee is taken from what was recharged by the month's end less the earlier months' fees.
+            double fees = 0;
+            List<Object> logs = new ArrayList<>();
+            for (Map.Entry<Long, double[]> month : months.entrySet()) {
+                java.util.Calendar end = java.util.Calendar.getInstance();
+                end.setTimeInMillis(month.getKey());
+                end.add(java.util.Calendar.MONTH, 1);
+                double before = rechargedBefore(state, shopId, end.getTimeInMillis()) - fees;
+                double fee = month.getValue()[1] * COMMISSION / 100;
+                fees += fee;
+                logs.add(0, record("bizId", shopId, "createTime", String.valueOf(month.getKey()),
+                        "networkOrderTotal", String.valueOf((long) month.getValue()[0]), "networkOrderIncome", money(month.getValue()[1]),
+                        "commission", String.valueOf(COMMISSION), "originalServiceCharge", money(before),
+                        "deductionServiceCharge", money(fee), "surplusServiceCharge", money(before - fee)));
+            }
+            return record("serviceCharge", money(rechargedBefore(state, shopId, Long.MAX_VALUE) - fees), "monthNetworkOrderLogs", logs);
         });
 
         // SMS and WeChat pushes.
@@ -274,6 +304,18 @@ public class Settings {
             }
             return false;
         }
+    }
+
+    /** The operating fee recharged before the time: the shop's total less the recharges paid since. */
+    private static double rechargedBefore(State state, String shopId, long time) {
+        double total = (Double) settings(state, shopId).get("serviceCharge");
+        for (Map<String, Object> payment : state.payments) {
+            if (shopId.equals(payment.get("shopId")) && "serviceCharge".equals(payment.get("kind"))
+                    && Boolean.TRUE.equals(payment.get("paid")) && Long.parseLong((String) payment.get("payTime")) >= time) {
+                total -= Double.parseDouble(find(SERVICE_CHARGES, (String) payment.get("itemId"))[1]);
+            }
+        }
+        return total;
     }
 
     /** The settings of a shop, with their defaults on first use. */

@@ -64,7 +64,7 @@ public class State {
     public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
     /** Cards held by members, by id: id, shopId, memberId, cardId, cardNum, balance, totalCount, hasUsed, endTime, createTime. */
     public final Map<String, Map<String, Object>> memberCards = new LinkedHashMap<>();
-    /** Card recharges, oldest first: shopId, memberId, userCardId, cardName, patType, money, bizEmpName, createTime. */
+    /** Card recharges, oldest first: shopId, memberId, userCardId, cardName, patType (the pay type's name), money, bizEmpName, createTime. */
     public final List<Map<String, Object>> rechargeLogs = new ArrayList<>();
     /** Member prices on one-price cards, by id: cardId, goodsId, price. */
     public final Map<String, Map<String, Object>> cardPrices = new LinkedHashMap<>();

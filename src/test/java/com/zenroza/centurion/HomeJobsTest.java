@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.dashboard.BizOrderActivity;
+import com.zenroza.centurion.activity.goods.InventoryManageActivity;
 import com.zenroza.centurion.activity.home.AllNewMemberActivity;
 import com.zenroza.centurion.activity.home.BillingActivity;
 import com.zenroza.centurion.activity.home.BusinessDataActivity;
@@ -271,6 +272,20 @@ public class HomeJobsTest extends BackendTestBase {
         return ann;
     }
 
+    /** The goods that chooseMemberAndGoods picks, kept in stock. */
+    private Map<String, Object> stockedWash(String stock) {
+        Map<String, Object> wash = new LinkedHashMap<>();
+        wash.put("id", "g1");
+        wash.put("shopId", shop.id);
+        wash.put("type", "1");
+        wash.put("priceName", "洗车");
+        wash.put("price", "50");
+        wash.put("prodNum", stock);
+        wash.put("sortNum", "1");
+        server.state.goods.add(wash);
+        return wash;
+    }
+
     private BillingActivity openBilling(int type, String orderId) {
         Intent intent = new Intent(app, BillingActivity.class).putExtra("billingType", type).putExtra("orderId", orderId);
         return Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
@@ -304,6 +319,7 @@ public class HomeJobsTest extends BackendTestBase {
     public void billingOpensAnOrderPaidFromTheCard() {
         signIn(true);
         Map<String, Object> ann = addCardMember();
+        stockedWash("3");
         BillingActivity billing = openBilling(1, null);
         billing.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请选择会员", ShadowToast.getTextOfLatestToast());
@@ -319,12 +335,20 @@ public class HomeJobsTest extends BackendTestBase {
         // The member's records read the order's lines from the same order.
         assertEquals(ann.get("id"), order.get("bizUserId"));
         assertEquals("洗车", ((Map<?, ?>) ((List<?>) order.get("costs")).get(0)).get("priceName"));
+        // The stock take shows the stock less the one billed.
+        InventoryManageActivity stock = Robolectric.buildActivity(InventoryManageActivity.class).setup().get();
+        RecyclerView goods = stock.findViewById(R.id.recycler_view);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 1);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1000, 1000);
+        assertEquals("2", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_stock)).getText().toString());
     }
 
     @Test
     public void heldOrderIsSettledLater() {
         signIn(true);
         Map<String, Object> ann = addCardMember();
+        Map<String, Object> wash = stockedWash("3");
         BillingActivity billing = openBilling(1, null);
         chooseMemberAndGoods(billing);
         billing.findViewById(R.id.tvPendingOrder).performClick();
@@ -332,6 +356,7 @@ public class HomeJobsTest extends BackendTestBase {
         Map<String, Object> order = server.state.orders.get(0);
         assertEquals("1", order.get("status"));
         assertEquals("100.0", heldCard(ann).get("balance"));
+        assertEquals("3", wash.get("prodNum"));
 
         BillingActivity held = openBilling(2, (String) order.get("id"));
         assertEquals(View.VISIBLE, held.findViewById(R.id.tvCancelOrder).getVisibility());
@@ -343,6 +368,7 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals(1, server.state.orders.size());
         assertEquals("2", order.get("status"));
         assertEquals("60", heldCard(ann).get("balance"));
+        assertEquals("2", wash.get("prodNum"));
     }
 
     private Map<String, Object> addOnlineOrder(String deliveryType) {
@@ -568,6 +594,11 @@ public class HomeJobsTest extends BackendTestBase {
         State.Account courier = new State.Account(server.state.newId(), "13800000009");
         server.state.accounts.put(courier.id, courier);
         shop.employeeIds.add(courier.id);
+        Map<String, Object> employee = new LinkedHashMap<>();
+        employee.put("shopId", shop.id);
+        employee.put("accountId", courier.id);
+        employee.put("empName", "小李");
+        server.state.employees.add(employee);
         Map<String, Object> order = addOnlineOrder("1");
         Intent intent = new Intent(app, NetworkOrderDetailsActivity.class).putExtra("orderId", (String) order.get("id"));
         NetworkOrderDetailsActivity details = Robolectric.buildActivity(NetworkOrderDetailsActivity.class, intent).setup().get();
@@ -588,6 +619,7 @@ public class HomeJobsTest extends BackendTestBase {
         waitUntil(() -> staff.getAdapter().getItemCount() == 1);
         staff.measure(0, 0);
         staff.layout(0, 0, 1000, 1000);
+        assertEquals("小李", ((TextView) staff.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         staff.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selector).performClick();
         pass(1000);
         option.findViewById(R.id.tv_confirm).performClick();
@@ -595,7 +627,7 @@ public class HomeJobsTest extends BackendTestBase {
         assertTrue(option.isFinishing());
         shadowOf(details).receiveResult(request.intent, shadowOf(option).getResultCode(), shadowOf(option).getResultIntent());
         waitUntil(() -> "6".equals(order.get("status")));
-        assertEquals("13800000009 13800000009", order.get("deliveryPerson"));
+        assertEquals("小李 13800000009", order.get("deliveryPerson"));
         waitUntil(() -> "配送完成".equals(text(details, R.id.tv_blue)));
     }
 

@@ -157,7 +157,7 @@ public class MemberJobsTest extends BackendTestBase {
 
     @Test
     public void memberListShowsMembersAndOpensDetails() {
-        Map<String, Object> zhang = member("张三", "13900000001");
+        Map<String, Object> zhang = memberWithCard("张三", "13900000001");
         member("赵六", "13900000009");
         MemberManageFragment page = openMemberList();
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
@@ -358,7 +358,12 @@ public class MemberJobsTest extends BackendTestBase {
     public void recordsAndCouponTabsListTheMembersOrdersAndCoupons() {
         Map<String, Object> wang = member("王五", "13900000003");
         server.state.orders.add(order(wang, "30", "洗车"));
-        server.state.orders.add(order(wang, "50", "打蜡"));
+        Map<String, Object> waxed = order(wang, "50", "打蜡");
+        waxed.put("createTime", String.valueOf(System.currentTimeMillis() + 1000));
+        waxed.put("cardType", "1");
+        waxed.put("cardDiscount", "0.85");
+        waxed.put("bizImgUrl", server.baseUrl() + "/files/wax.png");
+        server.state.orders.add(waxed);
         server.state.orders.add(order(member("赵六", "13900000004"), "70", "洗车"));
         Map<String, Object> coupon = new LinkedHashMap<>();
         coupon.put("id", server.state.newId());
@@ -379,6 +384,12 @@ public class MemberJobsTest extends BackendTestBase {
         tabs.setCurrentItem(1);
         RecyclerView records = details.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         waitUntil(() -> records.getAdapter().getItemCount() == 2);
+        // The newest record shows its card's discount and the shop's photo.
+        View newest = laidOut(records).getChildAt(0);
+        RecyclerView lines = newest.findViewById(R.id.rv_card);
+        assertEquals("折扣卡：85%", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_tittle)).getText().toString());
+        assertEquals(1, ((RecyclerView) newest.findViewById(R.id.rv_eeigher)).getAdapter().getItemCount());
+        assertTrue(newest.findViewById(R.id.rv_eeigher).isShown());
         tabs.setCurrentItem(2);
         waitUntil(() -> couponList(details) != null && couponList(details).getAdapter().getItemCount() == 1);
     }
@@ -494,8 +505,9 @@ public class MemberJobsTest extends BackendTestBase {
 
     @Test
     public void pickSeveralMembersWithSelectAll() {
-        Map<String, Object> zhang = member("张三", "13900000001");
-        Map<String, Object> li = member("李四", "13900000002");
+        Map<String, Object> zhang = memberWithCard("张三", "13900000001");
+        Map<String, Object> li = memberWithCard("李四", "13900000002");
+        member("赵六", "13900000009");
         Intent intent = new Intent(app, MultipleSelectMemberActivity.class)
                 .putExtra("memberIds", (String) li.get("id")).putExtra("index", 0);
         MultipleSelectMemberActivity picker = Robolectric.buildActivity(MultipleSelectMemberActivity.class, intent).setup().get();
@@ -891,8 +903,8 @@ public class MemberJobsTest extends BackendTestBase {
 
     @Test
     public void membersPassedInComeBackChecked() {
-        member("张三", "13900000001");
-        Map<String, Object> li = member("李四", "13900000002");
+        memberWithCard("张三", "13900000001");
+        Map<String, Object> li = memberWithCard("李四", "13900000002");
         Intent intent = new Intent(app, MultipleSelectMemberActivity.class)
                 .putExtra("memberIds", (String) li.get("id")).putExtra("index", 0);
         MultipleSelectMemberActivity picker = Robolectric.buildActivity(MultipleSelectMemberActivity.class, intent).setup().get();

@@ -302,9 +302,12 @@ public class SettingsJobsTest extends BackendTestBase {
         AddSmsPushActivity add = Robolectric.buildActivity(AddSmsPushActivity.class).setup().get();
         RecyclerView members = add.findViewById(R.id.recycler_member);
         waitUntil(() -> members.getAdapter().getItemCount() == 1);
-        ((EditText) add.findViewById(R.id.et_search)).setText("王");
+        ((EditText) add.findViewById(R.id.et_search)).setText("1370");
         pass(100);
         row(members, 0).performClick();
+        RecyclerView recipients = add.findViewById(R.id.recycler_recipient);
+        waitUntil(() -> recipients.getAdapter().getItemCount() == 1);
+        assertEquals("王芳", text(row(recipients, 0), R.id.tv_name));
         ((EditText) add.findViewById(R.id.et_content)).setText("周末会员日，全场八折");
         add.findViewById(R.id.tv_send_sms).performClick();
         waitUntil(() -> showing(MessageDialog.class) != null);
