@@ -30,6 +30,7 @@ import com.zenroza.centurion.activity.home.NetworkOrderDetailsActivity;
 import com.zenroza.centurion.activity.home.RefundOrderActivity;
 import com.zenroza.centurion.activity.home.SelectThirdCompanyActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
+import com.zenroza.centurion.dialog.LoadingDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
@@ -680,13 +681,21 @@ public class HomeJobsTest extends BackendTestBase {
     public void menuSwitchClosesTheOnlineShop() {
         signIn(true);
         shop.isOpenNetworkShop = "1";
-        UserPrefs.setIsOpenNetworkShop(app, "1");
-        UserPrefs.setIsWork(app, "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("暂未开通", text(main, R.id.tv_online_shop_status));
+        // Entering the shop from the shop list stores the shop's data as the server sends it.
+        main.findViewById(R.id.layout_menu_head).performClick();
+        pass(100);
+        RecyclerView shops = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> shops.getAdapter().getItemCount() == 1);
+        shops.measure(0, 0);
+        shops.layout(0, 0, 1000, 1000);
+        shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> showing(LoadingDialog.class) == null);
         assertEquals("营业中", text(main, R.id.tv_online_shop_status));
         ((CompoundButton) main.findViewById(R.id.switch_button)).setChecked(false);
-        waitUntil(() -> "0".equals(shop.isWork));
         waitUntil(() -> "休息中".equals(text(main, R.id.tv_online_shop_status)));
+        assertEquals("0", shop.isWork);
         assertEquals("0", UserPrefs.getWorkStatus(app));
     }
 }

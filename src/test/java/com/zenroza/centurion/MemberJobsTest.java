@@ -698,7 +698,7 @@ public class MemberJobsTest extends BackendTestBase {
         View delete = laidOut(list).getChildAt(0).findViewById(R.id.imgDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
-        waitUntil(() -> server.state.goodsTypes.size() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(!server.state.goodsTypes.contains(drinks));
 
         pass(1000);

@@ -42,6 +42,7 @@ import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
 import com.zenroza.centurion.activity.shop.ShopInfoActivity;
 import com.zenroza.centurion.dialog.EditDialog;
 import com.zenroza.centurion.dialog.InputDialog;
+import com.zenroza.centurion.dialog.LoadingDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PickerDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -98,6 +99,15 @@ public class SettingsJobsTest extends BackendTestBase {
         main.findViewById(item).performClick();
         pass(100);
         return main;
+    }
+
+    /** Enters the shop from the shop list, which stores the shop's data as the server sends it. */
+    private void enterShop() {
+        MainActivity main = openMenuPage(R.id.layout_menu_head);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> showing(LoadingDialog.class) == null);
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -258,7 +268,8 @@ public class SettingsJobsTest extends BackendTestBase {
         pass(1000);
         row(staff, 0).findViewById(R.id.cb_boss).performClick();
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
-        waitUntil(() -> shop.adminIds.contains(clerk.id));
+        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shop.adminIds.contains(clerk.id));
         assertFalse(shop.employeeIds.contains(clerk.id));
 
         pass(1000);
@@ -342,10 +353,12 @@ public class SettingsJobsTest extends BackendTestBase {
     @Test
     public void cloudPrinterIsBoundByScanningItsCodeThenSwitchedOn() {
         signIn();
-        UserPrefs.setIsOpenNetworkShop(app, "1");
+        shop.isOpenNetworkShop = "1";
+        enterShop();
         SetEsLinkActivity screen = Robolectric.buildActivity(SetEsLinkActivity.class).setup().get();
         pass(100);
-        waitUntil(() -> server.state.shopSettings.containsKey(shop.id));
+        waitUntil(() -> "1".equals(((TextView) screen.findViewById(R.id.et_print_count)).getText().toString()));
+        assertTrue(screen.findViewById(R.id.itemBindDevice).isEnabled());
         screen.findViewById(R.id.itemBindDevice).performClick();
         assertTrue(QrManager.getInstance().deliverScanResult("{\"machineCode\":\"4004123\",\"msign\":\"k9\"}"));
         waitUntil(() -> "4004123".equals(server.state.shopSettings.get(shop.id).get("machineCode")));
@@ -378,7 +391,8 @@ public class SettingsJobsTest extends BackendTestBase {
         waitUntil(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() == 1);
         pass(1000);
         row(tables, 0).findViewById(R.id.ll_add).performClick();
-        waitUntil(() -> server.state.tables.size() == 1);
+        waitUntil(() -> tables.getAdapter().getItemCount() == 2);
+        assertEquals(1, server.state.tables.size());
 
         pass(1000);
         main.findViewById(R.id.layout_table).performClick();
@@ -483,10 +497,12 @@ public class SettingsJobsTest extends BackendTestBase {
     @Test
     public void cloudPrinterCannotBeSwitchedOnBeforeItIsBound() {
         signIn();
-        UserPrefs.setIsOpenNetworkShop(app, "1");
+        shop.isOpenNetworkShop = "1";
+        enterShop();
         SetEsLinkActivity screen = Robolectric.buildActivity(SetEsLinkActivity.class).setup().get();
-        waitUntil(() -> server.state.shopSettings.containsKey(shop.id));
+        waitUntil(() -> "1".equals(((TextView) screen.findViewById(R.id.et_print_count)).getText().toString()));
         CompoundButton enable = screen.findViewById(R.id.sbEnable);
+        assertTrue(enable.isEnabled());
         enable.setChecked(true);
         waitUntil(() -> !enable.isChecked());
         assertEquals("0", server.state.shopSettings.get(shop.id).get("eslinkOpera"));
@@ -653,10 +669,12 @@ public class SettingsJobsTest extends BackendTestBase {
     @Test
     public void operatingFeeIsRechargedOnlyWhenThePaymentIsMade() {
         signIn();
-        UserPrefs.setIsOpenNetworkShop(app, "1");
+        shop.isOpenNetworkShop = "1";
+        enterShop();
         MainActivity main = openMenuPage(R.id.item_setting);
         main.findViewById(R.id.item_online_operating_fee).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnlineOperatingFeeActivity.class.getName(), next.getComponent().getClassName());
         Activity fee = Robolectric.buildActivity(OnlineOperatingFeeActivity.class, next).setup().get();
         TextView balance = fee.findViewById(R.id.balance_value_tv);
         waitUntil(() -> "¥0".equals(balance.getText().toString()));
@@ -749,7 +767,9 @@ public class SettingsJobsTest extends BackendTestBase {
         main.findViewById(R.id.tv_two).performClick();
         pass(1000);
         main.findViewById(R.id.tv_open).performClick();
-        waitUntil(() -> "1".equals(table.get("tableStatus")));
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.food_hall_container)
+                instanceof com.zenroza.centurion.fragment.food.OrderingFragment);
+        assertEquals("1", table.get("tableStatus"));
 
         pass(1000);
         // The home page has a view of the same id; the food menu's own tab is meant.
@@ -774,10 +794,12 @@ public class SettingsJobsTest extends BackendTestBase {
     @Test
     public void onlineShopDeliveryNeedsAFreightThenIsSaved() {
         signIn();
-        UserPrefs.setIsOpenNetworkShop(app, "1");
+        shop.isOpenNetworkShop = "1";
+        enterShop();
         MainActivity main = openMenuPage(R.id.item_setting);
         waitUntil(() -> shows(main, "免费版"));
         main.findViewById(R.id.item_online_shop_set).performClick();
+        assertEquals(OnlineShopSetActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
         Activity delivery = Robolectric.buildActivity(OnlineShopSetActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         EditText freight = delivery.findViewById(R.id.et_freight);
