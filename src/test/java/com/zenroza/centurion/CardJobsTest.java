@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.card.AddCardActivity;
@@ -203,6 +204,10 @@ public class CardJobsTest extends BackendTestBase {
         return holder.itemView;
     }
 
+    private static boolean checked(Activity activity, int id) {
+        return ((RadioButton) activity.findViewById(id)).isChecked();
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -330,6 +335,7 @@ public class CardJobsTest extends BackendTestBase {
         AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
         android.support.v4.view.ViewPager styles = activity.findViewById(R.id.mViewPager);
         waitUntil(() -> styles.getAdapter().getCount() == 4);
+        assertTrue(checked(activity, R.id.mRbOnePrice));
 
         click(activity, R.id.mRbDiscountCard);
         click(activity, R.id.mTvFinish);
@@ -370,7 +376,11 @@ public class CardJobsTest extends BackendTestBase {
         Intent open = next(holders, CardScopeActivity.class);
 
         CardScopeActivity scope = Robolectric.buildActivity(CardScopeActivity.class, open).setup().get();
+        TextView unlimited = scope.findViewById(R.id.tv_unlimited_scope);
+        assertTrue(unlimited.isShown() && unlimited.getText().length() > 0);
+        assertTrue(!scope.findViewById(R.id.layout_all_select).isShown());
         clickMenu(scope, "编辑");
+        assertTrue(scope.findViewById(R.id.layout_all_select).isShown());
         RecyclerView services = list(scope, R.id.goods_recycler, 2);
         row(services, 0).findViewById(R.id.ll_action).performClick();
         click(scope, R.id.tv_finish);
@@ -427,6 +437,7 @@ public class CardJobsTest extends BackendTestBase {
         Intent intent = new Intent(app, RechargeCardActivity.class).putExtra("memberId", (String) member.get("id"))
                 .putExtra("cardLists", cards).putExtra("cardIndex", 0);
         RechargeCardActivity recharge = Robolectric.buildActivity(RechargeCardActivity.class, intent).setup().get();
+        assertTrue(checked(recharge, R.id.rb_wechat) && checked(recharge, R.id.rb_count));
         click(recharge, R.id.rb_count);
         click(recharge, R.id.rb_cash);
         click(recharge, R.id.tv_confirm);
@@ -504,6 +515,7 @@ public class CardJobsTest extends BackendTestBase {
         AddCouponActivity activity = Robolectric.buildActivity(AddCouponActivity.class).setup().get();
         android.support.v4.view.ViewPager styles = activity.findViewById(R.id.view_pager);
         waitUntil(() -> styles.getAdapter().getCount() == 4);
+        assertTrue(checked(activity, R.id.rb_deduction) && checked(activity, R.id.rb_unlimited));
         click(activity, R.id.tv_finish);
         assertEquals("请填写优惠金额", ShadowToast.getTextOfLatestToast());
 
@@ -621,6 +633,8 @@ public class CardJobsTest extends BackendTestBase {
         ChannelCodeDetailsActivity details = Robolectric.buildActivity(ChannelCodeDetailsActivity.class,
                 next(manage, ChannelCodeDetailsActivity.class)).setup().get();
         assertEquals("体验卡", ((TextView) details.findViewById(R.id.tv_member_card)).getText().toString());
+        pass(100);
+        assertTrue(details.findViewById(R.id.tv_member_card).getWidth() > 0);
 
         click(details, R.id.switch_button);
         waitUntil(() -> "已关闭".equals(ShadowToast.getTextOfLatestToast()));
@@ -641,6 +655,8 @@ public class CardJobsTest extends BackendTestBase {
         confirm("绑定优惠券");
         waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(coupon.get("id"), channel.get("bizCouponId"));
+        pass(100);
+        assertTrue(details.findViewById(R.id.tv_coupon).getWidth() > 0);
 
         clickMenu(details, "分享");
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -228,6 +232,10 @@ public class MemberJobsTest extends BackendTestBase {
         waitUntil(() -> sum.getText().toString().contains("80"));
         assertTrue(((TextView) details.findViewById(R.id.tv_frequency)).getText().toString().contains("2"));
         assertTrue(((TextView) details.findViewById(R.id.tv_average)).getText().toString().contains("40"));
+        pass(100);
+        for (int id : new int[] {R.id.tv_phone, R.id.tv_date, R.id.tv_referrer, R.id.tv_emp_name}) {
+            assertTrue(app.getResources().getResourceEntryName(id), details.findViewById(id).getWidth() > 0);
+        }
     }
 
     private Map<String, Object> order(Map<String, Object> member, String total, String item) {
@@ -314,12 +322,24 @@ public class MemberJobsTest extends BackendTestBase {
         return pager.getChildAt(0);
     }
 
+    /** The control under root that a tap on the word reaches, as a person finds a button. */
+    private static View byWord(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(word, 1, found.size());
+        View control = found.get(0);
+        while (!control.isClickable()) {
+            control = (View) control.getParent();
+        }
+        return control;
+    }
+
     @Test
     public void transferCardToAnotherMember() {
         Map<String, Object> wang = memberWithCard("王五", "13900000003");
         Map<String, Object> zhao = member("赵六", "13900000004");
         MemberDetailsActivity details = openDetails(wang);
-        cardPage(details).findViewById(R.id.btn_charge).performClick();
+        byWord(cardPage(details), "转卡").performClick();
         InputDialog dialog = showing(InputDialog.class);
         assertNotNull(dialog);
         ((EditText) dialog.findViewById(R.id.input_dialog_edit)).setText("13900000004");
@@ -349,7 +369,7 @@ public class MemberJobsTest extends BackendTestBase {
         Intent intent = new Intent(app, MemberDetailsActivity.class)
                 .putExtra("memberId", (String) wang.get("id")).putExtra("cardId", "999");
         MemberDetailsActivity details = Robolectric.buildActivity(MemberDetailsActivity.class, intent).setup().get();
-        cardPage(details).findViewById(R.id.btn_lock).performClick();
+        byWord(cardPage(details), "销卡").performClick();
         waitUntil(() -> "销卡成功".equals(toast()));
         assertTrue(server.state.memberCards.isEmpty());
     }
@@ -397,12 +417,17 @@ public class MemberJobsTest extends BackendTestBase {
     @Test
     public void editProfileSavesChanges() {
         Map<String, Object> wang = member("王五", "13900000003");
+        wang.put("tmplData", "{\"车牌\":\"京A12345\"}");
         MemberDetailsActivity details = openDetails(wang);
         details.findViewById(R.id.layout_head).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), next.getComponent().getClassName());
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, next).setup().get();
         View root = info.getWindow().getDecorView();
+        EditText plate = laidOut((RecyclerView) info.findViewById(R.id.recycler_view)).getChildAt(0)
+                .findViewById(R.id.et_addmember_userinfo);
+        assertEquals(InputType.TYPE_CLASS_TEXT, plate.getInputType() & InputType.TYPE_MASK_CLASS);
+        plate.setText("京B54321");
         typeInto(root, R.id.item_name, "");
         info.findViewById(R.id.tv_confirm).performClick();
         assertEquals("姓名不能为空", toast());
@@ -416,6 +441,7 @@ public class MemberJobsTest extends BackendTestBase {
         assertEquals("王五五", wang.get("name"));
         assertEquals("老李", wang.get("referrer"));
         assertEquals("2", wang.get("sex"));
+        assertTrue((String) wang.get("tmplData"), ((String) wang.get("tmplData")).contains("京B54321"));
     }
 
     @Test
@@ -457,6 +483,21 @@ public class MemberJobsTest extends BackendTestBase {
         return list;
     }
 
+    /**
+     * The member pickers' sort and filter drawer opens from the title bar's menu. Nothing draws
+     * here, so the frames that move the drawer are stepped by hand.
+     */
+    private static void assertFilterOpensFromMenu(Activity picker) {
+        clickMenu(picker);
+        DrawerLayout drawer = picker.findViewById(R.id.drawer_layout);
+        View filter = picker.findViewById(R.id.layout_filter);
+        for (int frame = 0; frame < 100 && !drawer.isDrawerOpen(filter); frame++) {
+            pass(16);
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(filter));
+    }
+
     @Test
     public void pickOneMemberBySearch() {
         member("张三", "13900000001");
@@ -466,6 +507,7 @@ public class MemberJobsTest extends BackendTestBase {
         SingleSelectedMemberActivity picker = Robolectric.buildActivity(SingleSelectedMemberActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertFilterOpensFromMenu(picker);
         ((EditText) picker.findViewById(R.id.et_search)).setText("13900000002");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         laidOut(list).getChildAt(0).performClick();
@@ -501,6 +543,7 @@ public class MemberJobsTest extends BackendTestBase {
         MultipleSelectMemberActivity picker = Robolectric.buildActivity(MultipleSelectMemberActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertFilterOpensFromMenu(picker);
         picker.findViewById(R.id.layout_all_select).performClick();
         pass(1000);
         picker.findViewById(R.id.tv_confirm).performClick();
@@ -672,10 +715,10 @@ public class MemberJobsTest extends BackendTestBase {
         input.findViewById(R.id.dialog_confirm_button).performClick();
     }
 
-    private static void menuOption(int id) {
+    private static void menuOption(String word) {
         MenuDialog menu = showing(MenuDialog.class);
         assertNotNull(menu);
-        menu.findViewById(id).performClick();
+        byWord(menu.getWindow().getDecorView(), word).performClick();
     }
 
     @Test
@@ -687,14 +730,14 @@ public class MemberJobsTest extends BackendTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         clickMenu(page);
-        menuOption(R.id.manage_menu_item_1);
+        menuOption("新增");
         submitInput("洗护");
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("洗护", server.state.goodsTypes.get(2).get("name"));
 
         pass(1000);
         clickMenu(page);
-        menuOption(R.id.manage_menu_item_2);
+        menuOption("删除");
         View delete = laidOut(list).getChildAt(0).findViewById(R.id.imgDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -703,7 +746,9 @@ public class MemberJobsTest extends BackendTestBase {
 
         pass(1000);
         clickMenu(page);
-        menuOption(R.id.manage_menu_item_3);
+        menuOption("排序");
+        ImageView handle = laidOut(list).getChildAt(0).findViewById(R.id.imgSort);
+        assertTrue(handle.getVisibility() == View.VISIBLE && handle.getDrawable() != null);
         @SuppressWarnings("unchecked")
         List<FoodTypeData> rows = ((BaseQuickAdapter<FoodTypeData, ?>) list.getAdapter()).getData();
         Collections.swap(rows, 0, 1);
@@ -797,6 +842,17 @@ public class MemberJobsTest extends BackendTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         page.findViewById(R.id.tv_finish).performClick();
         assertEquals("还未选择服务商品", toast());
+        pass(100);
+        View cell = list.getChildAt(0);
+        for (int id : new int[] {R.id.edt_num, R.id.iv_add, R.id.iv_reduce}) {
+            View control = cell.findViewById(id);
+            int[] cellAt = new int[2];
+            int[] at = new int[2];
+            cell.getLocationInWindow(cellAt);
+            control.getLocationInWindow(at);
+            assertTrue(app.getResources().getResourceEntryName(id), control.getWidth() > 0
+                    && at[0] >= cellAt[0] && at[0] + control.getWidth() <= cellAt[0] + cell.getWidth());
+        }
         laidOut(list);
         int colaRow = "可乐".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
         list.getChildAt(colaRow).findViewById(R.id.ll_action).performClick();
@@ -937,8 +993,11 @@ public class MemberJobsTest extends BackendTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000003", dial.getDataString());
 
-        Intent intent = new Intent(app, MemberInfoActivity.class).putExtra("memberData", as(wang, MemberData.class));
+        details.findViewById(R.id.layout_head).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, intent).setup().get();
+        ImageView setUp = (ImageView) ((TitleView) info.findViewById(R.id.mTitleView)).getChildAt(3);
+        assertTrue(((GradientDrawable) setUp.getDrawable()).getColor().getDefaultColor() != Color.WHITE);
         clickMenu(info);
         Intent templates = shadowOf(info).getNextStartedActivity();
         assertEquals(MemberInfoTemplateActivity.class.getName(), templates.getComponent().getClassName());
