@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
@@ -237,6 +239,11 @@ public class HomeJobsTest extends BackendTestBase {
         Map<String, Object> order = addOrder(ann, "2", "0", 30, 10, now);
 
         ShopOrderActivity orders = Robolectric.buildActivity(ShopOrderActivity.class).setup().get();
+        // The title menu shows the hold-order tip.
+        MemberJobsTest.clickMenu(orders);
+        PopupWindow tip = shadowOf(app).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertTrue(((TextView) tip.getContentView().findViewById(R.id.tv_tip)).getText().toString().startsWith("挂单"));
         ViewPager pager = orders.findViewById(R.id.vp4);
         RecyclerView list = pageView(pager, 0).findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -502,17 +509,23 @@ public class HomeJobsTest extends BackendTestBase {
         RecyclerView offline = pageView(pager, 1).findViewById(R.id.recycler_view);
         waitUntil(() -> offline.getAdapter().getItemCount() == 2);
 
-        RecyclerView shops = orders.findViewById(R.id.layout_filter).findViewById(R.id.recycler_view);
+        // The shop filter drawer opens from the title menu.
+        DrawerLayout drawer = orders.findViewById(R.id.drawer);
+        View filter = orders.findViewById(R.id.layout_filter);
+        MemberJobsTest.clickMenu(orders);
+        // No frames are drawn here: each computeScroll moves the drawer as a drawn frame would.
+        waitUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(filter);
+        });
+        RecyclerView shops = filter.findViewById(R.id.recycler_view);
         waitUntil(() -> shops.getAdapter().getItemCount() == 2);
         shops.measure(0, 0);
         shops.layout(0, 0, 1000, 1000);
         shops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_check_box).performClick();
         pass(1000);
         orders.findViewById(R.id.tv_finish).performClick();
-        // Leaving the tab and coming back reloads it with the chosen shop.
-        pager.setCurrentItem(2);
-        pass(100);
-        pager.setCurrentItem(1);
+        // 完成 reloads the open tab with the chosen shop.
         waitUntil(() -> offline.getAdapter().getItemCount() == 1);
     }
 
