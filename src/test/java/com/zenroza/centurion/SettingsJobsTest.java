@@ -371,6 +371,8 @@ public class SettingsJobsTest extends BackendTestBase {
         input.findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> server.state.tableAreas.size() == 1 && areas.getAdapter().getItemCount() == 2);
         assertEquals("大厅", server.state.tableAreas.get(0).get("areaName"));
+        // The area and the add cell show side by side in the horizontal list.
+        assertTrue(row(areas, 1) != null && row(areas, 0).getWidth() < 540);
 
         pass(1000);
         row(areas, 0).findViewById(R.id.tv_name).performClick();
