@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,7 +163,9 @@ public class SettingsJobsTest extends BackendTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         row(list, 0).findViewById(R.id.tv_buy).performClick();
         showing(EditDialog.class).findViewById(R.id.dialog_edit_confirm_button).performClick();
-        showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2).performClick();
+        View wechat = showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2);
+        assertEquals("微信支付", ((TextView) ((ViewGroup) wechat).getChildAt(0)).getText().toString());
+        wechat.performClick();
         waitUntil(() -> "暂未安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, Object> order = onlyPayment();

@@ -143,7 +143,7 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         call.findViewById(R.id.dialog_delete_button).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("tel:" + app.getString(R.string.contact_phone), dial.getData().toString());
 
         View title = withText(screen.findViewById(R.id.mTitleView), "联系我们");
         for (int i = 0; i < 4; i++) {
