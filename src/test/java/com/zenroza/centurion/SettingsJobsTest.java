@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -175,7 +176,9 @@ public class SettingsJobsTest extends BackendTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         row(list, 0).findViewById(R.id.tv_buy).performClick();
         showing(EditDialog.class).findViewById(R.id.dialog_edit_confirm_button).performClick();
-        showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2).performClick();
+        View wechat = showing(PickerDialog.class).findViewById(R.id.picture_menu_item_2);
+        assertEquals("微信支付", ((TextView) ((ViewGroup) wechat).getChildAt(0)).getText().toString());
+        wechat.performClick();
         waitUntil(() -> "暂未安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, Object> order = onlyPayment();
@@ -395,6 +398,8 @@ public class SettingsJobsTest extends BackendTestBase {
         input.findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> server.state.tableAreas.size() == 1 && areas.getAdapter().getItemCount() == 2);
         assertEquals("大厅", server.state.tableAreas.get(0).get("areaName"));
+        // The area and the add cell show side by side in the horizontal list.
+        assertTrue(row(areas, 1) != null && row(areas, 0).getWidth() < 540);
 
         pass(1000);
         row(areas, 0).findViewById(R.id.tv_name).performClick();
