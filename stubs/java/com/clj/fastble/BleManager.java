@@ -1,10 +1,14 @@
-/* Stand-in for FastBle's BleManager (com.clj.fastble, not served). No Bluetooth hardware is driven here:
- * the on/off state and switching on go to the system BluetoothAdapter, but a scan finds no devices and a
- * connection attempt fails, so no device is ever connected and writes fail. Results arrive on the main
- * thread, after the call returns, as they would from the radio. */
+/* Stand-in for FastBle's BleManager (com.clj.fastble, not served), with one Bluetooth receipt printer in
+ * reach. No radio is driven: the on/off state and switching on go to the system BluetoothAdapter. A scan
+ * finds the printer (PRINTER_MAC) while it is in reach; connecting to its address succeeds, and the link
+ * offers one service with a writable characteristic; the bytes written to it are kept (printed()). Any
+ * other address cannot be reached. A test may take the printer away (setPrinterInReach). Results arrive
+ * on the main thread, after the call returns, as they would from the radio. */
 package com.clj.fastble;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,16 +18,29 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Bluetooth LE entry point: adapter state, scan, connect, write.
  */
 public class BleManager {
 
+    /** Address of the printer in reach. */
+    public static final String PRINTER_MAC = "66:12:00:00:00:01";
+    private static final UUID PRINT_SERVICE = UUID.fromString("000018f0-0000-1000-8000-00805f9b34fb");
+    private static final UUID PRINT_WRITE = UUID.fromString("00002af1-0000-1000-8000-00805f9b34fb");
+
     private static final BleManager INSTANCE = new BleManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Set<String> links = new HashSet<>();
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private boolean printerInReach = true;
 
     private BleManager() {
     }
@@ -33,9 +50,23 @@ public class BleManager {
     }
 
     /**
-     * Called once from Application.onCreate; the stand-in keeps no state that needs the context.
+     * Called once from Application.onCreate: no link is open, the printer is in reach and has
+     * printed nothing yet.
      */
     public void init(android.app.Application application) {
+        links.clear();
+        printed.reset();
+        printerInReach = true;
+    }
+
+    /** Puts the printer in reach or takes it away (a taken printer is not found or reached). */
+    public void setPrinterInReach(boolean inReach) {
+        printerInReach = inReach;
+    }
+
+    /** The bytes the printer has received so far. */
+    public byte[] printed() {
+        return printed.toByteArray();
     }
 
     /**
@@ -57,7 +88,8 @@ public class BleManager {
     }
 
     /**
-     * Scans for devices; with Bluetooth off the scan does not start. The stand-in finds none.
+     * Scans for devices; with Bluetooth off the scan does not start. Finds the printer while it is
+     * in reach.
      */
     public void scan(final BleScanCallback callback) {
         if (!isBlueEnable()) {
@@ -68,56 +100,94 @@ public class BleManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onScanFinished(new ArrayList<BleDevice>());
+                List<BleDevice> found = new ArrayList<>();
+                if (printerInReach) {
+                    found.add(new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER_MAC)));
+                    callback.onScanning(found.get(0));
+                }
+                callback.onScanFinished(found);
             }
         });
     }
 
     /**
-     * Connects to the device with this MAC address. The stand-in cannot reach a device, so the
-     * attempt fails.
+     * Connects to the device with this MAC address: the printer while it is in reach, nothing else.
+     * No BluetoothGatt is made here; the link's services come from getBluetoothGattServices.
      */
     public void connect(final String mac, final BleGattCallback callback) {
         callback.onStartConnect();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         final BleDevice device = adapter != null && BluetoothAdapter.checkBluetoothAddress(mac)
                 ? new BleDevice(adapter.getRemoteDevice(mac)) : null;
+        final boolean reached = isBlueEnable() && printerInReach && PRINTER_MAC.equals(mac);
         final BleException exception = isBlueEnable()
                 ? new BleException(BleException.ERROR_CODE_GATT, "Gatt Exception Occurred! (" + mac + ")")
                 : new BleException(BleException.ERROR_CODE_OTHER, "Bluetooth not enable!");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onConnectFail(device, exception);
+                if (reached) {
+                    links.add(mac);
+                    callback.onConnectSuccess(device, null, 0);
+                } else {
+                    callback.onConnectFail(device, exception);
+                }
             }
         });
     }
 
     /**
-     * Closes the link to this device. No link is ever made here (see connect), so there is none to
-     * close.
+     * The services of a connected device: the printer's one service with its writable
+     * characteristic; none for a device that is not connected.
+     */
+    public List<BluetoothGattService> getBluetoothGattServices(BleDevice bleDevice) {
+        List<BluetoothGattService> services = new ArrayList<>();
+        if (bleDevice != null && links.contains(bleDevice.getMac())) {
+            BluetoothGattService service = new BluetoothGattService(PRINT_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            service.addCharacteristic(new BluetoothGattCharacteristic(PRINT_WRITE,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            services.add(service);
+        }
+        return services;
+    }
+
+    /**
+     * Closes the link to this device.
      */
     public void disconnect(BleDevice bleDevice) {
+        links.remove(bleDevice.getMac());
     }
 
     /**
-     * Writes data to a characteristic of a connected device. No device is ever connected here, so
-     * the write fails at once.
+     * Writes data to a characteristic of a connected device: the printer keeps what reaches its
+     * writable characteristic while it is in reach; any other write fails.
      */
-    public void write(BleDevice bleDevice, String uuidService, String uuidWrite, byte[] data,
-                      BleWriteCallback callback) {
-        callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, "This device not connect!"));
+    public void write(final BleDevice bleDevice, String uuidService, String uuidWrite, final byte[] data,
+                      final BleWriteCallback callback) {
+        final boolean reached = printerInReach && links.contains(bleDevice.getMac())
+                && PRINT_SERVICE.toString().equals(uuidService) && PRINT_WRITE.toString().equals(uuidWrite);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (reached) {
+                    printed.write(data, 0, data.length);
+                    callback.onWriteSuccess(1, 1, data);
+                } else {
+                    callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, "This device not connect!"));
+                }
+            }
+        });
     }
 
     /**
-     * Closes every link; none is ever open here. Pending scan and connect results are still
-     * delivered.
+     * Closes every link. Pending scan and connect results are still delivered.
      */
     public void disconnectAllDevice() {
+        links.clear();
     }
 
     /**
-     * Releases the manager: pending scan and connect results are dropped.
+     * Releases the manager: pending scan, connect and write results are dropped.
      */
     public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.zenroza.centurion.printer.PrinterHub;
 import com.zenroza.centurion.tool.ClickUtils;
 import com.zenroza.centurion.tool.SpUtils;
 
@@ -36,9 +37,10 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         // The click guards are static and re-enabled by a post that an earlier test may have left
-        // on its looper; each test starts with no earlier click.
+        // on its looper; each test starts with no earlier click, and no printer link either.
         setStatic(ClickUtils.class, "hasLastClick", false);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        PrinterHub.getPrintManager().disconnect();
         server = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
         SpUtils.putString(app, "baseUrl", server.baseUrl());

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,14 +50,23 @@ import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.GlobalEditView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -644,6 +657,30 @@ public class CardJobsTest extends BackendTestBase {
 
         clickMenu(details, "分享");
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedChannelCodeDecodesToItsUrl() throws Exception {
+        Map<String, Object> channel = channel("地推", null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChannelCodeManageActivity manage = Robolectric.buildActivity(ChannelCodeManageActivity.class).setup().get();
+        row(list(manage, R.id.recyclerView, 1), 0).performClick();
+        ChannelCodeDetailsActivity details = Robolectric.buildActivity(ChannelCodeDetailsActivity.class,
+                next(manage, ChannelCodeDetailsActivity.class)).setup().get();
+        click(details, R.id.layout_code);
+
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "centurion").listFiles();
+        assertEquals(1, saved.length);
+        Bitmap image;
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            image = BitmapFactory.decodeStream(in);
+        }
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+        assertEquals(server.baseUrl() + "/channel?channelNum=" + channel.get("channelNum"), code.getText());
     }
 
     @Test

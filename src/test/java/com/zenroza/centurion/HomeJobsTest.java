@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -17,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.clj.fastble.BleManager;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.dashboard.BizOrderActivity;
 import com.zenroza.centurion.activity.home.AllNewMemberActivity;
@@ -30,6 +33,8 @@ import com.zenroza.centurion.activity.home.NetworkOrderDetailsActivity;
 import com.zenroza.centurion.activity.home.RefundOrderActivity;
 import com.zenroza.centurion.activity.home.SelectThirdCompanyActivity;
 import com.zenroza.centurion.activity.home.ShopOrderActivity;
+import com.zenroza.centurion.activity.device.ZZDZBTListActivity;
+import com.zenroza.centurion.device.zkc.ZKCServiceHelper;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.GoodsData;
@@ -43,17 +48,21 @@ import com.zenroza.centurion.fragment.ShopManageFragment;
 import com.zenroza.centurion.fragment.ShopMarketingFragment;
 import com.zenroza.centurion.fragment.SmartDeviceFragment;
 import com.zenroza.centurion.fragment.SmsManageFragment;
+import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.tool.UserPrefs;
 
 import cn.bertsir.zbar.QrManager;
+import scanner.service.aidl.DeviceScannerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -150,6 +159,7 @@ public class HomeJobsTest extends BackendTestBase {
         goods.put("priceName", "洗车");
         goods.put("price", String.valueOf(price + addPrice));
         goods.put("num", "1");
+        goods.put("discountPrice", String.valueOf(price + addPrice));
         order.put("costs", Collections.singletonList(goods));
         server.state.orders.add(order);
         return order;
@@ -255,6 +265,44 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("3", order.get("status"));
         assertEquals("130", heldCard(ann).get("balance"));
         assertEquals("退单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderRecordReceiptPrintsOnTheBluetoothPrinter() {
+        signIn(true);
+        addOrder(addMember("安", 100, System.currentTimeMillis()), "2", "0", 30, 10, System.currentTimeMillis());
+        SpUtils.put(app, "zzdz_enable_printer", true);
+        SpUtils.put(app, "zzdz_printer_count", 2);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShopOrderActivity orders = Robolectric.buildActivity(ShopOrderActivity.class).setup().get();
+        RecyclerView list = pageView(orders.findViewById(R.id.vp4), 0).findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExpensesRecordActivity record = Robolectric.buildActivity(ExpensesRecordActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "40".equals(text(record, R.id.tv_actual_price)));
+
+        // No printer is connected yet: the print menu opens the device list, where the printer is
+        // picked, and the receipt is printed on it in the set number of copies.
+        ArrayList<View> menu = new ArrayList<>();
+        record.findViewById(R.id.mTitleView).findViewsWithText(menu, "打印", View.FIND_VIEWS_WITH_TEXT);
+        menu.get(0).performClick();
+        ShadowActivity.IntentForResult devices = shadowOf(record).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(ZZDZBTListActivity.class, devices.intent).setup().get();
+        RecyclerView found = picker.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 1000);
+        pass(1000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(picker::isFinishing);
+        shadowOf(record).receiveResult(devices.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil(() -> new String(BleManager.getInstance().printed(), Charset.forName("GBK")).split("洗车", -1).length == 3);
+        String receipt = new String(BleManager.getInstance().printed(), Charset.forName("GBK"));
+        assertTrue(receipt, receipt.contains("合计：40元"));
     }
 
     /** The view of the page that the pager's adapter holds at an index. */
@@ -620,6 +668,31 @@ public class HomeJobsTest extends BackendTestBase {
         TextView message = showing(MessageDialog.class).findViewById(R.id.dialog_message_text);
         assertEquals("未能找到该会员，请手动选择", message.getText().toString());
         assertTrue(text(unknown, R.id.etMemberName).isEmpty());
+    }
+
+    /** The app on a device with the scan gun: the host binds the vendor's service to its stand-in. */
+    public static class ScanGunDevice extends App {
+        final DeviceScannerService scanner = new DeviceScannerService();
+
+        @Override
+        public void onCreate() {
+            shadowOf(this).setComponentNameAndServiceForBindService(ZKCServiceHelper.SERVICE, scanner);
+            shadowOf(this).setBindServiceCallsOnServiceConnectedDirectly(true);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = ScanGunDevice.class)
+    public void scanGunCodeOpensBillingForTheCard() throws Exception {
+        signIn(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_scan).performClick();
+        ((ScanGunDevice) app).scanner.trigger("8800123");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("billingType", 0));
+        assertEquals("8800123", next.getStringExtra("cardQr"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.clj.fastble.BleManager;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.device.SetZZDZActivity;
 import com.zenroza.centurion.activity.device.ZZDZBTListActivity;
@@ -158,8 +159,16 @@ public class SettingsMoreJobsTest extends BackendTestBase {
     }
 
     @Test
-    public void receiptPrinterNeedsBluetoothThenFindsNoPrinterAndSavesItsSettings() {
-        SetZZDZActivity screen = Robolectric.buildActivity(SetZZDZActivity.class).setup().get();
+    public void receiptPrinterFromTheDevicePageNeedsBluetoothThenConnectsAndSavesItsSettings() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pass(1000);
+        main.findViewById(R.id.item_smart_device).performClick();
+        pass(100);
+        listRow(main.getWindow().getDecorView(), "小票打印机").performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetZZDZActivity.class.getName(), settings.getComponent().getClassName());
+        SetZZDZActivity screen = Robolectric.buildActivity(SetZZDZActivity.class, settings).setup().get();
         View all = screen.findViewById(R.id.mLayoutAll);
         assertEquals(View.GONE, all.getVisibility());
         ((android.widget.CompoundButton) screen.findViewById(R.id.mSbEnable)).setChecked(true);
@@ -173,16 +182,13 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         enable.findViewById(R.id.dialog_confirm_button).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        pass(1000);
-        screen.findViewById(R.id.mItemBluetoothDevice).performClick();
-        Intent list = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ZZDZBTListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = printerList(screen);
         Activity devices = Robolectric.buildActivity(ZZDZBTListActivity.class, list).setup().get();
-        pass(100);
-        RecyclerView found = devices.findViewById(R.id.mRecyclerView);
-        assertEquals(0, found.getAdapter().getItemCount());
-        assertTrue(shows(devices, "未找到蓝牙设备"));
+        waitUntil(() -> listRow(devices.getWindow().getDecorView(), BleManager.PRINTER_MAC) != null);
+        listRow(devices.getWindow().getDecorView(), BleManager.PRINTER_MAC).performClick();
+        waitUntil(devices::isFinishing);
+        shadowOf(screen).receiveResult(list, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        assertEquals(BleManager.PRINTER_MAC, SpUtils.get(app, "zzdz_last_bluetooth_mac", ""));
 
         EditText count = screen.findViewById(R.id.mEtPrintCount);
         count.setText("");
@@ -194,6 +200,28 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         withText(screen.findViewById(R.id.mTitleView), "保存").performClick();
         assertEquals(2, (int) SpUtils.get(app, "zzdz_printer_count", 1));
         assertTrue(SpUtils.get(app, "zzdz_enable_billing_printing", false));
+    }
+
+    /** With location allowed, the printer settings' device row opens the Bluetooth list. */
+    private Intent printerList(SetZZDZActivity screen) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        pass(1000);
+        screen.findViewById(R.id.mItemBluetoothDevice).performClick();
+        Intent list = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ZZDZBTListActivity.class.getName(), list.getComponent().getClassName());
+        return list;
+    }
+
+    @Test
+    public void withNoPrinterInReachTheListSaysSo() {
+        BleManager.getInstance().setPrinterInReach(false);
+        SpUtils.put(app, "zzdz_enable_printer", true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SetZZDZActivity screen = Robolectric.buildActivity(SetZZDZActivity.class).setup().get();
+        Activity devices = Robolectric.buildActivity(ZZDZBTListActivity.class, printerList(screen)).setup().get();
+        pass(100);
+        assertEquals(0, ((RecyclerView) devices.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertTrue(shows(devices, "未找到蓝牙设备"));
     }
 
     @Test
@@ -519,8 +547,11 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         pass(1000);
         main.findViewById(R.id.tv_print).performClick();
         pass(100);
-        // No printer is connected: the device list opens over the receipt, finds none and says so.
-        waitUntil(() -> shows(main, "未找到蓝牙设备"));
+        // No printer is connected: the device list opens over the receipt; the printer found there
+        // is connected and the receipt printed on it.
+        waitUntil(() -> listRow(main.getWindow().getDecorView(), BleManager.PRINTER_MAC) != null);
+        listRow(main.getWindow().getDecorView(), BleManager.PRINTER_MAC).performClick();
+        waitUntil(() -> new String(BleManager.getInstance().printed(), java.nio.charset.Charset.forName("GBK")).contains("宫保鸡丁"));
     }
 
     @Test

@@ -1,16 +1,22 @@
-/* Stand-in for zBarLibary's QRUtils (cn.bertsir.zbar.utils, not served). It makes no real QR code: the
- * "code" image is a white bitmap of the asked size with a black border and the content written on it
- * as text (wrapped to fit), so a reader of the screen can still see what would be encoded. */
+/* Stand-in for zBarLibary's QRUtils (cn.bertsir.zbar.utils, not served): the QR code of the content is
+ * encoded by zxing (com.google.zxing:core) and drawn black on white at the asked size (larger when the
+ * content needs more modules than the size has pixels). */
 package cn.bertsir.zbar.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 /**
  * Makes code images.
@@ -27,38 +33,35 @@ public class QRUtils {
     }
 
     /**
-     * An image of the given size standing for the code of this content (see the file header).
+     * The QR code of this content; a blank white image for empty content.
      */
     public Bitmap createQRCode(String content, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setStyle(Paint.Style.STROKE);
-        float border = Math.max(1, Math.min(width, height) / 40f);
-        paint.setStrokeWidth(border);
-        canvas.drawRect(border / 2, border / 2, width - border / 2, height - border / 2, paint);
-
-        String text = content == null ? "" : content;
-        paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(Math.max(8, Math.min(width, height) / 10f));
-        float textWidth = width - 4 * border;
-        List<String> lines = new ArrayList<>();
-        int start = 0;
-        while (start < text.length()) {
-            int count = Math.max(1, paint.breakText(text, start, text.length(), true, textWidth, null));
-            lines.add(text.substring(start, start + count));
-            start += count;
+        if (content == null || content.isEmpty()) {
+            Bitmap blank = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            blank.eraseColor(Color.WHITE);
+            return blank;
         }
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        float lineHeight = metrics.descent - metrics.ascent;
-        float y = (height - lineHeight * lines.size()) / 2 - metrics.ascent;
-        for (String line : lines) {
-            canvas.drawText(line, (width - paint.measureText(line)) / 2, y, paint);
-            y += lineHeight;
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        // The highest correction level, so that a logo over the middle leaves the code readable.
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
         }
+        int w = matrix.getWidth();
+        int h = matrix.getHeight();
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;
     }
 
@@ -70,6 +73,8 @@ public class QRUtils {
         if (logo == null) {
             return bitmap;
         }
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
         int logoWidth = width / 5;
         int logoHeight = logo.getWidth() == 0 ? logoWidth : logoWidth * logo.getHeight() / logo.getWidth();
         int left = (width - logoWidth) / 2;

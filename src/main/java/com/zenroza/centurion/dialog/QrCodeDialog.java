@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,7 +27,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.tool.BitmapSaver;
-import com.zenroza.centurion.tool.UserPrefs;
 import com.zenroza.centurion.view.RatioImageView;
 
 import cn.bertsir.zbar.utils.QRUtils;
@@ -73,29 +73,7 @@ public class QrCodeDialog extends Dialog {
             public boolean onLongClick(View v) {
                 if (EasyPermissions.hasPermissions(activity, permissions)){
                     //保存图片到本地
-
-                    final String username = UserPrefs.getUserName(activity);
-                    String apaterId = UserPrefs.getShopLogo(activity);
-
-                    if (!TextUtils.isEmpty(username)){
-                        final Bitmap[] bitmap = new Bitmap[1];
-                        if (TextUtils.isEmpty(apaterId)){
-                            bitmap[0] = QRUtils.getInstance().createQRCode(username, SmartUtil.dp2px(200), SmartUtil.dp2px(200));
-                            BitmapSaver.save(activity, bitmap[0]);
-
-                        } else {
-                            RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
-                            requestBuilder.load( apaterId);
-                            requestBuilder.into((new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    bitmap[0] = QRUtils.getInstance().createQRCodeAddLogo(username, SmartUtil.dp2px(200), SmartUtil.dp2px(200), cropWithPadding(resource));
-                                    BitmapSaver.save(activity, bitmap[0]);
-                                }
-                            }));
-                        }
-                    }
-
+                    BitmapSaver.save(activity, ((BitmapDrawable) ratioImageView.getDrawable()).getBitmap());
                 } else {
                     EasyPermissions.requestPermissions(activity, activity.getString(R.string.string_permission_write_content), 1001,
                             permissions);
@@ -122,6 +100,7 @@ public class QrCodeDialog extends Dialog {
 
             Bitmap bitmap =  QRUtils.getInstance().createQRCode(content, SmartUtil.dp2px(280), SmartUtil.dp2px(280));
             imageView.setImageBitmap(bitmap);
+            ratioImageView.setImageBitmap(bitmap);
 
             RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap();
             requestBuilder.load( content);

@@ -66,6 +66,8 @@ public class SmartDeviceFragment extends BaseFragment {
         // case string must match exactly.
         items = new ArrayList<>();
         items.add(new HomeItemBean(2131165329, "云打印机"));
+        items.add(new HomeItemBean(R.drawable.order, "小票打印机"));
+        items.add(new HomeItemBean(R.drawable.code, "ZKC扫码枪"));
     }
 
     @Override

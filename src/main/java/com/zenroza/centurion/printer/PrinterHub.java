@@ -106,7 +106,7 @@ public class PrinterHub {
             @Override
             public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
                 connectedDevice = device;
-                findWriteCharacteristic(gatt);
+                findWriteCharacteristic(BleManager.getInstance().getBluetoothGattServices(device));
                 notifyState(1, device);
             }
 
@@ -168,14 +168,14 @@ public class PrinterHub {
      * Takes the first characteristic that accepts writes; the UUIDs stay null when the printer
      * offers none (the write then fails and is logged).
      */
-    private void findWriteCharacteristic(BluetoothGatt gatt) {
+    private void findWriteCharacteristic(List<BluetoothGattService> services) {
         serviceUuid = null;
         writeUuid = null;
-        if (gatt == null) {
+        if (services == null) {
             return;
         }
         int writable = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
-        for (BluetoothGattService service : gatt.getServices()) {
+        for (BluetoothGattService service : services) {
             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                 if ((characteristic.getProperties() & writable) != 0) {
                     serviceUuid = service.getUuid().toString();

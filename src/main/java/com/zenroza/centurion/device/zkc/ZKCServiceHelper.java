@@ -88,9 +88,24 @@ public class ZKCServiceHelper {
         }
     }
 
+    /** The device's scanner and printer service. */
+    public static final ComponentName SERVICE = new ComponentName("com.zkc.service", "com.zkc.service.ZKCService");
+
+    private final ServiceConnection connection;
+
+    /**
+     * Binds the device's scanner service; called at the app's start. Until it connects, and on
+     * devices without it, the helper stays unbound.
+     */
+    public void bind(Context context) {
+        service = null;
+        bound = false;
+        context.bindService(new Intent().setComponent(SERVICE), connection, Context.BIND_AUTO_CREATE);
+    }
+
     public ZKCServiceHelper() {
-        // 服务连接回调：创建后未被保存
-        new ServiceConnection() {
+        // 服务连接回调，bind 时使用
+        connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName,
                                            IBinder iBinder) {
