@@ -135,6 +135,7 @@ public class StartJobsTest extends BackendTestBase {
         UpdateDialog dialog = showing(UpdateDialog.class);
         assertEquals("2.0", ((TextView) dialog.findViewById(R.id.versionText)).getText().toString());
         assertEquals("暂不更新", ((TextView) dialog.findViewById(R.id.laterButton)).getText().toString());
+        shadowOf(app).clearStartedServices(); // the scanner service bound at the app's start
         dialog.findViewById(R.id.confirmButton).performClick();
         assertFalse(dialog.isShowing());
         Intent service = shadowOf(app).getNextStartedService();

@@ -88,7 +88,10 @@ public class ZKCServiceHelper {
         }
     }
 
-    /** The device's scanner and printer service. */
+    /**
+     * The device's scanner and printer service. These names stand for the vendor's, which no
+     * reference at hand gives: check them on the device.
+     */
     public static final ComponentName SERVICE = new ComponentName("com.zkc.service", "com.zkc.service.ZKCService");
 
     private final ServiceConnection connection;
