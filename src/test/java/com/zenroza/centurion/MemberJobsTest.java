@@ -59,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -425,17 +426,18 @@ public class MemberJobsTest extends BackendTestBase {
         start.add(new UserTemplateBean("车牌"));
         Intent intent = new Intent(app, MemberInfoTemplateActivity.class).putExtra("UserTemplateList", start);
         MemberInfoTemplateActivity page = Robolectric.buildActivity(MemberInfoTemplateActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.tvArrow).performClick();
+        confirm(showing(PromptDialog.class));
+        assertEquals(View.GONE, list.getVisibility());
         page.findViewById(R.id.tv_add).performClick();
         InputDialog input = showing(InputDialog.class);
         ((EditText) input.findViewById(R.id.input_dialog_edit)).setText("车型");
         input.findViewById(R.id.dialog_confirm_button).performClick();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.tvArrow).performClick();
-        confirm(showing(PromptDialog.class));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
         clickMenu(page);
         waitUntil(page::isFinishing);
         assertEquals(Collections.singletonList("车型"), server.state.memberTemplates.get(shop.id));
@@ -736,7 +738,8 @@ public class MemberJobsTest extends BackendTestBase {
         Map<String, Object> sprite = goods("雪碧", "1", "3", "5");
         sprite.put("barCode", "690002");
         goods("洗车", "2", "30", "0");
-        InventoryManageActivity page = Robolectric.buildActivity(InventoryManageActivity.class).setup().get();
+        ActivityController<InventoryManageActivity> screen = Robolectric.buildActivity(InventoryManageActivity.class).setup();
+        InventoryManageActivity page = screen.get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         typeText(page, R.id.et_search, "雪");
@@ -745,6 +748,14 @@ public class MemberJobsTest extends BackendTestBase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(InventoryDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(sprite.get("id"), ((GoodsData) next.getSerializableExtra("goodsData")).getId());
+        // The stock changed there shows in the searched list on the way back.
+        screen.pause().stop();
+        InventoryDetailsActivity details = Robolectric.buildActivity(InventoryDetailsActivity.class, next).setup().get();
+        typeInto(details.getWindow().getDecorView(), R.id.item_count, "4");
+        details.findViewById(R.id.tv_inbound).performClick();
+        waitUntil(details::isFinishing);
+        screen.restart().start().resume();
+        waitUntil(() -> "9".equals(((TextView) laidOut(list).getChildAt(0).findViewById(R.id.tv_stock)).getText().toString()));
 
         page.findViewById(R.id.iv_scan).performClick();
         QrManager.getInstance().deliverScanResult("999999");

@@ -134,6 +134,7 @@ public abstract class BaseFragment extends ActivityFragment {
             unbinder = null;
         }
         lazyLoaded = false;
+        viewCreated = visibleFlag = false;
     }
 
     @Override

@@ -148,8 +148,7 @@ public class InventoryManageFragment extends BaseFragment {
 
     private void initRecyclerView() {
         goodsList = new ArrayList<>();
-        // The adapter shares goodsList, so clear/addAll followed by notifyDataSetChanged is enough
-        // to update it.
+        // The adapter shares goodsList until a search gives it a narrowed copy.
         adapter = new InventoryManageAdapter(goodsList);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
@@ -369,7 +368,8 @@ public class InventoryManageFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        adapter.notifyDataSetChanged();
+                        // Filtering again puts the new rows in place of a search's narrowed copy.
+                        adapter.getFilter().filter(mEtSearch == null ? null : mEtSearch.getText().toString().trim());
                         // onFinish runs after both success and error. If the views were unbound in
                         // the meantime, stop before touching them.
                         if (unbinder == null) {

@@ -184,6 +184,7 @@ public class MemberInfoTemplateFragment extends BaseFragment {
                 // Input is appended exactly as entered, including empty or repeated names.
                 templates.add(new UserTemplateBean(input));
                 templateAdapter.notifyDataSetChanged();
+                mLoadingLayout.showContent();
             }
         });
     }
