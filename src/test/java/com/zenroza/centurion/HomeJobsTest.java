@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.dashboard.BizOrderActivity;
 import com.zenroza.centurion.activity.home.AllNewMemberActivity;
@@ -255,6 +258,59 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("3", order.get("status"));
         assertEquals("130", heldCard(ann).get("balance"));
         assertEquals("退单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the shop orders from the home page's order figure. */
+    private ShopOrderActivity openShopOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_order).performClick();
+        return Robolectric.buildActivity(ShopOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void shopOrdersLoadTheirSecondPageAtTheEndOfTheList() {
+        signIn(true);
+        long now = System.currentTimeMillis();
+        Map<String, Object> ann = addMember("安", 0, now);
+        for (int i = 0; i < 105; i++) {
+            addOrder(ann, "2", "0", 0, 1, now - i * 1000L);
+        }
+        View page = pageView(openShopOrders().findViewById(R.id.vp4), 0);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 100);
+        pass(100);
+        list.scrollToPosition(99);
+        pass(100);
+        // The finger goes on pulling up at the end of the list.
+        View refresh = page.findViewById(R.id.refresh_layout);
+        long time = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y - 300, 0));
+        pass(1000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 105);
+    }
+
+    @Test
+    public void goingBackToATabShowsEachOrderOnce() {
+        signIn(true);
+        Map<String, Object> ann = addMember("安", 100, System.currentTimeMillis());
+        addOrder(ann, "1", "0", 0, 50, System.currentTimeMillis());
+        ShopOrderActivity orders = openShopOrders();
+        ViewPager pager = orders.findViewById(R.id.vp4);
+        for (String tab : new String[]{"未完成", "全部订单", "未完成"}) {
+            ArrayList<View> found = new ArrayList<>();
+            orders.getWindow().getDecorView().findViewsWithText(found, tab, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            pass(100);
+        }
+        RecyclerView list = pageView(pager, 2).findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** The view of the page that the pager's adapter holds at an index. */

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
@@ -263,9 +265,15 @@ public class SettingsJobsTest extends BackendTestBase {
 
         pass(1000);
         waitUntil(() -> row(staff, 0) != null);
+        int toasts = ShadowToast.shownToastCount();
         row(staff, 0).findViewById(R.id.cb_manager).performClick();
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
-        waitUntil(() -> "1".equals(server.state.employees.get(0).get("isManager")));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("1", server.state.employees.get(0).get("isManager"));
+        // The list reloads itself and marks the new manager red.
+        pass(1000);
+        waitUntil(() -> row(staff, 0) != null && ((GradientDrawable) ((ImageView) row(staff, 0)
+                .findViewById(R.id.cb_manager)).getDrawable()).getColor().getDefaultColor() == 0xFFE53935);
     }
 
     private Map<String, Object> addMember(String name, String phone) {
