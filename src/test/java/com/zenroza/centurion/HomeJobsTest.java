@@ -301,16 +301,17 @@ public class HomeJobsTest extends BackendTestBase {
         addOrder(ann, "1", "0", 0, 50, System.currentTimeMillis());
         ShopOrderActivity orders = openShopOrders();
         ViewPager pager = orders.findViewById(R.id.vp4);
+        RecyclerView[] list = new RecyclerView[1];
         for (String tab : new String[]{"未完成", "全部订单", "未完成"}) {
             ArrayList<View> found = new ArrayList<>();
             orders.getWindow().getDecorView().findViewsWithText(found, tab, View.FIND_VIEWS_WITH_TEXT);
             found.get(0).performClick();
             pass(100);
+            list[0] = pageView(pager, pager.getCurrentItem()).findViewById(R.id.recycler_view);
+            waitUntil(() -> list[0].getAdapter().getItemCount() > 0
+                    && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         }
-        RecyclerView list = pageView(pager, 2).findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, list[0].getAdapter().getItemCount());
     }
 
     /** The view of the page that the pager's adapter holds at an index. */

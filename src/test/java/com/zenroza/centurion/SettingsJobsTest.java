@@ -44,6 +44,7 @@ import com.zenroza.centurion.activity.shop.ShopDetailsActivity;
 import com.zenroza.centurion.activity.shop.ShopInfoActivity;
 import com.zenroza.centurion.dialog.EditDialog;
 import com.zenroza.centurion.dialog.InputDialog;
+import com.zenroza.centurion.dialog.LoadingDialog;
 import com.zenroza.centurion.dialog.MessageDialog;
 import com.zenroza.centurion.dialog.PickerDialog;
 import com.zenroza.centurion.dialog.PromptDialog;
@@ -265,10 +266,9 @@ public class SettingsJobsTest extends BackendTestBase {
 
         pass(1000);
         waitUntil(() -> row(staff, 0) != null);
-        int toasts = ShadowToast.shownToastCount();
         row(staff, 0).findViewById(R.id.cb_manager).performClick();
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
-        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        waitUntil(() -> showing(LoadingDialog.class) == null);
         assertEquals("1", server.state.employees.get(0).get("isManager"));
         // The list reloads itself and marks the new manager red.
         pass(1000);
