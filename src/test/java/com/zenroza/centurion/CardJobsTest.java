@@ -374,8 +374,8 @@ public class CardJobsTest extends BackendTestBase {
         RecyclerView services = list(scope, R.id.goods_recycler, 2);
         row(services, 0).findViewById(R.id.ll_action).performClick();
         click(scope, R.id.tv_finish);
-        waitUntil(() -> wash.get("id").equals(card.get("useRange")));
-        assertEquals(View.VISIBLE, scope.findViewById(R.id.scope_recycler).getVisibility());
+        waitUntil(() -> scope.findViewById(R.id.scope_recycler).getVisibility() == View.VISIBLE);
+        assertEquals(wash.get("id"), card.get("useRange"));
 
         scope.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(scope).getResultCode());
