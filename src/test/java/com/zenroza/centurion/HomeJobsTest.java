@@ -283,11 +283,12 @@ public class HomeJobsTest extends BackendTestBase {
     public void orderRecordReceiptPrintsOnTheBluetoothPrinter() {
         signIn(true);
         addOrder(addMember("安", 100, System.currentTimeMillis()), "2", "0", 30, 10, System.currentTimeMillis());
+        ShopOrderActivity orders = openShopOrders();
+        // Set after the main screen, which turns the printer settings off at each start.
         SpUtils.put(app, "zzdz_enable_printer", true);
         SpUtils.put(app, "zzdz_printer_count", 2);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ShopOrderActivity orders = openShopOrders();
         RecyclerView list = pageView(orders.findViewById(R.id.vp4), 0).findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
