@@ -285,8 +285,10 @@ public class SettingsJobsTest extends BackendTestBase {
         assertTrue(shop.adminIds.contains(clerk.id));
         assertFalse(shop.employeeIds.contains(clerk.id));
 
+        // The list reloads itself and marks the admin; its refresh ends before the next one starts.
         pass(1000);
-        waitUntil(() -> row(staff, 0) != null);
+        waitUntil(() -> row(staff, 0) != null && row(staff, 0).findViewById(R.id.cb_boss).isSelected());
+        pass(1000);
         row(staff, 0).findViewById(R.id.cb_manager).performClick();
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> showing(LoadingDialog.class) == null);
