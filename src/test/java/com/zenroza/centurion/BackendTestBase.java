@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.zenroza.centurion.printer.PrinterHub;
 import com.zenroza.centurion.tool.ClickUtils;
 import com.zenroza.centurion.tool.SpUtils;
@@ -54,6 +55,8 @@ public abstract class BackendTestBase {
 
     @After
     public void stopBackend() {
+        // A reply still on its way would otherwise reach this test's screens in the next test.
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         server.stop();
         // The JVM keeps the crash handler that this test's app installed; the next app starts with none.
         Thread.setDefaultUncaughtExceptionHandler(null);
