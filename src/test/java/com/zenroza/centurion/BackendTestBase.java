@@ -56,7 +56,7 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         // A reply still on its way would otherwise reach this test's screens in the next test.
-        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         server.stop();
         // The JVM keeps the crash handler that this test's app installed; the next app starts with none.
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -88,6 +88,18 @@ public abstract class BackendTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until no request is on its way and no reply is left to handle, e.g. where
+     * a screen loads its list twice as it opens.
+     */
+    protected static void settle() {
+        waitUntil(() -> {
+            okhttp3.Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+            return requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Lets time pass on the main looper, e.g. past the app's double-click guard. */

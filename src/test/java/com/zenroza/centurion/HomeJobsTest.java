@@ -24,7 +24,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
-import com.lzy.okgo.OkGo;
 import com.zenroza.centurion.activity.MainActivity;
 import com.zenroza.centurion.activity.dashboard.BizOrderActivity;
 import com.zenroza.centurion.activity.goods.InventoryManageActivity;
@@ -366,8 +365,8 @@ public class HomeJobsTest extends BackendTestBase {
             found.get(0).performClick();
             pass(100);
             list[0] = pageView(pager, pager.getCurrentItem()).findViewById(R.id.recycler_view);
-            waitUntil(() -> list[0].getAdapter().getItemCount() > 0
-                    && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitUntil(() -> list[0].getAdapter().getItemCount() > 0);
+            settle();
         }
         assertEquals(1, list[0].getAdapter().getItemCount());
     }

@@ -428,6 +428,7 @@ public class SettingsJobsTest extends BackendTestBase {
         RecyclerView tableGrid = main.findViewById(R.id.table_recycler);
         waitUntil(() -> tableGrid.getAdapter().getItemCount() == 1);
         pass(1000);
+        settle(); // the food page loads its tables twice as it opens
         row(tableGrid, 0).performClick();
         pass(1000);
         main.findViewById(R.id.tv_open).performClick();
@@ -787,6 +788,7 @@ public class SettingsJobsTest extends BackendTestBase {
         RecyclerView tableGrid = main.findViewById(R.id.table_recycler);
         waitUntil(() -> tableGrid.getAdapter().getItemCount() == 1);
         pass(1000);
+        settle(); // the food page loads its tables twice as it opens
         row(tableGrid, 0).performClick();
         pass(1000);
         main.findViewById(R.id.tv_two).performClick();
@@ -811,6 +813,7 @@ public class SettingsJobsTest extends BackendTestBase {
         RecyclerView shownGrid = main.findViewById(R.id.table_recycler);
         waitUntil(() -> shownGrid.getAdapter().getItemCount() == 1 && row(shownGrid, 0) != null);
         pass(1000);
+        settle(); // the food page loads its tables twice as it opens
         row(shownGrid, 0).findViewById(R.id.rlNoPay).performClick();
         showing(PromptDialog.class).findViewById(R.id.dialog_confirm_button).performClick();
         waitUntil(() -> "0".equals(table.get("tableStatus")));

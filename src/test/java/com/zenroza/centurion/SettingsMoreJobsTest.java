@@ -369,6 +369,7 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         RecyclerView tables = main.findViewById(R.id.table_recycler);
         waitUntil(() -> tables.getAdapter().getItemCount() == 1);
         pass(1000);
+        settle(); // the food page loads its tables twice as it opens
         rowWith(tables, "8号桌").performClick();
         pass(100);
         RecyclerView menu = main.findViewById(R.id.service_recycler);
