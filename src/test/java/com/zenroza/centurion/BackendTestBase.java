@@ -11,6 +11,7 @@ import com.lzy.okgo.OkGo;
 import com.zenroza.centurion.printer.PrinterHub;
 import com.zenroza.centurion.tool.ClickUtils;
 import com.zenroza.centurion.tool.SpUtils;
+import com.zenroza.centurion.tool.UserPrefs;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.State;
 
 /**
  * Starts the backend replacement on a free loopback port and points the app's "baseUrl" setting
@@ -34,6 +36,8 @@ public abstract class BackendTestBase {
 
     protected BackendServer server;
     protected Application app;
+    protected State.Account boss;
+    protected State.Shop shop;
 
     @Before
     public void startBackend() throws Exception {
@@ -45,6 +49,22 @@ public abstract class BackendTestBase {
         server = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
         SpUtils.putString(app, "baseUrl", server.baseUrl());
+    }
+
+    /**
+     * A boss on the server whose account and token the app holds, as after the login; with a shop,
+     * the boss's one shop is the app's shop in use.
+     */
+    protected void signInBoss(String phone, boolean withShop) {
+        boss = new State.Account(server.state.newId(), phone);
+        boss.token = "token-" + boss.id;
+        server.state.accounts.put(boss.id, boss);
+        UserPrefs.setAccountId(app, boss.id);
+        UserPrefs.setToken(app, boss.token);
+        if (withShop) {
+            shop = server.state.addShop("一号店", boss);
+            UserPrefs.setShopId(app, shop.id);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, boolean value) throws Exception {

@@ -78,17 +78,9 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest extends BackendTestBase {
 
-    private State.Shop shop;
-
     @Before
     public void signIn() {
-        State.Account boss = new State.Account(server.state.newId(), "13800000009");
-        boss.token = "token-" + boss.id;
-        server.state.accounts.put(boss.id, boss);
-        shop = server.state.addShop("一号店", boss);
-        UserPrefs.setAccountId(app, boss.id);
-        UserPrefs.setToken(app, boss.token);
-        UserPrefs.setShopId(app, shop.id);
+        signInBoss("13800000009", true);
         UserPrefs.setIsManager(app, "1");
     }
 

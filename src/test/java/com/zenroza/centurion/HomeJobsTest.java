@@ -80,20 +80,9 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends BackendTestBase {
 
-    private State.Account boss;
-    private State.Shop shop;
-
     /** A signed-in boss with one shop, stored in the app's prefs as after login. */
     private void signIn(boolean withShop) {
-        boss = new State.Account(server.state.newId(), "13800000001");
-        boss.token = "token-" + boss.id;
-        server.state.accounts.put(boss.id, boss);
-        UserPrefs.setAccountId(app, boss.id);
-        UserPrefs.setToken(app, boss.token);
-        if (withShop) {
-            shop = server.state.addShop("一号店", boss);
-            UserPrefs.setShopId(app, shop.id);
-        }
+        signInBoss("13800000001", withShop);
     }
 
     /** A member who holds a stored-value card with the balance on it. */

@@ -79,17 +79,9 @@ import cn.bertsir.zbar.QrManager;
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends BackendTestBase {
 
-    private State.Shop shop;
-
     @Before
     public void signIn() {
-        State.Account boss = new State.Account(server.state.newId(), "13800000001");
-        boss.token = "token-1";
-        server.state.accounts.put(boss.id, boss);
-        shop = server.state.addShop("一号店", boss);
-        UserPrefs.setAccountId(app, boss.id);
-        UserPrefs.setToken(app, boss.token);
-        UserPrefs.setShopId(app, shop.id);
+        signInBoss("13800000001", true);
     }
 
     private Map<String, Object> member(String name, String phone) {

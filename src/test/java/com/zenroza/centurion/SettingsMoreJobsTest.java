@@ -56,18 +56,9 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMoreJobsTest extends BackendTestBase {
 
-    private State.Account boss;
-    private State.Shop shop;
-
     /** A boss signed in with one shop, as after the login. */
     private void signIn() {
-        boss = new State.Account(server.state.newId(), "13800000001");
-        boss.token = "token-" + boss.id;
-        server.state.accounts.put(boss.id, boss);
-        shop = server.state.addShop("一号店", boss);
-        UserPrefs.setAccountId(app, boss.id);
-        UserPrefs.setToken(app, boss.token);
-        UserPrefs.setShopId(app, shop.id);
+        signInBoss("13800000001", true);
         UserPrefs.setShopName(app, shop.name);
         UserPrefs.setIsBoss(app, "1");
         UserPrefs.setIsManager(app, "1");

@@ -73,18 +73,9 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends BackendTestBase {
 
-    private State.Account boss;
-    private State.Shop shop;
-
     /** A boss signed in with one shop, as after the login; the auto-start tip was already seen. */
     private void signIn() {
-        boss = new State.Account(server.state.newId(), "13800000001");
-        boss.token = "token-" + boss.id;
-        server.state.accounts.put(boss.id, boss);
-        shop = server.state.addShop("一号店", boss);
-        UserPrefs.setAccountId(app, boss.id);
-        UserPrefs.setToken(app, boss.token);
-        UserPrefs.setShopId(app, shop.id);
+        signInBoss("13800000001", true);
         UserPrefs.setShopName(app, shop.name);
         SpUtils.putBoolean(app, "isFirstStart", false);
     }
