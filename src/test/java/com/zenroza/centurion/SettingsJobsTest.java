@@ -393,6 +393,7 @@ public class SettingsJobsTest extends BackendTestBase {
         pass(100);
         RecyclerView areas = main.findViewById(R.id.recycler_area);
         waitUntil(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() == 1);
+        settle();
         row(areas, 0).findViewById(R.id.ll_add).performClick();
         InputDialog input = showing(InputDialog.class);
         ((EditText) input.findViewById(R.id.input_dialog_edit)).setText("大厅");
