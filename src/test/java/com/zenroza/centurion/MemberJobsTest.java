@@ -473,11 +473,11 @@ public class MemberJobsTest extends BackendTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
-    /** Taps the title bar's menu: its text (third child) or its image (fourth), whichever shows. */
+    /** Taps the title bar's menu: its text (fourth child) or its image (third), whichever shows. */
     static void clickMenu(Activity screen) {
         TitleView title = screen.findViewById(R.id.mTitleView);
-        View text = title.getChildAt(2);
-        View image = title.getChildAt(3);
+        View text = title.getChildAt(3);
+        View image = title.getChildAt(2);
         assertTrue("no menu on the title bar", text.getVisibility() == View.VISIBLE || image.getVisibility() == View.VISIBLE);
         (text.getVisibility() == View.VISIBLE ? text : image).performClick();
     }
@@ -1011,7 +1011,7 @@ public class MemberJobsTest extends BackendTestBase {
         details.findViewById(R.id.layout_head).performClick();
         Intent intent = shadowOf(details).getNextStartedActivity();
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, intent).setup().get();
-        ImageView setUp = (ImageView) ((TitleView) info.findViewById(R.id.mTitleView)).getChildAt(3);
+        ImageView setUp = (ImageView) ((TitleView) info.findViewById(R.id.mTitleView)).getChildAt(2);
         assertTrue(((GradientDrawable) setUp.getDrawable()).getColor().getDefaultColor() != Color.WHITE);
         clickMenu(info);
         Intent templates = shadowOf(info).getNextStartedActivity();

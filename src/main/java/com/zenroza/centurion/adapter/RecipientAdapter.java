@@ -35,7 +35,8 @@ public class RecipientAdapter extends BaseQuickAdapter<MemberData, BaseViewHolde
         ImageLoader.loadImage(mContext, recipient.getAvatar(), R.drawable.head_icon_default, headView);
         helper.setText(R.id.tv_name, recipient.getUserName());
         // setGone(id, false) collapses the delete icon. true shows it and attaches the delete
-        // handler.
+        // handler. The word laid over the icon goes with it.
+        helper.setGone(R.id.tv_delete_word, editable);
         if (!editable) {
             helper.setGone(R.id.iv_delete, false);
         } else {

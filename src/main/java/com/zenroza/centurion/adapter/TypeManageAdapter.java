@@ -36,6 +36,8 @@ public class TypeManageAdapter extends BaseItemDraggableAdapter<FoodTypeData, Ba
             helper.setGone(R.id.imgSort, false);
             helper.setGone(R.id.imgDelete, false);
         }
+        // The word laid over the delete icon shows with it, in mode 1.
+        helper.setGone(R.id.tvDeleteWord, mode == 1);
         helper.addOnClickListener(R.id.imgDelete);
     }
 

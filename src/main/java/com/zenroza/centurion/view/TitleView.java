@@ -99,6 +99,15 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         titleParams.rightMargin = dp(64);
         addView(mTvTitle, titleParams);
 
+        // The menu image goes in first, so that a menu word given with it is laid over it.
+        mIvMenu = new ImageView(context);
+        mIvMenu.setScaleType(ImageView.ScaleType.CENTER);
+        mIvMenu.setPadding(sidePadding, 0, sidePadding, 0);
+        LayoutParams menuImgParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        menuImgParams.addRule(ALIGN_PARENT_RIGHT);
+        menuImgParams.addRule(CENTER_VERTICAL);
+        addView(mIvMenu, menuImgParams);
+
         mTvMenu = new TextView(context);
         mTvMenu.setTextColor(textColor);
         mTvMenu.setTextSize(TypedValue.COMPLEX_UNIT_SP, MENU_TEXT_SIZE);
@@ -108,14 +117,6 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         menuTextParams.addRule(ALIGN_PARENT_RIGHT);
         menuTextParams.addRule(CENTER_VERTICAL);
         addView(mTvMenu, menuTextParams);
-
-        mIvMenu = new ImageView(context);
-        mIvMenu.setScaleType(ImageView.ScaleType.CENTER);
-        mIvMenu.setPadding(sidePadding, 0, sidePadding, 0);
-        LayoutParams menuImgParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        menuImgParams.addRule(ALIGN_PARENT_RIGHT);
-        menuImgParams.addRule(CENTER_VERTICAL);
-        addView(mIvMenu, menuImgParams);
 
         mIvReturn.setOnClickListener(this);
         mTvTitle.setOnClickListener(this);
@@ -165,6 +166,10 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
      */
     public void setShowMenuImg(int visibility) {
         mIvMenu.setVisibility(visibility);
+        // A menu word given with the image is the image's word, and shows and hides with it.
+        if (mIvMenu.getDrawable() != null && !TextUtils.isEmpty(mTvMenu.getText())) {
+            mTvMenu.setVisibility(visibility);
+        }
     }
 
     /**
