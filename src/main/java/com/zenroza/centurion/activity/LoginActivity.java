@@ -154,18 +154,17 @@ public class LoginActivity extends BaseActivity {
                         if (TextUtils.equals(jumpKey, "splash")) {
                             MainActivity.start(LoginActivity.this);
                         }
-                        //在别人店干活的
-                        if (shopData_other != null && !shopData_other.isEmpty()) {
-                            exchangeShop(shopData_other.get(0).getId());
-                        }
-                        //自己门店名下老板
-                        if (shopData_self != null && !shopData_self.isEmpty()) {
-                            exchangeShop(shopData_self.get(0).getId());
-                        }
-
                         //店铺管理员名下老板
                         if (shopData_admin != null && !shopData_admin.isEmpty()) {
                             exchangeShop(shopData_admin.get(0).getId());
+                        }
+                        //自己门店名下老板
+                        else if (shopData_self != null && !shopData_self.isEmpty()) {
+                            exchangeShop(shopData_self.get(0).getId());
+                        }
+                        //在别人店干活的
+                        else if (shopData_other != null && !shopData_other.isEmpty()) {
+                            exchangeShop(shopData_other.get(0).getId());
                         }
 
                         finish();
