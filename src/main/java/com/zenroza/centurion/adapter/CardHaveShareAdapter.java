@@ -90,7 +90,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
         // Only a nonzero opening fee shows its amount. Zero shows "开卡费:无".
         if (Double.compare(0.0, Double.parseDouble(item.getSellPrice())) != 0) {
             String value = "开卡费:" + DecimalMath.formatNumber(Double.parseDouble(item.getSellPrice())) + "元";
-            int indexMoney = value.indexOf("：") + 1;
+            int indexMoney = value.indexOf(":") + 1;
             int indexMoneyBis = value.length() - 1;
             NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_money), value, 0, indexMoney, indexMoneyBis);
         } else {
@@ -109,7 +109,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
         if (!"1".equals(UserPrefs.getUserType(mContext))) {
             swipeLayout.setSwipeAble(false);
         } else {
-            if(Integer.parseInt(item.getHasUse()) > 0){
+            if(!TextUtils.isEmpty(item.getHasUse()) && Integer.parseInt(item.getHasUse()) > 0){
                 swipeLayout.setSwipeAble(false);
             }else {
                 swipeLayout.setSwipeAble(true);
