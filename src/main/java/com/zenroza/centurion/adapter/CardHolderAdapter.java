@@ -44,7 +44,7 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
                 // Type "2" shows remaining uses as total count minus used, e.g. 10 − 3 = 7 gives
                 // "剩余7次".
                 String prepaidType = "剩余" + DecimalMath.formatNumber(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(item.getTotalCount())), Double.valueOf(Double.parseDouble(item.getHasUsed())))) + "次";
-                int indexPrepaid = prepaidType.indexOf("：") + 1;
+                int indexPrepaid = "剩余".length();
                 int indexPrepaidBin = prepaidType.length() - 1;
                 NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_count), prepaidType, 0, indexPrepaid, indexPrepaidBin);
                 break;
