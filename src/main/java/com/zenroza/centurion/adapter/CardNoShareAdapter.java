@@ -80,7 +80,7 @@ public class CardNoShareAdapter extends BaseQuickAdapter<CardData, BaseViewHolde
         if (Double.compare(0.0, Double.parseDouble(item.getSellPrice())) != 0) {
             helper.setGone(R.id.tv_money, true);
             String stringID = "开卡费:" + DecimalMath.formatNumber(Double.parseDouble(item.getSellPrice())) + "元";
-            int indexDiscount = stringID.indexOf("：") + 1;
+            int indexDiscount = stringID.indexOf(":") + 1;
             int indexDiscountBin = stringID.length() - 1;
             NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_money), stringID, 0, indexDiscount, indexDiscountBin);
         } else {
