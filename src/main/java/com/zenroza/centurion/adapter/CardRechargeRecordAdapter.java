@@ -30,9 +30,11 @@ public class CardRechargeRecordAdapter extends BaseQuickAdapter<CardRechargeReco
         int indexPriceBin = stringID.length();
         NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_recharge_money), stringID, 0, indexPrice, indexPriceBin);
 
-        // Without an operator name, the operator text is left untouched.
+        // Without an operator name, the operator text is cleared.
         if (!TextUtils.isEmpty(item.getBizEmpName())){
             helper.setText(R.id.tv_operator, "操作人:"+item.getBizEmpName());
+        } else {
+            helper.setText(R.id.tv_operator, "");
         }
         // The creation time uses DATE_TIME_PATTERN and is shown in the number typeface.
         helper.setText(R.id.tv_create_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
