@@ -47,14 +47,18 @@ public class ChannelCodeManageAdapter extends BaseQuickAdapter<ChannelData, Base
         }
 
         helper.setText(R.id.tv_channel_name, item.getChannelName());
-        // Count and conversion rate are updated only when non-empty.
+        // Count and conversion rate are set with the number typeface when non-empty, else cleared.
         if (!TextUtils.isEmpty(item.getCountNum())) {
             helper.setText(R.id.tv_count, item.getCountNum());
             NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_count));
+        } else {
+            helper.setText(R.id.tv_count, "");
         }
         if (!TextUtils.isEmpty(item.getConvertRate())) {
             helper.setText(R.id.tv_conversion_rate, item.getConvertRate());
             NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_conversion_rate));
+        } else {
+            helper.setText(R.id.tv_conversion_rate, "");
         }
 
 
