@@ -53,7 +53,7 @@ public class ChartMarkerAdapter extends BaseQuickAdapter<ChartDayBean, BaseViewH
                 break;
             case 2:
                 yAxisValue = DecimalMath.formatNumber(Double.parseDouble(yAxisValue))+"人";
-                NumTypefaceHelp.setNumTypefaceSpan(mContext, tv_marker_item_value, yAxisValue, 0, yAxisValue.indexOf("¥")+1, yAxisValue.length());
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, tv_marker_item_value, yAxisValue, 0, 0, yAxisValue.length()-1);
                 break;
         }
     }
