@@ -20,14 +20,18 @@ public class DeliveryStaffAdapter extends BaseQuickAdapter<DeliveryStaffData, Ba
     @Override
     protected void convert(final BaseViewHolder holder, final DeliveryStaffData data) {
         String name = data.getName();
-        // An empty name or phone leaves that view's text as it was. A reused row can therefore
-        // still show an earlier value.
+        // An empty name or phone clears that view's text, so a reused row does not
+        // show an earlier value.
         if (!TextUtils.isEmpty(name)) {
             holder.setText(R.id.tv_name, name);
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         String phone = data.getPhone();
         if (!TextUtils.isEmpty(phone)) {
             holder.setText(R.id.tv_phone, phone);
+        } else {
+            holder.setText(R.id.tv_phone, "");
         }
         if (data.isSelected()) {
             holder.setImageResource(R.id.cb_selector, R.drawable.ic_selected_green);
