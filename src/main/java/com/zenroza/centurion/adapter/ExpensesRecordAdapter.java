@@ -122,7 +122,7 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
 
 
         // The paid amount is cash top-up plus card deduction, e.g. 20 + 80 gives "¥100".
-        double addPrice1 = DecimalMath.add3(Double.valueOf(Double.parseDouble(addPrice)), Double.valueOf(Double.parseDouble(price)));
+        double addPrice1 = DecimalMath.add3(Double.valueOf(TextUtils.isEmpty(addPrice) ? 0d : Double.parseDouble(addPrice)), Double.valueOf(TextUtils.isEmpty(price) ? 0d : Double.parseDouble(price)));
         String realityPrice = "¥" + DecimalMath.formatNumber(addPrice1);
         // "¥" is always at index 0, so the number span runs from 1 to the end, e.g. "¥100" gives
         // 1..4.
@@ -157,7 +157,7 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         double sumprice = Double.parseDouble(goodsAdapter.sumDiscountPrice());
         if (!TextUtils.isEmpty(couponType)) {
             if ("1".equals(couponType)) {
-                sumprice = DecimalMath.subtract3(Double.valueOf(sumprice), Double.valueOf(Double.parseDouble(item.getCouponMoney())));
+                sumprice = DecimalMath.subtract3(Double.valueOf(sumprice), Double.valueOf(TextUtils.isEmpty(item.getCouponMoney()) ? 0d : Double.parseDouble(item.getCouponMoney())));
             } else if ("2".equals(couponType)) {
                 sumprice = DecimalMath.multiply3(Double.valueOf(sumprice), Double.valueOf(Double.parseDouble(item.getCouponDiscount())));
             }
@@ -314,7 +314,9 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
             }
         });
         goodsRecycler.setAdapter(goodsAdapter);
-        goodsRecycler.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), mContext.getResources().getColor(R.color.divider_line)));
+        if (goodsRecycler.getItemDecorationCount() == 0) {
+            goodsRecycler.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), mContext.getResources().getColor(R.color.divider_line)));
+        }
         return goodsAdapter;
     }
 
@@ -346,7 +348,9 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
             }
         });
         photoRecycler.setAdapter(itemAdapter);
-        photoRecycler.addItemDecoration(new GridSpacingItemDecoration(4, 10, false));
+        if (photoRecycler.getItemDecorationCount() == 0) {
+            photoRecycler.addItemDecoration(new GridSpacingItemDecoration(4, 10, false));
+        }
         return itemAdapter;
     }
 
