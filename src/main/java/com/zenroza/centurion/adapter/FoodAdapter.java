@@ -94,7 +94,11 @@ public class FoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> {
 
         });
         EditText editText = helper.getView(R.id.tv_quantity);
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.tv_quantity);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,7 +137,9 @@ public class FoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.tv_quantity, watcher);
 
         helper.setText(R.id.tv_tittle, goods.getPriceName());
         helper.setText(R.id.tv_reality_price, "¥" + DecimalMath.formatNumber(Double.parseDouble(goods.getPrice())));
