@@ -87,9 +87,13 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
                     goodsData.setSelected(true);
                     selectedGoods.add(goodsData);
                 }
-                // Only the clicked row is refreshed here. Other rows cleared above redraw when
-                // they are next bound.
-                notifyItemChanged(helper.getAdapterPosition());
+                // In toggle mode only the clicked row is refreshed. Single selection redraws every
+                // row so the rows cleared above update too.
+                if (batchMode) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemChanged(helper.getAdapterPosition());
+                }
             }
         });
     }
@@ -173,6 +177,11 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
 
         //是否显示加减模块
         helper.setGone(R.id.fl_num, hideAction);
+        //解绑该输入框上次绑定的输入监听
+        Object oldWatcher = helper.getView(R.id.edt_num).getTag(R.id.edt_num);
+        if (oldWatcher instanceof TextWatcher) {
+            ((EditText) helper.getView(R.id.edt_num)).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.edt_num, DecimalMath.formatNumber(Double.parseDouble(goodsData.getNum())));
 
         //+、-
@@ -284,6 +293,10 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
                 }
             }
         };
+        editText.setTag(R.id.edt_num, watcher);
+        if (editText.hasFocus()) {
+            editText.addTextChangedListener(watcher);
+        }
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
