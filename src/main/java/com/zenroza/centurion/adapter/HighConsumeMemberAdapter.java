@@ -37,6 +37,8 @@ public class HighConsumeMemberAdapter extends BaseQuickAdapter<MemberData, BaseV
             // The numeric typeface covers only the amount after ¥. For "总消费：¥12.5" the ¥ is at
             // index 4, so the span runs from 5 to 9.
             NumTypefaceHelp.setNumTypefaceSpan(mContext, tvTotalPrice, totalPrice, 0, totalPrice.indexOf("¥") + 1, totalPrice.length());
+        } else {
+            helper.setText(R.id.tv_total_price, "");
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             TextView tvCreateTime = helper.getView(R.id.tv_create_time);
