@@ -295,22 +295,22 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                         && !TextUtils.isEmpty(rhs.getBalance())) {
                     double ff = DecimalMath.subtract3(Double.parseDouble(rhs.getBalance()),
                             Double.parseDouble(lhs.getBalance()));
-                    r = (int)ff;
+                    r = (int) Math.signum(ff);
                 } else if (sortMode == 4 && !TextUtils.isEmpty(lhs.getBalance())
                         && !TextUtils.isEmpty(rhs.getBalance())) {
                     double ff = DecimalMath.subtract3(Double.parseDouble(lhs.getBalance()),
                             Double.parseDouble(rhs.getBalance()));
-                    r = (int)ff;
+                    r = (int) Math.signum(ff);
                 } else if (sortMode == 5
                         && !TextUtils.isEmpty(lhs.getTotalPrice()) && !TextUtils.isEmpty(rhs.getTotalPrice())) {
                     double ff = DecimalMath.subtract3(Double.parseDouble(rhs.getTotalPrice()),
                             Double.parseDouble(lhs.getTotalPrice()));
-                    r = (int)ff;
+                    r = (int) Math.signum(ff);
                 } else if (sortMode == 6
                         && !TextUtils.isEmpty(lhs.getTotalPrice()) && !TextUtils.isEmpty(rhs.getTotalPrice())) {
                     double ff = DecimalMath.subtract3(Double.parseDouble(lhs.getTotalPrice()),
                             Double.parseDouble(rhs.getTotalPrice()));
-                    r = (int)ff;
+                    r = (int) Math.signum(ff);
                 } else if (sortMode == 7
                         && !TextUtils.isEmpty(lhs.getOrderTime()) && !TextUtils.isEmpty(rhs.getOrderTime())) {
                     double ff = DecimalMath.subtract3(Double.parseDouble(lhs.getOrderTime()),
