@@ -25,8 +25,12 @@ public class MemberTemplateInfoAdapter extends BaseQuickAdapter<UserTemplateBean
         // setText runs before this binding's watcher is attached, so the watcher does not see the
         // initial text.
         EditText edit = (ClearEditText) helper.getView(R.id.et_addmember_userinfo);
+        TextWatcher oldWatcher = (TextWatcher) edit.getTag(R.id.et_addmember_userinfo);
+        if (oldWatcher != null) {
+            edit.removeTextChangedListener(oldWatcher);
+        }
         edit.setText(item.getText());
-        edit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -40,6 +44,8 @@ public class MemberTemplateInfoAdapter extends BaseQuickAdapter<UserTemplateBean
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        edit.addTextChangedListener(watcher);
+        edit.setTag(R.id.et_addmember_userinfo, watcher);
     }
 }
