@@ -76,9 +76,8 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
             public int compare(MemberData o0, MemberData o1) {
                 int result = -1;
 
-                // Count differences are exact integers, but the balance and amount types below
-                // cast a double difference to int. A gap under 1 becomes 0, e.g. 10.4 against 10.9
-                // gives 0, and the order falls to createTime.
+                // Count differences are exact integers, and the balance and amount types below
+                // take the sign of a double difference, so any nonzero gap orders the pair.
                 if (sortType == 1 && !TextUtils.isEmpty(o0.getCostCount()) && !TextUtils.isEmpty(o1.getCostCount())) {
                     //消费次数由高到低
                     result = Integer.parseInt(o1.getCostCount()) - Integer.parseInt(o0.getCostCount());
@@ -87,16 +86,16 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                     result = Integer.parseInt(o0.getCostCount()) - Integer.parseInt(o1.getCostCount());
                 } else if (sortType == 3 && !TextUtils.isEmpty(o0.getBalance()) && !TextUtils.isEmpty(o1.getBalance())) {
                     //余额由高到低
-                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getBalance())), Double.valueOf(Double.parseDouble(o0.getBalance())));
+                    result = (int) Math.signum(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getBalance())), Double.valueOf(Double.parseDouble(o0.getBalance()))));
                 } else if (sortType == 4 && !TextUtils.isEmpty(o0.getBalance()) && !TextUtils.isEmpty(o1.getBalance())) {
                     //余额由低到高
-                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getBalance())), Double.valueOf(Double.parseDouble(o1.getBalance())));
+                    result = (int) Math.signum(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getBalance())), Double.valueOf(Double.parseDouble(o1.getBalance()))));
                 } else if (sortType == 5 && !TextUtils.isEmpty(o0.getTotalPrice()) && !TextUtils.isEmpty(o1.getTotalPrice())) {
                     //消费金额由高到低
-                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getTotalPrice())), Double.valueOf(Double.parseDouble(o0.getTotalPrice())));
+                    result = (int) Math.signum(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o1.getTotalPrice())), Double.valueOf(Double.parseDouble(o0.getTotalPrice()))));
                 } else if (sortType == 6 && !TextUtils.isEmpty(o0.getTotalPrice()) && !TextUtils.isEmpty(o1.getTotalPrice())) {
                     //消费金额由低到高
-                    result = (int) DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getTotalPrice())), Double.valueOf(Double.parseDouble(o1.getTotalPrice())));
+                    result = (int) Math.signum(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(o0.getTotalPrice())), Double.valueOf(Double.parseDouble(o1.getTotalPrice()))));
                 } else if (sortType == 7 && !TextUtils.isEmpty(o0.getOrderTime()) && !TextUtils.isEmpty(o1.getOrderTime())) {
                     // Type 7 tests the sign of the raw difference, so smaller orderTime values
                     // come first and even a fractional gap orders the pair.
@@ -237,6 +236,11 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                     // still applies to the clicked member.
                     for (MemberData item : mData) {
                         item.setCheck(false);
+                    }
+                    if (filter != null) {
+                        for (MemberData member : filter.members) {
+                            member.setCheck(false);
+                        }
                     }
 
                     item.setCheck(true);
