@@ -52,6 +52,8 @@ public class NewMemberAdapter extends BaseQuickAdapter<MemberData, BaseViewHolde
             TextView tvTime = helper.getView(R.id.tvTime);
             tvTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
             NumTypefaceHelp.setNumTypeface(mContext, tvTime);
+        } else {
+            helper.setText(R.id.tvTime, "");
         }
     }
 }
