@@ -115,6 +115,8 @@ public class OrderListAdapter extends BaseQuickAdapter<ShopOrderData, BaseViewHo
             } else {
                 helper.setVisible(R.id.tv_status_info, false);
             }
+        } else {
+            helper.setVisible(R.id.tv_status_info, false);
         }
         // 创建时间
         TextView payTimeTv = helper.getView(R.id.tv_time);
