@@ -54,6 +54,8 @@ public class RecentVisitorsAdapter extends BaseQuickAdapter<MemberData, BaseView
             TextView tvRegisterTime = helper.getView(R.id.tv_time);
             tvRegisterTime.setText(DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, recentVisitor.getCreateTime()));
             NumTypefaceHelp.setNumTypeface(mContext, tvRegisterTime);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
     }
 }
