@@ -50,12 +50,13 @@ public class RecipientAdapter extends BaseQuickAdapter<MemberData, BaseViewHolde
                     if (ClickUtils.isFastClick(v.getId())) {
                         return;
                     }
-                    mData.remove(helper.getAdapterPosition());
-                    notifyItemRemoved(helper.getAdapterPosition());
+                    int position = helper.getAdapterPosition();
+                    mData.remove(position);
+                    notifyItemRemoved(position);
                     // Rows after the removed one are rebound so their positions stay current. This
                     // is skipped when the removed row was the last one.
-                    if (helper.getAdapterPosition() != mData.size()) {
-                        notifyItemRangeChanged(helper.getAdapterPosition(), mData.size() - helper.getAdapterPosition());
+                    if (position != mData.size()) {
+                        notifyItemRangeChanged(position, mData.size() - position);
                     }
                     // The listener runs after the item has left mData, so it sees the shortened
                     // list.
