@@ -92,6 +92,8 @@ public class SelectedFoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHol
                         food.setSelected(false);
                     }
                     foodInfo.setSelected(true);
+                    notifyDataSetChanged();
+                    return;
                 }
                 // Only the tapped row is rebound.
                 notifyItemChanged(helper.getAdapterPosition());
