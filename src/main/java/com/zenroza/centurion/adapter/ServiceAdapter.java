@@ -230,8 +230,8 @@ public class ServiceAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String num = s.toString();
-                // An empty field or an empty prodNum both count as quantity 1.
-                if (TextUtils.isEmpty(num) || TextUtils.isEmpty(goods.getProdNum())) {
+                // An empty field, a lone decimal point or an empty prodNum all count as quantity 1.
+                if (TextUtils.isEmpty(num) || ".".equals(num) || TextUtils.isEmpty(goods.getProdNum())) {
                     num = "1";
                 } else {
                     if ("1".equals(goods.getType()) &&
