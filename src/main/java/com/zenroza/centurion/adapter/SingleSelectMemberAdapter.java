@@ -230,18 +230,18 @@ public class SingleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Base
                     result = Integer.parseInt(m1.getCostCount()) - Integer.parseInt(m2.getCostCount());
                 } else if (sortType == 3 && !TextUtils.isEmpty(m1.getBalance()) && !TextUtils.isEmpty(m2.getBalance())) {
                     double value = DecimalMath.subtract3(Double.parseDouble(m2.getBalance()), Double.parseDouble(m1.getBalance()));
-                    // The cast truncates, so differences under 1 count as equal: balances 10.5 and
-                    // 10.2 give 0.3, which becomes 0, and the pair goes to the tie-breaks.
-                    result = (int) value;
+                    // Only the sign of the difference is used, so balances 10.5 and 10.2 still
+                    // order by value.
+                    result = (int) Math.signum(value);
                 } else if (sortType == 4 && !TextUtils.isEmpty(m1.getBalance()) && !TextUtils.isEmpty(m2.getBalance())) {
                     double value = DecimalMath.subtract3(Double.parseDouble(m1.getBalance()), Double.parseDouble(m2.getBalance()));
-                    result = (int) value;
+                    result = (int) Math.signum(value);
                 } else if (sortType == 5 && !TextUtils.isEmpty(m1.getTotalPrice()) && !TextUtils.isEmpty(m2.getTotalPrice())) {
                     double value = DecimalMath.subtract3(Double.parseDouble(m2.getTotalPrice()), Double.parseDouble(m1.getTotalPrice()));
-                    result = (int) value;
+                    result = (int) Math.signum(value);
                 } else if (sortType == 6 && !TextUtils.isEmpty(m1.getTotalPrice()) && !TextUtils.isEmpty(m2.getTotalPrice())) {
                     double value = DecimalMath.subtract3(Double.parseDouble(m1.getTotalPrice()), Double.parseDouble(m2.getTotalPrice()));
-                    result = (int) value;
+                    result = (int) Math.signum(value);
                 } else if (sortType == 7 && !TextUtils.isEmpty(m1.getOrderTime()) && !TextUtils.isEmpty(m2.getOrderTime())) {
                     // Only the sign of the difference is used, so order times that differ by less
                     // than 1 still sort ascending.
