@@ -90,7 +90,7 @@ public class TableAdapter extends BaseQuickAdapter<TableData, BaseViewHolder> {
         } else {
             helper.setText(R.id.tvTime, "");
         }
-        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tvTotalPrice));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tvTime));
         if (!TextUtils.isEmpty(item.getPeopleNumber())) {
             // A people count of 4 shows "4人"; a missing count clears the text.
             helper.setText(R.id.tvPeopleNumber, item.getPeopleNumber() + "人");
