@@ -31,11 +31,13 @@ public abstract class BaseActivity extends BaseStatusActivity implements UrlList
     }
 
     /**
-     * Clears the stored fragment whatever argument is passed.
+     * Clears the stored fragment only when it is the one passed.
      */
     @Override
     public void removeListener(BackFragment listener){
-        backFragment=null;
+        if (backFragment == listener) {
+            backFragment=null;
+        }
     }
 
     //退出时的动画效果
