@@ -223,7 +223,20 @@ public abstract class BaseStatusActivity extends SwipeBackActivity implements Ca
   protected void onDestroy() {
     super.onDestroy();
     LogUtils.debug(this + " -> onDestroy");
+    if (alertDialog != null && alertDialog.isShowing()) {
+      alertDialog.dismiss();
+    }
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
+    if (messageDialog != null && messageDialog.isShowing()) {
+      messageDialog.dismissLoading();
+    }
     alertDialog = null;
+    progressDialog = null;
     messageDialog = null;
     loadingDialog = null;
   }
@@ -279,7 +292,9 @@ public abstract class BaseStatusActivity extends SwipeBackActivity implements Ca
 
   @Override
   public void removeListener(LazyFragment listener) {
-    lazyFragment = null;
+    if (lazyFragment == listener) {
+      lazyFragment = null;
+    }
   }
 
   /**
