@@ -18,7 +18,7 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!(getActivity() instanceof UrlListener)) {
+        if (!(getActivity() instanceof CallbackListener)) {
             throw new ClassCastException("Hosting Activity must implement OnBackListener");
         }
         // The cast requires the host to implement CallbackListener. Otherwise ClassCastException
