@@ -170,8 +170,9 @@ public class ZKCServiceHelper {
             if (action.equals("android.intent.action.SCREEN_ON")) {
                 try {
                     LogUtils.debug("ZKC扫码枪", "屏幕亮");
+                    int preferredMode = mode;
                     setMode(8);
-                    setMode(mode);
+                    setMode(preferredMode);
                     if (service != null) {
                         screenOn = true;
                         service.setScannerEnabled(true);
