@@ -26,6 +26,7 @@ import com.zenroza.centurion.tool.StoragePaths;
 import com.zenroza.centurion.tool.ToastUtils;
 import com.zenroza.numberprogressbar.NumberProgressBar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -193,12 +194,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     };
 
     protected void downloadApk() {
+        lastProgress = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(versionData.getDownloadUrl());
-                    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                    conn = (HttpURLConnection)url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setReadTimeout(8000);
                     conn.setConnectTimeout(8000);
@@ -206,14 +211,14 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     conn.connect();
                     int length = conn.getContentLength();
                     LogUtils.debug("apk大小 = " + length);
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(StoragePaths.DOWNLOAD_DIR);
                     if(!file.exists()){
                         file.mkdirs();
                     }
                     File ApkFile = new File(StoragePaths.DOWNLOAD_DIR, apkFileName);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
                     int count = 0;
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -252,9 +257,26 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                     progressHandler.sendEmptyMessage(3);
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setListener(Listener listener) {
