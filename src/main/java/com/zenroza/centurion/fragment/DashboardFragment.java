@@ -788,6 +788,7 @@ public class DashboardFragment extends BaseFragment {
     }
 
     if (lineChartLabels.size() > 7) {
+      mLineChart.getXAxis().setSpaceMax(0);
       Matrix matrix = new Matrix();
       matrix.postScale(lineChartLabels.size() / 7f, 1);
       mLineChart.getViewPortHandler().refresh(matrix, mLineChart, false);
@@ -851,6 +852,7 @@ public class DashboardFragment extends BaseFragment {
     // points fit the width. It is then moved toward the last index. For 14 labels the scale is 2.
     // Touch scaling is off, so this matrix is the only zoom.
     if (priceLabels.size() > 7) {
+      mCustomerPriceChart.getXAxis().setSpaceMax(0);
       Matrix matrix = new Matrix();
       matrix.postScale(priceLabels.size() / 7f, 1);
       mCustomerPriceChart.getViewPortHandler().refresh(matrix, mCustomerPriceChart, false);
@@ -1010,6 +1012,7 @@ public class DashboardFragment extends BaseFragment {
     }
 
     if (turnoverLabels.size() > 7) {
+      mTurnoverChart.getXAxis().setSpaceMax(0);
       Matrix matrix = new Matrix();
       matrix.postScale(turnoverLabels.size() / 7f, 1);
       mTurnoverChart.getViewPortHandler().refresh(matrix, mTurnoverChart, false);
