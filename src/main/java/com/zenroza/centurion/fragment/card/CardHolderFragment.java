@@ -230,6 +230,9 @@ public class CardHolderFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<CardHolderData>>> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         String code = handleResponseError(response, true);
                         // Only code "1001" stops load more. Other error codes leave it as it was.
                         if("1001".equals(code)) {
@@ -400,6 +403,7 @@ public class CardHolderFragment extends BaseFragment {
         super.onVisible();
         //刷新列表
         cardHolderList.clear();
+        adapter.notifyDataSetChanged();
         // Each time the fragment becomes visible, the list is reloaded from page 1.
         page = 1;
         onDataReady();
