@@ -236,6 +236,10 @@ public class RechargeCardFragment extends BaseFragment {
         mEtCount.setText("");
         mTvMoney.setText("0");
 
+        if (cardIndex == -1) {
+            return;
+        }
+
         CardData cardData = cardList.get(cardIndex);
 
         //计次类型的才能选择充值方式
