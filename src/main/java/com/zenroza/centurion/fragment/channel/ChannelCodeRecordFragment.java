@@ -140,6 +140,7 @@ public class ChannelCodeRecordFragment extends BaseFragment {
 
         // Each time the fragment becomes visible, the list starts again from page 1.
         recordList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         onDataReady();
     }
@@ -167,6 +168,10 @@ public class ChannelCodeRecordFragment extends BaseFragment {
             public void onError(Response<AppResponse<ArrayList<ChannelCodeRecordData>>> response) {
                 super.onError(response);
 
+                // The failed page was not loaded, so the next load-more asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 String responseCode = handleResponseError(response, true);
                 // On code 1001, g(false) is called. The success path makes the same call once
                 // every record is loaded.
