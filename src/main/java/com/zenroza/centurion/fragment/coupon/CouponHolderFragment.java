@@ -331,6 +331,7 @@ public class CouponHolderFragment extends BaseFragment {
         super.onVisible();
         // Every time the fragment becomes visible, the list reloads from page 1.
         members.clear();
+        memberAdapter.notifyDataSetChanged();
         pageIndex = 1;
         onDataReady();
     }
@@ -374,6 +375,7 @@ public class CouponHolderFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<MemberData>>> response) {
                         super.onError(response);
+                        if (pageIndex > 1) pageIndex--;
                         String errorCode = handleResponseError(response, true);
 
                         // Only error code "1001" changes the layout here. Other codes are left to
