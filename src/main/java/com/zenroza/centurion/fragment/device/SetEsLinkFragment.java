@@ -50,7 +50,7 @@ public class SetEsLinkFragment extends BaseFragment {
     GlobalClickView mItemUnbindDevice;
 
     /**
-     * This is the last print count loaded from the server. afterTextChanged compares against it,
+     * This is the last print count loaded from the server or sent to it. afterTextChanged compares against it,
      * so the setText in applyConfig does not post the same value back.
      */
     private String printingFrequency;
@@ -117,11 +117,12 @@ public class SetEsLinkFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A request is sent on every edit whose trimmed text differs from the loaded
-                // value, so typing "12" over "1" sends "" and then "12". An emptied field is sent
+                // A request is sent on every edit whose trimmed text differs from the last loaded
+                // or sent value, so typing "12" over "1" sends "" and then "12". An emptied field is sent
                 // as an empty string.
                 String count = editable.toString().trim();
                 if (!count.equals(printingFrequency)) {
+                    printingFrequency = count;
                     setPrintingFrequency(count);
                 }
             }
@@ -269,6 +270,7 @@ public class SetEsLinkFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
                         ToastUtils.show(context, "操作成功");
+                        if (unbinder == null) return;
                         // Clearing the label and turning the enable switch off is local only;
                         // setCheckedNoEvent sends no operaESLINK request.
                         mItemBindDevice.setRightText("");
@@ -409,6 +411,8 @@ public class SetEsLinkFragment extends BaseFragment {
             }
         } catch (JsonSyntaxException jsonSyntaxException) {
             ToastUtils.showWarning(context, "请扫描易联云打印机条码");
+        } catch (ClassCastException classCastException) {
+            ToastUtils.showWarning(context, "请扫描易联云打印机条码");
         }
     }
 
@@ -504,6 +508,7 @@ public class SetEsLinkFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<AppResponse<SimpleResponse>> response) {
                         ToastUtils.show(context, "操作成功");
+                        if (unbinder == null) return;
                         // Success only updates the label; the enable switch keeps its current
                         // state.
                         mItemBindDevice.setRightText("已绑定");
@@ -528,8 +533,8 @@ public class SetEsLinkFragment extends BaseFragment {
             }
             // Only the first oriLength bytes are used, decoded with the platform default charset.
             String codeStr = new String(barBytes, 0, oriLength);
-            // Codes that ZKCServiceHelper.isNumeric rejects are dropped without a message.
-            if (!ZKCServiceHelper.isNumeric(codeStr)) {
+            // Empty codes are dropped without a message.
+            if (TextUtils.isEmpty(codeStr)) {
                 return;
             }
             LogUtils.debug("ZKC扫码枪", "codeStr = " + codeStr);
