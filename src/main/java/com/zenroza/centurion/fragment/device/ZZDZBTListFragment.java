@@ -135,6 +135,7 @@ public class ZZDZBTListFragment extends BaseFragment {
             @Override
             public void onScanStarted(boolean success) {
                 // 开始扫描
+                if (!success) return;
                 showMessage("正在搜索设备...");
                 deviceList.clear();
             }
@@ -154,6 +155,7 @@ public class ZZDZBTListFragment extends BaseFragment {
             public void onScanFinished(List<BleDevice> bleDevice) {
                 // 扫描结束
                 LogUtils.debug("志众电子打印机", "蓝牙扫描完成");
+                if (bleHandler == null) return;
                 dismissMessageDialog();
                 // The adapter was built on this same list instance, so changing deviceList and
                 // notifying is enough.
