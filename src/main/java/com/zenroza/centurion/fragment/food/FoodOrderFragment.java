@@ -64,6 +64,8 @@ public class FoodOrderFragment extends BaseFragment {
      * and appends.
      */
     private int page = 1;
+    /** Counts the list requests sent; a reply to one that a newer request has replaced is dropped. */
+    private int loadSerial;
     private int status = 0; // 0：全部，1：今日，2：昨日，3：近期
 
     @Override
@@ -157,6 +159,7 @@ public class FoodOrderFragment extends BaseFragment {
                 // Reset before fetching, so the reload starts again from the first page.
                 page = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 onDataReady();
             }
 
@@ -282,12 +285,14 @@ public class FoodOrderFragment extends BaseFragment {
         // current status.
         page = 1;
         orders.clear();
+        adapter.notifyDataSetChanged();
         onDataReady();
     }
 
     @Override
     protected void onDataReady() {
         super.onDataReady();
+        final int serial = ++loadSerial;
         // Tagged with this fragment so its requests can be cancelled by tag.
         OkGo.<AppResponse<ArrayList<TableOrderData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/getTableOrderList"))
                 .tag(this)
@@ -300,6 +305,7 @@ public class FoodOrderFragment extends BaseFragment {
                 .execute(new TypedCallback<AppResponse<ArrayList<TableOrderData>>>() {
                     @Override
                     public void onSuccess(Response<AppResponse<ArrayList<TableOrderData>>> response) {
+                        if (serial != loadSerial) return;
                         // The page is appended before the unbinder check, so the list grows even
                         // when the views are gone.
                         orders.addAll(response.body().getData());
@@ -310,9 +316,9 @@ public class FoodOrderFragment extends BaseFragment {
                         // to 250 (false).
                         if (orders.size() < count) mRefreshLayout.setEnableLoadMore(true);
                         else mRefreshLayout.setEnableLoadMore(false);
-                        // Runs after every successful page, load-more included: order 0 is flagged
-                        // and its detail reopened.
-                        if (!orders.isEmpty()) {
+                        // Runs after a successful first page only: order 0 is flagged and its
+                        // detail opened.
+                        if (page == 1 && !orders.isEmpty()) {
                             orders.get(0).setSelected(true);
                             openOrderDetail(0);
                         }
@@ -321,6 +327,7 @@ public class FoodOrderFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<TableOrderData>>> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         // g(false) is applied only when the handler returns "1001" and the views
                         // are still bound.
                         if ("1001".equals(FoodOrderFragment.this.handleResponseError(response, true)) && unbinder != null) mRefreshLayout.setEnableLoadMore(false);
