@@ -204,6 +204,8 @@ public class FoodSetFragment extends BaseFragment {
                                     // Deleting the only area leaves just the trailing entry, so
                                     // there is no area whose tables could be loaded.
                                     currentAreaId = null;
+                                    tableList.clear();
+                                    tableAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
@@ -395,6 +397,8 @@ public class FoodSetFragment extends BaseFragment {
         areaList.clear();
         areaList.add(new TableAreaData(2));
         tableList.clear();
+        areaAdapter.notifyDataSetChanged();
+        tableAdapter.notifyDataSetChanged();
         OkGo.<AppResponse<ArrayList<TableAreaData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/tableAreaList"))
                 .tag(this)
                 .params("accountId", UserPrefs.getAccountId(context))
@@ -449,6 +453,7 @@ public class FoodSetFragment extends BaseFragment {
         showMessage("请稍后...");
         tableList.clear();
         tableList.add(new TableData(2));
+        tableAdapter.notifyDataSetChanged();
         OkGo.<AppResponse<ArrayList<TableData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/tableNumberList"))
                 .tag(this)
                 .params("accountId", UserPrefs.getAccountId(context))
