@@ -318,6 +318,7 @@ public class OrderingFragment extends BaseFragment {
             selectedFoods.addAll(existFoods);
         }
         foodAdapter.notifyDataSetChanged();
+        updateTotalPrice();
 
         for (GoodsData food : selectedFoods) {
             String existId = food.getBizPriceId();
@@ -435,10 +436,10 @@ public class OrderingFragment extends BaseFragment {
         selectedFoodAdapter.setOnSelectListener(new SelectedFoodAdapter.SelectListener() {
             @Override
             public void onSelected(GoodsData brand) {
-                // isSelected is read as the new state: true adds the item, false removes it. An
-                // item of type "1" with prodNum at or below 0 has that state flipped back and is
-                // not added. For such items prodNum must parse as a number.
-                if ("1".equals(brand.getType()) && Double.parseDouble(brand.getProdNum()) <= 0) {
+                // isSelected is read as the new state: true adds the item, false removes it. When
+                // an item of type "1" with prodNum at or below 0 is selected, that state is flipped
+                // back and it is not added. For such items prodNum must parse as a number.
+                if (brand.isSelected() && "1".equals(brand.getType()) && Double.parseDouble(brand.getProdNum()) <= 0) {
                     ToastUtils.showWarning(context, brand.getPriceName() + "库存不足");
                     brand.setSelected(!brand.isSelected());
                     return;
@@ -460,6 +461,7 @@ public class OrderingFragment extends BaseFragment {
                     }
                 }
                 foodAdapter.notifyDataSetChanged();
+                updateTotalPrice();
             }
         });
         foodAdapter.setListener(new FoodAdapter.OnQuantityChangeListener() {
