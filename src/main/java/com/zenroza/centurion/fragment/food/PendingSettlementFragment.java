@@ -683,6 +683,7 @@ public class PendingSettlementFragment extends BaseFragment {
             //折扣券优惠金额
             double discountAmount = DecimalMath.subtract3(discountMoney,
                     DecimalMath.multiply3(discountMoney, discountFormat));
+            couponDiscount = discountAmount;
             mItemCoupon.setRightText(DecimalMath.formatNumber(DecimalMath.multiply3(discountFormat, 100d).doubleValue())
                     + "%" + "优惠券" + "(" + "已优惠" + DecimalMath.formatNumber(discountAmount) + "元" + ")");
 
@@ -820,6 +821,7 @@ public class PendingSettlementFragment extends BaseFragment {
                     // balance from the fields.
                     if (data == null) {
                         mItemCoupon.setRightText("不使用优惠券");
+                        coupon = null;
                         couponDiscount = 0;
                         mTvTotalDiscountPrice.setText("\u00a5" + DecimalMath.formatNumber(totalPrice));
                         mEtAddMoney.setText(DecimalMath.formatNumber(addPayment));
@@ -1009,6 +1011,7 @@ public class PendingSettlementFragment extends BaseFragment {
                 //一物一价卡,遍历获取价钱
                 String bizCardId = member.getBizCardId();
                 ArrayList<GoodsPriceData> cardPrices = goodsData.getCardPrices();
+                goodsData.setMemberPrice(null);
                 if ( cardPrices != null && !cardPrices.isEmpty()) {
                     // The member price comes from the entry whose bizCardId matches the member's
                     // card; if several match, the last one wins.
