@@ -267,6 +267,11 @@ public class TableFragment extends BaseFragment {
                     return;
                 }
 
+                if (TextUtils.isEmpty(selectedTableId)) {
+                    ToastUtils.show(context, "请选择餐桌");
+                    return;
+                }
+
                 openTable();
                 break;
 
@@ -290,6 +295,8 @@ public class TableFragment extends BaseFragment {
         showMessage("请稍后...");
         areaList.clear();
         tableList.clear();
+        areaAdapter.notifyDataSetChanged();
+        tableAdapter.notifyDataSetChanged();
 
         // Requests are tagged with this fragment so OkGo can cancel them together by tag.
         OkGo.<AppResponse<ArrayList<TableAreaData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/tableAreaList"))
@@ -337,9 +344,7 @@ public class TableFragment extends BaseFragment {
                         dismissMessageDialog();
 
                         areaAdapter.notifyDataSetChanged();
-                        if (!areaList.isEmpty()) {
-                            tableAdapter.notifyDataSetChanged();
-                        }
+                        tableAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -351,6 +356,11 @@ public class TableFragment extends BaseFragment {
         // 获取区域下的桌台
         showMessage("请稍后...");
         tableList.clear();
+        tableAdapter.notifyDataSetChanged();
+        selectedTableId = null;
+        if (unbinder != null) {
+            mItemTable.setRightText("");
+        }
 
         OkGo.<AppResponse<ArrayList<TableData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/tableNumberList"))
                 .tag(this)
