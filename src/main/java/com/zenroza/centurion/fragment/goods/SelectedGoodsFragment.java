@@ -138,7 +138,7 @@ public class SelectedGoodsFragment extends BaseFragment {
                 // The adapter has already toggled this item, so an out-of-stock stock item (type
                 // "1") is flipped back and dropped from the selection. prodNum is parsed only when
                 // type is "1" and checkStock is set, and it must then be numeric.
-                if ("1".equals(goodsData.getType()) && checkStock && Double.parseDouble(goodsData.getProdNum()) <= 0) {
+                if (goodsData.isSelected() && "1".equals(goodsData.getType()) && checkStock && Double.parseDouble(goodsData.getProdNum()) <= 0) {
                     ToastUtils.show(context, goodsData.getPriceName() + "库存不足");
 
                     goodsData.setSelected(!goodsData.isSelected());
@@ -315,6 +315,7 @@ public class SelectedGoodsFragment extends BaseFragment {
     private void applyGoodsList(ArrayList<GoodsData> listData) {
         // Cleared in place so the adapter keeps seeing the same list.
         goodsList.clear();
+        goodsAdapter.getSelectedGoods().clear();
         //已选过的商品标记为选中
         if (goodsLists != null && !goodsLists.isEmpty()) {
             for (GoodsData goodsData : goodsLists) {
@@ -421,7 +422,7 @@ public class SelectedGoodsFragment extends BaseFragment {
 
         // With checkStock set, select-all is refused outright while any stock item (type "1") has
         // a quantity of 0 or less.
-        if (checkStock) {
+        if (checkStock && !allSelected) {
             for (GoodsData goods : goodsList) {
                 if ("1".equals(goods.getType()) && Double.parseDouble(goods.getProdNum()) <= 0) {
                     ToastUtils.show(context, goods.getPriceName() + "库存不足");
