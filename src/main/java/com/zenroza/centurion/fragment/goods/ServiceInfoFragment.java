@@ -552,6 +552,7 @@ public class ServiceInfoFragment
         onContentReady();
 
         goodsLogs.clear();
+        goodsLogAdapter.notifyDataSetChanged();
         page = 1;
         onDataReady();
     }
@@ -603,6 +604,9 @@ public class ServiceInfoFragment
                     public void onError(Response<AppResponse<ArrayList<GoodsLogData>>> response) {
                         super.onError(response);
                         String errorCode = handleResponseError(response, true);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Error code "1001" turns off further loading, but only while the view is
                         // still bound.
                         if ("1001".equals(errorCode) && unbinder != null) {
