@@ -304,6 +304,7 @@ public class TypeManageFragment extends BaseFragment {
 
             mLayoutBottom.setVisibility(View.GONE);
             adapter.setMode(0);
+            adapter.disableDragItem();
           }
 
           @Override
