@@ -1918,10 +1918,12 @@ public class BillingFragment extends BaseFragment {
    */
   private void handleMediaResult(Intent data, int type) {
     String filaKey;
-    List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
+    List<LocalMedia> medias = new ArrayList<>(PictureSelector.obtainMultipleResult(data));
     if (type == 1) {
+      removeExisting(medias, customerPhotos);
       customerPhotos.addAll(medias);
     } else if (type == 2) {
+      removeExisting(medias, shopPhotos);
       shopPhotos.addAll(medias);
     }
     for (LocalMedia media : medias) {
@@ -1941,6 +1943,16 @@ public class BillingFragment extends BaseFragment {
       String random = RandomUtils.randomDigits(4);
       filaKey = format + random + subffix.toLowerCase();
       uploadImage(filaKey, imagePath, type);
+    }
+  }
+
+  private void removeExisting(List<LocalMedia> medias, List<LocalMedia> current) {
+    for (LocalMedia old : current) {
+      for (int i = medias.size() - 1; i >= 0; i--) {
+        if (TextUtils.equals(old.getPath(), medias.get(i).getPath())) {
+          medias.remove(i);
+        }
+      }
     }
   }
 
@@ -1973,6 +1985,7 @@ public class BillingFragment extends BaseFragment {
     // from the stored fields.
     if (data == null) {
       mItemCoupon.setRightText("不使用优惠券");
+      selectedCoupon = null;
       couponDiscount = 0.0;
       mTvTotalPrice.setText("¥" + DecimalMath.formatNumber(totalPrice));
       mEtAddMoney.setText(DecimalMath.formatNumber(addMoneyAmount));
@@ -2013,8 +2026,8 @@ public class BillingFragment extends BaseFragment {
         }
       }
     }
-    // Fixed-amount coupon. The discount is the face value when the base reaches it, otherwise face
-    // value minus base. Example: face 20 on a base of 15 gives 5. The discount comes off the extra
+    // Fixed-amount coupon. The discount is the face value when the base reaches it, otherwise the
+    // base. Example: face 20 on a base of 15 gives 15. The discount comes off the extra
     // payment first and then off the balance deduction. Example: extra 10 with a discount of 20
     // sets extra to 0 and takes 10 off the balance field. These setText calls trigger
     // updateActualPrice.
@@ -2022,7 +2035,7 @@ public class BillingFragment extends BaseFragment {
       if (totalPriceNow >= Double.parseDouble(money)) {
         couponDiscount = Double.parseDouble(money);
       } else {
-        couponDiscount = DecimalMath.subtract3(Double.parseDouble(money), totalPriceNow);
+        couponDiscount = totalPriceNow;
       }
       mItemCoupon.setRightText(DecimalMath.formatNumber(Double.parseDouble(money)) + "元优惠券(已优惠" + DecimalMath.formatNumber(couponDiscount) + "元)");
       double totalNow = DecimalMath.subtract3(totalPrice, couponDiscount);
@@ -2134,6 +2147,7 @@ public class BillingFragment extends BaseFragment {
         // 一物一价
         String bizCardId = memberData.getBizCardId();
         ArrayList<GoodsPriceData> priceList = serviceData.getCardPrices();
+        serviceData.setMemberPrice(null);
         if (priceList != null && !priceList.isEmpty()) {
           for (GoodsPriceData priceData : priceList) {
             if (!TextUtils.isEmpty(bizCardId)) {
@@ -2205,7 +2219,7 @@ public class BillingFragment extends BaseFragment {
         for (GoodsData selectedGoods : serviceGoods) {
           if (goods.getId()
                   .equals(selectedGoods.getId())) {
-            selectedGoods.setNum(String.valueOf(Double.parseDouble(goods.getNum()) + 1.0));
+            selectedGoods.setNum(String.valueOf(Double.parseDouble(selectedGoods.getNum()) + 1.0));
             selectedGoods.setProdNum( String.valueOf(Double.parseDouble(goods.getProdNum()) - 1.0));
             selected = true;
           }
