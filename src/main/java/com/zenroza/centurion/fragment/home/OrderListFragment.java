@@ -52,6 +52,8 @@ public class OrderListFragment extends BaseFragment {
      * increments it.
      */
     private int page = 1;
+    /** Counts the list requests sent; a reply to one that a newer request has replaced is dropped. */
+    private int loadSerial;
     private int status = 0;
     private boolean isBusiness;
     /**
@@ -86,10 +88,14 @@ public class OrderListFragment extends BaseFragment {
             postRequest.params("shopIds", shopIds);
         }
 
+        final int serial = ++loadSerial;
         postRequest.execute(new TypedCallback<AppResponse<ArrayList<ShopOrderData>>>() {
             @Override
             public void onError(Response<AppResponse<ArrayList<ShopOrderData>>> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                }
                 String code = handleResponseError(response, true);
                 if ("1001".equals(code)) {
                     if (unbinder == null) {
@@ -119,6 +125,7 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<AppResponse<ArrayList<ShopOrderData>>> response) {
+                if (serial != loadSerial) return;
                 // Rows are appended before the unbinder check, so orders keeps every page even if
                 // the view is already gone.
                 orders.addAll(response.body().getData());
@@ -156,10 +163,14 @@ public class OrderListFragment extends BaseFragment {
             postRequest.params("isNetwork", isNetwork);
         }
 
+        final int serial = ++loadSerial;
         postRequest.execute(new TypedCallback<AppResponse<ArrayList<ShopOrderData>>>() {
             @Override
             public void onError(Response<AppResponse<ArrayList<ShopOrderData>>> response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                }
                 String code = handleResponseError(response, true);
                 if ("1001".equals(code)) {
                     if (unbinder == null) {
@@ -187,6 +198,7 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<AppResponse<ArrayList<ShopOrderData>>> response) {
+                if (serial != loadSerial) return;
                 orders.addAll(response.body().getData());
                 if (unbinder == null) {
                     return;
