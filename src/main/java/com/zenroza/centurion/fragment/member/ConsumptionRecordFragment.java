@@ -145,6 +145,9 @@ public class ConsumptionRecordFragment extends BaseFragment {
           @Override
           public void onError(Response<AppResponse<ArrayList<ExpensesRecordData>>> response) {
             super.onError(response);
+            if (pageNo > 1) {
+              pageNo--;
+            }
             String code = handleResponseError(response, true);
             // unbinder null means the views are unbound, so mRefreshLayout must not be touched
             // then.
