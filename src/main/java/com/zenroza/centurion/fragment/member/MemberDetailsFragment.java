@@ -314,6 +314,9 @@ public class MemberDetailsFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.layout_head:
                 // 查看完整资料
+                if (member == null) {
+                    return;
+                }
                 if (DeviceUtils.isTablet(context)) {
                     FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_content,
                             MemberInfoFragment.newInstance(member), true);
@@ -347,6 +350,9 @@ public class MemberDetailsFragment extends BaseFragment {
                 break;
             case R.id.tv_phone:
                 // 打电话
+                if (member == null) {
+                    return;
+                }
                 String tel = member.getPhone();
                 if (TextUtils.isEmpty(tel)) {
                     return;
