@@ -45,6 +45,7 @@ import ezy.ui.layout.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 public class MultipleSelectMemberFragment extends BaseFragment {
 
@@ -445,8 +446,20 @@ public class MultipleSelectMemberFragment extends BaseFragment {
             public void onSuccess(Response<AppResponse<ArrayList<MemberData>>> response) {
                 // With FIRST_CACHE_THEN_REQUEST this runs for the cached copy and again for the
                 // network result; clearing first stops the second call from doubling the list.
+                HashMap<String, Boolean> previousChecks = new HashMap<>();
+                for (MemberData memberData : memberList) {
+                    previousChecks.put(memberData.getId(), memberData.isCheck());
+                }
                 memberList.clear();
                 addMembers(response.body().getData());
+                // Members already shown keep the check state the user gave them.
+                for (MemberData memberData : memberList) {
+                    Boolean checked = previousChecks.get(memberData.getId());
+                    if (checked != null) {
+                        memberData.setCheck(checked);
+                    }
+                }
+                updateSelectAllState();
 
             }
         });
