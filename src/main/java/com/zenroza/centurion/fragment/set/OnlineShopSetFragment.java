@@ -309,16 +309,16 @@ public class OnlineShopSetFragment extends BaseFragment {
                 // Both wheels index into the same times list, so options1 and options2 are
                 // positions in it.
                 DeliveryTimeBean bean1 = times.get(options1);
-                deliveryStartTime = bean1.getTotalMinute();
 
                 DeliveryTimeBean bean2 = times.get(options2);
-                deliveryEndTime = bean2.getTotalMinute();
                 // Only a start later than the end is rejected; an equal start and end pass this
                 // check.
-                if (Long.parseLong(deliveryStartTime) > Long.parseLong(deliveryEndTime)) {
+                if (Long.parseLong(bean1.getTotalMinute()) > Long.parseLong(bean2.getTotalMinute())) {
                     ToastUtils.showWarning(context, "结束时间应在开始时间之前");
                     return;
                 }
+                deliveryStartTime = bean1.getTotalMinute();
+                deliveryEndTime = bean2.getTotalMinute();
                 mItemDeliveryTime.setRightText(bean1.getShowText() + "~" + bean2.getShowText());
             }
         });
@@ -351,14 +351,14 @@ public class OnlineShopSetFragment extends BaseFragment {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 DeliveryTimeBean bean1 = times.get(options1);
-                spareDeliveryStartTime = bean1.getTotalMinute();
 
                 DeliveryTimeBean bean2 = times.get(options2);
-                spareDeliveryEndTime = bean2.getTotalMinute();
-                if (Long.parseLong(spareDeliveryStartTime) > Long.parseLong(spareDeliveryEndTime)) {
+                if (Long.parseLong(bean1.getTotalMinute()) > Long.parseLong(bean2.getTotalMinute())) {
                     ToastUtils.showWarning(context, "结束时间应在开始时间之前");
                     return;
                 }
+                spareDeliveryStartTime = bean1.getTotalMinute();
+                spareDeliveryEndTime = bean2.getTotalMinute();
 
                 mItemSpareDeliveryTime.setRightText(bean1.getShowText() + "~" + bean2.getShowText());
             }
