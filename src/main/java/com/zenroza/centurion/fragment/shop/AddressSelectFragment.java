@@ -21,8 +21,8 @@ public class AddressSelectFragment extends BaseFragment {
     private QueryAreaFragment areaFragment;
     
     /**
-     * One CityData is filled level by level and returned as the result. Picking again at a level
-     * overwrites only that level's fields.
+     * One CityData is filled level by level and returned as the result. Picking a province starts
+     * a fresh object; picking again at a lower level overwrites only that level's fields.
      */
     private CityData address;
     
@@ -40,6 +40,7 @@ public class AddressSelectFragment extends BaseFragment {
             public void onResult(CityData data, ArrayList<CityData> sub, boolean hasNext) {
                 // The province is stored before branching, so it is present whether the selection
                 // ends here or continues.
+                address = new CityData();
                 address.setProvinceId(data.getProvinceId());
                 address.setProvinceName(data.getProvinceName());
                 if(hasNext){
@@ -50,7 +51,7 @@ public class AddressSelectFragment extends BaseFragment {
                 } else {
                     // 已选到最后一级
                     Intent intent = new Intent();
-                    // When the chain ends early, the lower-level fields stay as they were on this
+                    // When the chain ends early, the lower-level fields are left unset on this
                     // object.
                     intent.putExtra("address", address);
                     returnResult(Activity.RESULT_OK, intent);
