@@ -89,9 +89,9 @@ public class IndustryFragment extends BaseFragment {
     mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // onSuccess appends with addAll, so the list is cleared before reloading. Without this,
-        // each refresh would duplicate the rows.
+        // The old rows go at once; onSuccess then replaces the list with the reply's rows.
         industryList.clear();
+        adapter.notifyDataSetChanged();
         onDataReady();
       }
     });
@@ -126,6 +126,7 @@ public class IndustryFragment extends BaseFragment {
     // Every time the fragment becomes visible, it starts a fresh load. The list is cleared first
     // for the same reason as in onRefresh.
     industryList.clear();
+    adapter.notifyDataSetChanged();
     onDataReady();
   }
 
@@ -149,6 +150,7 @@ public class IndustryFragment extends BaseFragment {
 
           @Override
           public void onSuccess(Response<AppResponse<ArrayList<IndustryData>>> response) {
+            industryList.clear();
             industryList.addAll(response.body().getData());
           }
 
