@@ -137,6 +137,9 @@ public class QueryAreaFragment extends BackFragment {
     if (cities != null) {
       cities.clear();
       cities.addAll(allCities);
+      if (cityAdapter != null) {
+        cityAdapter.notifyDataSetChanged();
+      }
     }
   }
 
