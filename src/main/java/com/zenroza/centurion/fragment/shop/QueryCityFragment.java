@@ -172,6 +172,9 @@ public class QueryCityFragment extends BackFragment {
         if (this.cities != null) {
             this.cities.clear();
             this.cities.addAll(cities);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
