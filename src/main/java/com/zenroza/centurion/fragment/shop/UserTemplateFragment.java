@@ -62,14 +62,12 @@ public class UserTemplateFragment extends BaseFragment {
     private void uploadTemplate(){
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
-        // This local shopId comes from prefs and shadows the field set from the arguments.
-        String shopId = UserPrefs.getShopId(context);
     
         PostRequest<AppResponse<SimpleResponse>> request = OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/user/editUserTemplate"))
         .tag(this)
         .params("accountId", accountId)
         .params("token", token)
-        .params("shopId", shopId)
+        .params("shopId", this.shopId)
         .cacheMode(CacheMode.NO_CACHE);
         String template = joinTemplates();
         // An empty list joins to "", so the template parameter is left out of the request
