@@ -297,6 +297,7 @@ public class AddPublicNumberPushFragment extends BaseFragment {
                         // rather than append to it.
                         members.clear();
                         members.addAll(response.body().getData());
+                        memberAdapter.notifyDataSetChanged();
                     }
 
                     @Override
