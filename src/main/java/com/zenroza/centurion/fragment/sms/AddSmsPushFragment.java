@@ -134,9 +134,10 @@ public class AddSmsPushFragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {
                 long tmpTime = date.getTime();
                 // A time before now is rejected. sendTime and the shown time keep their previous
-                // values, and only the switch icon turns off.
+                // values, and only the switch turns off.
                 if (tmpTime < System.currentTimeMillis()) {
                     ToastUtils.showWarning(context, "选择时间应不晚于当前时间");
+                    isTimed = false;
                     mIvTimedSend.setBackgroundResource(R.drawable.btn_off);
                     return;
                 }
