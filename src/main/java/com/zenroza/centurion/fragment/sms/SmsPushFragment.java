@@ -44,6 +44,8 @@ public class SmsPushFragment extends BaseFragment {
      * so the page and the list contents stay in step.
      */
     private int page = 1;
+    /** Counts the list requests sent; a reply to one that a newer request has replaced is dropped. */
+    private int loadSerial;
 
     private SmsPushAdapter adapter;
     /**
@@ -91,6 +93,7 @@ public class SmsPushFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 smsList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 onDataReady();
             }
@@ -136,6 +139,7 @@ public class SmsPushFragment extends BaseFragment {
     protected void onVisible() {
         super.onVisible();
         smsList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         onDataReady();
     }
@@ -143,6 +147,8 @@ public class SmsPushFragment extends BaseFragment {
     @Override
     protected void onDataReady() {
         super.onDataReady();
+        final int serial = ++loadSerial;
+        final int requestPage = page;
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
         String shopId = UserPrefs.getShopId(context);
@@ -159,6 +165,9 @@ public class SmsPushFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<SmsData>>> response) {
                         super.onError(response);
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         String code = handleResponseError(response, true);
                         // Views are only touched while unbinder is non-null. The callback can
                         // arrive after the fragment's views have gone.
@@ -188,6 +197,7 @@ public class SmsPushFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<AppResponse<ArrayList<SmsData>>> response) {
+                        if (serial != loadSerial) return;
 
                         // Data is appended before the unbinder check so that smsList keeps up with
                         // page. A null data list throws here.
