@@ -75,8 +75,8 @@ public class PushReceive extends BroadcastReceiver {
                 LogUtils.info("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知" + bundle.getString("cn.jpush.android.EXTRA"));
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 // Only notifications whose extra contains "orderId" are saved as orders. A null
-                // extra throws here, so the broadcast is not forwarded either.
-                if (extra.contains("orderId")) {
+                // extra is not saved, and the broadcast is still forwarded.
+                if (extra != null && extra.contains("orderId")) {
                     Map eleMap = JsonUtils.fromJson3(extra, HashMap.class);
                     OrderPushUtils.saveOrderNotification(context, (String) eleMap.get("orderId"));
                 }
