@@ -59,6 +59,10 @@ public class FileDownloader {
                     long sum = 0;
                     int len;
 
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     inputStream = response.body().byteStream();
                     total = response.body().contentLength();
                     fileOutputStream = new FileOutputStream(file);
@@ -66,8 +70,10 @@ public class FileDownloader {
                     while ((len = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onProgress(progress);
+                        }
                     }
 
                     fileOutputStream.flush();
