@@ -139,6 +139,7 @@ public class GoodsDetailsFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 logList.clear();
+                logAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 GoodsDetailsFragment.this.onDataReady();
             }
@@ -278,6 +279,7 @@ public class GoodsDetailsFragment extends BaseFragment {
         //处理可见隐藏事件
         onContentReady();
         logList.clear();
+        logAdapter.notifyDataSetChanged();
         pageNo = 1;
         onDataReady();
     }
@@ -303,6 +305,9 @@ public class GoodsDetailsFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<GoodsLogData>>> response) {
                         super.onError(response);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         // Only an error that handleResponseError maps to "1001" changes the
                         // refresh layout. Other errors leave it as it was.
                         if ("1001".equals(handleResponseError(response, true))) {

@@ -94,6 +94,7 @@ public class SystemMessageFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 onDataReady();
             }
@@ -129,6 +130,7 @@ public class SystemMessageFragment extends BaseFragment {
     protected void onVisible() {
         super.onVisible();
         messages.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         onDataReady();
     }
@@ -151,6 +153,9 @@ public class SystemMessageFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<MessageData>>> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         String code = handleResponseError(response, true);
                         // 1001: no further page.
                         if ("1001".equals(code) && unbinder != null) {

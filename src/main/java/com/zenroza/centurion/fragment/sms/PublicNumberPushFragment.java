@@ -98,6 +98,7 @@ public class PublicNumberPushFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pushList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 onDataReady();
             }
@@ -128,6 +129,7 @@ public class PublicNumberPushFragment extends BaseFragment {
     protected void onVisible() {
         super.onVisible();
         pushList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         onDataReady();
     }
@@ -150,6 +152,9 @@ public class PublicNumberPushFragment extends BaseFragment {
                     @Override
                     public void onError(Response<AppResponse<ArrayList<SmsData>>> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         String code = handleResponseError(response, true);
                         // 1001: no further page.
                         if ("1001".equals(code) && unbinder != null) {
