@@ -51,8 +51,8 @@ public class EmployeeFragment extends BaseFragment {
     SmartRefreshLayout mRefreshLayout;
 
     /**
-     * Read from the "shopId" argument and used only for the list request. It stays null when there
-     * are no arguments. The role-change requests take the shop id from UserPrefs instead.
+     * Read from the "shopId" argument and used for the list and the role-change requests. It stays
+     * null when there are no arguments.
      */
     private String shopId;
     private EmployeeAdapter adapter;
@@ -250,13 +250,9 @@ public class EmployeeFragment extends BaseFragment {
         return fragment;
     }
 
-    /**
-     * Unlike the list load, this uses the shop id stored in UserPrefs.
-     */
     private void requestSetManager(String bizEmpId) {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
-        String shopId = UserPrefs.getShopId(context);
 
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/emp/setManager"))
                 .tag(this)
@@ -306,7 +302,6 @@ public class EmployeeFragment extends BaseFragment {
     private void requestSetAdmin(String bizEmpId) {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
-        String shopId = UserPrefs.getShopId(context);
 
         // Same parameters as setManager; only the endpoint differs.
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/emp/setBusinessAdmin"))
@@ -355,7 +350,6 @@ public class EmployeeFragment extends BaseFragment {
     private void requestRemoveAdmin(String bizEmpId) {
         String accountId = UserPrefs.getAccountId(context);
         String token = UserPrefs.getToken(context);
-        String shopId = UserPrefs.getShopId(context);
 
         // Same parameters as setBusinessAdmin, sent to the removal endpoint.
         OkGo.<AppResponse<SimpleResponse>>post(ApiUrl.withBaseUrl("/auth/biz/emp/delBusinessAdmin"))
