@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment;
 
+import com.zenroza.centurion.R;
 import android.content.Context;
 import android.support.annotation.UiThread;
 import android.support.v4.content.ContextCompat;
@@ -44,42 +45,42 @@ public class DashboardFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, source);
         this.target2 = target;
 
-        target.mTvTotalAmount = Utils.findRequiredViewAsType(source, 2131296968, "field 'mTvTotalAmount'", TextView.class);
-        target.mTvDetectingBalance = Utils.findRequiredViewAsType(source, 2131296846, "field 'mTvDetectingBalance'", TextView.class);
-        target.mTvExploring = Utils.findRequiredViewAsType(source, 2131296862, "field 'mTvExploring'", TextView.class);
-        target.mTvSaturated = Utils.findRequiredViewAsType(source, 2131296935, "field 'mTvSaturated'", TextView.class);
-        target.mTvTotalDiscount = Utils.findRequiredViewAsType(source, 2131296969, "field 'mTvTotalDiscount'", TextView.class);
-        target.mTvDiscountBalance = Utils.findRequiredViewAsType(source, 2131296852, "field 'mTvDiscountBalance'", TextView.class);
-        target.mTvRenewalRate = Utils.findRequiredViewAsType(source, 2131296930, "field 'mTvRenewalRate'", TextView.class);
-        target.mTvRepurchaseRate = Utils.findRequiredViewAsType(source, 2131296931, "field 'mTvRepurchaseRate'", TextView.class);
-        target.mTvMonthlyIncome = Utils.findRequiredViewAsType(source, 2131296890, "field 'mTvMonthlyIncome'", TextView.class);
-        target.mTvWeekPrice = Utils.findRequiredViewAsType(source, 2131296994, "field 'mTvWeekPrice'", TextView.class);
-        target.mLayoutWeekPrice = Utils.findRequiredViewAsType(source, 2131296732, "field 'mLayoutWeekPrice'", LinearLayout.class);
-        target.mIvDailyIncome = Utils.findRequiredViewAsType(source, 2131296591, "field 'mIvDailyIncome'", ImageView.class);
-        target.mTvDailyIncome = Utils.findRequiredViewAsType(source, 2131296841, "field 'mTvDailyIncome'", TextView.class);
-        target.mIvDailyExploration = Utils.findRequiredViewAsType(source, 2131296590, "field 'mIvDailyExploration'", ImageView.class);
-        target.mTvDailyExploration = Utils.findRequiredViewAsType(source, 2131296840, "field 'mTvDailyExploration'", TextView.class);
-        target.mIvActualIncome = Utils.findRequiredViewAsType(source, 2131296572, "field 'mIvActualIncome'", ImageView.class);
-        target.mTvActualIncome = Utils.findRequiredViewAsType(source, 2131296792, "field 'mTvActualIncome'", TextView.class);
-        target.mIvOnlineShopIncome = Utils.findRequiredViewAsType(source, 2131296606, "field 'mIvOnlineShopIncome'", ImageView.class);
-        target.mTvOnlineShopIncome = Utils.findRequiredViewAsType(source, 2131296898, "field 'mTvOnlineShopIncome'", TextView.class);
-        target.mLineChart = Utils.findRequiredViewAsType(source, 2131296733, "field 'mLineChart'", LineChart.class);
-        target.mLlWeek = Utils.findRequiredViewAsType(source, 2131296734, "field 'mLlWeek'", LinearLayout.class);
-        target.mTvTotalTurnover = Utils.findRequiredViewAsType(source, 2131296977, "field 'mTvTotalTurnover'", TextView.class);
-        target.mLayoutTotalTurnover = Utils.findRequiredViewAsType(source, 2131296726, "field 'mLayoutTotalTurnover'", RelativeLayout.class);
-        target.mTurnoverChart = Utils.findRequiredViewAsType(source, 2131296786, "field 'mTurnoverChart'", LineChart.class);
-        target.mTvTotalPassengers = Utils.findRequiredViewAsType(source, 2131296974, "field 'mTvTotalPassengers'", TextView.class);
-        target.mLayoutTotalPassengers = Utils.findRequiredViewAsType(source, 2131296725, "field 'mLayoutTotalPassengers'", RelativeLayout.class);
-        target.mTotalPassengersChart = Utils.findRequiredViewAsType(source, 2131296785, "field 'mTotalPassengersChart'", CombinedChart.class);
-        target.mCustomerPriceChart = Utils.findRequiredViewAsType(source, 2131296462, "field 'mCustomerPriceChart'", LineChart.class);
-        target.mLayoutCustomerPrice = Utils.findRequiredViewAsType(source, 2131296652, "field 'mLayoutCustomerPrice'", LinearLayout.class);
-        target.mTabLayout = Utils.findRequiredViewAsType(source, 2131296782, "field 'mTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, 2131297000, "field 'mViewPager'", WrapContentHeightViewPager.class);
+        target.mTvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'mTvTotalAmount'", TextView.class);
+        target.mTvDetectingBalance = Utils.findRequiredViewAsType(source, R.id.tv_detecting_balance, "field 'mTvDetectingBalance'", TextView.class);
+        target.mTvExploring = Utils.findRequiredViewAsType(source, R.id.tv_exploring, "field 'mTvExploring'", TextView.class);
+        target.mTvSaturated = Utils.findRequiredViewAsType(source, R.id.tv_saturated, "field 'mTvSaturated'", TextView.class);
+        target.mTvTotalDiscount = Utils.findRequiredViewAsType(source, R.id.tv_total_discount, "field 'mTvTotalDiscount'", TextView.class);
+        target.mTvDiscountBalance = Utils.findRequiredViewAsType(source, R.id.tv_discount_balance, "field 'mTvDiscountBalance'", TextView.class);
+        target.mTvRenewalRate = Utils.findRequiredViewAsType(source, R.id.tv_renewal_rate, "field 'mTvRenewalRate'", TextView.class);
+        target.mTvRepurchaseRate = Utils.findRequiredViewAsType(source, R.id.tv_repurchase_rate, "field 'mTvRepurchaseRate'", TextView.class);
+        target.mTvMonthlyIncome = Utils.findRequiredViewAsType(source, R.id.tv_monthly_income, "field 'mTvMonthlyIncome'", TextView.class);
+        target.mTvWeekPrice = Utils.findRequiredViewAsType(source, R.id.tv_week_price, "field 'mTvWeekPrice'", TextView.class);
+        target.mLayoutWeekPrice = Utils.findRequiredViewAsType(source, R.id.layout_week_price, "field 'mLayoutWeekPrice'", LinearLayout.class);
+        target.mIvDailyIncome = Utils.findRequiredViewAsType(source, R.id.iv_daily_income, "field 'mIvDailyIncome'", ImageView.class);
+        target.mTvDailyIncome = Utils.findRequiredViewAsType(source, R.id.tv_daily_income, "field 'mTvDailyIncome'", TextView.class);
+        target.mIvDailyExploration = Utils.findRequiredViewAsType(source, R.id.iv_daily_exploration, "field 'mIvDailyExploration'", ImageView.class);
+        target.mTvDailyExploration = Utils.findRequiredViewAsType(source, R.id.tv_daily_exploration, "field 'mTvDailyExploration'", TextView.class);
+        target.mIvActualIncome = Utils.findRequiredViewAsType(source, R.id.iv_actual_income, "field 'mIvActualIncome'", ImageView.class);
+        target.mTvActualIncome = Utils.findRequiredViewAsType(source, R.id.tv_actual_income, "field 'mTvActualIncome'", TextView.class);
+        target.mIvOnlineShopIncome = Utils.findRequiredViewAsType(source, R.id.iv_online_shop_income, "field 'mIvOnlineShopIncome'", ImageView.class);
+        target.mTvOnlineShopIncome = Utils.findRequiredViewAsType(source, R.id.tv_online_shop_income, "field 'mTvOnlineShopIncome'", TextView.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+        target.mLlWeek = Utils.findRequiredViewAsType(source, R.id.ll_week, "field 'mLlWeek'", LinearLayout.class);
+        target.mTvTotalTurnover = Utils.findRequiredViewAsType(source, R.id.tv_total_turnover, "field 'mTvTotalTurnover'", TextView.class);
+        target.mLayoutTotalTurnover = Utils.findRequiredViewAsType(source, R.id.layout_total_turnover, "field 'mLayoutTotalTurnover'", RelativeLayout.class);
+        target.mTurnoverChart = Utils.findRequiredViewAsType(source, R.id.turnover_chart, "field 'mTurnoverChart'", LineChart.class);
+        target.mTvTotalPassengers = Utils.findRequiredViewAsType(source, R.id.tv_total_passengers, "field 'mTvTotalPassengers'", TextView.class);
+        target.mLayoutTotalPassengers = Utils.findRequiredViewAsType(source, R.id.layout_total_passengers, "field 'mLayoutTotalPassengers'", RelativeLayout.class);
+        target.mTotalPassengersChart = Utils.findRequiredViewAsType(source, R.id.total_passengers_chart, "field 'mTotalPassengersChart'", CombinedChart.class);
+        target.mCustomerPriceChart = Utils.findRequiredViewAsType(source, R.id.customer_price_chart, "field 'mCustomerPriceChart'", LineChart.class);
+        target.mLayoutCustomerPrice = Utils.findRequiredViewAsType(source, R.id.layout_customer_price, "field 'mLayoutCustomerPrice'", LinearLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", WrapContentHeightViewPager.class);
         View view;
         // Fetched as a plain View because it serves both as the field and as the click source.
         // castView then checks that it is a RelativeLayout.
-        view = Utils.findRequiredView(source, 2131296724, "field 'mLayoutTotalOrder' and method 'onViewClicked'");
-        target.mLayoutTotalOrder = Utils.castView(view, 2131296724, "field 'mLayoutTotalOrder'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_total_order, "field 'mLayoutTotalOrder' and method 'onViewClicked'");
+        target.mLayoutTotalOrder = Utils.castView(view, R.id.layout_total_order, "field 'mLayoutTotalOrder'", RelativeLayout.class);
         layoutTotalOrderClick = view;
         // The debouncing listener suppresses rapid repeated clicks before onViewClicked runs. The
         // anonymous class captures target, so it must be removed in unbind().
@@ -89,32 +90,32 @@ public class DashboardFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.mTvTotalOrderDesc = Utils.findRequiredViewAsType(source, 2131296972, "field 'mTvTotalOrderDesc'", TextView.class);
-        target.mTvTotalOrder = Utils.findRequiredViewAsType(source, 2131296971, "field 'mTvTotalOrder'", TextView.class);
+        target.mTvTotalOrderDesc = Utils.findRequiredViewAsType(source, R.id.tv_total_order_desc, "field 'mTvTotalOrderDesc'", TextView.class);
+        target.mTvTotalOrder = Utils.findRequiredViewAsType(source, R.id.tv_total_order, "field 'mTvTotalOrder'", TextView.class);
 
         // Colors are resolved once, from the view's context at bind time. Later theme or
         // configuration changes are not picked up without binding again. These fields hold color
         // ints, not drawables.
         Context context = source.getContext();
-        target.turnoverDrawableBg = ContextCompat.getColor(context, 2131034214);
-        target.couponIncomeDrawableBg = ContextCompat.getColor(context, 2131034207);
-        target.actualIncomeDrawableBg = ContextCompat.getColor(context, 2131034167);
-        target.detectDrawableBg = ContextCompat.getColor(context, 2131034180);
-        target.networkActualIncomeDrawableBg = ContextCompat.getColor(context, 2131034183);
+        target.turnoverDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.couponIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
+        target.actualIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_green_bg);
+        target.detectDrawableBg = ContextCompat.getColor(context, R.color.chart_purple_bg);
+        target.networkActualIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
         // Reads the same color id as networkActualIncomeDrawableBg and dayOrderDrawableBg. Several
         // fields share ids, so changing one color resource recolors all of them.
-        target.weeklyAverageDrawableBg = ContextCompat.getColor(context, 2131034183);
-        target.monthlyAverageDrawableBg = ContextCompat.getColor(context, 2131034214);
-        target.newUserDrawableBg = ContextCompat.getColor(context, 2131034214);
-        target.repurchaseUserDrawableBg = ContextCompat.getColor(context, 2131034191);
-        target.monthOrderDrawableBg = ContextCompat.getColor(context, 2131034214);
-        target.weekOrderDrawableBg = ContextCompat.getColor(context, 2131034207);
-        target.dayOrderDrawableBg = ContextCompat.getColor(context, 2131034183);
-        target.dailyIncomeDrawableBg = ContextCompat.getColor(context, 2131034214);
-        target.dailyExplorationDrawableBg = ContextCompat.getColor(context, 2131034207);
-        target.onLineShopIncomeDrawableBg = ContextCompat.getColor(context, 2131034183);
-        target.cl_47 = ContextCompat.getColor(context, 2131034175);
-        target.cl_ab = ContextCompat.getColor(context, 2131034185);
+        target.weeklyAverageDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        target.monthlyAverageDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.newUserDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.repurchaseUserDrawableBg = ContextCompat.getColor(context, R.color.chart_orange_bg);
+        target.monthOrderDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.weekOrderDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
+        target.dayOrderDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        target.dailyIncomeDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.dailyExplorationDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
+        target.onLineShopIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        target.cl_47 = ContextCompat.getColor(context, R.color.color_AFAFAF);
+        target.cl_ab = ContextCompat.getColor(context, R.color.color_E7E7E7);
     }
 
     @Override

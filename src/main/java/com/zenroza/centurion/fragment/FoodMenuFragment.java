@@ -48,32 +48,32 @@ public class FoodMenuFragment extends BaseFragment {
      */
     private void selectTab(int tab) {
         currentTab = tab;
-        mIvTable.setImageResource(2131165426);
-        mTvTable.setTextColor(ContextCompat.getColor(context, 2131034182));
-        mLayoutTable.setBackgroundColor(ContextCompat.getColor(context, 2131034341));
-        mIvOrder.setImageResource(2131165401);
-        mTvOrder.setTextColor(ContextCompat.getColor(context, 2131034182));
-        mLayoutOrder.setBackgroundColor(ContextCompat.getColor(context, 2131034341));
-        mIvSet.setImageResource(2131165538);
-        mTvSet.setTextColor(ContextCompat.getColor(context, 2131034182));
-        mLayoutSet.setBackgroundColor(ContextCompat.getColor(context, 2131034341));
+        mIvTable.setImageResource(R.drawable.icon_table_unselected);
+        mTvTable.setTextColor(ContextCompat.getColor(context, R.color.tab_normal_text));
+        mLayoutTable.setBackgroundColor(ContextCompat.getColor(context, R.color.app_font_black));
+        mIvOrder.setImageResource(R.drawable.icon_order_unselected);
+        mTvOrder.setTextColor(ContextCompat.getColor(context, R.color.tab_normal_text));
+        mLayoutOrder.setBackgroundColor(ContextCompat.getColor(context, R.color.app_font_black));
+        mIvSet.setImageResource(R.drawable.set_up1);
+        mTvSet.setTextColor(ContextCompat.getColor(context, R.color.tab_normal_text));
+        mLayoutSet.setBackgroundColor(ContextCompat.getColor(context, R.color.app_font_black));
         switch (tab) {
             case 1:
-                mIvTable.setImageResource(2131165425);
-                mTvTable.setTextColor(ContextCompat.getColor(context, 2131034162));
-                mLayoutTable.setBackgroundColor(ContextCompat.getColor(context, 2131034173));
+                mIvTable.setImageResource(R.drawable.icon_table_selected);
+                mTvTable.setTextColor(ContextCompat.getColor(context, R.color.text_white));
+                mLayoutTable.setBackgroundColor(ContextCompat.getColor(context, R.color.tab_selected));
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container, tableFragment, false);
                 break;
             case 2:
-                mIvOrder.setImageResource(2131165400);
-                mTvOrder.setTextColor(ContextCompat.getColor(context, 2131034162));
-                mLayoutOrder.setBackgroundColor(ContextCompat.getColor(context, 2131034173));
+                mIvOrder.setImageResource(R.drawable.icon_order_selected);
+                mTvOrder.setTextColor(ContextCompat.getColor(context, R.color.text_white));
+                mLayoutOrder.setBackgroundColor(ContextCompat.getColor(context, R.color.tab_selected));
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container, foodOrderFragment, false);
                 break;
             case 3:
-                mIvSet.setImageResource(2131165537);
-                mTvSet.setTextColor(ContextCompat.getColor(context, 2131034162));
-                mLayoutSet.setBackgroundColor(ContextCompat.getColor(context, 2131034173));
+                mIvSet.setImageResource(R.drawable.set_up);
+                mTvSet.setTextColor(ContextCompat.getColor(context, R.color.text_white));
+                mLayoutSet.setBackgroundColor(ContextCompat.getColor(context, R.color.tab_selected));
                 FragmentHelper.showFragment(getActivityFragmentManager(), R.id.container, foodSetFragment, false);
                 break;
         }
@@ -101,13 +101,13 @@ public class FoodMenuFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492980;
+        return R.layout.fragment_food_menu;
     }
 
     // 用户信息操作
     private void initUserInfo() {
         // Called again by refresh(), so the avatar is reloaded from UserPrefs each time.
-        ImageLoader.loadImage(context, UserPrefs.getShopLogo(context), 2131165435, mIvAvatar);
+        ImageLoader.loadImage(context, UserPrefs.getShopLogo(context), R.drawable.img_avatar, mIvAvatar);
         String name = UserPrefs.getUserName(context);
         // A null or empty name leaves the previous text in place instead of clearing it.
         if (!TextUtils.isEmpty(name)) {

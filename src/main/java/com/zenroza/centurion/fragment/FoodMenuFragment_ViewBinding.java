@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment;
 
+import com.zenroza.centurion.R;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,13 +38,13 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, source);
         this.target3 = target;
 
-        target.mIvTable = Utils.findRequiredViewAsType(source, 2131296631, "field 'mIvTable'", ImageView.class);
-        target.mTvTable = Utils.findRequiredViewAsType(source, 2131296959, "field 'mTvTable'", TextView.class);
+        target.mIvTable = Utils.findRequiredViewAsType(source, R.id.iv_table, "field 'mIvTable'", ImageView.class);
+        target.mTvTable = Utils.findRequiredViewAsType(source, R.id.tv_table, "field 'mTvTable'", TextView.class);
         View view;
         // Fetched as a plain View because it is both the field and the click source. castView then
         // checks that it is a FrameLayout.
-        view = Utils.findRequiredView(source, 2131296721, "field 'mLayoutTable' and method 'onViewClicked'");
-        target.mLayoutTable = Utils.castView(view, 2131296721, "field 'mLayoutTable'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_table, "field 'mLayoutTable' and method 'onViewClicked'");
+        target.mLayoutTable = Utils.castView(view, R.id.layout_table, "field 'mLayoutTable'", FrameLayout.class);
         layoutTableClick = view;
         // Each listener captures target and forwards to onViewClicked, which ignores ids it does
         // not handle.
@@ -53,10 +54,10 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.mIvOrder = Utils.findRequiredViewAsType(source, 2131296607, "field 'mIvOrder'", ImageView.class);
-        target.mTvOrder = Utils.findRequiredViewAsType(source, 2131296903, "field 'mTvOrder'", TextView.class);
-        view = Utils.findRequiredView(source, 2131296689, "field 'mLayoutOrder' and method 'onViewClicked'");
-        target.mLayoutOrder = Utils.castView(view, 2131296689, "field 'mLayoutOrder'", FrameLayout.class);
+        target.mIvOrder = Utils.findRequiredViewAsType(source, R.id.iv_order, "field 'mIvOrder'", ImageView.class);
+        target.mTvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTvOrder'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_order, "field 'mLayoutOrder' and method 'onViewClicked'");
+        target.mLayoutOrder = Utils.castView(view, R.id.layout_order, "field 'mLayoutOrder'", FrameLayout.class);
         layoutOrderClick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,10 +65,10 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.mIvSet = Utils.findRequiredViewAsType(source, 2131296621, "field 'mIvSet'", ImageView.class);
-        target.mTvSet = Utils.findRequiredViewAsType(source, 2131296940, "field 'mTvSet'", TextView.class);
-        view = Utils.findRequiredView(source, 2131296712, "field 'mLayoutSet' and method 'onViewClicked'");
-        target.mLayoutSet = Utils.castView(view, 2131296712, "field 'mLayoutSet'", FrameLayout.class);
+        target.mIvSet = Utils.findRequiredViewAsType(source, R.id.iv_set, "field 'mIvSet'", ImageView.class);
+        target.mTvSet = Utils.findRequiredViewAsType(source, R.id.tv_set, "field 'mTvSet'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_set, "field 'mLayoutSet' and method 'onViewClicked'");
+        target.mLayoutSet = Utils.castView(view, R.id.layout_set, "field 'mLayoutSet'", FrameLayout.class);
         layoutSetClick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +76,8 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.mIvAvatar = Utils.findRequiredViewAsType(source, 2131296581, "field 'mIvAvatar'", ImageView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, 2131296891, "field 'mTvName'", TextView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     }
 
     @Override

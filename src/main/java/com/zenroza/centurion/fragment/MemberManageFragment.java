@@ -124,7 +124,7 @@ public class MemberManageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493000;
+        return R.layout.fragment_member_manage;
     }
 
     @Override
@@ -410,7 +410,7 @@ public class MemberManageFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
 
         cardList = new ArrayList<>();
@@ -440,7 +440,7 @@ public class MemberManageFragment extends BaseFragment {
 
     private void showEmptyState() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165476);
+        mLoadingLayout.setEmptyImage(R.drawable.no_client);
         mLoadingLayout.setEmptyText("暂无会员");
     }
 
@@ -492,9 +492,9 @@ public class MemberManageFragment extends BaseFragment {
     }
 
     private void updateBirthdayTabs(int index) {
-        mTvTodayBirthday.setBackgroundResource(2131165549);
+        mTvTodayBirthday.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvTodayBirthday.setTextColor(cl_ab);
-        mTvTomorrowBirthday.setBackgroundResource(2131165549);
+        mTvTomorrowBirthday.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvTomorrowBirthday.setTextColor(cl_ab);
 
         // Birthday and card-type filters share selectedFilter, so only one can be active. Index 0
@@ -507,7 +507,7 @@ public class MemberManageFragment extends BaseFragment {
             case 1:
                 // Tapping the highlighted day again clears the filter and leaves both tabs plain.
                 if (!selectedFilter.equals(todayDate)) {
-                    mTvTodayBirthday.setBackgroundResource(2131165550);
+                    mTvTodayBirthday.setBackgroundResource(R.drawable.shape_filter_press);
                     mTvTodayBirthday.setTextColor(colorPrimary);
                     selectedFilter = todayDate;
                 } else {
@@ -516,7 +516,7 @@ public class MemberManageFragment extends BaseFragment {
                 break;
             case 2:
                 if (!selectedFilter.equals(tomorrowDate)) {
-                    mTvTomorrowBirthday.setBackgroundResource(2131165550);
+                    mTvTomorrowBirthday.setBackgroundResource(R.drawable.shape_filter_press);
                     mTvTomorrowBirthday.setTextColor(colorPrimary);
                     selectedFilter = tomorrowDate;
                 } else {
@@ -536,27 +536,27 @@ public class MemberManageFragment extends BaseFragment {
     }
 
     private void updateSortTabs(TextView tabSelected) {
-        mTvConsumptionFrequencyHighToLow.setBackgroundResource(2131165549);
+        mTvConsumptionFrequencyHighToLow.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionFrequencyHighToLow.setTextColor(cl_ab);
-        mTvConsumptionFrequencyLowToHigh.setBackgroundResource(2131165549);
+        mTvConsumptionFrequencyLowToHigh.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionFrequencyLowToHigh.setTextColor(cl_ab);
-        mTvStoredValueHighToLow.setBackgroundResource(2131165549);
+        mTvStoredValueHighToLow.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvStoredValueHighToLow.setTextColor(cl_ab);
-        mTvStoredValueLowToHigh.setBackgroundResource(2131165549);
+        mTvStoredValueLowToHigh.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvStoredValueLowToHigh.setTextColor(cl_ab);
-        mTvConsumptionQuotaHighToLow.setBackgroundResource(2131165549);
+        mTvConsumptionQuotaHighToLow.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionQuotaHighToLow.setTextColor(cl_ab);
-        mTvConsumptionQuotaLowToHigh.setBackgroundResource(2131165549);
+        mTvConsumptionQuotaLowToHigh.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionQuotaLowToHigh.setTextColor(cl_ab);
-        mTvVisitTimeFarToNear.setBackgroundResource(2131165549);
+        mTvVisitTimeFarToNear.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvVisitTimeFarToNear.setTextColor(cl_ab);
-        mTvVisitTimeNearToFar.setBackgroundResource(2131165549);
+        mTvVisitTimeNearToFar.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvVisitTimeNearToFar.setTextColor(cl_ab);
         // Tapping the tab that is already selected turns sorting off: e.g. the first tap on the
         // frequency high-to-low tab sets sortType 1 and highlights it; a second tap finds 1 ==
         // lastSortType, resets both to 0 and leaves every tab plain.
         if (sortType != lastSortType) {
-            tabSelected.setBackgroundResource(2131165550);
+            tabSelected.setBackgroundResource(R.drawable.shape_filter_press);
             tabSelected.setTextColor(colorPrimary);
             lastSortType = sortType;
         } else {

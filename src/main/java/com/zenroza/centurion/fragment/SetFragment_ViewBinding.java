@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment;
 
+import com.zenroza.centurion.R;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,9 +54,9 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
     View view;
     // findRequiredView throws if source has no view with this id, so every view bound here must
     // exist in the layout. The description text is used in that error message.
-    view = Utils.findRequiredView(source, 2131296560, "field 'mItemShopName' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_shop_name, "field 'mItemShopName' and method 'onViewClicked'");
     // castView throws if the found view is not a GlobalClickView.
-    fragment.mItemShopName = Utils.castView(view, 2131296560, "field 'mItemShopName'", GlobalClickView.class);
+    fragment.mItemShopName = Utils.castView(view, R.id.item_shop_name, "field 'mItemShopName'", GlobalClickView.class);
     itemShopNameClick = view;
     // ButterKnife's debouncing listener ignores a click that follows another too quickly, and the
     // gate is shared by all such listeners, so fast taps across different items are dropped too.
@@ -67,9 +68,9 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     // Bound without a listener, so nothing is stored for unbind.
-    fragment.mIvShopLogo = Utils.findRequiredViewAsType(source, 2131296626, "field 'mIvShopLogo'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296715, "field 'mLayoutShopLogo' and method 'onViewClicked'");
-    fragment.mLayoutShopLogo = Utils.castView(view, 2131296715, "field 'mLayoutShopLogo'", LinearLayout.class);
+    fragment.mIvShopLogo = Utils.findRequiredViewAsType(source, R.id.iv_shop_logo, "field 'mIvShopLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_shop_logo, "field 'mLayoutShopLogo' and method 'onViewClicked'");
+    fragment.mLayoutShopLogo = Utils.castView(view, R.id.layout_shop_logo, "field 'mLayoutShopLogo'", LinearLayout.class);
     layoutShopLogoClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +78,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296536, "field 'mItemLicenseName' and method 'onViewClicked'");
-    fragment.mItemLicenseName = Utils.castView(view, 2131296536, "field 'mItemLicenseName'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_license_name, "field 'mItemLicenseName' and method 'onViewClicked'");
+    fragment.mItemLicenseName = Utils.castView(view, R.id.item_license_name, "field 'mItemLicenseName'", GlobalClickView.class);
     itemLicenseNameClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +87,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296562, "field 'mItemSmsCount' and method 'onViewClicked'");
-    fragment.mItemSmsCount = Utils.castView(view, 2131296562, "field 'mItemSmsCount'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_sms_count, "field 'mItemSmsCount' and method 'onViewClicked'");
+    fragment.mItemSmsCount = Utils.castView(view, R.id.item_sms_count, "field 'mItemSmsCount'", GlobalClickView.class);
     itemSmsCountClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +96,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296550, "field 'mItemQrCount' and method 'onViewClicked'");
-    fragment.mItemQrCount = Utils.castView(view, 2131296550, "field 'mItemQrCount'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_qr_count, "field 'mItemQrCount' and method 'onViewClicked'");
+    fragment.mItemQrCount = Utils.castView(view, R.id.item_qr_count, "field 'mItemQrCount'", GlobalClickView.class);
     itemQrCountClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,10 +105,10 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    fragment.mIvArrow = Utils.findRequiredViewAsType(source, 2131296579, "field 'mIvArrow'", ImageView.class);
-    fragment.mTvNoRead = Utils.findRequiredViewAsType(source, 2131296894, "field 'mTvNoRead'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296670, "field 'mLayoutInfoTip' and method 'onViewClicked'");
-    fragment.mLayoutInfoTip = Utils.castView(view, 2131296670, "field 'mLayoutInfoTip'", RelativeLayout.class);
+    fragment.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+    fragment.mTvNoRead = Utils.findRequiredViewAsType(source, R.id.tv_no_read, "field 'mTvNoRead'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_info_tip, "field 'mLayoutInfoTip' and method 'onViewClicked'");
+    fragment.mLayoutInfoTip = Utils.castView(view, R.id.layout_info_tip, "field 'mLayoutInfoTip'", RelativeLayout.class);
     layoutInfoTipClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +116,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296516, "field 'mItemContactUs' and method 'onViewClicked'");
-    fragment.mItemContactUs = Utils.castView(view, 2131296516, "field 'mItemContactUs'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_contact_us, "field 'mItemContactUs' and method 'onViewClicked'");
+    fragment.mItemContactUs = Utils.castView(view, R.id.item_contact_us, "field 'mItemContactUs'", GlobalClickView.class);
     itemContactUsClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +125,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296568, "field 'mItemTutorial' and method 'onViewClicked'");
-    fragment.mItemTutorial = Utils.castView(view, 2131296568, "field 'mItemTutorial'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_tutorial, "field 'mItemTutorial' and method 'onViewClicked'");
+    fragment.mItemTutorial = Utils.castView(view, R.id.item_tutorial, "field 'mItemTutorial'", GlobalClickView.class);
     itemTutorialClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +134,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296535, "field 'mItemIp' and method 'onViewClicked'");
-    fragment.mItemIp = Utils.castView(view, 2131296535, "field 'mItemIp'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_ip, "field 'mItemIp' and method 'onViewClicked'");
+    fragment.mItemIp = Utils.castView(view, R.id.item_ip, "field 'mItemIp'", GlobalClickView.class);
     itemIpClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +143,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296528, "field 'mItemFont' and method 'onViewClicked'");
-    fragment.mItemFont = Utils.castView(view, 2131296528, "field 'mItemFont'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_font, "field 'mItemFont' and method 'onViewClicked'");
+    fragment.mItemFont = Utils.castView(view, R.id.item_font, "field 'mItemFont'", GlobalClickView.class);
     itemFontClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,10 +152,10 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    fragment.mTvVersionName = Utils.findRequiredViewAsType(source, 2131296990, "field 'mTvVersionName'", TextView.class);
-    fragment.mTvPrompt = Utils.findRequiredViewAsType(source, 2131296922, "field 'mTvPrompt'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296730, "field 'mLayoutVersion' and method 'onViewClicked'");
-    fragment.mLayoutVersion = Utils.castView(view, 2131296730, "field 'mLayoutVersion'", RelativeLayout.class);
+    fragment.mTvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
+    fragment.mTvPrompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'mTvPrompt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_version, "field 'mLayoutVersion' and method 'onViewClicked'");
+    fragment.mLayoutVersion = Utils.castView(view, R.id.layout_version, "field 'mLayoutVersion'", RelativeLayout.class);
     layoutVersionClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,8 +163,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296859, "field 'mTvExit' and method 'onViewClicked'");
-    fragment.mTvExit = Utils.castView(view, 2131296859, "field 'mTvExit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'mTvExit' and method 'onViewClicked'");
+    fragment.mTvExit = Utils.castView(view, R.id.tv_exit, "field 'mTvExit'", TextView.class);
     tvExitClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,8 +172,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296544, "field 'mItemOnlineShopSet' and method 'onViewClicked'");
-    fragment.mItemOnlineShopSet = Utils.castView(view, 2131296544, "field 'mItemOnlineShopSet'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_online_shop_set, "field 'mItemOnlineShopSet' and method 'onViewClicked'");
+    fragment.mItemOnlineShopSet = Utils.castView(view, R.id.item_online_shop_set, "field 'mItemOnlineShopSet'", GlobalClickView.class);
     itemOnlineShopSetClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,8 +181,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296549, "field 'mItemPushSet' and method 'onViewClicked'");
-    fragment.mItemPushSet = Utils.castView(view, 2131296549, "field 'mItemPushSet'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_push_set, "field 'mItemPushSet' and method 'onViewClicked'");
+    fragment.mItemPushSet = Utils.castView(view, R.id.item_push_set, "field 'mItemPushSet'", GlobalClickView.class);
     itemPushSetClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,8 +190,8 @@ public class SetFragment_ViewBinding extends BaseFragment_ViewBinding {
         fragment.onViewClicked(nameView);
       }
     });
-    view = Utils.findRequiredView(source, 2131296543, "field 'mItemOnlineOperatingFee' and method 'onViewClicked'");
-    fragment.mItemOnlineOperatingFee = Utils.castView(view, 2131296543, "field 'mItemOnlineOperatingFee'", GlobalClickView.class);
+    view = Utils.findRequiredView(source, R.id.item_online_operating_fee, "field 'mItemOnlineOperatingFee' and method 'onViewClicked'");
+    fragment.mItemOnlineOperatingFee = Utils.castView(view, R.id.item_online_operating_fee, "field 'mItemOnlineOperatingFee'", GlobalClickView.class);
     itemOnlineOperatingFeeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -158,7 +158,7 @@ public class ShopManageFragment extends BaseFragment {
 
   private void initEmptyView() {
     mLoadingLayout.showEmpty();
-    mLoadingLayout.setEmptyImage(2131165482);
+    mLoadingLayout.setEmptyImage(R.drawable.no_shop);
     mLoadingLayout.setEmptyText("暂无店铺");
   }
 

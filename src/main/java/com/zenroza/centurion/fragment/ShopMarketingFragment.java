@@ -89,14 +89,14 @@ public class ShopMarketingFragment extends BaseFragment {
         // List order is the index contract with navigateTo: position 0 must stay card management,
         // 4 inventory, and so on. Reordering here means reordering the cases there.
         items = new ArrayList<>();
-        items.add(new HomeItemBean(2131165603, "会员卡管理"));
-        items.add(new HomeItemBean(2131165298, "优惠券管理"));
-        items.add(new HomeItemBean(2131165302, "渠道码管理"));
-        items.add(new HomeItemBean(2131165508, "一物一价"));
-        items.add(new HomeItemBean(2131165574, "盘库"));
+        items.add(new HomeItemBean(R.drawable.vip, "会员卡管理"));
+        items.add(new HomeItemBean(R.drawable.card, "优惠券管理"));
+        items.add(new HomeItemBean(R.drawable.code, "渠道码管理"));
+        items.add(new HomeItemBean(R.drawable.price, "一物一价"));
+        items.add(new HomeItemBean(R.drawable.stock, "盘库"));
         // The sixth entry exists only on tablets, so on phones navigateTo never receives 5.
         if (DeviceUtils.isTablet(context)) {
-            items.add(new HomeItemBean(2131165498, "点餐模式"));
+            items.add(new HomeItemBean(R.drawable.order, "点餐模式"));
         }
     }
 

@@ -65,7 +65,7 @@ public class SmartDeviceFragment extends BaseFragment {
         // An entry's text doubles as the key openDeviceSetting switches on, so the label and the
         // case string must match exactly.
         items = new ArrayList<>();
-        items.add(new HomeItemBean(2131165329, "云打印机"));
+        items.add(new HomeItemBean(R.drawable.dyj, "云打印机"));
         items.add(new HomeItemBean(R.drawable.order, "小票打印机"));
         items.add(new HomeItemBean(R.drawable.code, "ZKC扫码枪"));
     }

@@ -1,5 +1,6 @@
 package com.zenroza.centurion.service;
 
+import com.zenroza.centurion.R;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -69,8 +70,8 @@ public class DownloadService extends Service {
         mChannel.setVibrationPattern(new long[]{0});
         notificationManager.createNotificationChannel(mChannel);
         Notification.Builder nb = new Notification.Builder(DownloadService.this);
-        nb.setSmallIcon(2131165466)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), 2131165466))
+        nb.setSmallIcon(R.drawable.logo)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                 .setContentTitle(title)
                 .setContentText(text)
                 .setNumber(1)
@@ -93,8 +94,8 @@ public class DownloadService extends Service {
 
     private void showNotification(String title, String text, int progress) {
         NotificationCompat.Builder nb = new NotificationCompat.Builder(this);
-        nb.setSmallIcon(2131165466)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), 2131165466))
+        nb.setSmallIcon(R.drawable.logo)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true)

@@ -40,6 +40,6 @@ public class AddGoodsActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

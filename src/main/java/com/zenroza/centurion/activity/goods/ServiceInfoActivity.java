@@ -42,6 +42,6 @@ public class ServiceInfoActivity extends BaseActivity {
     }
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

@@ -47,6 +47,6 @@ public class AllHighStoredMemberActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

@@ -49,6 +49,6 @@ public class BillingActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

@@ -50,6 +50,6 @@ public class FrequencyMemberActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

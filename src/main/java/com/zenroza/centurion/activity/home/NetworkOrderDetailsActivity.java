@@ -41,6 +41,6 @@ public class NetworkOrderDetailsActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

@@ -21,6 +21,6 @@ public class SelectThirdCompanyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 }

@@ -40,7 +40,7 @@ public class MemberInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 
 }

@@ -48,7 +48,7 @@ public class SingleSelectedMemberActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 
 }

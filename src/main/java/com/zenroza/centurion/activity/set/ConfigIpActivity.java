@@ -32,7 +32,7 @@ public class ConfigIpActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 
 }

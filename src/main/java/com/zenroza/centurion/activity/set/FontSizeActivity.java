@@ -37,7 +37,7 @@ public class FontSizeActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 
 }

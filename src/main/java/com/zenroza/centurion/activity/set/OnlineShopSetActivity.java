@@ -38,7 +38,7 @@ public class OnlineShopSetActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493049;
+        return R.layout.layout_swip_main;
     }
 
 }

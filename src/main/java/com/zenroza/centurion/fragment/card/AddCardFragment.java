@@ -113,7 +113,7 @@ public class AddCardFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492938;
+        return R.layout.fragment_add_card;
     }
 
     @SuppressLint("SetTextI18n")
@@ -334,8 +334,7 @@ public class AddCardFragment extends BaseFragment {
                     // Request code 1 matches case 1 in onActivityResult on both the fragment and
                     // the activity route.
                     selectedGoodsFragment.setTarget(AddCardFragment.this, 1);
-                    // 2131296683: container view that hosts the goods selection page
-                    FragmentHelper.showFragment(getActivityFragmentManager(), selectedGoodsFragment, 2131296683, false, true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), selectedGoodsFragment, R.id.layout_open_page, false, true);
                 } else {
                     SelectedGoodsActivity.startForResultByServiceTypes(this, context, 1,
                             false, useRange);
@@ -440,11 +439,11 @@ public class AddCardFragment extends BaseFragment {
         optionsPickerView.setTitleSize(18);
         optionsPickerView.setSubCalSize(16);
         optionsPickerView.setContentTextSize(14);
-        optionsPickerView.setSubmitColor(ContextCompat.getColor(context, 2131034214));
-        optionsPickerView.setCancelColor(ContextCompat.getColor(context, 2131034214));
-        optionsPickerView.setTitleColor(ContextCompat.getColor(context, 2131034214));
-        optionsPickerView.setDividerColor(ContextCompat.getColor(context, 2131034185));
-        optionsPickerView.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        optionsPickerView.setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        optionsPickerView.setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        optionsPickerView.setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        optionsPickerView.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
+        optionsPickerView.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
         optionsPickerView.setTitleBgColor(0xfff5f5f5);
         optionsPickerView.setBgColor(Color.WHITE);
         validDayPicker = optionsPickerView.build();

@@ -86,7 +86,7 @@ public class RechargeCardFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493016;
+        return R.layout.fragment_recharge_card;
     }
 
     /**
@@ -147,11 +147,11 @@ public class RechargeCardFragment extends BaseFragment {
         DepotPickerBuilder.setTitleSize(18);
         DepotPickerBuilder.setSubCalSize(16);
         DepotPickerBuilder.setContentTextSize(14);
-        DepotPickerBuilder.setSubmitColor(ContextCompat.getColor(context, 2131034214));
-        DepotPickerBuilder.setCancelColor(ContextCompat.getColor(context, 2131034214));
-        DepotPickerBuilder.setTitleColor(ContextCompat.getColor(context, 2131034214));
-        DepotPickerBuilder.setDividerColor(ContextCompat.getColor(context, 2131034185));
-        DepotPickerBuilder.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        DepotPickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        DepotPickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        DepotPickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        DepotPickerBuilder.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
+        DepotPickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
         DepotPickerBuilder.setTitleBgColor(0xfff5f5f5);
         DepotPickerBuilder.setBgColor(0xffffffff);
         cardPicker = DepotPickerBuilder.build();

@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.card;
 
+import com.zenroza.centurion.R;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,8 +35,8 @@ public class RechargeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131296514, "field 'mItemCardName' and method 'onViewClicked'");
-        target.mItemCardName = Utils.castView(view, 2131296514, "field 'mItemCardName'", GlobalClickView.class);
+        view = Utils.findRequiredView(source, R.id.item_card_name, "field 'mItemCardName' and method 'onViewClicked'");
+        target.mItemCardName = Utils.castView(view, R.id.item_card_name, "field 'mItemCardName'", GlobalClickView.class);
         // The clickable views are kept so unbind can remove their listeners.
         itemCardNameView = view;
         // A new clickable view here also needs a case for its id in onViewClicked.
@@ -45,12 +46,12 @@ public class RechargeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(p0);
             }
         });
-        target.mRbWechat = Utils.findRequiredViewAsType(source, 2131296759, "field 'mRbWechat'", RadioButton.class);
-        target.mRbAlipay = Utils.findRequiredViewAsType(source, 2131296745, "field 'mRbAlipay'", RadioButton.class);
-        target.mRbCash = Utils.findRequiredViewAsType(source, 2131296747, "field 'mRbCash'", RadioButton.class);
-        target.mRadioGroupPay = Utils.findRequiredViewAsType(source, 2131296743, "field 'mRadioGroupPay'", RadioGroup.class);
-        view = Utils.findRequiredView(source, 2131296649, "field 'mLayoutCode' and method 'onViewClicked'");
-        target.mLayoutCode = Utils.castView(view, 2131296649, "field 'mLayoutCode'", LinearLayout.class);
+        target.mRbWechat = Utils.findRequiredViewAsType(source, R.id.rb_wechat, "field 'mRbWechat'", RadioButton.class);
+        target.mRbAlipay = Utils.findRequiredViewAsType(source, R.id.rb_alipay, "field 'mRbAlipay'", RadioButton.class);
+        target.mRbCash = Utils.findRequiredViewAsType(source, R.id.rb_cash, "field 'mRbCash'", RadioButton.class);
+        target.mRadioGroupPay = Utils.findRequiredViewAsType(source, R.id.radio_group_pay, "field 'mRadioGroupPay'", RadioGroup.class);
+        view = Utils.findRequiredView(source, R.id.layout_code, "field 'mLayoutCode' and method 'onViewClicked'");
+        target.mLayoutCode = Utils.castView(view, R.id.layout_code, "field 'mLayoutCode'", LinearLayout.class);
         layoutCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +59,9 @@ public class RechargeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(p0);
             }
         });
-        target.mEtMoney = Utils.findRequiredViewAsType(source, 2131296482, "field 'mEtMoney'", ClearEditText.class);
-        view = Utils.findRequiredView(source, 2131296823, "field 'mTvConfirm' and method 'onViewClicked'");
-        target.mTvConfirm = Utils.castView(view, 2131296823, "field 'mTvConfirm'", TextView.class);
+        target.mEtMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'mEtMoney'", ClearEditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+        target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,15 +69,15 @@ public class RechargeCardFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onViewClicked(p0);
             }
         });
-        target.mLayoutBottom = Utils.findRequiredViewAsType(source, 2131296644, "field 'mLayoutBottom'", LinearLayout.class);
-        target.mLayoutType = Utils.findRequiredViewAsType(source, 2131296727, "field 'mLayoutType'", RelativeLayout.class);
-        target.mRadioGroupType = Utils.findRequiredViewAsType(source, 2131296744, "field 'mRadioGroupType'", RadioGroup.class);
-        target.mRbCount = Utils.findRequiredViewAsType(source, 2131296748, "field 'mRbCount'", RadioButton.class);
-        target.mRbBalance = Utils.findRequiredViewAsType(source, 2131296746, "field 'mRbBalance'", RadioButton.class);
-        target.mLayoutRechargeBalance = Utils.findRequiredViewAsType(source, 2131296699, "field 'mLayoutRechargeBalance'", LinearLayout.class);
-        target.mLayoutRechargeCount = Utils.findRequiredViewAsType(source, 2131296700, "field 'mLayoutRechargeCount'", LinearLayout.class);
-        target.mTvMoney = Utils.findRequiredViewAsType(source, 2131296887, "field 'mTvMoney'", TextView.class);
-        target.mEtCount = Utils.findRequiredViewAsType(source, 2131296470, "field 'mEtCount'", ClearEditText.class);
+        target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
+        target.mLayoutType = Utils.findRequiredViewAsType(source, R.id.layout_type, "field 'mLayoutType'", RelativeLayout.class);
+        target.mRadioGroupType = Utils.findRequiredViewAsType(source, R.id.radio_group_type, "field 'mRadioGroupType'", RadioGroup.class);
+        target.mRbCount = Utils.findRequiredViewAsType(source, R.id.rb_count, "field 'mRbCount'", RadioButton.class);
+        target.mRbBalance = Utils.findRequiredViewAsType(source, R.id.rb_balance, "field 'mRbBalance'", RadioButton.class);
+        target.mLayoutRechargeBalance = Utils.findRequiredViewAsType(source, R.id.layout_recharge_balance, "field 'mLayoutRechargeBalance'", LinearLayout.class);
+        target.mLayoutRechargeCount = Utils.findRequiredViewAsType(source, R.id.layout_recharge_count, "field 'mLayoutRechargeCount'", LinearLayout.class);
+        target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+        target.mEtCount = Utils.findRequiredViewAsType(source, R.id.et_count, "field 'mEtCount'", ClearEditText.class);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SelectedCardFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493020;
+        return R.layout.fragment_selected_card;
     }
 
     public static SelectedCardFragment newInstance(boolean filterCardFee) {
@@ -100,7 +100,7 @@ public class SelectedCardFragment extends BaseFragment {
 
     private void initEmptyView() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165474);
+        mLoadingLayout.setEmptyImage(R.drawable.no_card);
         mLoadingLayout.setEmptyText("暂无会员卡");
     }
 
@@ -144,7 +144,7 @@ public class SelectedCardFragment extends BaseFragment {
             return;
         }
         bubblePopup = new BubblePopupWindow(context);
-        View bubbleView = View.inflate(context, 2131493164, null);
+        View bubbleView = View.inflate(context, R.layout.layout_popup_bubble, null);
         popupText = (TextView) bubbleView.findViewById(R.id.tv_popup);
         bubblePopup.setBubbleView(bubbleView);
     }

@@ -94,7 +94,7 @@ public class CouponHolderFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492972;
+        return R.layout.fragment_coupon_holder;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CouponHolderFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
         RecycleViewDivider decoration = new RecycleViewDivider(context,
-                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+                LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(decoration);
     }
 
@@ -415,7 +415,7 @@ public class CouponHolderFragment extends BaseFragment {
     private void showEmptyView() {
         // This is the initial state before the first response arrives.
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165476);
+        mLoadingLayout.setEmptyImage(R.drawable.no_client);
         mLoadingLayout.setEmptyText("暂无持有者");
     }
 }

@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.coupon;
 
+import com.zenroza.centurion.R;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,11 +29,11 @@ public class SelectedCouponFragment_ViewBinding extends BaseFragment_ViewBinding
         super(target, source);
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field \'mRecyclerView\'", RecyclerView.class);
-        target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296735, "field \'mLoadingLayout\'", LoadingLayout.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131296763, "field \'mRefreshLayout\'", SmartRefreshLayout.class);
-        View view = Utils.findRequiredView(source, 2131296794, "field \'mTvAdd\' and method \'onViewClicked\'");
-        target.mTvAdd = Utils.castView(view, 2131296794, "field \'mTvAdd\'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field \'mRecyclerView\'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field \'mLoadingLayout\'", LoadingLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field \'mRefreshLayout\'", SmartRefreshLayout.class);
+        View view = Utils.findRequiredView(source, R.id.tv_add, "field \'mTvAdd\' and method \'onViewClicked\'");
+        target.mTvAdd = Utils.castView(view, R.id.tv_add, "field \'mTvAdd\'", TextView.class);
         // Kept so unbind can detach the click listener.
         addView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +42,7 @@ public class SelectedCouponFragment_ViewBinding extends BaseFragment_ViewBinding
                 target.onViewClicked(clickedView);
             }
         });
-        target.mLayoutBottom = Utils.findRequiredViewAsType(source, 2131296644, "field \'mLayoutBottom\'", LinearLayout.class);
+        target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field \'mLayoutBottom\'", LinearLayout.class);
     }
 
     @Override

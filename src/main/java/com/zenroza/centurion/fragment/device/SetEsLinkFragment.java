@@ -566,7 +566,7 @@ public class SetEsLinkFragment extends BaseFragment {
         builder.setScanType(1);
         builder.setScanViewType(1);
         builder.setPlaySound(true);
-        builder.setBackImageRes(2131689474);
+        builder.setBackImageRes(R.mipmap.ic_nav_back);
         builder.setIsOnlyCenter(true);
         builder.setTitleText("易联云打印机二维码"); // 标题内容
         builder.setTitleBackgroudColor(ContextCompat.getColor(context, R.color.green_109));

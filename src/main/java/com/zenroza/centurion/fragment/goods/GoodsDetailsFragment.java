@@ -801,7 +801,7 @@ public class GoodsDetailsFragment extends BaseFragment {
                 .setScanType(2)
                 .setScanViewType(1)
                 .setPlaySound(true)
-                .setBackImageRes(2131689474)
+                .setBackImageRes(R.mipmap.ic_nav_back)
                 .setIsOnlyCenter(true)
                 .setTitleText("商品条码")
                 .setTitleBackgroudColor(ContextCompat.getColor(context, R.color.t_colorPrimary))

@@ -179,7 +179,7 @@ public class InventoryDetailsFragment extends BaseFragment {
         if (unbinder == null || goodsData == null) {
             return;
         }
-        ImageLoader.loadPlaceholderImage(context, goodsData.getImgUrl(), 2131165446, mIvGoods);
+        ImageLoader.loadPlaceholderImage(context, goodsData.getImgUrl(), R.drawable.img_thumbnail, mIvGoods);
         mTvGoodsName.setText(goodsData.getPriceName());
 
         // The string always starts with "¥", so priceLength is always 1. For example, "¥12.5"
@@ -203,6 +203,6 @@ public class InventoryDetailsFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492993;
+        return R.layout.fragment_inventory_details;
     }
 }

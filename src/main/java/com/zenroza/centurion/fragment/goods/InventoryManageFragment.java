@@ -102,8 +102,8 @@ public class InventoryManageFragment extends BaseFragment {
     // Configuration of the camera scan screen
     private QrConfig createScanOptions() {
 
-        final int mainColor = ContextCompat.getColor(context, 2131034214);
-        final int titleColor = ContextCompat.getColor(context, 2131034341);
+        final int mainColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        final int titleColor = ContextCompat.getColor(context, R.color.app_font_black);
 
         QrConfig.Builder options = new QrConfig.Builder();
 
@@ -122,7 +122,7 @@ public class InventoryManageFragment extends BaseFragment {
         options.setScanViewType(1);
 
         options.setPlaySound(true);
-        options.setBackImageRes(2131689474);
+        options.setBackImageRes(R.mipmap.ic_nav_back);
         options.setIsOnlyCenter(true);
         options.setTitleText("商品条码");
         options.setTitleBackgroudColor(titleColor);
@@ -137,7 +137,7 @@ public class InventoryManageFragment extends BaseFragment {
 
     private void showEmptyState() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165481);
+        mLoadingLayout.setEmptyImage(R.drawable.no_service_type);
         mLoadingLayout.setEmptyText("暂无商品");
     }
 
@@ -153,7 +153,7 @@ public class InventoryManageFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -425,6 +425,6 @@ public class InventoryManageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492994;
+        return R.layout.fragment_inventory_manage;
     }
 }

@@ -148,7 +148,7 @@ public class ServiceInfoFragment
 
     @Override
     protected int getLayoutId() {
-        return 2131493024;
+        return R.layout.fragment_service_info;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ServiceInfoFragment
         // Returns when the view is no longer bound or no goods were passed in.
         if (unbinder == null || goods == null) return;
         ImageLoader.loadPlaceholderImage(context, goods.getImgUrl(),
-                2131165441, mIvAddPicture);
+                R.drawable.img_default, mIvAddPicture);
 
         mEtGoodsName.setText(goods.getPriceName());
         mEtSn.setText(goods.getBarCode());
@@ -253,7 +253,7 @@ public class ServiceInfoFragment
     private void openPictureSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .theme(2131821076)
+                .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
@@ -703,7 +703,7 @@ public class ServiceInfoFragment
                             imgUrl = "http://" + imgUrl;
                         }
                         if (unbinder == null) return;
-                        ImageLoader.loadPlaceholderImage(context, imgUrl, 2131165279, mIvAddPicture);
+                        ImageLoader.loadPlaceholderImage(context, imgUrl, R.drawable.addimg_1x, mIvAddPicture);
                     }
                 });
             }
@@ -757,16 +757,16 @@ public class ServiceInfoFragment
         builder.setShowLight(false);
         builder.setShowTitle(true);
         builder.setShowAlbum(false);
-        builder.setCornerColor(ContextCompat.getColor(context, 2131034214));
-        builder.setLineColor(ContextCompat.getColor(context, 2131034214));
+        builder.setCornerColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        builder.setLineColor(ContextCompat.getColor(context, R.color.colorPrimary));
         builder.setLineSpeed(3000);
         builder.setScanType(2);
         builder.setScanViewType(1);
         builder.setPlaySound(true);
-        builder.setBackImageRes(2131689474);
+        builder.setBackImageRes(R.mipmap.ic_nav_back);
         builder.setIsOnlyCenter(true);
         builder.setTitleText("商品条码");
-        builder.setTitleBackgroudColor(ContextCompat.getColor(context, 2131034341));
+        builder.setTitleBackgroudColor(ContextCompat.getColor(context, R.color.app_font_black));
         builder.setTitleTextColor(Color.WHITE);
         builder.setShowZoom(false);
         builder.setAutoZoom(false);

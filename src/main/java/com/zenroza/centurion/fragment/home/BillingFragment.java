@@ -361,7 +361,7 @@ public class BillingFragment extends BaseFragment {
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     mMemberRecycler.setLayoutManager(layoutManager);
     mMemberRecycler.setAdapter(memberAdapter);
-    RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+    RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
     mMemberRecycler.addItemDecoration(divider);
   }
 
@@ -377,7 +377,7 @@ public class BillingFragment extends BaseFragment {
     mServiceRecycler.setLayoutManager(layoutManager);
     mServiceRecycler.setAdapter(serviceAdapter);
     // 分隔线
-    RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+    RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
     mServiceRecycler.addItemDecoration(divider);
   }
 
@@ -811,7 +811,7 @@ public class BillingFragment extends BaseFragment {
 
   @Override
   protected int getLayoutId() {
-    return 2131492952;
+    return R.layout.fragment_billing;
   }
 
   @OnClick({R.id.layout_return, R.id.iv_add_member, R.id.iv_scan_goods, R.id.item_coupon, R.id.layout_payment_code, R.id.tv_print, R.id.layout_remarks, R.id.layout_reminder_shop, R.id.layout_send_sms, R.id.tv_cancel_order, R.id.tv_confirm, R.id.tv_pending_order, R.id.iv_add_goods})
@@ -882,7 +882,7 @@ public class BillingFragment extends BaseFragment {
         break;
       case R.id.layoutPaymentCode:
         if (DeviceUtils.isTablet(context)) {
-          FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, PayCodeFragment.newInstance(), true);
+          FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_open_page, PayCodeFragment.newInstance(), true);
         } else {
           PayCodeActivity.start(context);
         }
@@ -922,11 +922,11 @@ public class BillingFragment extends BaseFragment {
             return;
           }
           smsSelected = 1;
-          mIvSendSms.setBackgroundResource(2131165415);
+          mIvSendSms.setBackgroundResource(R.drawable.icon_selected);
         } else {
           smsUsed = DecimalMath.subtract3(smsUsed, 2.0);
           smsSelected = 0;
-          mIvSendSms.setBackgroundResource(2131165430);
+          mIvSendSms.setBackgroundResource(R.drawable.icon_unselected);
         }
         break;
       case R.id.layoutReminderShop:
@@ -939,11 +939,11 @@ public class BillingFragment extends BaseFragment {
             return;
           }
           reminderShopSelected = 1;
-          mIvReminderShop.setBackgroundResource(2131165415);
+          mIvReminderShop.setBackgroundResource(R.drawable.icon_selected);
         } else {
           smsUsed = DecimalMath.subtract3(smsUsed, 1.0);
           reminderShopSelected = 0;
-          mIvReminderShop.setBackgroundResource(2131165430);
+          mIvReminderShop.setBackgroundResource(R.drawable.icon_unselected);
         }
         break;
       case R.id.tvCancelOrder:
@@ -975,7 +975,7 @@ public class BillingFragment extends BaseFragment {
           if (DeviceUtils.isTablet(context)) {
             TargetFragment addSmsPushFragment = AddSmsPushFragment.newInstance(true, selectedMember);
             addSmsPushFragment.setTarget(this, 6);
-            FragmentHelper.showFragment(getActivityFragmentManager(), addSmsPushFragment, 2131296683, false, true);
+            FragmentHelper.showFragment(getActivityFragmentManager(), addSmsPushFragment, R.id.layout_open_page, false, true);
           } else {
             AddSmsPushActivity.startForResult(this, context, 6, true, selectedMember);
           }
@@ -1404,7 +1404,7 @@ public class BillingFragment extends BaseFragment {
       promptBluetoothEnable();
     } else {
       if (!EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-        EasyPermissions.requestPermissions(this, getString(2131755145), 1001, Manifest.permission.ACCESS_FINE_LOCATION);
+        EasyPermissions.requestPermissions(this, getString(R.string.permission_location_rationale_for_blue), 1001, Manifest.permission.ACCESS_FINE_LOCATION);
       } else {
         // With no printer connected, the user picks one first (request code 7), and printing
         // continues in onActivityResult.
@@ -1413,7 +1413,7 @@ public class BillingFragment extends BaseFragment {
           if (DeviceUtils.isTablet(context)) {
             TargetFragment targetFragment = ZZDZBTListFragment.newInstance(false);
             targetFragment.setTarget(this, 7);
-            FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, 2131296683, false, true);
+            FragmentHelper.showFragment(getActivityFragmentManager(), targetFragment, R.id.layout_open_page, false, true);
           } else {
             ZZDZBTListActivity.startForResult(this, context, 7, false);
           }
@@ -1666,14 +1666,14 @@ public class BillingFragment extends BaseFragment {
         ToastUtils.showWarning(context, "余额不足");
         mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balanceUsed));
         mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
-        mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034214));
+        mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
       } else {
         if (actualPrice == totalPrice2) {
           mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
-          mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034214));
+          mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
           mLayoutDifferencePrice.setVisibility(View.VISIBLE);
-          mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034206));
+          mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.toast_error));
         }
       }
     }
@@ -1851,7 +1851,7 @@ public class BillingFragment extends BaseFragment {
   private void pickImages(int type) {
     PictureSelectionModel model = PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
-            .theme(2131821076)
+            .theme(R.style.picture_default_style)
             .maxSelectNum(9)
             .minSelectNum(1)
             .imageSpanCount(4)
@@ -1892,7 +1892,7 @@ public class BillingFragment extends BaseFragment {
         case 1:
           // 预览图片
           PictureSelector.create(this)
-                  .themeStyle(2131821076)
+                  .themeStyle(R.style.picture_default_style)
                   .openExternalPreview(position, list);
           break;
         case 2:

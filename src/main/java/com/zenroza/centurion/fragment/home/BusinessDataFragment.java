@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.home;
 
+import com.zenroza.centurion.R;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
@@ -112,7 +113,7 @@ public class BusinessDataFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         // layout resource of this fragment
-        return 2131492955;
+        return R.layout.fragment_business_data;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class FrequencyMemberFragment extends BaseFragment {
                 // On a pad the details fragment is shown inside the current activity. Otherwise a
                 // separate details activity is started.
                 if (DeviceUtils.isTablet(context)) {
-                    FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_open_page, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
                 } else {
                     MemberDetailsActivity.startWithCard(context, id, bizUserCardId);
                 }

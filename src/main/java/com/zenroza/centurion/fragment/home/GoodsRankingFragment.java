@@ -139,7 +139,7 @@ public class GoodsRankingFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493051;
+        return R.layout.fragment_goods_ranking;
     }
 
     /**

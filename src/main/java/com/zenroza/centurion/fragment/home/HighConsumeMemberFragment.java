@@ -110,7 +110,7 @@ public class HighConsumeMemberFragment extends BaseFragment {
                 String id = HighConsumeMemberFragment.this.adapter.getData().get(position).getId();
                 String bizUserCardId = HighConsumeMemberFragment.this.adapter.getData().get(position).getBizUserCardId();
                 if (DeviceUtils.isTablet(context)) {
-                    FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_open_page, MemberDetailsFragment.newInstanceWithCard(id, bizUserCardId), true);
                 } else {
                     MemberDetailsActivity.startWithCard(context, id, bizUserCardId);
                 }
@@ -140,7 +140,7 @@ public class HighConsumeMemberFragment extends BaseFragment {
                 //查看全部会员
                 if (DeviceUtils.isTablet(context)) {
                     // The full list is passed, not the five rows shown.
-                    FragmentHelper.showFragment(getActivityFragmentManager(), 2131296683, AllHighConsumeMemberFragment.newInstance(allMembers), true);
+                    FragmentHelper.showFragment(getActivityFragmentManager(), R.id.layout_open_page, AllHighConsumeMemberFragment.newInstance(allMembers), true);
                 } else {
                     AllHighConsumeMemberActivity.start(context, allMembers);
                 }

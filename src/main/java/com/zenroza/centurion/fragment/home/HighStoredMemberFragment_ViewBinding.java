@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.home;
 
+import com.zenroza.centurion.R;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,10 +25,10 @@ public class HighStoredMemberFragment_ViewBinding extends BaseFragment_ViewBindi
     this.target = target;
 
     // Each required lookup throws if the id is missing from the inflated layout.
-    target.mTvMember = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTvMember'", TextView.class);
+    target.mTvMember = Utils.findRequiredViewAsType(source, R.id.tv_member, "field 'mTvMember'", TextView.class);
 
-    View  view = Utils.findRequiredView(source, 2131296675, "field 'mLayoutMember' and method 'onViewClicked'");
-    target.mLayoutMember = Utils.castView(view, 2131296675, "field 'mLayoutMember'", RelativeLayout.class);
+    View  view = Utils.findRequiredView(source, R.id.layout_member, "field 'mLayoutMember' and method 'onViewClicked'");
+    target.mLayoutMember = Utils.castView(view, R.id.layout_member, "field 'mLayoutMember'", RelativeLayout.class);
     clickTargetView = view;
     // The debouncing listener drops rapid repeat clicks before onViewClicked runs its own check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +38,7 @@ public class HighStoredMemberFragment_ViewBinding extends BaseFragment_ViewBindi
       }
     });
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

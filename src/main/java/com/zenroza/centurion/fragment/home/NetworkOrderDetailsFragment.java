@@ -257,7 +257,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
         RecycleViewDivider divider =
                 new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
                         SmartUtil.dp2px(1.0F),
-                        getResources().getColor(2131034201));
+                        getResources().getColor(R.color.divider));
         mServiceRecycler.addItemDecoration(divider);
     }
 
@@ -317,7 +317,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
             return;
         }
         if (!EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            EasyPermissions.requestPermissions(this, getString(2131755145), 1001, Manifest.permission.ACCESS_FINE_LOCATION);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_location_rationale_for_blue), 1001, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             // Without a connected printer the device list opens with request code 1, and its
             // result prints in onActivityResult. Tablets show it as a fragment in
@@ -764,10 +764,10 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
         //判断价格是否有差异，如果有，改变总价格的颜色，并显示差异价格。
         if (Double.doubleToLongBits(realPrice) == Double.doubleToLongBits(totalPrice)) {
             mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
-            mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034214));
+            mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
             mLayoutDifferencePrice.setVisibility(View.VISIBLE);
-            mTvTotalPrice.setTextColor(ContextCompat.getColor(context, 2131034206));
+            mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.toast_error));
             // For two non-negative doubles, comparing their bit patterns as longs gives the same
             // order as comparing the values.
             if (Double.doubleToLongBits(realPrice) > Double.doubleToLongBits(totalPrice)) {
@@ -948,7 +948,7 @@ public class NetworkOrderDetailsFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493002;
+        return R.layout.fragment_network_order_details;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.home;
 
+import com.zenroza.centurion.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,16 +43,16 @@ public class OtherDeliveryFragment extends BaseFragment {
         builder.setShowLight(false);
         builder.setShowTitle(true);
         builder.setShowAlbum(false);
-        builder.setCornerColor(ContextCompat.getColor(context, 2131034214));
-        builder.setLineColor(ContextCompat.getColor(context, 2131034214));
+        builder.setCornerColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        builder.setLineColor(ContextCompat.getColor(context, R.color.colorPrimary));
         builder.setLineSpeed(3000);
         builder.setScanType(2);
         builder.setScanViewType(1);
         builder.setPlaySound(true);
-        builder.setBackImageRes(2131689474);
+        builder.setBackImageRes(R.mipmap.ic_nav_back);
         builder.setIsOnlyCenter(true);
         builder.setTitleText("运单条码");
-        builder.setTitleBackgroudColor(ContextCompat.getColor(context, 2131034341));
+        builder.setTitleBackgroudColor(ContextCompat.getColor(context, R.color.app_font_black));
         builder.setTitleTextColor(Color.WHITE);
         builder.setShowZoom(false);
         builder.setAutoZoom(false);
@@ -120,6 +121,6 @@ public class OtherDeliveryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493010;
+        return R.layout.fragment_other_delivery;
     }
 }

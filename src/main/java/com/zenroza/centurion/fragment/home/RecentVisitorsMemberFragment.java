@@ -67,7 +67,7 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(visitorAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+                SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -169,6 +169,6 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493015;
+        return R.layout.fragment_recent_visitors_member;
     }
 }

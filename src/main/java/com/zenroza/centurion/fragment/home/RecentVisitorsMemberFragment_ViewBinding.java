@@ -39,7 +39,7 @@ public class RecentVisitorsMemberFragment_ViewBinding extends BaseFragment_ViewB
         target.onViewClicked(view);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.home;
 
+import com.zenroza.centurion.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class RefundOrderFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493018;
+        return R.layout.fragment_refund_order;
     }
 
     public void onViewClicked() {

@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.home;
 
+import com.zenroza.centurion.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class SelectThirdCompanyFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                SmartUtil.dp2px(1.0F), context.getResources().getColor(2131034193));
+                SmartUtil.dp2px(1.0F), context.getResources().getColor(R.color.colorDivider));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -117,6 +118,6 @@ public class SelectThirdCompanyFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493019;
+        return R.layout.fragment_select_third_company;
     }
 }

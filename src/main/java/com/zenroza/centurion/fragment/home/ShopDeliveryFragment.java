@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.home;
 
+import com.zenroza.centurion.R;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class ShopDeliveryFragment extends BaseFragment {
      */
     private void showEmptyState() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165479);
+        mLoadingLayout.setEmptyImage(R.drawable.no_order);
         mLoadingLayout.setEmptyText("暂无配送人员");
     }
 
@@ -56,7 +57,7 @@ public class ShopDeliveryFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(staffAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL,
-                SmartUtil.dp2px(1.0F), getResources().getColor(2131034201));
+                SmartUtil.dp2px(1.0F), getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -103,7 +104,7 @@ public class ShopDeliveryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493052;
+        return R.layout.layout_recycler_list;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MemberInfoFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     target.mRbMan = Utils.findRequiredViewAsType(source, R.id.rb_man, "field 'mRbMan'", RadioButton.class);
     target.mRbGirl = Utils.findRequiredViewAsType(source, R.id.rb_girl, "field 'mRbGirl'", RadioButton.class);
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, 2131296742, "field 'mRadioGroup'", RadioGroup.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.item_birthday, "field 'mItemBirthday' and method 'onViewClicked'");
     target.mItemBirthday = Utils.castView(view, R.id.item_birthday, "field 'mItemBirthday'", GlobalClickView.class);
     itemBirthdayView = view;

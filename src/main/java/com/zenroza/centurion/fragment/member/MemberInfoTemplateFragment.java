@@ -135,7 +135,7 @@ public class MemberInfoTemplateFragment extends BaseFragment {
      */
     private void showEmptyState() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165478);
+        mLoadingLayout.setEmptyImage(R.drawable.no_message);
         mLoadingLayout.setEmptyText("\u6682\u65e0\u6570\u636e");
     }
 

@@ -196,8 +196,8 @@ public class MultipleSelectMemberFragment_ViewBinding extends BaseFragment_ViewB
         // The colors are resolved once, from the context of the bound layout. Later theme or
         // configuration changes do not update these int fields.
         Context context = source.getContext();
-        target.cl_ab = ContextCompat.getColor(context, 2131034185);
-        target.colorPrimary = ContextCompat.getColor(context, 2131034214);
+        target.cl_ab = ContextCompat.getColor(context, R.color.color_E7E7E7);
+        target.colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
     }
 
     /**

@@ -137,7 +137,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
 
     private void showEmptyView() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165476);
+        mLoadingLayout.setEmptyImage(R.drawable.no_client);
         mLoadingLayout.setEmptyText("暂无会员");
     }
 
@@ -148,7 +148,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
         RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1),
-                getResources().getColor(2131034201));
+                getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
 
         cardList = new ArrayList<>();
@@ -377,7 +377,7 @@ public class SingleSelectMemberFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493037;
+        return R.layout.fragment_single_select_member;
     }
 
     @Override
@@ -462,33 +462,33 @@ public class SingleSelectMemberFragment extends BaseFragment {
      * Every option is reset to the unselected style first, so at most one shows as selected.
      */
     private void selectSortOption(TextView textView) {
-        mTvConsumptionFrequencyHighToLow.setBackgroundResource(2131165549);
+        mTvConsumptionFrequencyHighToLow.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionFrequencyHighToLow.setTextColor(cl_ab);
 
-        mTvConsumptionFrequencyLowToHigh.setBackgroundResource(2131165549);
+        mTvConsumptionFrequencyLowToHigh.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionFrequencyLowToHigh.setTextColor(cl_ab);
 
-        mTvStoredValueHighToLow.setBackgroundResource(2131165549);
+        mTvStoredValueHighToLow.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvStoredValueHighToLow.setTextColor(cl_ab);
 
-        mTvStoredValueLowToHigh.setBackgroundResource(2131165549);
+        mTvStoredValueLowToHigh.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvStoredValueLowToHigh.setTextColor(cl_ab);
 
-        mTvConsumptionQuotaHighToLow.setBackgroundResource(2131165549);
+        mTvConsumptionQuotaHighToLow.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionQuotaHighToLow.setTextColor(cl_ab);
 
-        mTvConsumptionQuotaLowToHigh.setBackgroundResource(2131165549);
+        mTvConsumptionQuotaLowToHigh.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvConsumptionQuotaLowToHigh.setTextColor(cl_ab);
 
-        mTvVisitTimeFarToNear.setBackgroundResource(2131165549);
+        mTvVisitTimeFarToNear.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvVisitTimeFarToNear.setTextColor(cl_ab);
 
-        mTvVisitTimeNearToFar.setBackgroundResource(2131165549);
+        mTvVisitTimeNearToFar.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvVisitTimeNearToFar.setTextColor(cl_ab);
 
         // Clicking the already selected option clears the sort
         if (sortType != lastSortType) {
-            textView.setBackgroundResource(2131165550);
+            textView.setBackgroundResource(R.drawable.shape_filter_press);
             textView.setTextColor(colorPrimary);
             lastSortType = sortType;
         } else {
@@ -619,9 +619,9 @@ public class SingleSelectMemberFragment extends BaseFragment {
     }
 
     private void selectBirthdayFilter(int modu) {
-        mTvTodayBirthday.setBackgroundResource(2131165549);
+        mTvTodayBirthday.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvTodayBirthday.setTextColor(cl_ab);
-        mTvTomorrowBirthday.setBackgroundResource(2131165549);
+        mTvTomorrowBirthday.setBackgroundResource(R.drawable.shape_filter_normal);
         mTvTomorrowBirthday.setTextColor(cl_ab);
 
         // Mode 0 only resets the birthday buttons and the key. It leaves card selection alone, so
@@ -633,11 +633,11 @@ public class SingleSelectMemberFragment extends BaseFragment {
         // Tapping the day that is already chosen leaves it unhighlighted and clears the key.
         // Choosing a day also deselects every card, keeping the two filters mutually exclusive.
         if (modu == 1 && !selectedCardName.equals(todayDate)) {
-            mTvTodayBirthday.setBackgroundResource(2131165550);
+            mTvTodayBirthday.setBackgroundResource(R.drawable.shape_filter_press);
             mTvTodayBirthday.setTextColor(colorPrimary);
             selectedCardName = todayDate;
         } else if (modu == 2 && !selectedCardName.equals(tomorrowDate)) {
-            mTvTomorrowBirthday.setBackgroundResource(2131165550);
+            mTvTomorrowBirthday.setBackgroundResource(R.drawable.shape_filter_press);
             mTvTomorrowBirthday.setTextColor(colorPrimary);
             selectedCardName = tomorrowDate;
         } else {

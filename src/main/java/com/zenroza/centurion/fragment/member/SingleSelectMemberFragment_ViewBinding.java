@@ -1,5 +1,6 @@
 package com.zenroza.centurion.fragment.member;
 
+import com.zenroza.centurion.R;
 import android.content.Context;
 import android.support.annotation.UiThread;
 import android.support.v4.content.ContextCompat;
@@ -66,16 +67,16 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
     this.target = target;
 
     View view;
-    target.mEtSearch = Utils.findRequiredViewAsType(source, 2131296492, "field 'mEtSearch'", ClearEditText.class);
-    target.mLayoutSearch = Utils.findRequiredViewAsType(source, 2131296708, "field 'mLayoutSearch'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296762, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLoadingLayout = Utils.findRequiredViewAsType(source, 2131296735, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131296763, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mMemberCardRecycler = Utils.findRequiredViewAsType(source, 2131296737, "field 'mMemberCardRecycler'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", ClearEditText.class);
+    target.mLayoutSearch = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'mLayoutSearch'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mMemberCardRecycler = Utils.findRequiredViewAsType(source, R.id.member_card_recycler, "field 'mMemberCardRecycler'", RecyclerView.class);
     // The local 'view' is reused for each click target. It is copied into its dedicated field
     // before the next lookup overwrites it; otherwise unbind() could not reach the earlier views.
-    view = Utils.findRequiredView(source, 2131296824, "field 'mTvConsumptionFrequencyHighToLow' and method 'onViewClicked'");
-    target.mTvConsumptionFrequencyHighToLow = Utils.castView(view, 2131296824, "field 'mTvConsumptionFrequencyHighToLow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_consumption_frequency_high_to_low, "field 'mTvConsumptionFrequencyHighToLow' and method 'onViewClicked'");
+    target.mTvConsumptionFrequencyHighToLow = Utils.castView(view, R.id.tv_consumption_frequency_high_to_low, "field 'mTvConsumptionFrequencyHighToLow'", TextView.class);
     view2131296824 = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,8 +85,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296825, "field 'mTvConsumptionFrequencyLowToHigh' and method 'onViewClicked'");
-    target.mTvConsumptionFrequencyLowToHigh = Utils.castView(view, 2131296825, "field 'mTvConsumptionFrequencyLowToHigh'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_consumption_frequency_low_to_high, "field 'mTvConsumptionFrequencyLowToHigh' and method 'onViewClicked'");
+    target.mTvConsumptionFrequencyLowToHigh = Utils.castView(view, R.id.tv_consumption_frequency_low_to_high, "field 'mTvConsumptionFrequencyLowToHigh'", TextView.class);
     view2131296825 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +94,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296955, "field 'mTvStoredValueHighToLow' and method 'onViewClicked'");
-    target.mTvStoredValueHighToLow = Utils.castView(view, 2131296955, "field 'mTvStoredValueHighToLow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_stored_value_high_to_low, "field 'mTvStoredValueHighToLow' and method 'onViewClicked'");
+    target.mTvStoredValueHighToLow = Utils.castView(view, R.id.tv_stored_value_high_to_low, "field 'mTvStoredValueHighToLow'", TextView.class);
     view2131296955 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,8 +103,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296956, "field 'mTvStoredValueLowToHigh' and method 'onViewClicked'");
-    target.mTvStoredValueLowToHigh = Utils.castView(view, 2131296956, "field 'mTvStoredValueLowToHigh'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_stored_value_low_to_high, "field 'mTvStoredValueLowToHigh' and method 'onViewClicked'");
+    target.mTvStoredValueLowToHigh = Utils.castView(view, R.id.tv_stored_value_low_to_high, "field 'mTvStoredValueLowToHigh'", TextView.class);
     view2131296956 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +112,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296826, "field 'mTvConsumptionQuotaHighToLow' and method 'onViewClicked'");
-    target.mTvConsumptionQuotaHighToLow = Utils.castView(view, 2131296826, "field 'mTvConsumptionQuotaHighToLow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_consumption_quota_high_to_low, "field 'mTvConsumptionQuotaHighToLow' and method 'onViewClicked'");
+    target.mTvConsumptionQuotaHighToLow = Utils.castView(view, R.id.tv_consumption_quota_high_to_low, "field 'mTvConsumptionQuotaHighToLow'", TextView.class);
     view2131296826 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,8 +121,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296827, "field 'mTvConsumptionQuotaLowToHigh' and method 'onViewClicked'");
-    target.mTvConsumptionQuotaLowToHigh = Utils.castView(view, 2131296827, "field 'mTvConsumptionQuotaLowToHigh'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_consumption_quota_low_to_high, "field 'mTvConsumptionQuotaLowToHigh' and method 'onViewClicked'");
+    target.mTvConsumptionQuotaLowToHigh = Utils.castView(view, R.id.tv_consumption_quota_low_to_high, "field 'mTvConsumptionQuotaLowToHigh'", TextView.class);
     view2131296827 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +130,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296991, "field 'mTvVisitTimeFarToNear' and method 'onViewClicked'");
-    target.mTvVisitTimeFarToNear = Utils.castView(view, 2131296991, "field 'mTvVisitTimeFarToNear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_visit_time_far_to_near, "field 'mTvVisitTimeFarToNear' and method 'onViewClicked'");
+    target.mTvVisitTimeFarToNear = Utils.castView(view, R.id.tv_visit_time_far_to_near, "field 'mTvVisitTimeFarToNear'", TextView.class);
     view2131296991 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,8 +139,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296992, "field 'mTvVisitTimeNearToFar' and method 'onViewClicked'");
-    target.mTvVisitTimeNearToFar = Utils.castView(view, 2131296992, "field 'mTvVisitTimeNearToFar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_visit_time_near_to_far, "field 'mTvVisitTimeNearToFar' and method 'onViewClicked'");
+    target.mTvVisitTimeNearToFar = Utils.castView(view, R.id.tv_visit_time_near_to_far, "field 'mTvVisitTimeNearToFar'", TextView.class);
     view2131296992 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,9 +150,9 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
     });
     // mLayoutRight, mLayoutFilter and mDrawerLayout are only assigned. They have no click handler,
     // so no reference to them is kept for unbind().
-    target.mLayoutRight = Utils.findRequiredViewAsType(source, 2131296705, "field 'mLayoutRight'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296863, "field 'mTvFinish' and method 'onViewClicked'");
-    target.mTvFinish = Utils.castView(view, 2131296863, "field 'mTvFinish'", TextView.class);
+    target.mLayoutRight = Utils.findRequiredViewAsType(source, R.id.layout_right, "field 'mLayoutRight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_finish, "field 'mTvFinish' and method 'onViewClicked'");
+    target.mTvFinish = Utils.castView(view, R.id.tv_finish, "field 'mTvFinish'", TextView.class);
     view2131296863 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,10 +160,10 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    target.mLayoutFilter = Utils.findRequiredViewAsType(source, 2131296663, "field 'mLayoutFilter'", LinearLayout.class);
-    target.mDrawerLayout = Utils.findRequiredViewAsType(source, 2131296465, "field 'mDrawerLayout'", CustomDrawerLayout.class);
-    view = Utils.findRequiredView(source, 2131296964, "field 'mTvTodayBirthday' and method 'onViewClicked'");
-    target.mTvTodayBirthday = Utils.castView(view, 2131296964, "field 'mTvTodayBirthday'", TextView.class);
+    target.mLayoutFilter = Utils.findRequiredViewAsType(source, R.id.layout_filter, "field 'mLayoutFilter'", LinearLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", CustomDrawerLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_today_birthday, "field 'mTvTodayBirthday' and method 'onViewClicked'");
+    target.mTvTodayBirthday = Utils.castView(view, R.id.tv_today_birthday, "field 'mTvTodayBirthday'", TextView.class);
     view2131296964 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,8 +171,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296966, "field 'mTvTomorrowBirthday' and method 'onViewClicked'");
-    target.mTvTomorrowBirthday = Utils.castView(view, 2131296966, "field 'mTvTomorrowBirthday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tomorrow_birthday, "field 'mTvTomorrowBirthday' and method 'onViewClicked'");
+    target.mTvTomorrowBirthday = Utils.castView(view, R.id.tv_tomorrow_birthday, "field 'mTvTomorrowBirthday'", TextView.class);
     view2131296966 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,8 +184,8 @@ public class SingleSelectMemberFragment_ViewBinding extends BaseFragment_ViewBin
     // Colors are resolved once, from the source view's context, at bind time. They are plain ints,
     // so unbind() leaves them in place.
     Context context = source.getContext();
-    target.cl_ab = ContextCompat.getColor(context, 2131034185);
-    target.colorPrimary = ContextCompat.getColor(context, 2131034214);
+    target.cl_ab = ContextCompat.getColor(context, R.color.color_E7E7E7);
+    target.colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
   }
 
   @Override

@@ -331,11 +331,11 @@ public class OnlineShopSetFragment extends BaseFragment {
         pvOptions.setTitleSize(18);
         pvOptions.setSubCalSize(16);
         pvOptions.setContentTextSize(14);
-        pvOptions.setSubmitColor(ContextCompat.getColor(context, 2131034214));
-        pvOptions.setCancelColor(ContextCompat.getColor(context, 2131034214));
-        pvOptions.setTitleColor(ContextCompat.getColor(context, 2131034214));
-        pvOptions.setDividerColor(ContextCompat.getColor(context, 2131034185));
-        pvOptions.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        pvOptions.setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        pvOptions.setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        pvOptions.setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        pvOptions.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
+        pvOptions.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
         pvOptions.setTitleBgColor(0xFFF5F5F5);
         pvOptions.setBgColor(0xFFFFFFFF);
 
@@ -372,11 +372,11 @@ public class OnlineShopSetFragment extends BaseFragment {
         pvOptions2.setTitleSize(18);
         pvOptions2.setSubCalSize(16);
         pvOptions2.setContentTextSize(14);
-        pvOptions2.setSubmitColor(ContextCompat.getColor(context, 2131034214));
-        pvOptions2.setCancelColor(ContextCompat.getColor(context, 2131034214));
-        pvOptions2.setTitleColor(ContextCompat.getColor(context, 2131034214));
-        pvOptions2.setDividerColor(ContextCompat.getColor(context, 2131034185));
-        pvOptions2.setTextColorOut(ContextCompat.getColor(context, 2131034175));
+        pvOptions2.setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        pvOptions2.setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        pvOptions2.setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        pvOptions2.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
+        pvOptions2.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
         pvOptions2.setTitleBgColor(0xFFF5F5F5);
         pvOptions2.setBgColor(0xFFFFFFFF);
 
@@ -387,6 +387,6 @@ public class OnlineShopSetFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493008;
+        return R.layout.fragment_online_shop_set;
     }
 }

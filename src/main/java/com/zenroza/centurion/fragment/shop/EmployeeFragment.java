@@ -67,7 +67,7 @@ public class EmployeeFragment extends BaseFragment {
      */
     private void showEmptyState() {
         mLoadingLayout.showEmpty();
-        mLoadingLayout.setEmptyImage(2131165483);
+        mLoadingLayout.setEmptyImage(R.drawable.no_staff);
         mLoadingLayout.setEmptyText("暂无员工");
     }
 
@@ -83,7 +83,7 @@ public class EmployeeFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         RecycleViewDivider divider = new RecycleViewDivider(context,
                 LinearLayoutManager.HORIZONTAL, SmartUtil.dp2px(1.0F),
-                getResources().getColor(2131034201));
+                getResources().getColor(R.color.divider));
         mRecyclerView.addItemDecoration(divider);
     }
 
@@ -94,7 +94,7 @@ public class EmployeeFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493052;
+        return R.layout.layout_recycler_list;
     }
 
     @Override

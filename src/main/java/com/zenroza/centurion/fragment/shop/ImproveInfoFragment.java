@@ -52,7 +52,7 @@ public class ImproveInfoFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492991;
+        return R.layout.fragment_improve_info;
     }
 
     public static ImproveInfoFragment newInstance() {
