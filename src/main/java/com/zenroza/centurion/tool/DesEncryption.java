@@ -1,5 +1,7 @@
 package com.zenroza.centurion.tool;
 
+import android.util.Base64;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -21,6 +23,6 @@ public class DesEncryption {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS7Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
         byte encryptedData[] = cipher.doFinal(data.getBytes());
-        return ByteStringEncoder.encode(encryptedData);
+        return Base64.encodeToString(encryptedData, Base64.NO_WRAP);
     }
 }
