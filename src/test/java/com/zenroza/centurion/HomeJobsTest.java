@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
 import com.zenroza.centurion.activity.MainActivity;
+import com.zenroza.centurion.activity.coupon.BillingCouponActivity;
 import com.zenroza.centurion.activity.dashboard.BizOrderActivity;
 import com.zenroza.centurion.activity.goods.InventoryManageActivity;
 import com.zenroza.centurion.activity.home.AllNewMemberActivity;
@@ -471,6 +472,79 @@ public class HomeJobsTest extends BackendTestBase {
         assertEquals("2", order.get("status"));
         assertEquals("60", heldCard(ann).get("balance"));
         assertEquals("2", wash.get("prodNum"));
+    }
+
+    // Guards ServiceAdapter: a lone "." typed as a decimal quantity counts as 1 instead of crashing.
+    @Test
+    public void loneDecimalPointQuantityCountsAsOne() {
+        signIn(true);
+        addCardMember();
+        BillingActivity billing = openBilling(1, null);
+        chooseMemberAndGoods(billing);
+        // The wash again, as the picker returns it from the catalog with its stock.
+        billing.findViewById(R.id.ivAddGoods).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(billing).getNextStartedActivityForResult();
+        GoodsData wash = new GoodsData();
+        wash.setId("g1");
+        wash.setBizPriceId("g1");
+        wash.setPriceName("洗车");
+        wash.setPrice("50");
+        wash.setNum("1");
+        wash.setType("1");
+        wash.setProdNum("3");
+        shadowOf(billing).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("goodsData", new ArrayList<>(Collections.singletonList(wash))));
+        RecyclerView rows = billing.findViewById(R.id.serviceRecycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        EditText num = row.findViewById(R.id.edt_num);
+        num.requestFocus();
+        num.setText("2");
+        assertEquals("¥80", ((TextView) row.findViewById(R.id.tv_discount_price)).getText().toString());
+        num.setText(".");
+        assertEquals("¥40", ((TextView) row.findViewById(R.id.tv_discount_price)).getText().toString());
+    }
+
+    // Guards BillingFragment: choosing 不使用优惠券 after a coupon sends no coupon, so the member keeps it.
+    @Test
+    public void noCouponAfterACouponLeavesTheCouponUnused() {
+        signIn(true);
+        Map<String, Object> ann = addCardMember();
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("id", server.state.newId());
+        coupon.put("type", "1");
+        coupon.put("money", "10");
+        coupon.put("fullMoney", "0");
+        coupon.put("useRange", "0");
+        coupon.put("useTarget", "0");
+        coupon.put("expireTime", String.valueOf(System.currentTimeMillis() + 86400000L));
+        server.state.coupons.put((String) coupon.get("id"), coupon);
+        Map<String, Object> given = new LinkedHashMap<>();
+        given.put("id", server.state.newId());
+        given.put("memberId", ann.get("id"));
+        given.put("couponId", coupon.get("id"));
+        given.put("isUsed", "0");
+        server.state.memberCoupons.put((String) given.get("id"), given);
+        BillingActivity billing = openBilling(1, null);
+        chooseMemberAndGoods(billing);
+        for (int pick = 0; pick < 2; pick++) {  // first the coupon, then 不使用优惠券
+            pass(1000);
+            billing.findViewById(R.id.itemCoupon).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(billing).getNextStartedActivityForResult();
+            BillingCouponActivity coupons = Robolectric.buildActivity(BillingCouponActivity.class, request.intent).setup().get();
+            RecyclerView usable = coupons.findViewById(R.id.can_use_recycler);
+            waitUntil(() -> usable.getAdapter().getItemCount() == 1);
+            usable.measure(0, 0);
+            usable.layout(0, 0, 1000, 1000);
+            (pick == 0 ? usable.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_coupon_content)
+                    : coupons.findViewById(R.id.item_not_use)).performClick();
+            shadowOf(billing).receiveResult(request.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        }
+        pass(1000);
+        billing.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(billing::isFinishing);
+        assertEquals("0", given.get("isUsed"));
     }
 
     private Map<String, Object> addOnlineOrder(String deliveryType) {
