@@ -52,6 +52,7 @@ import com.zenroza.centurion.dialog.PromptDialog;
 import com.zenroza.centurion.entity.net.MemberData;
 import com.zenroza.centurion.tool.SpUtils;
 import com.zenroza.centurion.tool.UserPrefs;
+import com.zenroza.centurion.view.GlobalClickView;
 import com.zenroza.centurion.view.GlobalEditView;
 import com.zenroza.centurion.wxapi.WXPayEntryActivity;
 
@@ -611,6 +612,38 @@ public class SettingsJobsTest extends BackendTestBase {
         assertEquals("440305", info.get("regionId"));
         assertEquals("4", info.get("industryId"));
         assertEquals("洁净车行", info.get("bizName"));
+    }
+
+    // Guards that picking a province without cities after backing out of another keeps no earlier city.
+    @Test
+    public void provinceWithoutCitiesPickedAfterGoingBackKeepsNoEarlierCity() {
+        signIn();
+        ImproveInfoActivity improve = Robolectric.buildActivity(ImproveInfoActivity.class).setup().get();
+        pass(1000);
+        improve.findViewById(R.id.item_area).performClick();
+        Intent request = shadowOf(improve).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(AddressActivity.class, request).setup().get();
+        for (String text : new String[]{"广东省", "深圳市"}) {
+            pass(1000);
+            shownRow(picker, text).performClick();
+        }
+        shownRow(picker, "南山区");
+        picker.onBackPressed();
+        pass(100);
+        picker.onBackPressed();
+        pass(1000);
+        shownRow(picker, "香港特别行政区").performClick();
+        waitUntil(picker::isFinishing);
+        shadowOf(improve).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("香港特别行政区", ((GlobalClickView) improve.findViewById(R.id.item_area)).getRightText());
+        pass(1000);
+        improve.findViewById(R.id.item_industry).performClick();
+        pick(improve, IndustryActivity.class, "洗车");
+        type(improve, R.id.item_shop_name, "洁净车行");
+        pass(1000);
+        improve.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(improve::isFinishing);
+        assertEquals("81", server.state.bizInfo.get(boss.id).get("regionId"));
     }
 
     @Test
