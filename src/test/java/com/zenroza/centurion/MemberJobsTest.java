@@ -1073,6 +1073,27 @@ public class MemberJobsTest extends BackendTestBase {
         assertTrue(java.util.Arrays.equals(picture, download(saved)));
     }
 
+    // Guards that a WeChat avatar address answering 404 is reported as an error, not saved as the avatar.
+    @Test
+    public void weChatAvatarThatAnswers404IsNotUsed() throws Exception {
+        CosClient.getInstance(app).release();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.state.wechatAvatars.put("13900000002", server.baseUrl() + "/cos/wx/missing.png");
+        AddMemberActivity add = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        View root = add.getWindow().getDecorView();
+        typeInto(root, R.id.item_name, "李四");
+        typeInto(root, R.id.item_phone, "13900000002");
+        add.findViewById(R.id.layout_avatar).performClick();
+        showing(OptionDialog.class).findViewById(R.id.option_item_3).performClick();
+        waitUntil(() -> "保存微信头像时出错".equals(toast()));
+        pass(1000);
+        add.findViewById(R.id.tv_finish).performClick();
+        waitUntil(add::isFinishing);
+        Object saved = server.state.members.get(0).get("avatar");
+        assertTrue(String.valueOf(saved), saved == null || "".equals(saved));
+    }
+
     @Test
     public void memberListFiltersTodaysBirthdays() {
         java.util.Calendar birth = java.util.Calendar.getInstance();
