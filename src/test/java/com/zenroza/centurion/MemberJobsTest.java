@@ -1018,6 +1018,24 @@ public class MemberJobsTest extends BackendTestBase {
         assertEquals(MemberInfoTemplateActivity.class.getName(), templates.getComponent().getClassName());
     }
 
+    // Guards that a phone tap before the member details reply has arrived is ignored, not a crash.
+    @Test
+    public void phoneTapBeforeTheDetailsLoadDoesNothing() {
+        Map<String, Object> wang = member("王五", "13900000003");
+        Intent intent = new Intent(app, MemberDetailsActivity.class).putExtra("memberId", (String) wang.get("id"));
+        MemberDetailsActivity details;
+        synchronized (server.state) { // the server answers no request while the test holds its state
+            details = Robolectric.buildActivity(MemberDetailsActivity.class, intent).setup().get();
+            details.findViewById(R.id.tv_phone).performClick();
+            assertEquals(null, shadowOf(details).getNextStartedActivity());
+        }
+        TextView name = details.findViewById(R.id.tv_name);
+        waitUntil(() -> "王五".equals(name.getText().toString()));
+        pass(1000);
+        details.findViewById(R.id.tv_phone).performClick();
+        assertEquals("tel:13900000003", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
     private String uploadToServer(String path, byte[] bytes) throws Exception {
         java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
         post.setRequestMethod("POST");

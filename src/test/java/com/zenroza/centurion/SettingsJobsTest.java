@@ -2,6 +2,7 @@ package com.zenroza.centurion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zenroza.centurion.activity.MainActivity;
@@ -64,11 +66,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Settings;
@@ -868,5 +872,49 @@ public class SettingsJobsTest extends BackendTestBase {
         waitUntil(delivery::isFinishing);
         assertEquals("5", server.state.shopSettings.get(shop.id).get("freight"));
         assertEquals("3", server.state.shopSettings.get(shop.id).get("distance"));
+    }
+
+    /** The wheels under root, left to right. */
+    private static List<NumberPicker> wheels(View root) {
+        List<NumberPicker> found = new ArrayList<>();
+        if (root instanceof NumberPicker) {
+            found.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    // Guards that a delivery window refused for starting after its end is not sent on a later save.
+    @Test
+    public void refusedDeliveryWindowIsNotSavedLater() {
+        signIn();
+        shop.isOpenNetworkShop = "1";
+        enterShop();
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "免费版"));
+        main.findViewById(R.id.item_online_shop_set).performClick();
+        Activity delivery = Robolectric.buildActivity(OnlineShopSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        delivery.findViewById(R.id.item_delivery_time).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker start = wheels(picker).get(0);
+        start.setValue(20); // 10:00, after the end wheel's 00:30
+        shadowOf(start).getOnValueChangeListener().onValueChange(start, 0, 20);
+        ArrayList<View> confirm = new ArrayList<>();
+        picker.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertEquals("结束时间应在开始时间之前", ShadowToast.getTextOfLatestToast());
+
+        pass(1000);
+        ((EditText) delivery.findViewById(R.id.et_freight)).setText("5");
+        clickText(delivery, "保存");
+        waitUntil(delivery::isFinishing);
+        Map<String, Object> saved = server.state.shopSettings.get(shop.id);
+        assertEquals("5", saved.get("freight"));
+        String window = saved.get("deliveryStartTime") + "~" + saved.get("deliveryEndTime");
+        assertNotEquals("600~30", window);
     }
 }
