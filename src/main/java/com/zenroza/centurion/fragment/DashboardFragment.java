@@ -127,21 +127,21 @@ public class DashboardFragment extends BaseFragment {
   private ArrayList<ChartBean> lineChartData;
   private ArrayList<String> lineChartLabels;
 
-  int dailyIncomeDrawableBg;
-  int dailyExplorationDrawableBg;
-  int actualIncomeDrawableBg;
-  int onLineShopIncomeDrawableBg;
-  int weeklyAverageDrawableBg;
-  int monthlyAverageDrawableBg;
-  int newUserDrawableBg;
-  int repurchaseUserDrawableBg;
-  int turnoverDrawableBg;
-  int couponIncomeDrawableBg;
-  int detectDrawableBg;
-  int networkActualIncomeDrawableBg;
-  int dayOrderDrawableBg;
-  int weekOrderDrawableBg;
-  int monthOrderDrawableBg;
+  int dailyIncomeBgColor;
+  int dailyExplorationBgColor;
+  int actualIncomeBgColor;
+  int onLineShopIncomeBgColor;
+  int weeklyAverageBgColor;
+  int monthlyAverageBgColor;
+  int newUserBgColor;
+  int repurchaseUserBgColor;
+  int turnoverBgColor;
+  int couponIncomeBgColor;
+  int detectBgColor;
+  int networkActualIncomeBgColor;
+  int dayOrderBgColor;
+  int weekOrderBgColor;
+  int monthOrderBgColor;
 
   // 高亮文字色
   int cl_ab;
@@ -416,9 +416,9 @@ public class DashboardFragment extends BaseFragment {
     ArrayList<Float> dayOrderList = new ArrayList<>();
     ArrayList<Float> weekOrderList = new ArrayList<>();
     ArrayList<Float> monthOrderList = new ArrayList<>();
-    priceData.add(new ChartBean("日", dayOrderDrawableBg, dayOrderList));
-    priceData.add(new ChartBean("周", weekOrderDrawableBg, weekOrderList));
-    priceData.add(new ChartBean("月", monthOrderDrawableBg, monthOrderList));
+    priceData.add(new ChartBean("日", dayOrderBgColor, dayOrderList));
+    priceData.add(new ChartBean("周", weekOrderBgColor, weekOrderList));
+    priceData.add(new ChartBean("月", monthOrderBgColor, monthOrderList));
 
     // 横坐标数据
     priceLabels = DateUtils2.getDateLabels();
@@ -499,10 +499,10 @@ public class DashboardFragment extends BaseFragment {
     ArrayList<Float> dailyExplorationList = new ArrayList<>();
     ArrayList<Float> actualIncomeList = new ArrayList<>();
     ArrayList<Float> onLineShopIncomeList = new ArrayList<>();
-    lineChartData.add(new ChartBean("日收入", dailyIncomeDrawableBg, dailyIncomeList));
-    lineChartData.add(new ChartBean("日储值", dailyExplorationDrawableBg, dailyExplorationList));
-    lineChartData.add(new ChartBean("日线下收入", actualIncomeDrawableBg, actualIncomeList));
-    lineChartData.add(new ChartBean("日线上收入", onLineShopIncomeDrawableBg, onLineShopIncomeList));
+    lineChartData.add(new ChartBean("日收入", dailyIncomeBgColor, dailyIncomeList));
+    lineChartData.add(new ChartBean("日储值", dailyExplorationBgColor, dailyExplorationList));
+    lineChartData.add(new ChartBean("日线下收入", actualIncomeBgColor, actualIncomeList));
+    lineChartData.add(new ChartBean("日线上收入", onLineShopIncomeBgColor, onLineShopIncomeList));
 
     // 横坐标数据
     lineChartLabels = DateUtils2.getDateLabels();
@@ -580,10 +580,10 @@ public class DashboardFragment extends BaseFragment {
     ArrayList<Float> monthlyAverageList = new ArrayList<>();
     ArrayList<Float> newUserList = new ArrayList<>();
     ArrayList<Float> repurchaseUserList = new ArrayList<>();
-    passengersData.add(new ChartBean("周均线", weeklyAverageDrawableBg, weeklyAverageList));
-    passengersData.add(new ChartBean("月均线", monthlyAverageDrawableBg, monthlyAverageList));
-    passengersData.add(new ChartBean("新用户", newUserDrawableBg, newUserList));
-    passengersData.add(new ChartBean("复购用户", repurchaseUserDrawableBg, repurchaseUserList));
+    passengersData.add(new ChartBean("周均线", weeklyAverageBgColor, weeklyAverageList));
+    passengersData.add(new ChartBean("月均线", monthlyAverageBgColor, monthlyAverageList));
+    passengersData.add(new ChartBean("新用户", newUserBgColor, newUserList));
+    passengersData.add(new ChartBean("复购用户", repurchaseUserBgColor, repurchaseUserList));
 
     // 横坐标数据
     passengersLabels = DateUtils2.getDateLabels();
@@ -681,11 +681,11 @@ public class DashboardFragment extends BaseFragment {
     ArrayList<Float> actualIncome = new ArrayList<>();
     ArrayList<Float> detectBalanceList = new ArrayList<>();
     ArrayList<Float> networkActualIncomeList = new ArrayList<>();
-    turnoverData.add(new ChartBean("营业额", turnoverDrawableBg, dailyOpenList));
-    turnoverData.add(new ChartBean("优惠券收入", couponIncomeDrawableBg, couponIncome));
-    turnoverData.add(new ChartBean("实际收入", actualIncomeDrawableBg, actualIncome));
-    turnoverData.add(new ChartBean("储值实销", detectDrawableBg, detectBalanceList));
-    turnoverData.add(new ChartBean("线上收入", networkActualIncomeDrawableBg, networkActualIncomeList));
+    turnoverData.add(new ChartBean("营业额", turnoverBgColor, dailyOpenList));
+    turnoverData.add(new ChartBean("优惠券收入", couponIncomeBgColor, couponIncome));
+    turnoverData.add(new ChartBean("实际收入", actualIncomeBgColor, actualIncome));
+    turnoverData.add(new ChartBean("储值实销", detectBgColor, detectBalanceList));
+    turnoverData.add(new ChartBean("线上收入", networkActualIncomeBgColor, networkActualIncomeList));
 
     // 横坐标数据
     turnoverLabels = DateUtils2.getDateLabels();
@@ -1066,13 +1066,13 @@ public class DashboardFragment extends BaseFragment {
    */
   private void applyIconColors() {
     // 日收入
-    ((GradientDrawable) mIvDailyIncome.getBackground()).setColor(dailyIncomeDrawableBg);
+    ((GradientDrawable) mIvDailyIncome.getBackground()).setColor(dailyIncomeBgColor);
     // 日储值
-    ((GradientDrawable) mIvDailyExploration.getBackground()).setColor(dailyExplorationDrawableBg);
+    ((GradientDrawable) mIvDailyExploration.getBackground()).setColor(dailyExplorationBgColor);
     // 日线下收入
-    ((GradientDrawable) mIvActualIncome.getBackground()).setColor(actualIncomeDrawableBg);
+    ((GradientDrawable) mIvActualIncome.getBackground()).setColor(actualIncomeBgColor);
     // 日线上收入
-    ((GradientDrawable) mIvOnlineShopIncome.getBackground()).setColor(onLineShopIncomeDrawableBg);
+    ((GradientDrawable) mIvOnlineShopIncome.getBackground()).setColor(onLineShopIncomeBgColor);
   }
 
   /**

@@ -97,23 +97,23 @@ public class DashboardFragment_ViewBinding extends BaseFragment_ViewBinding {
         // configuration changes are not picked up without binding again. These fields hold color
         // ints, not drawables.
         Context context = source.getContext();
-        target.turnoverDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
-        target.couponIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
-        target.actualIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_green_bg);
-        target.detectDrawableBg = ContextCompat.getColor(context, R.color.chart_purple_bg);
-        target.networkActualIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
-        // Reads the same color id as networkActualIncomeDrawableBg and dayOrderDrawableBg. Several
+        target.turnoverBgColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.couponIncomeBgColor = ContextCompat.getColor(context, R.color.chart_blue_bg);
+        target.actualIncomeBgColor = ContextCompat.getColor(context, R.color.chart_green_bg);
+        target.detectBgColor = ContextCompat.getColor(context, R.color.chart_purple_bg);
+        target.networkActualIncomeBgColor = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        // Reads the same color id as networkActualIncomeBgColor and dayOrderBgColor. Several
         // fields share ids, so changing one color resource recolors all of them.
-        target.weeklyAverageDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
-        target.monthlyAverageDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
-        target.newUserDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
-        target.repurchaseUserDrawableBg = ContextCompat.getColor(context, R.color.chart_orange_bg);
-        target.monthOrderDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
-        target.weekOrderDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
-        target.dayOrderDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
-        target.dailyIncomeDrawableBg = ContextCompat.getColor(context, R.color.colorPrimary);
-        target.dailyExplorationDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
-        target.onLineShopIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        target.weeklyAverageBgColor = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        target.monthlyAverageBgColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.newUserBgColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.repurchaseUserBgColor = ContextCompat.getColor(context, R.color.chart_orange_bg);
+        target.monthOrderBgColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.weekOrderBgColor = ContextCompat.getColor(context, R.color.chart_blue_bg);
+        target.dayOrderBgColor = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+        target.dailyIncomeBgColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        target.dailyExplorationBgColor = ContextCompat.getColor(context, R.color.chart_blue_bg);
+        target.onLineShopIncomeBgColor = ContextCompat.getColor(context, R.color.chart_yellow_bg);
         target.cl_47 = ContextCompat.getColor(context, R.color.color_AFAFAF);
         target.cl_ab = ContextCompat.getColor(context, R.color.color_E7E7E7);
     }

@@ -123,10 +123,10 @@ public class HomeFragment extends BaseFragment {
     private FragmentTitlePagerAdapter pagerAdapter;
     private ArrayList<Fragment> fragments;
 
-    int dailyIncomeDrawableBg;
-    int dailyExplorationDrawableBg;
-    int actualIncomeDrawableBg;
-    int onLineShopIncomeDrawableBg;
+    int dailyIncomeBgColor;
+    int dailyExplorationBgColor;
+    int actualIncomeBgColor;
+    int onLineShopIncomeBgColor;
 
     /**
      * Rebuilds the chart from chartBeans and xLabels. It returns when unbinder or the chart is
@@ -218,13 +218,13 @@ public class HomeFragment extends BaseFragment {
      */
     private void applyDrawableColors() {
         GradientDrawable bgDailyIncome = (GradientDrawable) mIvDailyIncome.getBackground();
-        bgDailyIncome.setColor(dailyIncomeDrawableBg);
+        bgDailyIncome.setColor(dailyIncomeBgColor);
         GradientDrawable bgDailyExploration = (GradientDrawable) mIvDailyExploration.getBackground();
-        bgDailyExploration.setColor(dailyExplorationDrawableBg);
+        bgDailyExploration.setColor(dailyExplorationBgColor);
         GradientDrawable bgActualIncome = (GradientDrawable) mIvActualIncome.getBackground();
-        bgActualIncome.setColor(actualIncomeDrawableBg);
+        bgActualIncome.setColor(actualIncomeBgColor);
         GradientDrawable bgOnlineShopIncome = (GradientDrawable) mIvOnlineShopIncome.getBackground();
-        bgOnlineShopIncome.setColor(onLineShopIncomeDrawableBg);
+        bgOnlineShopIncome.setColor(onLineShopIncomeBgColor);
     }
     
     private void requestPriceCharts() {
@@ -348,10 +348,10 @@ public class HomeFragment extends BaseFragment {
         ArrayList<Float> dailyOfflineValues = new ArrayList<>();
         ArrayList<Float> dailyOnlineValues = new ArrayList<>();
         
-        chartBeans.add(new ChartBean("日收入", dailyIncomeDrawableBg, dailyIncomeValues));
-        chartBeans.add(new ChartBean("日储值", dailyExplorationDrawableBg, dailyExplorationValues));
-        chartBeans.add(new ChartBean("日线下收入", actualIncomeDrawableBg, dailyOfflineValues));
-        chartBeans.add(new ChartBean("日线上收入", onLineShopIncomeDrawableBg, dailyOnlineValues));
+        chartBeans.add(new ChartBean("日收入", dailyIncomeBgColor, dailyIncomeValues));
+        chartBeans.add(new ChartBean("日储值", dailyExplorationBgColor, dailyExplorationValues));
+        chartBeans.add(new ChartBean("日线下收入", actualIncomeBgColor, dailyOfflineValues));
+        chartBeans.add(new ChartBean("日线上收入", onLineShopIncomeBgColor, dailyOnlineValues));
 
         xLabels = DateUtils2.getDateLabels();
 

@@ -160,10 +160,10 @@ public class HomeFragment_ViewBinding extends BaseFragment_ViewBinding {
     // Chart colors are resolved once, from the layout's context at bind time. Later changes to
     // that context are not picked up until the next binding.
     Context context = source.getContext();
-    target.dailyIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_red_bg);
-    target.dailyExplorationDrawableBg = ContextCompat.getColor(context, R.color.chart_blue_bg);
-    target.actualIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_green_bg);
-    target.onLineShopIncomeDrawableBg = ContextCompat.getColor(context, R.color.chart_yellow_bg);
+    target.dailyIncomeBgColor = ContextCompat.getColor(context, R.color.chart_red_bg);
+    target.dailyExplorationBgColor = ContextCompat.getColor(context, R.color.chart_blue_bg);
+    target.actualIncomeBgColor = ContextCompat.getColor(context, R.color.chart_green_bg);
+    target.onLineShopIncomeBgColor = ContextCompat.getColor(context, R.color.chart_yellow_bg);
   }
 
   @Override

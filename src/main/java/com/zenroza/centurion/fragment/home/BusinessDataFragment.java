@@ -86,20 +86,20 @@ public class BusinessDataFragment extends BaseFragment {
     SlidingTabLayout mTabLayout;
     WrapContentHeightViewPager mViewPager;
 
-    int turnoverDrawableBg;
-    int couponIncomeDrawableBg;
-    int actualIncomeDrawableBg;
-    int detectDrawableBg;
-    int networkActualIncomeDrawableBg;
+    int turnoverBgColor;
+    int couponIncomeBgColor;
+    int actualIncomeBgColor;
+    int detectBgColor;
+    int networkActualIncomeBgColor;
 
-    int weeklyAverageDrawableBg;
-    int monthlyAverageDrawableBg;
-    int newUserDrawableBg;
-    int repurchaseUserDrawableBg;
+    int weeklyAverageBgColor;
+    int monthlyAverageBgColor;
+    int newUserBgColor;
+    int repurchaseUserBgColor;
 
-    int dayOrderDrawableBg;
-    int weekOrderDrawableBg;
-    int monthOrderDrawableBg;
+    int dayOrderBgColor;
+    int weekOrderBgColor;
+    int monthOrderBgColor;
 
     private ArrayList<ChartBean> turnoverSeries;
     private ArrayList<String> turnoverLabels;
@@ -493,11 +493,11 @@ public class BusinessDataFragment extends BaseFragment {
         ArrayList<Float> networkRealMoneys = new ArrayList<>();
         // The colour stored with each series is the corresponding int field. Those fields are
         // never assigned in this class and keep Java's default of 0 unless set elsewhere.
-        turnoverSeries.add(new ChartBean("营业额", turnoverDrawableBg, openMoneys));
-        turnoverSeries.add(new ChartBean("优惠券收入", couponIncomeDrawableBg, couponMoneys));
-        turnoverSeries.add(new ChartBean("实际收入", actualIncomeDrawableBg, realMoneys));
-        turnoverSeries.add(new ChartBean("储值实销", detectDrawableBg, subMoneys));
-        turnoverSeries.add(new ChartBean("线上收入", networkActualIncomeDrawableBg, networkRealMoneys));
+        turnoverSeries.add(new ChartBean("营业额", turnoverBgColor, openMoneys));
+        turnoverSeries.add(new ChartBean("优惠券收入", couponIncomeBgColor, couponMoneys));
+        turnoverSeries.add(new ChartBean("实际收入", actualIncomeBgColor, realMoneys));
+        turnoverSeries.add(new ChartBean("储值实销", detectBgColor, subMoneys));
+        turnoverSeries.add(new ChartBean("线上收入", networkActualIncomeBgColor, networkRealMoneys));
 
         turnoverLabels = DateUtils2.getDateLabels();
 
@@ -585,10 +585,10 @@ public class BusinessDataFragment extends BaseFragment {
         ArrayList<Float> averageMonth = new ArrayList<>();
         ArrayList<Float> newUser = new ArrayList<>();
         ArrayList<Float> repurchase = new ArrayList<>();
-        passengerSeries.add(new ChartBean("周均线", weeklyAverageDrawableBg, averageWeek));
-        passengerSeries.add(new ChartBean("月均线", monthlyAverageDrawableBg, averageMonth));
-        passengerSeries.add(new ChartBean("新用户", newUserDrawableBg, newUser));
-        passengerSeries.add(new ChartBean("复购用户", repurchaseUserDrawableBg, repurchase));
+        passengerSeries.add(new ChartBean("周均线", weeklyAverageBgColor, averageWeek));
+        passengerSeries.add(new ChartBean("月均线", monthlyAverageBgColor, averageMonth));
+        passengerSeries.add(new ChartBean("新用户", newUserBgColor, newUser));
+        passengerSeries.add(new ChartBean("复购用户", repurchaseUserBgColor, repurchase));
 
         passengerLabels = DateUtils2.getDateLabels();
 
@@ -820,9 +820,9 @@ public class BusinessDataFragment extends BaseFragment {
         ArrayList<Float> weekList = new ArrayList<>();
         ArrayList<Float> monthList = new ArrayList<>();
         // Day, week and month series, filled by index 0 to 2 in applyCustomerPriceData.
-        customerPriceSeries.add(new ChartBean("日", dayOrderDrawableBg, dayList));
-        customerPriceSeries.add(new ChartBean("周", weekOrderDrawableBg, weekList));
-        customerPriceSeries.add(new ChartBean("月", monthOrderDrawableBg, monthList));
+        customerPriceSeries.add(new ChartBean("日", dayOrderBgColor, dayList));
+        customerPriceSeries.add(new ChartBean("周", weekOrderBgColor, weekList));
+        customerPriceSeries.add(new ChartBean("月", monthOrderBgColor, monthList));
 
         customerPriceLabels = DateUtils2.getDateLabels();
 

@@ -96,18 +96,18 @@ public class BusinessDataFragment_ViewBinding extends BaseFragment_ViewBinding {
     Context context = source.getContext();
     // Several fields share one resource: color_3372B7 backs five of them and color_84C461 backs
     // three. Changing one of these resources recolours every field that uses it.
-    target.monthOrderDrawableBg = ContextCompat.getColor(context, R.color.color_3372B7);
-    target.weekOrderDrawableBg = ContextCompat.getColor(context, R.color.color_FD802C);
-    target.dayOrderDrawableBg = ContextCompat.getColor(context, R.color.color_84C461);
-    target.turnoverDrawableBg = ContextCompat.getColor(context, R.color.color_3372B7);
-    target.couponIncomeDrawableBg = ContextCompat.getColor(context, R.color.color_FD802C);
-    target.actualIncomeDrawableBg = ContextCompat.getColor(context, R.color.color_98DECE);
-    target.detectDrawableBg = ContextCompat.getColor(context, R.color.color_D28C4A);
-    target.networkActualIncomeDrawableBg = ContextCompat.getColor(context, R.color.color_84C461);
-    target.weeklyAverageDrawableBg = ContextCompat.getColor(context, R.color.color_84C461);
-    target.monthlyAverageDrawableBg = ContextCompat.getColor(context, R.color.color_3372B7);
-    target.newUserDrawableBg = ContextCompat.getColor(context, R.color.color_3372B7);
-    target.repurchaseUserDrawableBg = ContextCompat.getColor(context, R.color.color_FF9D61);
+    target.monthOrderBgColor = ContextCompat.getColor(context, R.color.color_3372B7);
+    target.weekOrderBgColor = ContextCompat.getColor(context, R.color.color_FD802C);
+    target.dayOrderBgColor = ContextCompat.getColor(context, R.color.color_84C461);
+    target.turnoverBgColor = ContextCompat.getColor(context, R.color.color_3372B7);
+    target.couponIncomeBgColor = ContextCompat.getColor(context, R.color.color_FD802C);
+    target.actualIncomeBgColor = ContextCompat.getColor(context, R.color.color_98DECE);
+    target.detectBgColor = ContextCompat.getColor(context, R.color.color_D28C4A);
+    target.networkActualIncomeBgColor = ContextCompat.getColor(context, R.color.color_84C461);
+    target.weeklyAverageBgColor = ContextCompat.getColor(context, R.color.color_84C461);
+    target.monthlyAverageBgColor = ContextCompat.getColor(context, R.color.color_3372B7);
+    target.newUserBgColor = ContextCompat.getColor(context, R.color.color_3372B7);
+    target.repurchaseUserBgColor = ContextCompat.getColor(context, R.color.color_FF9D61);
   }
 
   /**
