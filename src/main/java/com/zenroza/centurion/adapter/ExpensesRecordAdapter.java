@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.zenroza.centurion.R;
-import com.zenroza.centurion.entity.local.TestBean;
+import com.zenroza.centurion.entity.local.TextLineBean;
 import com.zenroza.centurion.entity.net.ExpensesRecordData;
 import com.zenroza.centurion.entity.net.GoodsData;
 import com.zenroza.centurion.tool.ClickUtils;
@@ -57,7 +57,7 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         ExpensesRecordGoodsAdapter goodsAdapter = bindGoodsAdapter(goodsRecycler, item.getCosts());
 
         //添加会员信息
-        ArrayList<TestBean> cardList = new ArrayList<>();
+        ArrayList<TextLineBean> cardList = new ArrayList<>();
         // An empty card type means no member card was used. An unknown non-empty type adds no card
         // line at all.
         if (!TextUtils.isEmpty(item.getCardType())) {
@@ -67,23 +67,23 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
                     if (!TextUtils.isEmpty(item.getDiscount())) {
                         // The discount is scaled by 100 before the percent sign, e.g. "0.85" shows
                         // as "折扣卡：85%".
-                        cardList.add(new TestBean("折扣卡：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(item.getDiscount())), 100d)) + "%"));
+                        cardList.add(new TextLineBean("折扣卡：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(item.getDiscount())), 100d)) + "%"));
                     }
                     break;
                 case "2"://划次卡
                     if (!TextUtils.isEmpty(item.getUsed())) {
-                        cardList.add(new TestBean("划次卡：使用" + item.getUsed() + "次"));
+                        cardList.add(new TextLineBean("划次卡：使用" + item.getUsed() + "次"));
                     }
                     break;
                 case "3"://散客卡
-                    cardList.add(new TestBean("散客卡"));
+                    cardList.add(new TextLineBean("散客卡"));
                     break;
                 case "4"://一物一价卡
-                    cardList.add(new TestBean("一物一价卡"));
+                    cardList.add(new TextLineBean("一物一价卡"));
                     break;
             }
         } else {
-            cardList.add(new TestBean("未使用会员卡"));
+            cardList.add(new TextLineBean("未使用会员卡"));
         }
 
         //获取优惠劵信息
@@ -93,11 +93,11 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
                 String couponMoney = item.getCouponMoney();
                 // A money coupon of zero or less adds no line.
                 if (!TextUtils.isEmpty(couponMoney) && Double.parseDouble(couponMoney) > 0) {
-                    cardList.add(new TestBean("使用" + DecimalMath.formatNumber(Double.parseDouble(couponMoney)) + "元优惠券"));
+                    cardList.add(new TextLineBean("使用" + DecimalMath.formatNumber(Double.parseDouble(couponMoney)) + "元优惠券"));
                 }
             } else if ("2".equals(couponType)) {
                 String couponDiscount = item.getCouponDiscount();
-                cardList.add(new TestBean("使用" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(couponDiscount)), 100d)) + "优惠券"));
+                cardList.add(new TextLineBean("使用" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.valueOf(Double.parseDouble(couponDiscount)), 100d)) + "优惠券"));
             }
         }
 
@@ -106,13 +106,13 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         // Card deduction and cash top-up lines are added only when the amount is greater than
         // zero.
         if (!TextUtils.isEmpty(price) && Double.parseDouble(price) > 0) {
-            cardList.add(new TestBean("卡内扣除：" + DecimalMath.formatNumber(Double.parseDouble(price)) + "元"));
+            cardList.add(new TextLineBean("卡内扣除：" + DecimalMath.formatNumber(Double.parseDouble(price)) + "元"));
         }
 
         //获取现金付款金额
         String addPrice = item.getAddPrice();
         if (!TextUtils.isEmpty(addPrice) && Double.parseDouble(addPrice) > 0) {
-            cardList.add(new TestBean("现金补充：" + DecimalMath.formatNumber(Double.parseDouble(addPrice)) + "元"));
+            cardList.add(new TextLineBean("现金补充：" + DecimalMath.formatNumber(Double.parseDouble(addPrice)) + "元"));
         }
 
         // cardList is handed to the card adapter here. The merchant-discount or overcharge line
@@ -170,11 +170,11 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         if (Double.doubleToLongBits(sumprice) > Double.doubleToLongBits(addPrice1)) {
             helper.setGone(R.id.tv_discount_desc, true);
             double abs = Math.abs(DecimalMath.subtract3(Double.valueOf(sumprice), Double.valueOf(addPrice1)));
-            cardList.add(new TestBean("商家优惠：" + DecimalMath.formatNumber(abs) + "元"));
+            cardList.add(new TextLineBean("商家优惠：" + DecimalMath.formatNumber(abs) + "元"));
         } else if (Double.doubleToLongBits(sumprice) < Double.doubleToLongBits(addPrice1)) {
             helper.setGone(R.id.tv_discount_desc, true);
             double abs = Math.abs(DecimalMath.subtract3(Double.valueOf(sumprice), Double.valueOf(addPrice1)));
-            cardList.add(new TestBean("多收：" + DecimalMath.formatNumber(abs) + "元"));
+            cardList.add(new TextLineBean("多收：" + DecimalMath.formatNumber(abs) + "元"));
         }
 
 
@@ -320,7 +320,7 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         return goodsAdapter;
     }
 
-    private void bindCardAdapter(RecyclerView photoRecycler, ArrayList<TestBean> list) {
+    private void bindCardAdapter(RecyclerView photoRecycler, ArrayList<TextLineBean> list) {
         ExpensesRecordCardAdapter cardAdapter = new ExpensesRecordCardAdapter(list);
         // Scrolling is off for the same reason as the goods list.
         photoRecycler.setLayoutManager(new LinearLayoutManager(mContext) {

@@ -5,12 +5,12 @@ import java.io.Serializable;
 /**
  * 一行文字
  */
-public class TestBean implements Serializable {
+public class TextLineBean implements Serializable {
 
     private static final long serialVersionUID = 8613744866294374063L;
     private String text;
 
-    public TestBean(String text) {
+    public TextLineBean(String text) {
         this.text = text;
     }
 
