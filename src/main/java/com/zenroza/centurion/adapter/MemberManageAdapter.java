@@ -202,7 +202,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     boolean flag3 = false;
                     String tmplData = order.getTmplData();
                     if (!TextUtils.isEmpty(tmplData)) {
-                        HashMap<String, String> map = (HashMap<String, String>) JsonUtils.fromJson2(tmplData,
+                        HashMap<String, String> map = (HashMap<String, String>) JsonUtils.fromJson(tmplData,
                                 new TypeToken<HashMap<String, String>>() {}.getType());
                         if (map != null && !map.isEmpty()) {
                             StringBuilder sb = new StringBuilder();

@@ -314,7 +314,7 @@ public class MultipleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Ba
                         // Non-empty values of the JSON map are joined with no separator, so a
                         // query can match across two values, e.g. "AB" and "CD" join to "ABCD",
                         // which matches "BC". HashMap gives no fixed order for the join.
-                        HashMap<String, String> tmplData = (HashMap<String, String>) JsonUtils.fromJson2(tmplDataJson, new TypeToken<HashMap<String, String>>() {
+                        HashMap<String, String> tmplData = (HashMap<String, String>) JsonUtils.fromJson(tmplDataJson, new TypeToken<HashMap<String, String>>() {
                         }.getType());
                         if (tmplData != null && !tmplData.isEmpty()) {
                             StringBuilder temp = new StringBuilder();

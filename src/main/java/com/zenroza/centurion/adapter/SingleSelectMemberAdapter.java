@@ -147,7 +147,7 @@ public class SingleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Base
                         // values end up adjacent.
                         Type type = new TypeToken<HashMap<String, String>>() {
                         }.getType();
-                        Map<String, String> map = JsonUtils.fromJson2(tmplData, type);
+                        Map<String, String> map = JsonUtils.fromJson(tmplData, type);
                         if (map != null && !map.isEmpty()) {
                             StringBuilder stringBuilder = new StringBuilder();
                             for (Map.Entry<String, String> entry : map.entrySet()) {

@@ -77,7 +77,7 @@ public class PushReceive extends BroadcastReceiver {
                 // Only notifications whose extra contains "orderId" are saved as orders. A null
                 // extra is not saved, and the broadcast is still forwarded.
                 if (extra != null && extra.contains("orderId")) {
-                    Map eleMap = JsonUtils.fromJson3(extra, HashMap.class);
+                    Map eleMap = JsonUtils.fromJson(extra, HashMap.class);
                     OrderPushUtils.saveOrderNotification(context, (String) eleMap.get("orderId"));
                 }
                 // Forwarded for every notification, whether or not it carries an order.

@@ -15,15 +15,15 @@ public class JsonUtils {
         return GsonHolder.gson;
     }
 
-    public static <T> T fromJson3(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         return getGson().fromJson(json,classOfT);
     }
 
-    public static <T> T fromJson2(String json, Type typeOfT){
+    public static <T> T fromJson(String json, Type typeOfT){
         return getGson().fromJson(json,typeOfT);
     }
 
-    public static <T> T fromJson4(JsonReader json, Type typeOfT){
+    public static <T> T fromJson(JsonReader json, Type typeOfT){
         return getGson().fromJson(json,typeOfT);
     }
 

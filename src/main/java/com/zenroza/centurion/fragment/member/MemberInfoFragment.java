@@ -345,7 +345,7 @@ public class MemberInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(tmplData)) {
             // tmplData is a JSON object of string to string, and each pair becomes one row. Row
             // order follows HashMap iteration, not the order in the JSON.
-            HashMap<String, String> hashMap = (HashMap<String, String>) JsonUtils.fromJson2(tmplData, new TypeToken<HashMap<String, String>>() {
+            HashMap<String, String> hashMap = (HashMap<String, String>) JsonUtils.fromJson(tmplData, new TypeToken<HashMap<String, String>>() {
             }.getType());
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                 String key = entry.getKey();
