@@ -870,13 +870,13 @@ public class HomeFragment extends BaseFragment {
 
         //会员消费
         ArrayList<MemberData> highCost = result.getHighCostUsers();
-        HighConsumeMemberFragment highStoredMemberFragment2 = (HighConsumeMemberFragment) fragments.get(2);
-        highStoredMemberFragment2.setData(highCost, mViewPager);
+        HighConsumeMemberFragment highConsumeMemberFragment = (HighConsumeMemberFragment) fragments.get(2);
+        highConsumeMemberFragment.setData(highCost, mViewPager);
 
         //即将到店会员
-        ArrayList<MemberData> vipRead = result.getSoonCostUsers();
-        RecentVisitorsMemberFragment highStoredMemberFragment3 = (RecentVisitorsMemberFragment) fragments.get(3);
-        highStoredMemberFragment3.setData(vipRead, mViewPager);
+        ArrayList<MemberData> soonVisitors = result.getSoonCostUsers();
+        RecentVisitorsMemberFragment recentVisitorsFragment = (RecentVisitorsMemberFragment) fragments.get(3);
+        recentVisitorsFragment.setData(soonVisitors, mViewPager);
         
         pagerAdapter.notifyDataSetChanged();
     }
