@@ -55,7 +55,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
         }
 
         TextView tv_discount = helper.getView(R.id.tv_discount);
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_discount));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_discount));
         // Type "1" shows discount times ten plus "折", e.g. 0.85 × 10 = 8.5. "2" shows worth per
         // total count. "4" and any other type show fixed labels.
         switch (item.getCardType()) {
@@ -92,7 +92,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
             String value = "开卡费:" + DecimalMath.formatNumber(Double.parseDouble(item.getSellPrice())) + "元";
             int indexMoney = value.indexOf(":") + 1;
             int indexMoneyBis = value.length() - 1;
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_money), value, 0, indexMoney, indexMoneyBis);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_money), value, 0, indexMoney, indexMoneyBis);
         } else {
             helper.setText(R.id.tv_money, "开卡费:无");
         }
@@ -100,7 +100,7 @@ public class CardHaveShareAdapter extends BaseItemDraggableAdapter<CardData, Bas
         if (!TextUtils.isEmpty(item.getHasUse())) {
             String value = item.getHasUse() + "人使用";
             int indexPerson = value.indexOf("人");
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
         }
 
         BGASwipeItemLayout swipeLayout = helper.getView(R.id.swipeLayout);

@@ -1,8 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +25,7 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, CardHolderData item) {
-        ImageLoader.loadImage(mContext, item.getAvatar(), R.drawable.icon_default_member, (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(mContext, item.getAvatar(), R.drawable.icon_default_member, helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_card_type, item.getCardName());
 
@@ -38,7 +36,7 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
                 String discountType = "折扣卡：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(item.getDiscount()), Double.valueOf(100)).doubleValue()) + "%";
                 int indexDiscount = discountType.indexOf("：") + 1;
                 int indexDiscountBin = discountType.length() - 1;
-                NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_count), discountType, 0, indexDiscount, indexDiscountBin);
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_count), discountType, 0, indexDiscount, indexDiscountBin);
                 break;
             case "2":
                 // Type "2" shows remaining uses as total count minus used, e.g. 10 − 3 = 7 gives
@@ -46,7 +44,7 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
                 String prepaidType = "剩余" + DecimalMath.formatNumber(DecimalMath.subtract3(Double.valueOf(Double.parseDouble(item.getTotalCount())), Double.valueOf(Double.parseDouble(item.getHasUsed())))) + "次";
                 int indexPrepaid = "剩余".length();
                 int indexPrepaidBin = prepaidType.length() - 1;
-                NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_count), prepaidType, 0, indexPrepaid, indexPrepaidBin);
+                NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_count), prepaidType, 0, indexPrepaid, indexPrepaidBin);
                 break;
             // Other types clear the count so a recycled row shows no old value.
             default:
@@ -55,12 +53,12 @@ public class CardHolderAdapter extends BaseQuickAdapter<CardHolderData, BaseView
         }
 
         helper.setText(R.id.tv_phone, item.getPhone());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_phone));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_phone));
         // The number typeface covers everything after "¥" to the end, e.g. "余额：¥50" spans 4..6.
         String stringID = "余额：¥" + DecimalMath.formatNumber(Double.parseDouble(item.getBalance()));
         int indexPrice = stringID.indexOf("¥") + 1;
         int indexPriceBin = stringID.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_price), stringID, 0, indexPrice, indexPriceBin);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_price), stringID, 0, indexPrice, indexPriceBin);
         String date = item.getEndTime();
         // The end date is formatted with DATE_PATTERN and followed by "过期".
         helper.setText(R.id.tv_date, DateUtils2.formatDate(DateUtils2.DATE_PATTERN, date)+"过期");

@@ -42,10 +42,10 @@ public class CardNoShareAdapter extends BaseQuickAdapter<CardData, BaseViewHolde
         // indexPerson equals the length of the count, e.g. 2 for "12人使用".
         String value = item.getHasUse() + "人使用";
         int indexPerson = value.indexOf("人");
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_use_num), value, 0, 0, indexPerson);
 
         TextView tv_discount = helper.getView(R.id.tv_discount);
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_discount));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_discount));
         // Type "1" shows discount times ten plus "折", e.g. 0.85 × 10 = 8.5. Type "4" and others
         // show fixed labels.
         switch (item.getCardType()) {
@@ -82,7 +82,7 @@ public class CardNoShareAdapter extends BaseQuickAdapter<CardData, BaseViewHolde
             String stringID = "开卡费:" + DecimalMath.formatNumber(Double.parseDouble(item.getSellPrice())) + "元";
             int indexDiscount = stringID.indexOf(":") + 1;
             int indexDiscountBin = stringID.length() - 1;
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_money), stringID, 0, indexDiscount, indexDiscountBin);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_money), stringID, 0, indexDiscount, indexDiscountBin);
         } else {
             helper.setText(R.id.tv_money, "开卡费:无");
         }

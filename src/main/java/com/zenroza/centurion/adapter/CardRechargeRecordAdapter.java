@@ -2,7 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class CardRechargeRecordAdapter extends BaseQuickAdapter<CardRechargeReco
         String stringID = "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getMoney()));
         int indexPrice = stringID.indexOf("¥") + 1;
         int indexPriceBin = stringID.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_recharge_money), stringID, 0, indexPrice, indexPriceBin);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_recharge_money), stringID, 0, indexPrice, indexPriceBin);
 
         // Without an operator name, the operator text is cleared.
         if (!TextUtils.isEmpty(item.getBizEmpName())){
@@ -38,6 +37,6 @@ public class CardRechargeRecordAdapter extends BaseQuickAdapter<CardRechargeReco
         }
         // The creation time uses DATE_TIME_PATTERN and is shown in the number typeface.
         helper.setText(R.id.tv_create_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_create_time));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_create_time));
     }
 }

@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -50,13 +49,13 @@ public class ChannelCodeManageAdapter extends BaseQuickAdapter<ChannelData, Base
         // Count and conversion rate are set with the number typeface when non-empty, else cleared.
         if (!TextUtils.isEmpty(item.getCountNum())) {
             helper.setText(R.id.tv_count, item.getCountNum());
-            NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_count));
+            NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_count));
         } else {
             helper.setText(R.id.tv_count, "");
         }
         if (!TextUtils.isEmpty(item.getConvertRate())) {
             helper.setText(R.id.tv_conversion_rate, item.getConvertRate());
-            NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_conversion_rate));
+            NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_conversion_rate));
         } else {
             helper.setText(R.id.tv_conversion_rate, "");
         }

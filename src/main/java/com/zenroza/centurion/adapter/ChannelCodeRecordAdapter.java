@@ -1,8 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,13 +27,13 @@ public class ChannelCodeRecordAdapter extends BaseQuickAdapter<ChannelCodeRecord
         // getAvatar must not be null here, since isEmpty is called on it. An empty avatar skips
         // loading.
         if (!item.getAvatar().isEmpty()) {
-            ImageLoader.loadImage(mContext, item.getAvatar(), R.drawable.icon_default_member, (ImageView) helper.getView(R.id.iv_avatar));
+            ImageLoader.loadImage(mContext, item.getAvatar(), R.drawable.icon_default_member, helper.getView(R.id.iv_avatar));
         }
 
         helper.setText(R.id.tv_name, item.getName());
         String date = item.getCreateTime();
         helper.setText(R.id.tv_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, date));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_time));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_time));
 
         // "1" shows the green yes icon and "0" the gray no icon. Other values leave the image
         // unchanged. A null value throws NullPointerException.

@@ -1,7 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,9 +26,9 @@ public class ChannelVersionAdapter extends BaseQuickAdapter<ChannelVersionData, 
         // The price is parsed from a string. Double.parseDouble throws on null or non-numeric
         // text.
         helper.setText(R.id.tv_buy_price, "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getPrice())));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_buy_price));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_buy_price));
         helper.setText(R.id.tv_count, item.getQrNum());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_count));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_count));
 
         // Buy taps go to the adapter's item-child click listener.
         helper.addOnClickListener(R.id.tv_buy);

@@ -2,7 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,7 @@ public class ConsumptionStatisticsAdapter extends BaseQuickAdapter<HighCostData,
     protected void convert(BaseViewHolder helper, HighCostData item) {
         // The rank is the adapter position plus one, so the first row shows "1".
         helper.setText(R.id.tv_cost_rank, String.valueOf(helper.getAdapterPosition()+1));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_cost_rank));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_cost_rank));
         helper.setText(R.id.tv_name, item.getPriceName());
         NumberProgressBar numberProgressBar = helper.getView(R.id.numberbar1);
         // Values may come as decimals; they are parsed as double and then truncated, so "12.7"

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +42,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponData, BaseViewHolder> 
             helper.setGone(R.id.tv_coupon_admin_desc, false);
         }
         ImageLoader.loadBackground(mContext, item.getBgUrl(), helper.getView(R.id.ll_coupon_bg));
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_coupon_value));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_coupon_value));
         switch (item.getType()){
             case "1":
                 // Amounts of 10000 or more are shown in 万元, so 25000 is formatted from 2.5.

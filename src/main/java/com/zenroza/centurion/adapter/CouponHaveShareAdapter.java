@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
@@ -49,7 +48,7 @@ public class CouponHaveShareAdapter extends BaseQuickAdapter<CouponData, BaseVie
     @Override
     protected void convert(final BaseViewHolder helper, CouponData item) {
         ImageLoader.loadBackground(mContext, item.getBgUrl(), helper.getView(R.id.ll_coupon_bg));
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView) helper.getView(R.id.tv_coupon_value));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_coupon_value));
         switch (item.getType()){
             case "1":
                 if (Double.parseDouble(item.getMoney())<10000){
@@ -71,9 +70,9 @@ public class CouponHaveShareAdapter extends BaseQuickAdapter<CouponData, BaseVie
                 break;
         }
         helper.setText(R.id.tv_coupon_receive_count, item.getHaSend());
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_coupon_receive_count));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_coupon_receive_count));
         helper.setText(R.id.tv_coupon_receive_sum, item.getTotalSend());
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_coupon_receive_sum));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_coupon_receive_sum));
         ArrayList<CouponConditionBean> couponConditionBeans = new ArrayList<>();
         double fullMoney = TextUtils.isEmpty(item.getFullMoney()) ? 0 : Double.parseDouble(item.getFullMoney());
         if (TextUtils.isEmpty(item.getFullMoney())||Double.doubleToLongBits(fullMoney)<=Double.doubleToLongBits(0)){

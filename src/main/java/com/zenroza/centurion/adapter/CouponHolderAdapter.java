@@ -2,8 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,14 +24,14 @@ public class CouponHolderAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MemberData item) {
         // The default header image stands in when the avatar is missing or fails to load.
-        ImageLoader.loadImage(mContext, item.getAvatar(),R.drawable.image_default_header, (ImageView)helper.getView(R.id.iv_holder_header));
+        ImageLoader.loadImage(mContext, item.getAvatar(),R.drawable.image_default_header, helper.getView(R.id.iv_holder_header));
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_holder_card, item.getCardName());
         helper.setText(R.id.tv_holder_phone, item.getPhone());
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_holder_phone));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_holder_phone));
         // The creation time is formatted with the receive-time pattern.
         helper.setText(R.id.tv_holder_receive_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getCreateTime()));
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView)helper.getView(R.id.tv_holder_receive_time));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_holder_receive_time));
         // "0" shows as unused in the accent colour, and "1" shows as used in the disabled text
         // colour. Other values leave the status text and colour unchanged.
         switch (item.getIsUsed()){

@@ -73,10 +73,10 @@ public class CouponNoShareAdapter extends BaseQuickAdapter<CouponData, BaseViewH
 
         // 已领取
         holder.setText(R.id.tv_coupon_count, couponData.getHaSend());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) holder.getView(R.id.tv_coupon_count));
+        NumTypefaceHelp.setNumTypeface(mContext, holder.getView(R.id.tv_coupon_count));
         // 总量
         holder.setText(R.id.tv_coupon_used, couponData.getTotalSend());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) holder.getView(R.id.tv_coupon_used));
+        NumTypefaceHelp.setNumTypeface(mContext, holder.getView(R.id.tv_coupon_used));
         // 使用说明
         ArrayList<CouponConditionBean> conditions = new ArrayList<>();
         // An empty threshold counts as 0, and a threshold of 0 adds the "no minimum" line instead

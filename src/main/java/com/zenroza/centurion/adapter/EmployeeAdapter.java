@@ -1,7 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -83,12 +82,12 @@ public class EmployeeAdapter extends BaseQuickAdapter<EmployeeData, BaseViewHold
         helper.setText(R.id.tv_employee_name, item.getEmpName());
 
         helper.setText(R.id.tv_employee_phone, item.getEmpPhone());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_employee_phone));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_employee_phone));
 
         String desc = "入职时间：" + DateUtils2.formatDate(DateUtils2.DATE_PATTERN, item.getCreateTime());
         // start is the index just after the full-width colon. "入职时间：" is 5 characters, so start is
         // 5 and the span covers only the date up to the end.
         int start = desc.indexOf("：") + 1, end = desc.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_job_desc), desc, 0, start, end);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_job_desc), desc, 0, start, end);
     }
 }

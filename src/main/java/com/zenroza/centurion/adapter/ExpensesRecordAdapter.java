@@ -128,14 +128,14 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         // 1..4.
         int decimalStart = realityPrice.indexOf("¥") + 1;
         int decimalEnd = realityPrice.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_reality_price), realityPrice, 0, decimalStart, decimalEnd);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_reality_price), realityPrice, 0, decimalStart, decimalEnd);
 
 
         double aDouble = Double.parseDouble(item.getTotalPrice());
         String totalPrice = "¥" + DecimalMath.formatNumber(aDouble);
         int decimalStart2 = totalPrice.indexOf("¥") + 1;
         int decimalEnd2 = totalPrice.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_total_price), totalPrice, 0, decimalStart2, decimalEnd2);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_total_price), totalPrice, 0, decimalStart2, decimalEnd2);
         //中划线
         ((TextView) helper.getView(R.id.tv_total_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 

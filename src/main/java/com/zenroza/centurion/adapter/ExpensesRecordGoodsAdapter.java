@@ -76,7 +76,7 @@ public class ExpensesRecordGoodsAdapter extends BaseQuickAdapter<GoodsData, Base
             String unitPrice = "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getOriginalPrice()));
             int decimalStart = unitPrice.indexOf("¥") + 1;
             int decimalEnd = unitPrice.length();
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_unit_price), unitPrice, 0, decimalStart, decimalEnd);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_unit_price), unitPrice, 0, decimalStart, decimalEnd);
         } else {
             helper.setText(R.id.tv_unit_price, "");
         }
@@ -86,7 +86,7 @@ public class ExpensesRecordGoodsAdapter extends BaseQuickAdapter<GoodsData, Base
             String discountPrice = "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getDiscountPrice()));
             int decimalStart3 = discountPrice.indexOf("¥") + 1;
             int decimalEnd3 = discountPrice.length();
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_discount_price), discountPrice, 0, decimalStart3, decimalEnd3);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_discount_price), discountPrice, 0, decimalStart3, decimalEnd3);
         } else {
             helper.setText(R.id.tv_discount_price, "");
         }
@@ -94,7 +94,7 @@ public class ExpensesRecordGoodsAdapter extends BaseQuickAdapter<GoodsData, Base
 
         helper.setText(R.id.tv_item_count, DecimalMath.formatNumber(Double.parseDouble(item.getNum())));
 
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_item_count));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_item_count));
 
     }
 

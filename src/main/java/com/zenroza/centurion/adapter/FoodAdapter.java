@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -143,10 +142,10 @@ public class FoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> {
 
         helper.setText(R.id.tv_tittle, goods.getPriceName());
         helper.setText(R.id.tv_reality_price, "¥" + DecimalMath.formatNumber(Double.parseDouble(goods.getPrice())));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_reality_price));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_reality_price));
 
         helper.setText(R.id.tv_quantity, DecimalMath.formatNumber(Double.parseDouble(goods.getNum())));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_quantity));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_quantity));
 
     }
 

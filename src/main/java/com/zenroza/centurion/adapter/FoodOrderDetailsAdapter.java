@@ -78,7 +78,7 @@ public class FoodOrderDetailsAdapter extends BaseQuickAdapter<GoodsData, BaseVie
             String originalPriceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getOriginalPrice()));
             int start = originalPriceStr.indexOf("¥") + 1;
             int end = originalPriceStr.length();
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_price), originalPriceStr, 0, start, end);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_price), originalPriceStr, 0, start, end);
         }else{
             helper.setText(R.id.tv_price, "");
         }
@@ -87,14 +87,14 @@ public class FoodOrderDetailsAdapter extends BaseQuickAdapter<GoodsData, BaseVie
             String discountPriceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getDiscountPrice()));
             int start = discountPriceStr.indexOf("¥") + 1;
             int end = discountPriceStr.length();
-            NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_discount_price), discountPriceStr, 0, start, end);
+            NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_discount_price), discountPriceStr, 0, start, end);
         }else{
             helper.setText(R.id.tv_discount_price, "");
         }
 
         // num must parse as a number, or Double.parseDouble throws.
         helper.setText(R.id.tv_goods_num, DecimalMath.formatNumber(Double.parseDouble(goodsData.getNum())));
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView) helper.getView(R.id.tv_goods_num));
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_goods_num));
     }
 
     /**

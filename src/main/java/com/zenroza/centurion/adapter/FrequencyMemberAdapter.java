@@ -2,8 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +25,7 @@ public class FrequencyMemberAdapter extends BaseQuickAdapter<MemberData, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, MemberData memberData) {
-        ImageLoader.loadImage(mContext, memberData.getAvatar(), R.drawable.no_member, (ImageView) helper.getView(R.id.iv_logo));
+        ImageLoader.loadImage(mContext, memberData.getAvatar(), R.drawable.no_member, helper.getView(R.id.iv_logo));
         helper.setText(R.id.tv_name, memberData.getName());
 
         String cardType = memberData.getCardType();
@@ -41,7 +39,7 @@ public class FrequencyMemberAdapter extends BaseQuickAdapter<MemberData, BaseVie
                     String discountStr = memberData.getCardName() + "  折扣：" + DecimalMath.formatNumber(DecimalMath.multiply3(Double.parseDouble(memberData.getDiscount()), 100.0).doubleValue()) + "%";
                     int discountStart = discountStr.indexOf("：") + 1;
                     int discountEnd = discountStr.length() - 1;
-                    NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_card_type), discountStr, 0, discountStart, discountEnd);
+                    NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_card_type), discountStr, 0, discountStart, discountEnd);
                     break;
                 case "2":
                     // Remaining uses is totalCount minus hasUsed, e.g. 10 − 3 = 7, giving
@@ -50,7 +48,7 @@ public class FrequencyMemberAdapter extends BaseQuickAdapter<MemberData, BaseVie
                     String totalCountStr = memberData.getCardName() + "  剩余：" + DecimalMath.formatNumber(useCount) + "次";
                     int start = totalCountStr.indexOf("：") + 1;
                     int end = totalCountStr.length() - 1;
-                    NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_card_type), totalCountStr, 0, start, end);
+                    NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_card_type), totalCountStr, 0, start, end);
                     break;
                 case "3":
                     helper.setText(R.id.tv_card_type, "");
@@ -64,13 +62,13 @@ public class FrequencyMemberAdapter extends BaseQuickAdapter<MemberData, BaseVie
         }
 
         helper.setText(R.id.tv_phone, memberData.getPhone());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_phone));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_phone));
         // For "¥30", start is 1 and end is 3. balance must be numeric.
         String balanceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(memberData.getBalance()));
         int start = balanceStr.indexOf("¥") + 1;
         int end = balanceStr.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_balance), balanceStr, 0, start, end);
-        NumTypefaceHelp.setNumTypeface(mContext,(TextView) helper.getView(R.id.tv_time));
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_balance), balanceStr, 0, start, end);
+        NumTypefaceHelp.setNumTypeface(mContext,helper.getView(R.id.tv_time));
 
         // An empty or "0" order time leaves tv_time blank instead of being formatted.
         if(TextUtils.isEmpty(memberData.getOrderTime()) || "0".equals(memberData.getOrderTime())){

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -137,16 +136,16 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
     protected void convert(BaseViewHolder helper, GoodsData goodsData) {
         //单价
         helper.setText(R.id.tv_goods_price, DecimalMath.formatNumber(Double.parseDouble(goodsData.getPrice())));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_goods_price));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_goods_price));
         //商品图片
-        ImageLoader.loadPlaceholderImage(mContext, goodsData.getImgUrl(), R.drawable.no_image, (ImageView) helper.getView(R.id.iv_img));
+        ImageLoader.loadPlaceholderImage(mContext, goodsData.getImgUrl(), R.drawable.no_image, helper.getView(R.id.iv_img));
         //库存
         switch (goodsData.getType()) {
             // type must not be null, because a switch on a null String throws. Types other than
             // "1" and "2" leave the storage views untouched.
             case "1":
                 helper.setText(R.id.tv_storage, DecimalMath.formatNumber(Double.parseDouble(goodsData.getProdNum())));
-                NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_storage));
+                NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_storage));
                 helper.setVisible(R.id.rl_storage, true);
                 break;
             case "2":
@@ -250,7 +249,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> im
         });
 
         //数量输入
-        EditText editText = (EditText) helper.getView(R.id.edt_num);
+        EditText editText = helper.getView(R.id.edt_num);
         // The watcher is attached only while the field has focus, so setText from binding or the
         // +/- buttons does not run it.
         TextWatcher watcher = new TextWatcher() {

@@ -1,8 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,14 +24,14 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, GoodsData goodsData) {
         //商品图片
-        ImageLoader.loadPlaceholderImage(mContext, goodsData.getImgUrl(), R.drawable.no_goods, (ImageView) helper.getView(R.id.iv_img));
+        ImageLoader.loadPlaceholderImage(mContext, goodsData.getImgUrl(), R.drawable.no_goods, helper.getView(R.id.iv_img));
         //商品名称
         helper.setText(R.id.tv_goods_name, goodsData.getPriceName());
         //商品售价
         String orderPriceStr = "¥" + DecimalMath.formatNumber(Double.parseDouble(goodsData.getPrice()));
         int start = orderPriceStr.indexOf("¥") + 1;
         int end = orderPriceStr.length();
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_price), orderPriceStr, 0, start, end);
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_price), orderPriceStr, 0, start, end);
         //商品库存
         switch (goodsData.getType()) {
             // Only type "1" tracks stock. prodNum must be numeric there.
@@ -46,7 +44,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder
                 }else{
                     helper.setText(R.id.tv_inventory, "0");
                 }
-                NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_inventory));
+                NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_inventory));
                 helper.setGone(R.id.rl_inventory, true);
                 break;
             case "2":
@@ -55,7 +53,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder
         }
         // Shown as the raw string, without the formatNumber step used for price and stock.
         helper.setText(R.id.tv_sales, goodsData.getDelay());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_sales));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_sales));
     }
 
 }

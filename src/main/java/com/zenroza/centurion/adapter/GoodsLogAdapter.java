@@ -1,7 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,10 +30,10 @@ public class GoodsLogAdapter extends BaseQuickAdapter<GoodsLogData, BaseViewHold
         helper.setText(R.id.tv_operation_name, goodsLogData.getOperaName());
         //操作内容
         helper.setText(R.id.tv_operation_info, goodsLogData.getOper());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_operation_info));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_operation_info));
         //操作时间
         helper.setText(R.id.tv_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, goodsLogData.getCreateTime()));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_time));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_time));
     }
 
 }

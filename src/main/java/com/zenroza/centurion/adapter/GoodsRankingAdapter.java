@@ -2,7 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,11 +22,11 @@ public class GoodsRankingAdapter extends BaseQuickAdapter<BusinessData, BaseView
     protected void convert(BaseViewHolder helper, BusinessData data) {
         //排名
         helper.setText(R.id.tv_ranking, String.valueOf(helper.getAdapterPosition() + 1));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_ranking));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_ranking));
         //商品名称
         helper.setText(R.id.tv_name, data.getPriceName());
         //进度条
-        NumberProgressBar progressBar = (NumberProgressBar) helper.getView(R.id.numberProgress);
+        NumberProgressBar progressBar = helper.getView(R.id.numberProgress);
         String sum = data.getSum();
         // An empty sum counts as 0.
         if(TextUtils.isEmpty(sum)){

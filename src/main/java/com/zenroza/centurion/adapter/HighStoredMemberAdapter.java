@@ -2,7 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +22,7 @@ public class HighStoredMemberAdapter extends BaseQuickAdapter<MemberData, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, MemberData item) {
-        ImageLoader.loadImage(mContext, item.getAvatar(), R.mipmap.ic_default_member_icon, (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoader.loadImage(mContext, item.getAvatar(), R.mipmap.ic_default_member_icon, helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_card_name, item.getCardName());
         TextView tvPhone = helper.getView(R.id.tv_phone);

@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +38,7 @@ public class InventoryManageAdapter extends BaseQuickAdapter<GoodsData, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsData item) {
-        ImageLoader.loadPlaceholderImage(mContext, item.getImgUrl(), R.mipmap.default_square, (ImageView) helper.getView(R.id.iv_icon));
+        ImageLoader.loadPlaceholderImage(mContext, item.getImgUrl(), R.mipmap.default_square, helper.getView(R.id.iv_icon));
         helper.setText(R.id.tv_price_name, item.getPriceName());
         // getPrice must parse as a double. Null throws NullPointerException, and empty or
         // non-numeric text throws NumberFormatException.
@@ -58,7 +57,7 @@ public class InventoryManageAdapter extends BaseQuickAdapter<GoodsData, BaseView
                 } else {
                     helper.setText(R.id.tv_stock, "0");
                 }
-                NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_stock));
+                NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_stock));
                 helper.setGone(R.id.ll_stock_warning, true);
                 break;
             case "2":
@@ -66,7 +65,7 @@ public class InventoryManageAdapter extends BaseQuickAdapter<GoodsData, BaseView
                 break;
         }
         helper.setText(R.id.tv_stock_num, item.getDelay());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_stock_num));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_stock_num));
     }
 
     private class GoodsFilter extends Filter {

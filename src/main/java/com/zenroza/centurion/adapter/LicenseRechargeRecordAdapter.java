@@ -43,6 +43,6 @@ public class LicenseRechargeRecordAdapter extends BaseQuickAdapter<LicenseRechar
             }
         }
         helper.setText(R.id.tv_create_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getPayTime()));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_create_time));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_create_time));
     }
 }

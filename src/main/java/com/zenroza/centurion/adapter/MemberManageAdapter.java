@@ -4,8 +4,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -60,7 +58,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MemberData item) {
         ImageLoader.loadImage(mContext, item.getAvatar(), R.drawable.member_logo,
-                (ImageView) helper.getView(R.id.iv_headportrait));
+                helper.getView(R.id.iv_headportrait));
         helper.setText(R.id.tv_custom_title, item.getName());
 
         // The birthday icon shows only when birth and now format the same under BIRTHDAY_PATTERN.
@@ -94,7 +92,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     String balance = "折扣：" + DecimalMath.formatNumber(DecimalMath.multiply3(
                             Double.parseDouble(item.getDiscount()), 100d)) + "%";
                     int p1 = balance.indexOf("：");
-                    NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_preferential),
+                    NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_custom_preferential),
                             balance, 0, p1 + 1, balance.length() - 1);
                     break;
                 case "2":
@@ -106,7 +104,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     String timesBalance = "剩余：" + DecimalMath.formatNumber(DecimalMath.subtract3(
                             Double.parseDouble(totalCount), Double.parseDouble(hasUsed))) + "次";
                     int pos = timesBalance.indexOf("：");
-                    NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_preferential),
+                    NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_custom_preferential),
                             timesBalance, 0, pos + 1, timesBalance.length() - 1);
                     break;
                 case "3":
@@ -139,15 +137,15 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
         }
 
         helper.setText(R.id.tv_custommem_mobile, item.getPhone());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_custommem_mobile));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_custommem_mobile));
 
         // The "¥" is at index 0, so the number typeface covers index 1 to the end. Balance must be
         // numeric.
         String s1 = "¥" + DecimalMath.formatNumber(Double.parseDouble(item.getBalance()));
         int p11 = s1.indexOf("¥");
-        NumTypefaceHelp.setNumTypefaceSpan(mContext, (TextView) helper.getView(R.id.tv_custom_money),
+        NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_custom_money),
                 s1, 0, p11 + 1, s1.length());
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_custom_time));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_custom_time));
         // An orderTime of "0" counts as never ordered and leaves the time blank.
         if (!TextUtils.isEmpty(item.getOrderTime()) && !"0".equals(item.getOrderTime())) {
             helper.setText(R.id.tv_custom_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, item.getOrderTime()));

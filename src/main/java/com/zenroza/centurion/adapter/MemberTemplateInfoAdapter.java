@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenroza.centurion.R;
 import com.zenroza.centurion.entity.local.UserTemplateBean;
-import com.zenroza.centurion.view.ClearEditText;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public class MemberTemplateInfoAdapter extends BaseQuickAdapter<UserTemplateBean
         helper.setText(R.id.tv_custom_title, item.getTmpl());
         // setText runs before this binding's watcher is attached, so the watcher does not see the
         // initial text.
-        EditText edit = (ClearEditText) helper.getView(R.id.et_addmember_userinfo);
+        EditText edit = helper.getView(R.id.et_addmember_userinfo);
         TextWatcher oldWatcher = (TextWatcher) edit.getTag(R.id.et_addmember_userinfo);
         if (oldWatcher != null) {
             edit.removeTextChangedListener(oldWatcher);

@@ -56,13 +56,13 @@ public class OrderingAdapter extends BaseQuickAdapter<TableOrderData, BaseViewHo
         // 开台时间
         String openTime = orderData.getOpenTime();
         helper.setText(R.id.tv_stall_time, DateUtils2.formatDate(DateUtils2.DATE_TIME_PATTERN, openTime));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_stall_time));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_stall_time));
         // 手机号码
         String phoneNumber = orderData.getPhone();
         // An empty or null phone shows "----" and leaves the font unchanged.
         if (!TextUtils.isEmpty(phoneNumber)) {
             helper.setText(R.id.tv_phone, phoneNumber);
-            NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_phone));
+            NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_phone));
         } else {
             helper.setText(R.id.tv_phone, "----");
         }

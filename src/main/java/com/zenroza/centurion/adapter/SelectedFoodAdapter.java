@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -54,7 +53,7 @@ public class SelectedFoodAdapter extends BaseQuickAdapter<GoodsData, BaseViewHol
         // getPrice must be numeric text, because parseDouble throws on null or non-numeric input.
         String price = "\u00A5" + DecimalMath.formatNumber(Double.parseDouble(foodInfo.getPrice()));
         helper.setText(R.id.tv_price_info, price);
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_price_info));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_price_info));
         ImageView foodCover = helper.getView(R.id.iv_food_cover);
         ImageLoader.loadPlaceholderImage(mContext, foodInfo.getImgUrl(), R.drawable.nph_zw, foodCover);
         if (foodInfo.isSelected()) {

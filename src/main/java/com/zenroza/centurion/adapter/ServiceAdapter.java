@@ -121,9 +121,9 @@ public class ServiceAdapter extends BaseQuickAdapter<GoodsData, BaseViewHolder> 
         helper.setText(R.id.tv_origin_price, "¥" + goods.getOriginalPrice());
         helper.setText(R.id.tv_discount_price, "¥" + goods.getDiscountPrice());
 
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_origin_price));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.tv_discount_price));
-        NumTypefaceHelp.setNumTypeface(mContext, (TextView) helper.getView(R.id.edt_num));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_origin_price));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.tv_discount_price));
+        NumTypefaceHelp.setNumTypeface(mContext, helper.getView(R.id.edt_num));
 
         // Registered for the adapter's child-click callback, then replaced by a direct listener on
         // the same view.

@@ -1,7 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,6 +27,6 @@ public class ShopManageAdapter extends BaseQuickAdapter<ShopData, BaseViewHolder
         helper.addOnClickListener(R.id.tv_enter);
         helper.setText(R.id.tv_shop_name, item.getShopName());
         // icon_default_img is passed as the fallback logo.
-        ImageLoader.loadImage(mContext, item.getShopLogo(), R.drawable.icon_default_img, (ImageView) helper.getView(R.id.iv_shop_logo));
+        ImageLoader.loadImage(mContext, item.getShopLogo(), R.drawable.icon_default_img, helper.getView(R.id.iv_shop_logo));
     }
 }

@@ -22,7 +22,7 @@ public class ShopMarketingAdapter extends BaseQuickAdapter<HomeItemBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, HomeItemBean item) {
         // The layout's root child with id item must be a HomeItemView, or this cast fails.
-        HomeItemView homeItemView = (HomeItemView) helper.getView(R.id.item);
+        HomeItemView homeItemView = helper.getView(R.id.item);
         homeItemView.setImageResource(item.getDrawable());
         homeItemView.setText(item.getText());
     }

@@ -2,7 +2,6 @@ package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,7 @@ public class ShowPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Null or empty strings load nothing. icon_person_remark is passed as the placeholder for
         // the others.
         if (!TextUtils.isEmpty(item)) {
-            ImageLoader.loadPlaceholderImage(mContext, item, R.drawable.icon_person_remark, (ImageView)helper.getView(R.id.iv_photo));
+            ImageLoader.loadPlaceholderImage(mContext, item, R.drawable.icon_person_remark, helper.getView(R.id.iv_photo));
         }
     }
 }

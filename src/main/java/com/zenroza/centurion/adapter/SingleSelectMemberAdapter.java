@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,7 +54,7 @@ public class SingleSelectMemberAdapter extends BaseQuickAdapter<MemberData, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MemberData item) {
-        ImageLoader.loadImage(mContext, item.getAvatar(), R.mipmap.img_default_user, (ImageView) helper.getView(R.id.imgHead));
+        ImageLoader.loadImage(mContext, item.getAvatar(), R.mipmap.img_default_user, helper.getView(R.id.imgHead));
         helper.setText(R.id.tvName, item.getName());
         String birth = item.getBirth();
         if (!TextUtils.isEmpty(birth)) {

@@ -1,7 +1,6 @@
 package com.zenroza.centurion.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +30,7 @@ public class SmsPushAdapter extends BaseQuickAdapter<SmsData, BaseViewHolder> {
             // The first recipient supplies the avatar and the name shown.
             MemberData userData = users.get(0);
             String avatar = userData.getAvatar();
-            ImageLoader.loadImage(mContext, avatar, R.mipmap.img_default_user, (ImageView) helper.getView(R.id.imgHead));
+            ImageLoader.loadImage(mContext, avatar, R.mipmap.img_default_user, helper.getView(R.id.imgHead));
             if (users.size() <= 1) {
                 helper.setText(R.id.tvName, users.get(0).getUserName());
             } else {
