@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= 15) {
           intent.addFlags(268435456);
           intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-          intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), (String) null));
+          intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
         }
 
         // Request code 1 is what onActivityResult matches to call startDownload again.

@@ -64,16 +64,16 @@ public class CardPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_card, container, false);
-        final LinearLayout itemBgLayout = (LinearLayout) view.findViewById(R.id.layout_item_bg);
-        TextView itemNameTxt = (TextView) view.findViewById(R.id.txt_name);
-        TextView itemNumberTxt = (TextView) view.findViewById(R.id.txt_number);
-        TextView itemBalanceTxt = (TextView) view.findViewById(R.id.txt_balance);
-        TextView discountTxt = (TextView) view.findViewById(R.id.txt_discount);
-        TextView dateEndTxt = (TextView) view.findViewById(R.id.txt_date_end);
-        TextView repurchaseBtn = (TextView) view.findViewById(R.id.btn_repurchase);
-        TextView chargeBtn = (TextView) view.findViewById(R.id.btn_charge);
-        TextView lockBtn = (TextView) view.findViewById(R.id.btn_lock);
-        TextView rechargeBtn = (TextView) view.findViewById(R.id.btn_recharge);
+        final LinearLayout itemBgLayout = view.findViewById(R.id.layout_item_bg);
+        TextView itemNameTxt = view.findViewById(R.id.txt_name);
+        TextView itemNumberTxt = view.findViewById(R.id.txt_number);
+        TextView itemBalanceTxt = view.findViewById(R.id.txt_balance);
+        TextView discountTxt = view.findViewById(R.id.txt_discount);
+        TextView dateEndTxt = view.findViewById(R.id.txt_date_end);
+        TextView repurchaseBtn = view.findViewById(R.id.btn_repurchase);
+        TextView chargeBtn = view.findViewById(R.id.btn_charge);
+        TextView lockBtn = view.findViewById(R.id.btn_lock);
+        TextView rechargeBtn = view.findViewById(R.id.btn_recharge);
 
         String styleUrl = cards.get(position).getStyleUrl();
         // Only a non-empty URL that contains "http" anywhere is loaded; anything else leaves the

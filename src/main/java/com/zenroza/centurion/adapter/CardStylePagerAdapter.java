@@ -45,7 +45,7 @@ public class CardStylePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_card_style, container, false);
-        ImageView itemImg = (ImageView) view.findViewById(R.id.img_card_style);
+        ImageView itemImg = view.findViewById(R.id.img_card_style);
 
         String styleUrl = styles.get(position).getStyleUrl();
         // Only a non-empty URL containing "http" is loaded, with give_back1 as placeholder.

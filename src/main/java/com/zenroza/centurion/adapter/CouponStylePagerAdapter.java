@@ -45,7 +45,7 @@ public class CouponStylePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_coupon_style, container, false);
-        ImageView itemImg = (ImageView) view.findViewById(R.id.img_coupon_style);
+        ImageView itemImg = view.findViewById(R.id.img_coupon_style);
 
         String styleUrl = coupons.get(position).getStyleUrl();
         // A URL is loaded only when it is non-empty and contains "http", using give_back1 as

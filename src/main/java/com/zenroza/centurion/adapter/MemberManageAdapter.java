@@ -250,8 +250,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-            List<MemberData> mList = (List<MemberData>) filterResults.values;
-            mData = mList;
+            mData = (List<MemberData>) filterResults.values;
             // Sort mode 0 or an empty result keeps the filter order as it is.
             if (mData.isEmpty() || sortMode == 0) {
                 notifyDataSetChanged();

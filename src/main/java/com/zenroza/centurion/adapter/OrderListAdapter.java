@@ -149,8 +149,7 @@ public class OrderListAdapter extends BaseQuickAdapter<ShopOrderData, BaseViewHo
     public BaseViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches header views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_date_tag, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override

@@ -148,12 +148,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews(View view) {
-        LinearLayout dialogLayout = (LinearLayout) view.findViewById(R.id.dialogLayout);
-        laterButton = (TextView) view.findViewById(R.id.laterButton);
-        confirmButton = (TextView) view.findViewById(R.id.confirmButton);
-        versionText = (TextView) view.findViewById(R.id.versionText);
-        notesText = (TextView) view.findViewById(R.id.notesText);
-        progressBar = (NumberProgressBar) view.findViewById(R.id.progressBar);
+        LinearLayout dialogLayout = view.findViewById(R.id.dialogLayout);
+        laterButton = view.findViewById(R.id.laterButton);
+        confirmButton = view.findViewById(R.id.confirmButton);
+        versionText = view.findViewById(R.id.versionText);
+        notesText = view.findViewById(R.id.notesText);
+        progressBar = view.findViewById(R.id.progressBar);
 
         versionText.setText(versionData.getVersionName());
         notesText.setText(versionData.getNotes());

@@ -145,7 +145,7 @@ public class SelectedCardFragment extends BaseFragment {
         }
         bubblePopup = new BubblePopupWindow(context);
         View bubbleView = View.inflate(context, R.layout.layout_popup_bubble, null);
-        popupText = (TextView) bubbleView.findViewById(R.id.tv_popup);
+        popupText = bubbleView.findViewById(R.id.tv_popup);
         bubblePopup.setBubbleView(bubbleView);
     }
 

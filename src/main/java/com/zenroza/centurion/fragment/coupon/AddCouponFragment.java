@@ -572,7 +572,7 @@ public class AddCouponFragment extends BaseFragment {
     private void initBubblePopup() {
         bubblePopup = new BubblePopupWindow(context);
         View mFavoritePopup = View.inflate(context, R.layout.layout_popup_bubble_second, null);
-        bubbleText = (TextView) mFavoritePopup.findViewById(R.id.tv_text);
+        bubbleText = mFavoritePopup.findViewById(R.id.tv_text);
         bubblePopup.setBubbleView(mFavoritePopup);
     }
 
