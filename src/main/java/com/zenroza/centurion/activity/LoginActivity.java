@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                         // 推送内部用户
                         UserPrefs.setAlias(LoginActivity.this, data.getAlias());
                         PushManager.PushMessage message = new PushManager.PushMessage();
-                        message.action = 2;
+                        message.action = PushManager.ACTION_SET;
                         PushManager.sequence++;
                         message.alias = data.getAlias();
                         message.isAliasAction = true;

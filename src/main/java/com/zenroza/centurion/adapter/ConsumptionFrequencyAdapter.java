@@ -18,18 +18,18 @@ public class ConsumptionFrequencyAdapter extends BaseMultiItemQuickAdapter<Consu
 
     public ConsumptionFrequencyAdapter(Context context, List<ConsumptionFrequencyBean> data) {
         super(data);
-        addItemType(1, R.layout.layout_frequency_item);
-        addItemType(2, R.layout.layout_avg_line);
+        addItemType(ConsumptionFrequencyBean.CHART, R.layout.layout_frequency_item);
+        addItemType(ConsumptionFrequencyBean.AVG_LINE, R.layout.layout_avg_line);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ConsumptionFrequencyBean item) {
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 1:
+            case ConsumptionFrequencyBean.CHART:
                 bindFrequencyItem(helper, item);
                 break;
-            case 2:
+            case ConsumptionFrequencyBean.AVG_LINE:
                 bindAvgLine(helper, item);
                 break;
         }

@@ -21,18 +21,18 @@ public class EditAreaAdapter extends BaseMultiItemQuickAdapter<TableAreaData, Ba
      */
     public EditAreaAdapter(Context context, List<TableAreaData> data) {
         super(data);
-        addItemType(1, R.layout.item_edit_area);
-        addItemType(2, R.layout.item_add_area);
+        addItemType(TableAreaData.TABLE_AREA, R.layout.item_edit_area);
+        addItemType(TableAreaData.ADD_AREA, R.layout.item_add_area);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, TableAreaData item) {
         // Items whose type is neither 1 nor 2 bind nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case TableAreaData.TABLE_AREA:
                 bindAreaItem(helper, item);
                 break;
-            case 2:
+            case TableAreaData.ADD_AREA:
                 bindSecondaryItem(helper, item);
                 break;
         }

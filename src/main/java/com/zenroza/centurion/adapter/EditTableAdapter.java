@@ -20,18 +20,18 @@ public class EditTableAdapter extends BaseMultiItemQuickAdapter<TableData, BaseV
      */
     public EditTableAdapter(Context context, List<TableData> data) {
         super(data);
-        addItemType(1, R.layout.item_edit_table);
-        addItemType(2, R.layout.item_add_table);
+        addItemType(TableData.TABLE, R.layout.item_edit_table);
+        addItemType(TableData.ADD_TABLE, R.layout.item_add_table);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, TableData item) {
         // Items whose type is neither 1 nor 2 bind nothing.
         switch (helper.getItemViewType()) {
-            case 1:
+            case TableData.TABLE:
                 bindTableItem(helper, item);
                 break;
-            case 2:
+            case TableData.ADD_TABLE:
                 bindSecondaryItem(helper, item);
                 break;
         }

@@ -255,10 +255,10 @@ public class SetFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CANCELED is 0, so any result except a cancel is handled. 188 is the request code
+        // RESULT_CANCELED is 0, so any result except a cancel is handled. CHOOSE_REQUEST is the request code
         // passed to forResult in openImagePicker.
         if (resultCode != 0) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // The picker is set to single selection, so this normally uploads one image.
@@ -462,13 +462,13 @@ public class SetFragment extends BaseFragment {
 
     private void openImagePicker() {
         // This opens a single image picker with camera, square crop and compression. Its result
-        // arrives in onActivityResult under request code 188.
+        // arrives in onActivityResult under request code CHOOSE_REQUEST.
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).theme(R.style.albumTheme).maxSelectNum(1)
                 .minSelectNum(1).imageSpanCount(4).selectionMode(PictureConfig.SINGLE).previewImage(true).previewVideo(false)
                 .enablePreviewAudio(false).isCamera(true).isZoomAnim(true).enableCrop(true).compress(true).synOrAsy(true)
                 .glideOverride(160, 160).withAspectRatio(1, 1).hideBottomControls(true).isGif(false).freeStyleCropEnabled(false)
                 .circleDimmedLayer(false).showCropFrame(true).showCropGrid(false).openClickSound(false).minimumCompressSize(100)
-                .rotateEnabled(false).scaleEnabled(true).forResult(188);
+                .rotateEnabled(false).scaleEnabled(true).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void uploadImage(final String path, final String localFilePath) {

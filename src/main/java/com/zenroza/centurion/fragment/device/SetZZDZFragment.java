@@ -68,9 +68,9 @@ public class SetZZDZFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only messages with what 100005 are handled. arg1 carries the connection state and
+            // Only messages with what MSG_CONNECT_STATE are handled. arg1 carries the connection state and
             // the data bundle carries the device under "bleDevice".
-            if (msg.what == 100005) {
+            if (msg.what == PrinterHub.MSG_CONNECT_STATE) {
                 //连接状态的回调，1.连接成功，其他为失败
                 int state = msg.arg1;
                 BleDevice bleDevice = msg.getData().getParcelable("bleDevice");

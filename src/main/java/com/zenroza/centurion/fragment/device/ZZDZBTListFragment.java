@@ -64,9 +64,9 @@ public class ZZDZBTListFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Same message contract as the settings screen: what 100005, with arg1 equal to 1
+            // Same message contract as the settings screen: what MSG_CONNECT_STATE, with arg1 equal to 1
             // meaning connected.
-            if (msg.what == 100005) {
+            if (msg.what == PrinterHub.MSG_CONNECT_STATE) {
                 //连接状态的回调，1.连接成功，其他为失败
                 int state = msg.arg1;
                 BleDevice bleDevice = msg.getData().getParcelable("bleDevice");

@@ -362,7 +362,7 @@ public class FoodSetFragment extends BaseFragment {
     private void initAreaList() {
         areaList = new ArrayList<>();
         // The list starts with only the trailing entry, so it has an item before the first load.
-        areaList.add(new TableAreaData(2));
+        areaList.add(new TableAreaData(TableAreaData.ADD_AREA));
         areaAdapter = new EditAreaAdapter(context, areaList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mAreaRecycler.setLayoutManager(layoutManager);
@@ -395,7 +395,7 @@ public class FoodSetFragment extends BaseFragment {
         // Areas are reset to the trailing entry alone and tables are emptied before the request.
         // On failure they stay that way.
         areaList.clear();
-        areaList.add(new TableAreaData(2));
+        areaList.add(new TableAreaData(TableAreaData.ADD_AREA));
         tableList.clear();
         areaAdapter.notifyDataSetChanged();
         tableAdapter.notifyDataSetChanged();
@@ -429,7 +429,7 @@ public class FoodSetFragment extends BaseFragment {
                         ArrayList<TableAreaData> dataList = response.body().getData();
                         for (int i = 0; i < dataList.size(); i++) {
                             TableAreaData areaData = dataList.get(i);
-                            areaData.setItemType(1);
+                            areaData.setItemType(TableAreaData.TABLE_AREA);
                             if (i == 0) {
                                 // The first server area starts selected, matching currentAreaId
                                 // below.
@@ -437,7 +437,7 @@ public class FoodSetFragment extends BaseFragment {
                             }
                             areaList.add(areaData);
                         }
-                        areaList.add(new TableAreaData(2));
+                        areaList.add(new TableAreaData(TableAreaData.ADD_AREA));
 
                         // With an empty server list there is no area whose tables could be loaded.
                         if (!dataList.isEmpty()) {
@@ -452,7 +452,7 @@ public class FoodSetFragment extends BaseFragment {
         // While waiting, the list holds only the trailing entry, so a failed load shows just that.
         showMessage("请稍后...");
         tableList.clear();
-        tableList.add(new TableData(2));
+        tableList.add(new TableData(TableData.ADD_TABLE));
         tableAdapter.notifyDataSetChanged();
         OkGo.<AppResponse<ArrayList<TableData>>>post(ApiUrl.withBaseUrl("/auth/biz/shop/tableNumberList"))
                 .tag(this)
@@ -483,10 +483,10 @@ public class FoodSetFragment extends BaseFragment {
 
                         ArrayList<TableData> dataList = response.body().getData();
                         for (TableData tableData : dataList) {
-                            tableData.setItemType(1);
+                            tableData.setItemType(TableData.TABLE);
                             tableList.add(tableData);
                         }
-                        tableList.add(new TableData(2));
+                        tableList.add(new TableData(TableData.ADD_TABLE));
                     }
                 });
     }
@@ -509,7 +509,7 @@ public class FoodSetFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<AppResponse<TableAreaData>> response) {
                         TableAreaData data = response.body().getData();
-                        data.setItemType(1);
+                        data.setItemType(TableAreaData.TABLE_AREA);
                         // The new area is inserted before the trailing entry and is not selected.
                         areaList.add(areaList.size() - 1, data);
                         areaAdapter.notifyDataSetChanged();
@@ -535,7 +535,7 @@ public class FoodSetFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<AppResponse<TableData>> response) {
                         TableData data = response.body().getData();
-                        data.setItemType(1);
+                        data.setItemType(TableData.TABLE);
                         // Inserted before the trailing entry so that entry stays last.
                         tableList.add(tableList.size() - 1, data);
                         tableAdapter.notifyDataSetChanged();

@@ -374,7 +374,7 @@ public class TableFragment extends BaseFragment {
                         tableList.clear();
                         for (TableData datum : response.body().getData()) {
                             // Every row is tagged item type 1 before the adapter sees it.
-                            datum.setItemType(1);
+                            datum.setItemType(TableData.TABLE);
                             tableList.add(datum);
                         }
                     }

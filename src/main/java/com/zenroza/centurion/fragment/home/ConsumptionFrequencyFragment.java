@@ -220,7 +220,7 @@ public class ConsumptionFrequencyFragment extends BaseFragment {
             String avgLine = data.getAvgLine();
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 bean.setAvgLine(avgLine);
-                bean.setItemType(1);
+                bean.setItemType(ConsumptionFrequencyBean.CHART);
                 String frequency = entry.getKey();
                 String numberOfPeople = entry.getValue();
                 if ("ids".equals(frequency)) {
@@ -250,7 +250,7 @@ public class ConsumptionFrequencyFragment extends BaseFragment {
                 // avg 2.5, previous 3, current 2 puts a line between the two rows.
                 if (Double.doubleToLongBits(avg) < Double.doubleToLongBits(lastValue) && Double.doubleToLongBits(avg) > Double.doubleToLongBits(currentValue)) {
                     ConsumptionFrequencyBean panoramaBean = new ConsumptionFrequencyBean();
-                    panoramaBean.setItemType(2);
+                    panoramaBean.setItemType(ConsumptionFrequencyBean.AVG_LINE);
                     panoramaBean.setAvgLine(avgLine);
                     // The line is added before the current bean, which is appended after the inner
                     // loop.
