@@ -320,16 +320,16 @@ public class ExpensesRecordAdapter extends BaseQuickAdapter<ExpensesRecordData, 
         return goodsAdapter;
     }
 
-    private void bindCardAdapter(RecyclerView photoRecycler, ArrayList<TextLineBean> list) {
+    private void bindCardAdapter(RecyclerView cardRecycler, ArrayList<TextLineBean> list) {
         ExpensesRecordCardAdapter cardAdapter = new ExpensesRecordCardAdapter(list);
         // Scrolling is off for the same reason as the goods list.
-        photoRecycler.setLayoutManager(new LinearLayoutManager(mContext) {
+        cardRecycler.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        photoRecycler.setAdapter(cardAdapter);
+        cardRecycler.setAdapter(cardAdapter);
     }
 
     private ShowPhotoAdapter bindPhotoAdapter(RecyclerView photoRecycler, List<String> data) {

@@ -89,11 +89,11 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                     helper.setGone(R.id.tv_custom_preferential, true);
                     // A discount of 0.85 becomes 85 before formatting, giving "折扣：85%". The number
                     // span runs from after the "：" up to, but not including, the "%".
-                    String balance = "折扣：" + DecimalMath.formatNumber(DecimalMath.multiply3(
+                    String discountText = "折扣：" + DecimalMath.formatNumber(DecimalMath.multiply3(
                             Double.parseDouble(item.getDiscount()), 100d)) + "%";
-                    int p1 = balance.indexOf("：");
+                    int p1 = discountText.indexOf("：");
                     NumTypefaceHelp.setNumTypefaceSpan(mContext, helper.getView(R.id.tv_custom_preferential),
-                            balance, 0, p1 + 1, balance.length() - 1);
+                            discountText, 0, p1 + 1, discountText.length() - 1);
                     break;
                 case "2":
                     helper.setGone(R.id.tv_custom_preferential, true);
@@ -173,32 +173,32 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                 filterResults.count = list.size();
             } else {
                 List<MemberData> filtered = new ArrayList<>();
-                for (MemberData order : items) {
+                for (MemberData member : items) {
 
                     // Matching is a case-insensitive substring test. A member is kept if any one
                     // of the five fields matches.
                     String constraint = charSequence.toString().toUpperCase();
                     //姓名（hasAccount为"0"时不按姓名匹配）
-                    boolean flag1 = false;
-                    String name = order.getName();
-                    if (!TextUtils.isEmpty(name) && !"0".equals(order.getHasAccount())) {
+                    boolean nameMatches = false;
+                    String name = member.getName();
+                    if (!TextUtils.isEmpty(name) && !"0".equals(member.getHasAccount())) {
                         if (name.toUpperCase().contains(constraint)) {
-                            flag1 = true;
+                            nameMatches = true;
                         }
                     }
 
                     //手机号
-                    boolean flag2 = false;
-                    String phone = order.getPhone();
+                    boolean phoneMatches = false;
+                    String phone = member.getPhone();
                     if (!TextUtils.isEmpty(phone)) {
                         if (phone.toUpperCase().contains(constraint)) {
-                            flag2 = true;
+                            phoneMatches = true;
                         }
                     }
 
                     //模板数据（json转Map后拼接所有value）
-                    boolean flag3 = false;
-                    String tmplData = order.getTmplData();
+                    boolean templateMatches = false;
+                    String tmplData = member.getTmplData();
                     if (!TextUtils.isEmpty(tmplData)) {
                         HashMap<String, String> map = (HashMap<String, String>) JsonUtils.fromJson(tmplData,
                                 new TypeToken<HashMap<String, String>>() {}.getType());
@@ -212,33 +212,33 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                             }
 
                             // Values are joined with no separator, so a query can match across the
-                            // boundary of two values. HashMap order decides which values are
+                            // boundary of two values. HashMap member decides which values are
                             // adjacent.
-                            flag3 = sb.toString().trim().toUpperCase().contains(constraint);
+                            templateMatches = sb.toString().trim().toUpperCase().contains(constraint);
                         }
                     }
 
                     //会员卡名称
-                    boolean flag4 = false;
-                    String cardName = order.getCardName();
+                    boolean cardNameMatches = false;
+                    String cardName = member.getCardName();
                     if (!TextUtils.isEmpty(cardName)) {
                         if (cardName.toUpperCase().contains(constraint)) {
-                            flag4 = true;
+                            cardNameMatches = true;
                         }
                     }
 
                     //生日
-                    boolean flag5 = false;
-                    String birth = order.getBirth();
+                    boolean birthdayMatches = false;
+                    String birth = member.getBirth();
                     if (!TextUtils.isEmpty(birth)) {
-                        String a = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
+                        String birthday = DateUtils2.formatDate(DateUtils2.BIRTHDAY_PATTERN, birth);
                         // The constraint is matched against the formatted birthday, not the raw
                         // value.
-                        flag5 = a.contains(constraint);
+                        birthdayMatches = birthday.contains(constraint);
                     }
 
-                    if (flag1 || flag2 || flag3 || flag4 || flag5) {
-                        filtered.add(order);
+                    if (nameMatches || phoneMatches || templateMatches || cardNameMatches || birthdayMatches) {
+                        filtered.add(member);
                     }
                 }
                 filterResults.values = filtered;

@@ -128,7 +128,7 @@ public class RechargeCardFragment extends BaseFragment {
     }
 
     private void initCardPicker() {
-        OptionsPickerBuilder DepotPickerBuilder = new OptionsPickerBuilder(context,
+        OptionsPickerBuilder cardPickerBuilder = new OptionsPickerBuilder(context,
                 new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -143,18 +143,18 @@ public class RechargeCardFragment extends BaseFragment {
                     }
                 });
 
-        DepotPickerBuilder.setTitleText("选择会员卡");
-        DepotPickerBuilder.setTitleSize(18);
-        DepotPickerBuilder.setSubCalSize(16);
-        DepotPickerBuilder.setContentTextSize(14);
-        DepotPickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        DepotPickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        DepotPickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        DepotPickerBuilder.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
-        DepotPickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
-        DepotPickerBuilder.setTitleBgColor(0xfff5f5f5);
-        DepotPickerBuilder.setBgColor(0xffffffff);
-        cardPicker = DepotPickerBuilder.build();
+        cardPickerBuilder.setTitleText("选择会员卡");
+        cardPickerBuilder.setTitleSize(18);
+        cardPickerBuilder.setSubCalSize(16);
+        cardPickerBuilder.setContentTextSize(14);
+        cardPickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        cardPickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        cardPickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        cardPickerBuilder.setDividerColor(ContextCompat.getColor(context, R.color.color_E7E7E7));
+        cardPickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.color_AFAFAF));
+        cardPickerBuilder.setTitleBgColor(0xfff5f5f5);
+        cardPickerBuilder.setBgColor(0xffffffff);
+        cardPicker = cardPickerBuilder.build();
 
         // Only the first picker level is filled, so options2 and options3 in the callback are not
         // used.

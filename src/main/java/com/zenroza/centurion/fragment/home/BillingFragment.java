@@ -2084,15 +2084,15 @@ public class BillingFragment extends BaseFragment {
    */
   private String calcDiscountPrice(String discount, String price, String num) {
     double p = Double.parseDouble(discount);
-    Double density = DecimalMath.multiply3(p, Double.parseDouble(multiplyPrice(price, num)));
-    return DecimalMath.formatNumber(density.doubleValue());
+    Double lineTotal = DecimalMath.multiply3(p, Double.parseDouble(multiplyPrice(price, num)));
+    return DecimalMath.formatNumber(lineTotal.doubleValue());
   }
 
   private String multiplyPrice(String price, String num) {
     double p = Double.parseDouble(price);
     double n = Double.parseDouble(num);
-    Double density = DecimalMath.multiply3(p, n);
-    return DecimalMath.formatNumber(density.doubleValue());
+    Double product = DecimalMath.multiply3(p, n);
+    return DecimalMath.formatNumber(product.doubleValue());
   }
 
   /**
