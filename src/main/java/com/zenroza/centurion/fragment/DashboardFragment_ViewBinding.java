@@ -27,7 +27,7 @@ public class DashboardFragment_ViewBinding extends BaseFragment_ViewBinding {
     /**
      * Set to null by unbind(). That null is what makes a second unbind() throw.
      */
-    private DashboardFragment target2;
+    private DashboardFragment target;
 
     /**
      * Kept only so unbind() can detach the click listener from this view.
@@ -43,7 +43,7 @@ public class DashboardFragment_ViewBinding extends BaseFragment_ViewBinding {
     public DashboardFragment_ViewBinding(final DashboardFragment target, View source) {
         // Superclass bindings go first so base fields are set before this class's fields.
         super(target, source);
-        this.target2 = target;
+        this.target = target;
 
         target.mTvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'mTvTotalAmount'", TextView.class);
         target.mTvDetectingBalance = Utils.findRequiredViewAsType(source, R.id.tv_detecting_balance, "field 'mTvDetectingBalance'", TextView.class);
@@ -120,11 +120,11 @@ public class DashboardFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     @Override
     public void unbind() {
-        DashboardFragment target = this.target2;
-        // Only one unbind() is allowed. target2 is cleared right away so that a repeated call
+        DashboardFragment target = this.target;
+        // Only one unbind() is allowed. target is cleared right away so that a repeated call
         // fails here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         // Views are nulled so the fragment does not keep the view hierarchy alive after its view
         // is destroyed. The color ints are left as they are, since they hold no references.

@@ -20,7 +20,7 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     /**
      * Cleared by unbind(). A second unbind() then throws.
      */
-    private FoodMenuFragment target3;
+    private FoodMenuFragment target;
 
     /**
      * Kept only so unbind() can detach the three click listeners.
@@ -36,7 +36,7 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
     @UiThread
     public FoodMenuFragment_ViewBinding(final FoodMenuFragment target, View source) {
         super(target, source);
-        this.target3 = target;
+        this.target = target;
 
         target.mIvTable = Utils.findRequiredViewAsType(source, R.id.iv_table, "field 'mIvTable'", ImageView.class);
         target.mTvTable = Utils.findRequiredViewAsType(source, R.id.tv_table, "field 'mTvTable'", TextView.class);
@@ -82,9 +82,9 @@ public class FoodMenuFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     @Override
     public void unbind() {
-        FoodMenuFragment target = this.target3;
+        FoodMenuFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target3 = null;
+        this.target = null;
 
         target.mIvTable = null;
         target.mTvTable = null;

@@ -217,12 +217,12 @@ public class DownloadService extends Service {
                     while (true) {
                         length = is.read(bytes10M);
                         bytes += length;
-                        int p = (int) (((float) bytes / (float) fileSize) * 100.0f);
-                        if (p >= lastProgress + 1) {
-                            lastProgress = p;
+                        int percent = (int) (((float) bytes / (float) fileSize) * 100.0f);
+                        if (percent >= lastProgress + 1) {
+                            lastProgress = percent;
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.arg1 = p;
+                            msg.arg1 = percent;
                             progressHandler.sendMessage(msg);
                         }
                         if (length <= 0) {

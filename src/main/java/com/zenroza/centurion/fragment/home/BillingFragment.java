@@ -1626,33 +1626,33 @@ public class BillingFragment extends BaseFragment {
    */
   @SuppressLint("SetTextI18n")
   private void updateActualPrice() {
-    String str1 = getTrimmedText(mEtBalanceSubtraction);
-    if (TextUtils.isEmpty(str1) || "-".equals(str1) || "+".equals(str1)) {
+    String balanceText = getTrimmedText(mEtBalanceSubtraction);
+    if (TextUtils.isEmpty(balanceText) || "-".equals(balanceText) || "+".equals(balanceText)) {
       return;
     }
-    String str2 = getTrimmedText(mEtAddMoney);
-    if (TextUtils.isEmpty(str2) || "-".equals(str2) || "+".equals(str2)) {
+    String addMoneyText = getTrimmedText(mEtAddMoney);
+    if (TextUtils.isEmpty(addMoneyText) || "-".equals(addMoneyText) || "+".equals(addMoneyText)) {
       return;
     }
-    double a = Double.parseDouble(str1);
-    double b = Double.parseDouble(str2);
+    double balanceAmount = Double.parseDouble(balanceText);
+    double addAmount = Double.parseDouble(addMoneyText);
     // Expected amount is the total minus any coupon discount, and the difference is expected minus
     // collected. Example: total 100, coupon 20, balance 50, extra 20 gives 70 collected against 80
     // expected. That is 10 under-collected, and differentPrice is +10.
-    double actualPrice = DecimalMath.add3(a, b);
+    double actualPrice = DecimalMath.add3(balanceAmount, addAmount);
     mTvActualPrice.setText(DecimalMath.formatNumber(actualPrice));
     double differencePrice;
-    double totalPrice2;
+    double payablePrice;
     if (couponDiscount > 0) {   //有优惠券
-      totalPrice2 = DecimalMath.subtract3(totalPrice, couponDiscount);   //应收改为扣除优惠后的价格
+      payablePrice = DecimalMath.subtract3(totalPrice, couponDiscount);   //应收改为扣除优惠后的价格
     } else {
-      totalPrice2 = totalPrice;
+      payablePrice = totalPrice;
     }
 
-    differencePrice = DecimalMath.subtract3(totalPrice2, actualPrice);
+    differencePrice = DecimalMath.subtract3(payablePrice, actualPrice);
     differentPrice = differencePrice;
 
-    if (actualPrice > totalPrice2) {
+    if (actualPrice > payablePrice) {
       mTvDifferenceDesc.setText("多收：");
     } else {
       mTvDifferenceDesc.setText("少收：");
@@ -1662,13 +1662,13 @@ public class BillingFragment extends BaseFragment {
     // through the watcher. The difference row's visibility decides whether confirming asks for
     // agreement first. It is left unchanged when no member is selected.
     if (selectedMember != null) {
-      if ((a < 0 || a > Double.parseDouble(selectedMember.getBalance()))) {
+      if ((balanceAmount < 0 || balanceAmount > Double.parseDouble(selectedMember.getBalance()))) {
         ToastUtils.showWarning(context, "余额不足");
         mEtBalanceSubtraction.setText(DecimalMath.formatNumber(balanceUsed));
         mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
         mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
       } else {
-        if (actualPrice == totalPrice2) {
+        if (actualPrice == payablePrice) {
           mLayoutDifferencePrice.setVisibility(View.INVISIBLE);
           mTvTotalPrice.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
