@@ -67,7 +67,7 @@ public class UserTemplateFragment extends BaseFragment {
         .tag(this)
         .params("accountId", accountId)
         .params("token", token)
-        .params("shopId", this.shopId)
+        .params("shopId", shopId)
         .cacheMode(CacheMode.NO_CACHE);
         String template = joinTemplates();
         // An empty list joins to "", so the template parameter is left out of the request
