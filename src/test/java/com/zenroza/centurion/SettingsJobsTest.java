@@ -851,15 +851,7 @@ public class SettingsJobsTest extends BackendTestBase {
 
     @Test
     public void onlineShopDeliveryNeedsAFreightThenIsSaved() {
-        signIn();
-        shop.isOpenNetworkShop = "1";
-        enterShop();
-        MainActivity main = openMenuPage(R.id.item_setting);
-        waitUntil(() -> shows(main, "免费版"));
-        main.findViewById(R.id.item_online_shop_set).performClick();
-        assertEquals(OnlineShopSetActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
-        Activity delivery = Robolectric.buildActivity(OnlineShopSetActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity delivery = openOnlineShopSettings();
         EditText freight = delivery.findViewById(R.id.et_freight);
         freight.setText("");
         clickText(delivery, "保存");
@@ -872,6 +864,19 @@ public class SettingsJobsTest extends BackendTestBase {
         waitUntil(delivery::isFinishing);
         assertEquals("5", server.state.shopSettings.get(shop.id).get("freight"));
         assertEquals("3", server.state.shopSettings.get(shop.id).get("distance"));
+    }
+
+    /** Signs in to a shop with the online shop on and opens its delivery settings from the menu. */
+    private Activity openOnlineShopSettings() {
+        signIn();
+        shop.isOpenNetworkShop = "1";
+        enterShop();
+        MainActivity main = openMenuPage(R.id.item_setting);
+        waitUntil(() -> shows(main, "免费版"));
+        main.findViewById(R.id.item_online_shop_set).performClick();
+        assertEquals(OnlineShopSetActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+        return Robolectric.buildActivity(OnlineShopSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The wheels under root, left to right. */
@@ -890,14 +895,7 @@ public class SettingsJobsTest extends BackendTestBase {
     // Guards that a delivery window refused for starting after its end is not sent on a later save.
     @Test
     public void refusedDeliveryWindowIsNotSavedLater() {
-        signIn();
-        shop.isOpenNetworkShop = "1";
-        enterShop();
-        MainActivity main = openMenuPage(R.id.item_setting);
-        waitUntil(() -> shows(main, "免费版"));
-        main.findViewById(R.id.item_online_shop_set).performClick();
-        Activity delivery = Robolectric.buildActivity(OnlineShopSetActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity delivery = openOnlineShopSettings();
         delivery.findViewById(R.id.item_delivery_time).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker start = wheels(picker).get(0);
