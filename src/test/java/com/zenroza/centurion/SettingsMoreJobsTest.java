@@ -392,6 +392,44 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         assertEquals("2", ((Map<?, ?>) lines.get(1)).get("num"));
     }
 
+    // Guards FoodAdapter: after minus removes a dish, the redrawn rows keep the other dishes' quantities.
+    @Test
+    @Config(qualifiers = TABLET)
+    public void removingAPickedDishKeepsTheOtherDishesQuantities() {
+        signIn();
+        dish("宫保鸡丁", "2", "28", "0");
+        dish("鱼香肉丝", "2", "20", "0");
+        dish("麻婆豆腐", "2", "12", "0");
+        openedTable("1", new ArrayList<>());
+        MainActivity main = foodMode();
+        RecyclerView tables = main.findViewById(R.id.table_recycler);
+        waitUntil(() -> tables.getAdapter().getItemCount() == 1);
+        pass(1000);
+        settle();
+        rowWith(tables, "8号桌").performClick();
+        pass(100);
+        RecyclerView menu = main.findViewById(R.id.service_recycler);
+        waitUntil(() -> menu.getAdapter().getItemCount() == 3 && "大厅-8号桌".equals(text(main.findViewById(R.id.food_hall_container), R.id.tv_table)));
+        RecyclerView chosen = main.findViewById(R.id.food_recycler);
+        for (String name : new String[] {"宫保鸡丁", "鱼香肉丝", "麻婆豆腐"}) {
+            pass(1000);
+            rowWith(menu, name).findViewById(R.id.ll_item_container).performClick();
+            layOut(chosen);
+        }
+        ((EditText) rowWith(chosen, "鱼香肉丝").findViewById(R.id.tv_quantity)).setText("2");
+        ((EditText) rowWith(chosen, "麻婆豆腐").findViewById(R.id.tv_quantity)).setText("3");
+        rowWith(chosen, "宫保鸡丁").findViewById(R.id.iv_subtract).performClick();
+        layOut(chosen);
+        pass(1000);
+        main.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "提交订单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<?> lines = (List<?>) tableOrder.get("pricesList");
+        assertEquals(2, lines.size());
+        assertEquals("2", ((Map<?, ?>) lines.get(0)).get("num"));
+        assertEquals("3", ((Map<?, ?>) lines.get(1)).get("num"));
+    }
+
     /** A member holding a discount card (8折) with the balance on it. */
     private Map<String, Object> memberWithCard(String balance) {
         Map<String, Object> member = row(server.state.members, "name", "王芳", "phone", "13700000001", "sex", "2",
@@ -578,6 +616,40 @@ public class SettingsMoreJobsTest extends BackendTestBase {
                 + "\",\"bizPrices\":[{\"bizPriceId\":\"1\",\"num\":\"1\"}],\"price\":\"0\",\"addPrice\":\"0\"}"));
         assertTrue(again, again.contains("6005"));
         assertEquals(1, server.state.orders.size());
+    }
+
+    // Guards PendingSettlementFragment: 不使用优惠券 after a coupon settles the table without it.
+    @Test
+    @Config(qualifiers = TABLET)
+    public void noCouponAfterACouponSettlesTheTableWithTheCouponUnused() {
+        signIn();
+        Map<String, Object> held = memberWithCard("100");
+        openedTable("2", orderedDishes());
+        Map<String, Object> coupon = row(new ArrayList<>(), "type", "1", "money", "10", "fullMoney", "0",
+                "useRange", "0", "useTarget", "0", "expireTime", String.valueOf(System.currentTimeMillis() + 86400000L));
+        server.state.coupons.put((String) coupon.get("id"), coupon);
+        Map<String, Object> given = row(new ArrayList<>(), "memberId", held.get("memberId"), "couponId", coupon.get("id"), "isUsed", "0");
+        server.state.memberCoupons.put((String) given.get("id"), given);
+        MainActivity main = openTableOrders();
+        waitUntil(() -> "¥56".equals(text(main, R.id.tv_total_discount_price)));
+        main.findViewById(R.id.item_member).performClick();
+        pass(100);
+        View picker = main.findViewById(R.id.mFragmentContainer);
+        waitUntil(() -> listRow(picker, "王芳") != null);
+        listRow(picker, "王芳").performClick();
+        for (int pick = 0; pick < 2; pick++) {  // first the coupon, then 不使用优惠券
+            pass(1000);
+            main.findViewById(R.id.item_coupon).performClick();
+            pass(100);
+            RecyclerView usable = main.findViewById(R.id.can_use_recycler);
+            waitUntil(() -> usable.getAdapter().getItemCount() == 1);
+            layOut(usable);
+            (pick == 0 ? usable.getChildAt(0).findViewById(R.id.ll_coupon_content) : main.findViewById(R.id.item_not_use)).performClick();
+        }
+        pass(1000);
+        main.findViewById(R.id.tv_settlement).performClick();
+        waitUntil(() -> "3".equals(tableOrder.get("orderStatus")));
+        assertEquals("0", given.get("isUsed"));
     }
 
     /** A form post straight to the backend replacement, as the app's client makes it. */
