@@ -410,6 +410,7 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         pass(100);
         RecyclerView menu = main.findViewById(R.id.service_recycler);
         waitUntil(() -> menu.getAdapter().getItemCount() == 3 && "大厅-8号桌".equals(text(main.findViewById(R.id.food_hall_container), R.id.tv_table)));
+        settle(); // the table's order, which replaces any picks, has arrived
         RecyclerView chosen = main.findViewById(R.id.food_recycler);
         for (String name : new String[] {"宫保鸡丁", "鱼香肉丝", "麻婆豆腐"}) {
             pass(1000);
