@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -125,5 +127,35 @@ public abstract class BackendTestBase {
     /** Lets time pass on the main looper, e.g. past the app's double-click guard. */
     protected static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // ----- seeding the server -----
+
+    protected static final long IN_A_MONTH = System.currentTimeMillis() + 30L * 86400000L;
+
+    protected static Map<String, Object> record(Object... keysAndValues) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            record.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return record;
+    }
+
+    /** A coupon of the shop for money off, usable from fullMoney on, until expireTime. */
+    protected Map<String, Object> coupon(String money, String fullMoney, long expireTime) {
+        Map<String, Object> coupon = record("id", server.state.newId(), "shopId", shop.id, "type", "1",
+                "money", money, "discount", "0", "fullMoney", fullMoney, "useRange", "0", "useTarget", "0",
+                "expireTime", String.valueOf(expireTime), "totalSend", "10", "canGet", "0", "authorize", "1",
+                "remarks", "", "bgUrl", "", "createTime", "0");
+        server.state.coupons.put((String) coupon.get("id"), coupon);
+        return coupon;
+    }
+
+    /** The coupon, given to the member and not yet used. */
+    protected Map<String, Object> given(Map<String, Object> member, Map<String, Object> coupon) {
+        Map<String, Object> held = record("id", server.state.newId(), "memberId", member.get("id"),
+                "couponId", coupon.get("id"), "isUsed", "0", "createTime", "0");
+        server.state.memberCoupons.put((String) held.get("id"), held);
+        return held;
     }
 }

@@ -69,7 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.State;
@@ -85,14 +84,6 @@ public class CardJobsTest extends BackendTestBase {
     }
 
     // ----- seeding the server, standing for data other screens made -----
-
-    private static Map<String, Object> record(Object... keysAndValues) {
-        Map<String, Object> record = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            record.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return record;
-    }
 
     private Map<String, Object> card(String type, String name, String discount, String worth, String totalCount,
                                      String sellPrice) {
@@ -146,23 +137,6 @@ public class CardJobsTest extends BackendTestBase {
         pass(600);
     }
 
-    private Map<String, Object> coupon(String money, String fullMoney, long expireTime) {
-        Map<String, Object> coupon = record("id", server.state.newId(), "shopId", shop.id, "type", "1",
-                "money", money, "discount", "0", "fullMoney", fullMoney, "useRange", "0", "useTarget", "0",
-                "expireTime", String.valueOf(expireTime), "totalSend", "10", "canGet", "0", "authorize", "1",
-                "remarks", "", "bgUrl", "", "createTime", "0");
-        server.state.coupons.put((String) coupon.get("id"), coupon);
-        return coupon;
-    }
-
-    private Map<String, Object> given(Map<String, Object> member, Map<String, Object> coupon) {
-        Map<String, Object> held = record("id", server.state.newId(), "memberId", member.get("id"),
-                "couponId", coupon.get("id"), "isUsed", "0", "createTime", "0");
-        server.state.memberCoupons.put((String) held.get("id"), held);
-        return held;
-    }
-
-    private static final long IN_A_MONTH = System.currentTimeMillis() + 30L * 86400000L;
 
     private static NumberPicker firstWheel(View view) {
         if (view instanceof NumberPicker) {

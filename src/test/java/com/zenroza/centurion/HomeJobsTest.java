@@ -404,18 +404,28 @@ public class HomeJobsTest extends BackendTestBase {
         members.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         pass(1000);
-        billing.findViewById(R.id.ivAddGoods).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(billing).getNextStartedActivityForResult();
-        assertNotNull(picker);
+        pickGoods(billing, wash());
+        pass(1000);
+    }
+
+    /** One 50-yuan wash, as the goods picker returns it. */
+    private static GoodsData wash() {
         GoodsData wash = new GoodsData();
         wash.setId("g1");
         wash.setBizPriceId("g1");
         wash.setPriceName("洗车");
         wash.setPrice("50");
         wash.setNum("1");
-        ArrayList<GoodsData> picked = new ArrayList<>(Collections.singletonList(wash));
+        return wash;
+    }
+
+    /** Opens the goods picker from billing and returns the goods from it. */
+    private static void pickGoods(BillingActivity billing, GoodsData goods) {
+        billing.findViewById(R.id.ivAddGoods).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(billing).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        ArrayList<GoodsData> picked = new ArrayList<>(Collections.singletonList(goods));
         shadowOf(billing).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("goodsData", picked));
-        pass(1000);
     }
 
     @Test
@@ -482,18 +492,10 @@ public class HomeJobsTest extends BackendTestBase {
         BillingActivity billing = openBilling(1, null);
         chooseMemberAndGoods(billing);
         // The wash again, as the picker returns it from the catalog with its stock.
-        billing.findViewById(R.id.ivAddGoods).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(billing).getNextStartedActivityForResult();
-        GoodsData wash = new GoodsData();
-        wash.setId("g1");
-        wash.setBizPriceId("g1");
-        wash.setPriceName("洗车");
-        wash.setPrice("50");
-        wash.setNum("1");
+        GoodsData wash = wash();
         wash.setType("1");
         wash.setProdNum("3");
-        shadowOf(billing).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("goodsData", new ArrayList<>(Collections.singletonList(wash))));
+        pickGoods(billing, wash);
         RecyclerView rows = billing.findViewById(R.id.serviceRecycler);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
@@ -510,22 +512,7 @@ public class HomeJobsTest extends BackendTestBase {
     @Test
     public void noCouponAfterACouponLeavesTheCouponUnused() {
         signIn(true);
-        Map<String, Object> ann = addCardMember();
-        Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("id", server.state.newId());
-        coupon.put("type", "1");
-        coupon.put("money", "10");
-        coupon.put("fullMoney", "0");
-        coupon.put("useRange", "0");
-        coupon.put("useTarget", "0");
-        coupon.put("expireTime", String.valueOf(System.currentTimeMillis() + 86400000L));
-        server.state.coupons.put((String) coupon.get("id"), coupon);
-        Map<String, Object> given = new LinkedHashMap<>();
-        given.put("id", server.state.newId());
-        given.put("memberId", ann.get("id"));
-        given.put("couponId", coupon.get("id"));
-        given.put("isUsed", "0");
-        server.state.memberCoupons.put((String) given.get("id"), given);
+        Map<String, Object> given = given(addCardMember(), coupon("10", "0", IN_A_MONTH));
         BillingActivity billing = openBilling(1, null);
         chooseMemberAndGoods(billing);
         for (int pick = 0; pick < 2; pick++) {  // first the coupon, then 不使用优惠券

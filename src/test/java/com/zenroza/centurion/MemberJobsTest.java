@@ -266,16 +266,7 @@ public class MemberJobsTest extends BackendTestBase {
     @Test
     public void giveCouponToMemberFromDetails() {
         Map<String, Object> wang = member("王五", "13900000003");
-        Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("id", server.state.newId());
-        coupon.put("shopId", shop.id);
-        coupon.put("type", "1");
-        coupon.put("money", "10");
-        coupon.put("fullMoney", "100");
-        coupon.put("useTarget", "0");
-        coupon.put("expireTime", String.valueOf(System.currentTimeMillis() + 86400000L));
-        coupon.put("totalSend", "10");
-        server.state.coupons.put((String) coupon.get("id"), coupon);
+        Map<String, Object> coupon = coupon("10", "100", System.currentTimeMillis() + 86400000L);
         MemberDetailsActivity details = openDetails(wang);
         details.findViewById(R.id.layout_send_coupon).performClick();
         pick(details, "couponData", as(coupon, CouponData.class));
@@ -378,20 +369,7 @@ public class MemberJobsTest extends BackendTestBase {
         waxed.put("bizImgUrl", server.baseUrl() + "/files/wax.png");
         server.state.orders.add(waxed);
         server.state.orders.add(order(member("赵六", "13900000004"), "70", "洗车"));
-        Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("id", server.state.newId());
-        coupon.put("shopId", shop.id);
-        coupon.put("type", "1");
-        coupon.put("money", "10");
-        coupon.put("useTarget", "0");
-        coupon.put("expireTime", String.valueOf(System.currentTimeMillis()));
-        server.state.coupons.put((String) coupon.get("id"), coupon);
-        Map<String, Object> held = new LinkedHashMap<>();
-        held.put("id", server.state.newId());
-        held.put("memberId", wang.get("id"));
-        held.put("couponId", coupon.get("id"));
-        held.put("isUsed", "0");
-        server.state.memberCoupons.put((String) held.get("id"), held);
+        given(wang, coupon("10", "0", System.currentTimeMillis()));
         MemberDetailsActivity details = openDetails(wang);
         ViewPager tabs = details.findViewById(R.id.view_pager);
         tabs.setCurrentItem(1);

@@ -347,15 +347,9 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         return view == null || !view.isShown() ? null : view.getText().toString().trim();
     }
 
-    @Test
-    @Config(qualifiers = TABLET)
-    public void dishesOrderedForAnOpenedTableAreKeptWithTheirTotal() {
-        signIn();
-        dish("宫保鸡丁", "2", "28", "0");
-        dish("可乐", "1", "5", "0");
-        dish("米饭", "1", "2", "10");
+    /** Opens table 8 with nothing ordered yet, then its ordering page with the three dishes on the menu. */
+    private MainActivity orderForOpenedTable() {
         openedTable("1", new ArrayList<>());
-
         MainActivity main = foodMode();
         RecyclerView tables = main.findViewById(R.id.table_recycler);
         waitUntil(() -> tables.getAdapter().getItemCount() == 1);
@@ -365,6 +359,18 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         pass(100);
         RecyclerView menu = main.findViewById(R.id.service_recycler);
         waitUntil(() -> menu.getAdapter().getItemCount() == 3 && "大厅-8号桌".equals(text(main.findViewById(R.id.food_hall_container), R.id.tv_table)));
+        return main;
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void dishesOrderedForAnOpenedTableAreKeptWithTheirTotal() {
+        signIn();
+        dish("宫保鸡丁", "2", "28", "0");
+        dish("可乐", "1", "5", "0");
+        dish("米饭", "1", "2", "10");
+        MainActivity main = orderForOpenedTable();
+        RecyclerView menu = main.findViewById(R.id.service_recycler);
         main.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择餐品", ShadowToast.getTextOfLatestToast());
 
@@ -400,17 +406,9 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         dish("宫保鸡丁", "2", "28", "0");
         dish("鱼香肉丝", "2", "20", "0");
         dish("麻婆豆腐", "2", "12", "0");
-        openedTable("1", new ArrayList<>());
-        MainActivity main = foodMode();
-        RecyclerView tables = main.findViewById(R.id.table_recycler);
-        waitUntil(() -> tables.getAdapter().getItemCount() == 1);
-        pass(1000);
-        settle();
-        rowWith(tables, "8号桌").performClick();
-        pass(100);
-        RecyclerView menu = main.findViewById(R.id.service_recycler);
-        waitUntil(() -> menu.getAdapter().getItemCount() == 3 && "大厅-8号桌".equals(text(main.findViewById(R.id.food_hall_container), R.id.tv_table)));
+        MainActivity main = orderForOpenedTable();
         settle(); // the table's order, which replaces any picks, has arrived
+        RecyclerView menu = main.findViewById(R.id.service_recycler);
         RecyclerView chosen = main.findViewById(R.id.food_recycler);
         for (String name : new String[] {"宫保鸡丁", "鱼香肉丝", "麻婆豆腐"}) {
             pass(1000);
@@ -626,9 +624,7 @@ public class SettingsMoreJobsTest extends BackendTestBase {
         signIn();
         Map<String, Object> held = memberWithCard("100");
         openedTable("2", orderedDishes());
-        Map<String, Object> coupon = row(new ArrayList<>(), "type", "1", "money", "10", "fullMoney", "0",
-                "useRange", "0", "useTarget", "0", "expireTime", String.valueOf(System.currentTimeMillis() + 86400000L));
-        server.state.coupons.put((String) coupon.get("id"), coupon);
+        Map<String, Object> coupon = coupon("10", "0", IN_A_MONTH);
         Map<String, Object> given = row(new ArrayList<>(), "memberId", held.get("memberId"), "couponId", coupon.get("id"), "isUsed", "0");
         server.state.memberCoupons.put((String) given.get("id"), given);
         MainActivity main = openTableOrders();

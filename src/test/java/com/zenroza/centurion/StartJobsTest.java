@@ -480,25 +480,8 @@ public class StartJobsTest extends BackendTestBase {
     public void billingWithACouponTakesItOffTheCardPayment() {
         signIn();
         Map<String, Object> ann = memberWithCard("安", "1", "100", "0");
-        Map<String, Object> coupon = new LinkedHashMap<>();
-        coupon.put("id", server.state.newId());
-        coupon.put("shopId", shop.id);
-        coupon.put("type", "1");
-        coupon.put("money", "10");
-        coupon.put("discount", "0");
-        coupon.put("fullMoney", "0");
-        coupon.put("useRange", "0");
-        coupon.put("useTarget", "0");
-        coupon.put("expireTime", String.valueOf(System.currentTimeMillis() + 30L * 86400000L));
-        coupon.put("totalSend", "1");
-        server.state.coupons.put((String) coupon.get("id"), coupon);
-        Map<String, Object> given = new LinkedHashMap<>();
-        given.put("id", server.state.newId());
-        given.put("memberId", ann.get("id"));
-        given.put("couponId", coupon.get("id"));
-        given.put("isUsed", "0");
-        given.put("createTime", "0");
-        server.state.memberCoupons.put((String) given.get("id"), given);
+        Map<String, Object> coupon = coupon("10", "0", IN_A_MONTH);
+        Map<String, Object> given = given(ann, coupon);
 
         BillingActivity billing = billFor("安", goods("g1", "洗车", "50", "1"));
         billing.findViewById(R.id.itemCoupon).performClick();
