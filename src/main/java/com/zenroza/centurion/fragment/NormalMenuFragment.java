@@ -235,16 +235,16 @@ public class NormalMenuFragment extends BaseFragment {
         if (event.getType() != 10001) {
             return;
         }
+        // 视图已解绑时不处理
+        if (unbinder == null) {
+            return;
+        }
         // The dashboard entry shows only for the exact value "1". Anything else, empty included,
         // hides it.
         if ("1".equals(UserPrefs.getBossPermission(context))) {
             mLayoutDashboard.setVisibility(View.VISIBLE);
         } else {
             mLayoutDashboard.setVisibility(View.GONE);
-        }
-        // 视图已解绑时不处理
-        if (unbinder == null) {
-            return;
         }
         String url = UserPrefs.getShopLogo(context);
         ImageLoader.loadImage(context, url, R.drawable.ic_shop_default, mIvShopLogo);

@@ -168,8 +168,8 @@ public class HighConsumeMemberFragment extends BaseFragment {
                 mTvMember.setText("0");
             }
 
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
 
         // Index 2 is fixed here and in setData, and must match this fragment's position in the
         // pager.

@@ -151,8 +151,8 @@ public class HighStoredMemberFragment extends BaseFragment {
                 //暂无数据
                 mTvMember.setText("0");
             }
+            memberAdapter.notifyDataSetChanged();
         }
-        memberAdapter.notifyDataSetChanged();
         // viewPager is null until setData runs.
         if (viewPager != null && rootView != null) {
             viewPager.putPageView(rootView, 1);

@@ -153,8 +153,8 @@ public class NewMemberFragment extends BaseFragment {
                 }
                 mTvMember.setText(countDistinctMembers());
             }
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
 
         // rootView is registered again as page 0 once its content may have changed.
         if (viewPager != null && rootView != null) {

@@ -147,10 +147,8 @@ public class RecentVisitorsMemberFragment extends BaseFragment {
                 }
                 mTvMember.setText(countUniqueMembers());
             }
+            visitorAdapter.notifyDataSetChanged();
         }
-        // This runs outside the guard above, so visitorAdapter must exist before the first
-        // onVisible.
-        visitorAdapter.notifyDataSetChanged();
         if (viewPager != null && rootView != null) {
             // Registers this page's view again for page 3 after its content may have changed size.
             viewPager.putPageView(rootView, 3);
