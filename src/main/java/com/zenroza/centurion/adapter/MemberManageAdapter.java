@@ -212,7 +212,7 @@ public class MemberManageAdapter extends BaseQuickAdapter<MemberData, BaseViewHo
                             }
 
                             // Values are joined with no separator, so a query can match across the
-                            // boundary of two values. HashMap member decides which values are
+                            // boundary of two values. HashMap order decides which values are
                             // adjacent.
                             templateMatches = sb.toString().trim().toUpperCase().contains(constraint);
                         }
